@@ -1,0 +1,10 @@
+package com.ralvodex.module.documentpublisher.properties;
+
+/**
+ * Enum with exactly one constant, Enumere.
+ */
+public enum Enumeration {
+
+	Enumere
+	
+}

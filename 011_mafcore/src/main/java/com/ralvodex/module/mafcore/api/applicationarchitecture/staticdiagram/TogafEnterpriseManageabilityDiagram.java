@@ -1,0 +1,40 @@
+package com.ralvodex.module.mafcore.api.applicationarchitecture.staticdiagram;
+
+import com.ralvodex.module.mafcore.impl.MAFCoreModule;
+
+import org.modelio.metamodel.diagrams.StaticDiagram;
+import org.modelio.metamodel.uml.infrastructure.ModelElement;
+
+/**
+ * Wraps a StaticDiagram stereotyped "TogafEnterpriseManageabilityDiagram". Its StaticDiagram
+ * return type comes from TogafApplicationCommunicationDiagram.
+ */
+public class TogafEnterpriseManageabilityDiagram extends TogafApplicationCommunicationDiagram {
+	public static final String STEREOTYPE_NAME = "TogafEnterpriseManageabilityDiagram";
+
+    @Override
+    public StaticDiagram getElement() {
+        return super.getElement();
+    }
+
+    public static TogafEnterpriseManageabilityDiagram create() throws Exception {
+        ModelElement e = (ModelElement) MAFCoreModule.getInstance().getModuleContext().getModelingSession().getModel().createElement("StaticDiagram");
+		// This must come before instantiate, which rejects a diagram without it.
+		e.addStereotype("MAFCore", STEREOTYPE_NAME);
+        return instantiate((StaticDiagram) e);
+    }
+
+    protected TogafEnterpriseManageabilityDiagram(StaticDiagram elt) {
+        super(elt);
+    }
+
+    /**
+     * Checks only this stereotype, not the parent "TogafApplicationCommunicationDiagram" one.
+     */
+    public static TogafEnterpriseManageabilityDiagram instantiate(StaticDiagram elt) throws Exception {
+        if (!elt.isStereotyped("MAFCore", STEREOTYPE_NAME))
+	        throw new Exception("Missing '" + STEREOTYPE_NAME + "' stereotype");
+        return new TogafEnterpriseManageabilityDiagram(elt);
+    }
+
+}

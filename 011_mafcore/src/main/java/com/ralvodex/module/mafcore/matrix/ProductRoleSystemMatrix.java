@@ -1,0 +1,166 @@
+package com.ralvodex.module.mafcore.matrix;
+
+import com.ralvodex.module.mafcore.i18n.GeneratorMessages;
+import com.ralvodex.module.mafcore.impl.MAFCoreModule;
+import com.ralvodex.module.mafcore.matrix.dialog.MatrixPackagingDialog;
+import com.ralvodex.module.mafcore.matrix.generator.MatrixGenerator;
+import com.ralvodex.module.mafcore.utils.BareBonesBrowserLaunch;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
+import org.eclipse.swt.widgets.Display;
+import org.modelio.api.modelio.model.IMetamodelExtensions;
+import org.modelio.api.module.IModule;
+import org.modelio.api.module.command.DefaultModuleCommandHandler;
+import org.modelio.metamodel.uml.behavior.usecaseModel.Actor;
+import org.modelio.metamodel.uml.infrastructure.Dependency;
+import org.modelio.metamodel.uml.infrastructure.ModelElement;
+import org.modelio.metamodel.uml.infrastructure.Stereotype;
+import org.modelio.metamodel.uml.statik.Component;
+import org.modelio.vcore.smkernel.mapi.MObject;
+
+/**
+ * Command that exports a matrix of external and internal roles against application components and
+ * systems, with trace or TogafConsumes dependencies as links.
+ */
+public class ProductRoleSystemMatrix extends DefaultModuleCommandHandler {
+
+    /**
+     * The selection and module arguments are not read; the module context comes from the MAFCore
+     * singleton, so the selected package does not change the output.
+     */
+    public void actionPerformed(final List<MObject> selectedElements, final IModule module) {
+
+        final IMetamodelExtensions extensions = MAFCoreModule.getInstance().getModuleContext().getModelingSession().getMetamodelExtensions();
+
+        try {
+            final MatrixPackagingDialog view = new MatrixPackagingDialog(Display.getDefault().getActiveShell(), "Role - System Matrix");
+
+            // Select the matrix file location
+            if (view.open() == Window.OK) {
+                final File matrix_file = new File(view.getFilePath());
+
+                // Confirmation en cas d'écrasement et vérification des droits
+                // en écriture sur le fichier cible
+                boolean isToPackage = true;
+                // Three outcomes: an existing writable file needs confirmation, an existing
+                // read-only file is refused with an error, and a path that does not exist yet is
+                // written without asking.
+                if (matrix_file.exists() && matrix_file.canWrite()) {
+                    // Answering no leaves isToPackage false, so nothing is generated and the
+                    // existing file stays as it was.
+                    isToPackage = MessageDialog.openQuestion(Display.getDefault().getActiveShell(),
+                            GeneratorMessages.getString("Info.Confirmation"), GeneratorMessages.getString("Info.QuestionFileAlreadyExist") + "\n"
+                                    + matrix_file.getAbsolutePath());
+                } else if (matrix_file.exists()) {
+                    MessageDialog.openError(Display.getDefault().getActiveShell(),
+                            GeneratorMessages.getString("Ui.ErrorTitle"), GeneratorMessages.getString("Info.FilenameCannotBeWritten") + "\n"
+                                    + matrix_file.getAbsolutePath());
+                    // Stops before generation without touching the file.
+                    isToPackage = false;
+                }
+
+                if (isToPackage) {
+                    final MatrixGenerator generator = new MatrixGenerator();
+                    generator.setName("Role - System Matrix");
+
+                    final List<Stereotype> yStereotypes = new ArrayList<Stereotype>();
+                    // Both role stereotypes are looked up on the Actor metaclass and together form
+                    // the Y axis types.
+                    yStereotypes.add(extensions.getStereotype("MAFCore", "TogafExternalRole", MAFCoreModule.getInstance().getModuleContext().getModelioServices()
+                            .getMetamodelService().getMetamodel().getMClass(Actor.class)));
+                    yStereotypes.add(extensions.getStereotype("MAFCore", "TogafInternalRole", MAFCoreModule.getInstance().getModuleContext().getModelioServices()
+                            .getMetamodelService().getMetamodel().getMClass(Actor.class)));
+                    generator.setYTypes(yStereotypes);
+
+                    final List<Stereotype> xStereotypes = new ArrayList<Stereotype>();
+                    // Twelve component stereotypes, all looked up on the Component metaclass, form
+                    // the X axis. The same twelve, in the same order, form the Y axis of the
+                    // System - Data matrix, so a change here may need to be made there too.
+                    xStereotypes
+                            .add(extensions.getStereotype("MAFCore", "DataBaseApplicationComponent", MAFCoreModule.getInstance().getModuleContext()
+                                    .getModelioServices().getMetamodelService().getMetamodel().getMClass(Component.class)));
+                    xStereotypes
+                            .add(extensions.getStereotype("MAFCore", "SystemApplicationComponent", MAFCoreModule.getInstance().getModuleContext()
+                                    .getModelioServices().getMetamodelService().getMetamodel().getMClass(Component.class)));
+                    xStereotypes
+                            .add(extensions.getStereotype("MAFCore", "TogafEnterpriseSystem", MAFCoreModule.getInstance().getModuleContext()
+                                    .getModelioServices().getMetamodelService().getMetamodel().getMClass(Component.class)));
+                    xStereotypes
+                            .add(extensions.getStereotype("MAFCore", "TogafApplication", MAFCoreModule.getInstance().getModuleContext()
+                                    .getModelioServices().getMetamodelService().getMetamodel().getMClass(Component.class)));
+                    xStereotypes
+                            .add(extensions.getStereotype("MAFCore", "TogafSystemFederation", MAFCoreModule.getInstance().getModuleContext()
+                                    .getModelioServices().getMetamodelService().getMetamodel().getMClass(Component.class)));
+                    xStereotypes
+                            .add(extensions.getStereotype("MAFCore", "ServiceApplicationComponent", MAFCoreModule.getInstance().getModuleContext()
+                                    .getModelioServices().getMetamodelService().getMetamodel().getMClass(Component.class)));
+                    xStereotypes
+                            .add(extensions.getStereotype("MAFCore", "EntityApplicationComponent", MAFCoreModule.getInstance().getModuleContext()
+                                    .getModelioServices().getMetamodelService().getMetamodel().getMClass(Component.class)));
+                    xStereotypes.add(extensions.getStereotype("MAFCore", "InteractionApplicationComponent",
+                            MAFCoreModule.getInstance().getModuleContext().getModelioServices().getMetamodelService().getMetamodel().getMClass(Component.class)));
+                    xStereotypes.add(extensions.getStereotype("MAFCore", "IntermediaryApplicationComponent",
+                            MAFCoreModule.getInstance().getModuleContext().getModelioServices().getMetamodelService().getMetamodel().getMClass(Component.class)));
+                    xStereotypes.add(extensions.getStereotype("MAFCore", "ProcessApplicationComponent",
+                            MAFCoreModule.getInstance().getModuleContext().getModelioServices().getMetamodelService().getMetamodel().getMClass(Component.class)));
+                    xStereotypes
+                            .add(extensions.getStereotype("MAFCore", "UtilityApplicationComponent", MAFCoreModule.getInstance().getModuleContext()
+                                    .getModelioServices().getMetamodelService().getMetamodel().getMClass(Component.class)));
+                    xStereotypes
+                            .add(extensions.getStereotype("MAFCore", "PublicApplicationComponent", MAFCoreModule.getInstance().getModuleContext()
+                                    .getModelioServices().getMetamodelService().getMetamodel().getMClass(Component.class)));
+                    generator.setXTypes(xStereotypes);
+
+                    final List<Stereotype> linkStereotypes = new ArrayList<Stereotype>();
+                    // Two link stereotypes, trace and TogafConsumes, both from MAFCore and both on
+                    // Dependency.
+                    linkStereotypes.add(extensions.getStereotype("MAFCore", "trace", MAFCoreModule.getInstance().getModuleContext().getModelioServices()
+                            .getMetamodelService().getMetamodel().getMClass(Dependency.class)));
+                    linkStereotypes.add(extensions.getStereotype("MAFCore", "TogafConsumes", MAFCoreModule.getInstance().getModuleContext().getModelioServices()
+                            .getMetamodelService().getMetamodel().getMClass(Dependency.class)));
+                    generator.setLinkTypes(linkStereotypes);
+
+                    // The dialog's keep-connected choice is passed straight to the generator.
+                    generator.generateExcelMatrix(matrix_file, view.keepConnectedElements());
+                    // Reached only if generation returned without throwing; opens the file just
+                    // written.
+                    BareBonesBrowserLaunch.openURL(matrix_file.getAbsolutePath());
+                }
+            }
+
+        } catch (final Exception e) {
+
+            // Any failure from the dialog, generation or launch ends here and is only printed; the
+            // user gets no message.
+            e.printStackTrace();
+
+        }
+
+    }
+
+    @Override
+    public boolean accept(final List<MObject> selectedElements, final IModule module) {
+        // A null or empty selection is refused; otherwise only the first element is checked, and
+        // it must be a Package.
+        if ((selectedElements != null) && (selectedElements.size() > 0)) {
+            final ModelElement selected = (ModelElement) selectedElements.get(0);
+
+            if (selected instanceof org.modelio.metamodel.uml.statik.Package) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean isActiveFor(final List<MObject> selectedElements, final IModule module) {
+        // Returns true for any selection, even null or empty.
+        return true;
+    }
+
+}

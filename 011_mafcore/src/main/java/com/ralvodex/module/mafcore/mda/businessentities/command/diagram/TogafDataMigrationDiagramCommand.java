@@ -1,0 +1,28 @@
+package com.ralvodex.module.mafcore.mda.businessentities.command.diagram;
+
+import com.ralvodex.module.mafcore.i18n.Messages;
+import com.ralvodex.module.mafcore.mda.common.diagram.AbstractDiagramCommand;
+import com.ralvodex.module.mafcore.mda.common.model.ProfileI18nPatterns;
+
+/**
+ * Creates a TogafDataMigrationDiagram. The description, name and short note come from i18n entries
+ * keyed by that stereotype name.
+ */
+public class TogafDataMigrationDiagramCommand extends AbstractDiagramCommand {
+
+	@Override
+	protected String getDescription() {
+		return ProfileI18nPatterns.getCommandToolType("TogafDataMigrationDiagram");
+	}
+
+	@Override
+	protected String getName() {
+		return ProfileI18nPatterns.getName("TogafDataMigrationDiagram");
+	}
+
+	@Override
+	protected String getShortNote() {
+		return Messages.getString("TogafDataMigrationDiagram_SHORTNOTE");
+	}
+
+}

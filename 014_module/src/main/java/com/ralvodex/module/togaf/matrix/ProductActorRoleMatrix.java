@@ -1,0 +1,131 @@
+package com.ralvodex.module.togaf.matrix;
+
+import com.ralvodex.module.togaf.i18n.GeneratorMessages;
+import com.ralvodex.module.togaf.impl.TogafArchitectModule;
+import com.ralvodex.module.togaf.matrix.dialog.MatrixPackagingDialog;
+import com.ralvodex.module.togaf.matrix.generator.MatrixGenerator;
+
+import java.awt.Desktop;
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.swt.widgets.Display;
+import org.modelio.api.modelio.model.IMetamodelExtensions;
+import org.modelio.api.module.IModule;
+import org.modelio.api.module.command.DefaultModuleCommandHandler;
+import org.modelio.metamodel.uml.behavior.usecaseModel.Actor;
+import org.modelio.metamodel.uml.infrastructure.Dependency;
+import org.modelio.metamodel.uml.infrastructure.ModelElement;
+import org.modelio.metamodel.uml.infrastructure.Stereotype;
+import org.modelio.vcore.smkernel.mapi.MObject;
+
+/**
+* Actor - Role Matrix
+*/
+public class ProductActorRoleMatrix extends DefaultModuleCommandHandler {
+	
+	
+	/**
+	 * Asks for an output file, then builds the Actor - Role matrix with actors on the Y axis and
+	 * roles on the X axis. Any exception thrown inside the try, including from the generator or
+	 * from opening the file, is only printed to the stack trace.
+	 */
+	@Override
+    public void actionPerformed(List<MObject> selectedElements, IModule module) {
+		IMetamodelExtensions extensions = TogafArchitectModule.getInstance().getModuleContext().getModelingSession().getMetamodelExtensions();
+		try {
+			MatrixPackagingDialog view = new MatrixPackagingDialog(Display.getDefault().getActiveShell(), "Actor - Role Matrix");
+			
+			// Any return code other than 0 ends the command without writing anything.
+			if (view.open() == 0) {
+				// The file to save to.
+				File matrix_file = new File(view.getFilePath());
+				boolean isToPackage = true;
+				// An existing writable file is replaced only after the user confirms. An existing
+				// file that cannot be written is refused with an error. A file that does not exist
+				// yet is written without asking.
+				if(matrix_file.exists() && matrix_file.canWrite()) {
+					isToPackage = MessageDialog.openQuestion(Display.getDefault().getActiveShell(), GeneratorMessages.getString("Info.Confirmation"), GeneratorMessages.getString("Info.QuestionFileAlreadyExist") + "\n" + matrix_file.getAbsolutePath());
+				} else if (matrix_file.exists()){
+					MessageDialog.openError(Display.getDefault().getActiveShell(), GeneratorMessages.getString("Ui.ErrorTitle"), GeneratorMessages.getString("Info.FilenameCannotBeWritten") + "\n" + matrix_file.getAbsolutePath());
+					isToPackage = false;
+				}
+				
+				if (isToPackage){
+					MatrixGenerator generator = new MatrixGenerator();
+					generator.setName("Actor - Role Matrix");
+					
+					List<Stereotype> yStereotypes = new ArrayList<Stereotype>();
+					// Each stereotype is found by module name, stereotype name and the metaclass
+					// it extends. Both actor kinds extend Actor.
+					yStereotypes.add(extensions.getStereotype("TogafArchitect", "TogafExternalActor", 
+							TogafArchitectModule.getInstance().getModuleContext().getModelioServices().getMetamodelService().getMetamodel().getMClass(Actor.class)));
+					yStereotypes.add(extensions.getStereotype("TogafArchitect", "TogafInternalActor", 
+							TogafArchitectModule.getInstance().getModuleContext().getModelioServices().getMetamodelService().getMetamodel().getMClass(Actor.class)));
+					generator.setYTypes(yStereotypes);
+					
+					List<Stereotype> xStereotypes = new ArrayList<Stereotype>();
+					// Roles are also looked up on the Actor metaclass, the same as the Y-axis
+					// actors.
+					xStereotypes.add(extensions.getStereotype("TogafArchitect", "TogafExternalRole", 
+							TogafArchitectModule.getInstance().getModuleContext().getModelioServices().getMetamodelService().getMetamodel().getMClass(Actor.class)));
+					xStereotypes.add(extensions.getStereotype("TogafArchitect", "TogafInternalRole", 
+							TogafArchitectModule.getInstance().getModuleContext().getModelioServices().getMetamodelService().getMetamodel().getMClass(Actor.class)));
+					generator.setXTypes(xStereotypes);
+					
+					List<Stereotype> linkStereotypes = new ArrayList<Stereotype>();
+					// «Assumes» is the only link stereotype given to the generator.
+					linkStereotypes.add(extensions.getStereotype("BPMCore", "Assumes", 
+							TogafArchitectModule.getInstance().getModuleContext().getModelioServices().getMetamodelService().getMetamodel().getMClass(Dependency.class)));
+					generator.setLinkTypes(linkStereotypes);
+				
+					generator.generateExcelMatrix(matrix_file, view.keepConnectedElements());
+					visualize(matrix_file.getAbsolutePath());
+				}
+			}
+				
+		}  catch (Exception e) {
+			e.printStackTrace();
+		}
+    }
+	
+	@Override
+    public boolean accept(List<MObject> selectedElements, IModule module) {
+		if(selectedElements != null && selectedElements.size() > 0){
+			// Only the first selected element is checked; the rest of the selection plays no part.
+			ModelElement selected = (ModelElement)selectedElements.get(0);
+			if(selected instanceof org.modelio.metamodel.uml.statik.Package) {
+				return true;
+			}
+		}
+		
+		return false;
+	}
+
+	@Override
+    public boolean isActiveFor(List<MObject> selectedElements, IModule module) {
+		// The command is offered for any selection; accept alone limits it to packages.
+		return true;
+	}
+	
+	
+	/**
+	 * Opens the file in the system's default application. It does nothing if no regular file
+	 * exists at the path, or if the desktop or its OPEN action is unsupported. An IOException from
+	 * opening goes up to the catch in actionPerformed.
+	 */
+	private void visualize(String fileName) throws IOException {
+		File docFile = new File(fileName);
+
+		if (docFile.isFile() && Desktop.isDesktopSupported()) {
+			Desktop desktop = Desktop.getDesktop();
+			if (desktop.isSupported(Desktop.Action.OPEN)) {
+				desktop.open(docFile);
+			}
+		}
+	}
+
+}

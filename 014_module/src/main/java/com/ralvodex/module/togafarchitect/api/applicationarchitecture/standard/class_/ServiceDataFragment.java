@@ -1,0 +1,165 @@
+package com.ralvodex.module.togafarchitect.api.applicationarchitecture.standard.class_;
+
+import com.ralvodex.module.bpmcore.api.bpm.infrastructure.modelelement.BpmElement;
+import com.ralvodex.module.togafarchitect.impl.TogafArchitectModule;
+
+import java.util.Objects;
+
+import org.modelio.api.module.context.IModuleContext;
+import org.modelio.metamodel.uml.infrastructure.ModelElement;
+import org.modelio.vcore.smkernel.mapi.MObject;
+
+public class ServiceDataFragment extends BpmElement {
+
+	public static final String STEREOTYPE_NAME = "ServiceDataFragment";
+	
+	/**
+	 * Test the instantiation compatibility of a model element with the TogafArchitect module.
+	 * 
+	 * @param elt element to test for instantiation.
+	 * 
+	 * @return <i>true</i> if the model element can be considered as a TogafArchitect element, <i>false</i> otherwise.
+	 */
+	public static boolean canInstantiate(MObject elt) {
+		// Null fails the instanceof test, so null yields false. The Class must carry this
+		// stereotype; a Class that also carries ServiceData passes both classes' checks.
+		return elt instanceof org.modelio.metamodel.uml.statik.Class &&
+				((org.modelio.metamodel.uml.statik.Class) elt).isStereotyped("TogafArchitect", STEREOTYPE_NAME);
+	}
+
+	/**
+	 * Create a new ServiceDataFragment element.
+	 *
+	 * @return the created element.
+	 */
+	public static ServiceDataFragment create() {
+		// The metaclass name must match the type tested in canInstantiate, or the cast below
+		// fails.
+		ModelElement e = (ModelElement) TogafArchitectModule.getInstance().getModuleContext().getModelingSession().getModel().createElement("Class");
+		// This must come before instantiate, which would otherwise return null for the new
+		// element.
+		e.addStereotype("TogafArchitect", STEREOTYPE_NAME);
+		return instantiate((org.modelio.metamodel.uml.statik.Class) e); 
+	}
+	
+	/**
+	 * Try to instantiate the argument.
+	 * 
+	 * @param obj object to instantiate.
+	 * 
+	 * @return an instance of ServiceDataFragment or <i>null</i> if the argument was not compatible with the ServiceDataFragment type.
+	 */
+	public static ServiceDataFragment instantiate (org.modelio.metamodel.uml.statik.Class obj) {
+		// Returns null rather than throwing, so callers must check the result.
+		return (canInstantiate(obj)) ? new ServiceDataFragment((org.modelio.metamodel.uml.statik.Class) obj) : null;
+	}
+	
+	/**
+	 * Try to instantiate the argument.
+	 * 
+	 * @param obj object to instantiate.
+	 * 
+	 * @return an instance of ServiceDataFragment.
+	 * 
+	 * @throws java.lang.IllegalArgumentException if the argument was not compatible with the ServiceDataFragment type.
+	 */
+	public static ServiceDataFragment safeInstantiate (org.modelio.metamodel.uml.statik.Class obj) throws IllegalArgumentException{
+		if (canInstantiate(obj)) {
+			return new ServiceDataFragment((org.modelio.metamodel.uml.statik.Class) obj);
+		}
+		// Also thrown for null; the message then reads "Cannot instantiate null".
+		throw new IllegalArgumentException("ServiceDataFragment: Cannot instantiate "+obj+": wrong element type or stereotype");
+	}
+
+	/** 
+	 * Constructor. Internal use only.
+	 * 
+	 * @param obj element to instantiate.
+	 */
+	protected ServiceDataFragment(org.modelio.metamodel.uml.statik.Class obj) {
+		super(obj);
+	}
+	
+	
+	
+	
+	@Override
+    public org.modelio.metamodel.uml.statik.Class getElement() {
+         // The cast holds because the only constructor takes a Class.
+         return (org.modelio.metamodel.uml.statik.Class) super.getElement();
+    }
+	
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		}
+		if (obj == null) {
+			return false;
+		}
+		// An exact class match means this wrapper never equals a ServiceData wrapping the same
+		// Class.
+		if (getClass() != obj.getClass()) {
+			return false;
+		}
+		
+		ServiceDataFragment other = (ServiceDataFragment) obj;
+		return Objects.equals(getElement(), other.getElement());
+	}
+	
+	
+	@Override
+	public int hashCode() {
+		final int prime = 23;
+		// Depends only on the wrapped element, as equals does; a null element gives 23.
+		return prime + (elt == null ? 0 : elt.hashCode());
+		
+	}
+	
+	 public static final class MdaTypes {
+	
+	    /*------------------------- Stereotypes definitions -------------------------*/
+		/**
+		 * Stereotype 'ServiceDataFragment' itself.
+		 */
+		public static org.modelio.metamodel.uml.infrastructure.Stereotype STEREOTYPE_ELT;;
+		
+		/**
+		 * MDA association dependency stereotype.
+		 */
+		private static org.modelio.metamodel.uml.infrastructure.Stereotype MDAASSOCDEP;;
+		
+	    /*------------------------- Tagged values definitions -----------------------*/
+		/**
+		 * Tag 'MDAAssocDep.role'.
+		 */
+		private static org.modelio.metamodel.uml.infrastructure.TagType MDAASSOCDEP_ROLE;;
+	
+	
+		static {
+			// Runs on first use of MdaTypes, so the module instance and its modeling session must
+			// already exist then.
+			init(TogafArchitectModule.getInstance().getModuleContext());
+		}
+		
+	    /*------------------------- Initialization -----------------------------------*/
+		/**
+		 * Initialization.
+		 *
+		 * @param ctx the module context
+		 */
+		public static void init(IModuleContext ctx) {
+			// init is public, so it can be run again to rebind these fields to another context's
+			// session.
+			STEREOTYPE_ELT = (org.modelio.metamodel.uml.infrastructure.Stereotype) ctx.getModelingSession().findElementById(org.modelio.metamodel.uml.infrastructure.Stereotype.class, "e32ea4ca-ab90-11df-9861-0014224f9977");
+			
+			MDAASSOCDEP = (org.modelio.metamodel.uml.infrastructure.Stereotype) ctx.getModelingSession().findElementById(org.modelio.metamodel.uml.infrastructure.Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
+			
+			MDAASSOCDEP_ROLE = (org.modelio.metamodel.uml.infrastructure.TagType) ctx.getModelingSession().findElementById(org.modelio.metamodel.uml.infrastructure.TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
+	
+        }
+
+		
+    }
+    
+}

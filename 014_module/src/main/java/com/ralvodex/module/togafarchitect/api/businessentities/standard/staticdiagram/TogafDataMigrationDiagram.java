@@ -1,0 +1,151 @@
+package com.ralvodex.module.togafarchitect.api.businessentities.standard.staticdiagram;
+
+import com.ralvodex.module.togafarchitect.impl.TogafArchitectModule;
+
+import java.util.Objects;
+
+import org.modelio.api.module.context.IModuleContext;
+import org.modelio.metamodel.diagrams.StaticDiagram;
+import org.modelio.metamodel.uml.infrastructure.ModelElement;
+import org.modelio.metamodel.uml.infrastructure.Stereotype;
+import org.modelio.metamodel.uml.infrastructure.TagType;
+import org.modelio.vcore.smkernel.mapi.MObject;
+
+/**
+ * The TogafArchitect data-model for element TogafDataMigrationDiagram
+ */
+public class TogafDataMigrationDiagram extends TogafClassDiagram {
+
+	/**
+	 * The stereotype name of the data-model element
+	 */
+	public static final String STEREOTYPE_NAME = "TogafDataMigrationDiagram";
+
+
+
+
+    /**
+     * Tests if elt obj is instantiable by TogafDataMigrationDiagram.
+     * @param obj the object to test.
+     * @return true if obj is stereotyped TogafArchitect TogafDataMigrationDiagram.
+     */
+    public static boolean canInstantiate(MObject obj) {
+        return (obj instanceof StaticDiagram) && ((StaticDiagram) obj).isStereotyped("TogafArchitect", "TogafDataMigrationDiagram");
+    }
+
+    /**
+     * Creates a new element instantiating TogafDataMigrationDiagram.
+     */
+    public static TogafDataMigrationDiagram create() {
+        ModelElement e = (ModelElement) TogafArchitectModule.getInstance().getModuleContext().getModelingSession().getModel().createElement("StaticDiagram");
+        e.addStereotype("TogafArchitect", "TogafDataMigrationDiagram");
+		return instantiate((StaticDiagram) e);
+    }
+
+	/**
+	 * Safely instantiates a Modelio (meta) element as a TogafDataMigrationDiagram.
+	 * 
+	 * @param obj the element to instantiate
+	 * @return the obj element instantiated as a TogafDataMigrationDiagram, or null if obj is not instantiable as a TogafDataMigrationDiagram.
+	 * @see #canInstantiate(MObject) 
+	 */
+	public static TogafDataMigrationDiagram instantiate(StaticDiagram obj) {
+        return canInstantiate(obj) ? new TogafDataMigrationDiagram(obj) : null;
+    }
+
+	/**
+	 * Safely instantiates a Modelio (meta) element as a TogafDataMigrationDiagram.
+	 * <p>
+	 * The call always succeeds if the element is instantiable
+	 * 
+	 * @param obj the element to instantiate
+	 * @return the obj element instantiated as a TogafDataMigrationDiagram.
+	 * @throws IllegalArgumentException if the element is not instantiable.
+	 * @see #canInstantiate(MObject) 
+	 */
+	public static TogafDataMigrationDiagram safeInstantiate(StaticDiagram obj) throws IllegalArgumentException {
+        if (canInstantiate(obj)) {
+            return new TogafDataMigrationDiagram(obj);
+        } else { 
+            throw new IllegalArgumentException("TogafDataMigrationDiagram: Cannot instantiate "+obj+": wrong element type or stereotype");
+        }
+    }
+
+
+
+
+	
+    /**
+     * Hidden constructor.
+     * @param elt the StaticDiagram instance to reflect.
+     */
+    protected TogafDataMigrationDiagram(StaticDiagram elt) {
+        super(elt);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null) {
+            return false;
+        }
+        if (getClass() != obj.getClass()) {
+            return false;
+        }
+        TogafDataMigrationDiagram other = (TogafDataMigrationDiagram) obj;
+        return (Objects.equals(this.getElement(), other.getElement()));
+    }
+
+    @Override
+    public StaticDiagram getElement() {
+        return (StaticDiagram) super.getElement();
+    }
+
+    @Override
+    public int hashCode() {
+        return 23 + ((this.elt == null) ? 0 : this.elt.hashCode());
+    }
+
+
+	/**
+	 * Internal metamodel types holder. 
+	 */
+	public static final class MdaTypes {
+
+        /**
+         * The stereotype TogafDataMigrationDiagram
+         */
+        public static Stereotype STEREOTYPE_ELT;
+
+        /**
+         * Metamodel element MDAAssocDep. 
+         */
+        private static Stereotype MDAASSOCDEP;
+
+        /**
+         * Metamodel element MDAAssocDep_Role. 
+         */
+        private static TagType MDAASSOCDEP_ROLE;
+
+        /**
+         * Initializes the internal metamodel types holder.
+		 * @param ctx the moduleContext
+         */
+        public static void init(IModuleContext ctx) {
+            MdaTypes.STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "fec736f2-ab73-11df-9861-0014224f9977");
+            MdaTypes.MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
+            MdaTypes.MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
+        }
+
+        /**
+         * Initializes the internal metamodel types holder.
+         */
+        static {
+            MdaTypes.init(TogafArchitectModule.getInstance().getModuleContext());
+        }
+
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.ralvodex.module.togafarchitect.mda.applicationarchitecture.command.diagram;
+
+import com.ralvodex.module.togafarchitect.i18n.Messages;
+import com.ralvodex.module.togafarchitect.mda.common.diagram.AbstractDiagramCommand;
+import com.ralvodex.module.togafarchitect.mda.common.model.ProfileI18nPatterns;
+
+/**
+ * Create Project Context Diagram Command
+ */
+public class TogafProjectContextDiagramCommand extends AbstractDiagramCommand {
+
+    @Override
+    protected String getName() {
+        // Name and description share one profile key, so renaming it means changing both lookups.
+        return ProfileI18nPatterns.getName("TogafProjectContextDiagram");
+    }
+
+    @Override
+    protected String getDescription() {
+        return ProfileI18nPatterns.getCommandToolType("TogafProjectContextDiagram");
+    }
+
+    @Override
+    protected String getShortNote() {
+        // The short note comes from the message bundle, keyed by the same name plus _SHORTNOTE.
+        return Messages.getString("TogafProjectContextDiagram_SHORTNOTE");
+    }
+}

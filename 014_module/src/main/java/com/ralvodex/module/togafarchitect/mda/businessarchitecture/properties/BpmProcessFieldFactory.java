@@ -1,0 +1,221 @@
+package com.ralvodex.module.togafarchitect.mda.businessarchitecture.properties;
+
+import com.ralvodex.module.togafarchitect.i18n.Messages;
+import com.ralvodex.module.togafarchitect.impl.TogafArchitectModule;
+import com.ralvodex.module.togafarchitect.properties.factories.PropertyFormFieldPage;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.ui.forms.widgets.FormToolkit;
+import org.modelio.api.ui.form.AbstractFieldFactory;
+import org.modelio.api.ui.form.FormFieldPage;
+import org.modelio.api.ui.form.fields.IField;
+import org.modelio.api.ui.form.fields.MultipleElementField;
+import org.modelio.api.ui.form.fields.NoteField;
+import org.modelio.api.ui.form.models.IFormFieldData;
+import org.modelio.api.ui.form.models.NoteFieldData;
+import org.modelio.metamodel.uml.infrastructure.ModelElement;
+import org.modelio.metamodel.uml.infrastructure.Stereotype;
+import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
+import org.modelio.metamodel.uml.infrastructure.properties.PropertyDefinition;
+import org.modelio.metamodel.uml.infrastructure.properties.PropertyTableDefinition;
+
+/**
+ * Builds the property pages for BPMCore-stereotyped elements: an overview, a description note and
+ * an identification page. The page ids below link createFieldPages to createFields and must stay
+ * in step.
+ */
+public class BpmProcessFieldFactory extends AbstractFieldFactory {
+
+    private static final int OVERVIEW_PAGE = 1;
+    private static final int DESCRIPTION_PAGE = 2;
+    private static final int IDENT_PAGE = 3;
+
+    private Stereotype stereotype ;
+
+    public BpmProcessFieldFactory(Stereotype stereotype) {
+        super(TogafArchitectModule.getInstance().getModuleContext());
+        this.stereotype = stereotype;
+    }
+
+    @Override
+    public List<FormFieldPage> createFieldPages(ModelElement input) {
+
+        // Elements without BpmElement get an empty list, so this factory adds no tabs for them.
+        if ( input.isStereotyped("BPMCore", "BpmElement") ) {
+
+            final PropertyFormFieldPage mainPage = new PropertyFormFieldPage( OVERVIEW_PAGE, Messages.getString("TogafProperties.page1.label"), null );
+            final PropertyFormFieldPage descPage = new PropertyFormFieldPage( DESCRIPTION_PAGE, Messages.getString("TogafProperties.page2.label"), null );
+            final PropertyFormFieldPage identPage = new PropertyFormFieldPage( IDENT_PAGE, Messages.getString("TogafProperties.page3.label"), null );
+            return Arrays.<FormFieldPage> asList(mainPage,descPage,identPage);
+
+        }
+        return Collections.<FormFieldPage> emptyList();
+    }
+
+    @Override
+    public List<IField> createFields(final FormToolkit toolkit, final Composite parent, final ModelElement input, final FormFieldPage page) {
+        // A null page maps to -1 and falls to the default, as do unknown ids, giving no fields.
+        switch (page != null ? page.getId() : -1) {
+        case OVERVIEW_PAGE:
+            return createMainPage(toolkit,parent,input);
+        case DESCRIPTION_PAGE:
+            return createDescriptionPage(toolkit,parent,input);
+        case IDENT_PAGE:
+            return createIdentPage(toolkit,parent,input);
+        default:
+            return Collections.<IField> emptyList();
+        }
+    }
+
+    private IField createOwnerOfField(FormToolkit toolkit, Composite parent, ModelElement input) {
+        IFormFieldData model = new OwnerOfFieldData(input);
+
+        // 128 is the value of SWT.TOP: the field fills horizontally, stays top-aligned, and asks
+        // for a preferred width of 600 pixels.
+        GridData layoutData = new GridData(SWT.FILL, 128, true, false);
+        layoutData.widthHint = 600;
+        IField field = new MultipleElementField(TogafArchitectModule.getInstance().getModuleContext(),toolkit, parent, model);
+        Composite cText = field.getComposite();
+        cText.setLayoutData(layoutData);
+        field.setHelpText(Messages.getString("TogafProperties.field.owner.description"));
+        return field;
+    }
+
+    private IField createTriggerElementsField(FormToolkit toolkit, Composite parent, UmlModelElement input) {
+        IFormFieldData model = new TriggerElementsFieldData(input);
+
+        GridData layoutData = new GridData(SWT.FILL, 128, true, false);
+        layoutData.widthHint = 600;
+        IField field = new MultipleElementField(TogafArchitectModule.getInstance().getModuleContext(),toolkit, parent, model);
+        Composite cText = field.getComposite();
+        cText.setLayoutData(layoutData);
+        field.setHelpText(Messages.getString("TogafProperties.field.triggerelements.description"));
+        return field;
+    }
+
+    private IField createOutputElementsField(FormToolkit toolkit, Composite parent, UmlModelElement input) {
+        IFormFieldData model = new OutputElementsFieldData(input);
+
+        GridData layoutData = new GridData(SWT.FILL, 128, true, false);
+        layoutData.widthHint = 600;
+        IField field = new MultipleElementField(TogafArchitectModule.getInstance().getModuleContext(),toolkit, parent, model);
+        Composite cText = field.getComposite();
+        cText.setLayoutData(layoutData);
+        field.setHelpText(Messages.getString("TogafProperties.field.outputelements.description"));
+        return field;
+    }
+
+    private IField createInputElementsField(FormToolkit toolkit, Composite parent, UmlModelElement input) {
+        // Input elements
+        IFormFieldData model = new InputElementsFieldData(input);
+
+        GridData layoutData = new GridData(SWT.FILL, 128, true, false);
+        layoutData.widthHint = 600;
+        IField field = new MultipleElementField(TogafArchitectModule.getInstance().getModuleContext(),toolkit, parent, model);
+        Composite cText = field.getComposite();
+        cText.setLayoutData(layoutData);
+        field.setHelpText(Messages.getString("TogafProperties.field.inputelements.description"));
+        return field;
+    }
+
+    /**
+     * Collects the stereotype and its parents, nearest first. For example, X with parent
+     * BpmElement gives [X, BpmElement]. The loop ends only when the parent chain reaches null.
+     */
+    private List<Stereotype> findStereotypeHierarchy(Stereotype stereo) {
+        List<Stereotype> result = new ArrayList<Stereotype>();
+        Stereotype current = stereo;
+        while (current != null) {
+            result.add(current);
+            current = current.getParent();
+        }
+        return result;
+    }
+
+    private List<IField> createMainPage(FormToolkit toolkit, Composite parent, ModelElement input) {
+        List<IField> fields = new ArrayList<IField>();
+
+        // Fields appear in the order added: the metaclass Name attribute, stereotype properties,
+        // the three flow lists, then owner.
+        fields.add(this.createMAttributeField(toolkit, parent, input, input.getMClass().getAttribute("Name")));
+
+        for(Stereotype stereo : input.getExtension()) {
+            if (stereo.getModule().getName().equals("BPMCore")) {
+                // Every hierarchy level except BpmElement is shown here; BpmElement's properties
+                // go to the identification page. A shared ancestor reached through two BPMCore
+                // stereotypes adds its fields twice.
+                for(Stereotype hStereotype : findStereotypeHierarchy(stereo)) {
+                    if (!"BpmElement".equals(hStereotype.getName())) {
+                        fields.addAll(createFormFields(toolkit, parent, input, hStereotype));
+                    }
+                }
+            }
+        }
+
+        // The flow fields take a UmlModelElement, so other inputs skip them.
+        if (input instanceof UmlModelElement) {
+            fields.add(this.createInputElementsField(toolkit, parent, (UmlModelElement)input));
+            fields.add(this.createOutputElementsField(toolkit, parent, (UmlModelElement)input));
+            fields.add(this.createTriggerElementsField(toolkit, parent, (UmlModelElement)input));
+        }
+
+        fields.add(this.createOwnerOfField(toolkit, parent, input));
+        return fields;
+    }
+
+    private List<IField> createDescriptionPage(FormToolkit toolkit, Composite parent, ModelElement input) {
+        List<IField> fields = new ArrayList<IField>();
+        // Binds to the description note defined by ModelerModule on the element.
+        NoteFieldData model = new NoteFieldData(TogafArchitectModule.getInstance().getModuleContext().getModelingSession() ,
+                input,
+                "ModelerModule" ,
+                "description");
+        IField field = new NoteField(toolkit,parent, model);
+        // Fills and grabs space both ways so the note occupies the page.
+        GridData layoutData = new GridData(SWT.FILL, SWT.FILL, true, true);
+        Composite cField = field.getComposite();
+        cField.setLayoutData(layoutData);
+        fields.add(field);
+        return fields;
+    }
+
+    private List<IField> createIdentPage(FormToolkit toolkit, Composite parent, ModelElement input) {
+        List<IField> fields = new ArrayList<IField>();
+
+        for(Stereotype stereo : input.getExtension()) {
+            if (stereo.getModule().getName().equals("BPMCore")) {
+                for(Stereotype hStereotype : findStereotypeHierarchy(stereo)) {
+                    // Keeps only the BpmElement level, the complement of the overview page's
+                    // filter.
+                    if ("BpmElement".equals(hStereotype.getName())) {
+                        fields.addAll(createFormFields(toolkit, parent, input, hStereotype));
+                    }
+                }
+            }
+        }
+        return fields;
+    }
+
+    public List<IField> createFormFields(final FormToolkit toolkit, final Composite parent, final ModelElement input,
+            final Stereotype stereo) {
+
+        List<IField> fields = new ArrayList<IField>();
+
+        // No property table means no fields. Otherwise there is one field per owned definition, in
+        // table order.
+        PropertyTableDefinition ptype = stereo.getDefinedTable();
+        if (ptype !=null) {
+            for (PropertyDefinition pdef : ptype.getOwned()) {
+                fields.add(this.createFormField(toolkit, parent, input, pdef));
+            }
+        }
+        return fields;
+    }
+}
