@@ -1,0 +1,482 @@
+// Host stand-in: the program's start. It loads every module.properties on the class path, makes each
+// module with its context, starts them in "depends" order, then carries out one action a line from a
+// script file (argument) or standard input (README lists the actions).
+package org.modelio.host;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.io.Reader;
+import java.lang.reflect.Method;
+import java.net.JarURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+import org.modelio.api.modelio.model.ITransaction;
+import org.modelio.api.module.IModule;
+import org.modelio.api.module.command.DefaultModuleCommandHandler;
+import org.modelio.api.module.lifecycle.IModuleLifeCycleHandler;
+import org.modelio.metamodel.mda.ModuleComponent;
+import org.modelio.metamodel.uml.infrastructure.ModelElement;
+import org.modelio.metamodel.uml.infrastructure.Note;
+import org.modelio.metamodel.uml.infrastructure.NoteType;
+import org.modelio.metamodel.uml.infrastructure.Profile;
+import org.modelio.metamodel.uml.infrastructure.Stereotype;
+import org.modelio.metamodel.uml.infrastructure.TagType;
+import org.modelio.metamodel.uml.infrastructure.TaggedValue;
+import org.modelio.metamodel.uml.infrastructure.properties.PropertyBaseType;
+import org.modelio.metamodel.uml.infrastructure.properties.PropertyDefinition;
+import org.modelio.metamodel.uml.infrastructure.properties.PropertyTableDefinition;
+import org.modelio.metamodel.uml.infrastructure.properties.PropertyType;
+import org.modelio.vcore.smkernel.mapi.MObject;
+
+public class Host {
+    /** A module as the host knows it: its descriptor, its context and, once made, the module itself. */
+    public static final class Loaded {
+        public final Properties descriptor;
+
+        public final String name;
+
+        public ModuleContext context;
+
+        public IModule module;
+
+        /** "started", or why not. */
+        public String status = "not started";
+
+        Loaded(Properties descriptor) {
+            this.descriptor = descriptor;
+            this.name = descriptor.getProperty("name");
+        }
+
+        public boolean isStarted() {
+            return "started".equals(this.status);
+        }
+
+        public List<String> depends() {
+            String d = this.descriptor.getProperty("depends", "").trim();
+            return d.isEmpty() ? List.of() : Arrays.asList(d.split("\\s*,\\s*"));
+        }
+    }
+
+    public final Session session = new Session();
+
+    public final Services services = new Services(this);
+
+    public final Map<String, Loaded> modules = new LinkedHashMap<>();
+
+    private final PrintStream out;
+
+    public Host(PrintStream out) {
+        this.out = out;
+    }
+
+    public static void main(String[] args) throws IOException {
+        Host host = new Host(System.out);
+        host.start();
+        try (Reader in = args.length > 0 ? Files.newBufferedReader(Paths.get(args[0])) : new InputStreamReader(System.in, StandardCharsets.UTF_8)) {
+            host.run(new BufferedReader(in));
+        }
+        System.exit(0);
+    }
+
+    /** Loads every descriptor, makes the modules in "depends" order and starts them. */
+    public void start() throws IOException {
+        List<Loaded> found = new ArrayList<>();
+        Enumeration<URL> urls = Host.class.getClassLoader().getResources("module.properties");
+        while (urls.hasMoreElements()) {
+            URL url = urls.nextElement();
+            Properties p = new Properties();
+            try (InputStream in = url.openStream()) {
+                p.load(new InputStreamReader(in, StandardCharsets.UTF_8));
+            }
+            Loaded l = new Loaded(p);
+            l.context = new ModuleContext(this.session, this.services, deploy(p), resources(url), p.getProperty("description", ""));
+            p.stringPropertyNames().stream().filter(k -> k.startsWith("param.")).forEach(k -> l.context.parameters.put(k.substring(6), p.getProperty(k)));
+            found.add(l);
+        }
+        while (!found.isEmpty()) {
+            Loaded next = found.stream().filter(l -> l.depends().stream().allMatch(this.modules::containsKey)).findFirst().orElse(found.get(0));
+            found.remove(next);
+            this.modules.put(next.name, next);
+        }
+        try (ITransaction t = this.session.createTransaction("profiles")) {
+            for (Loaded l : this.modules.values()) {
+                parents(l.descriptor);
+            }
+            t.commit();
+        }
+        for (Loaded l : this.modules.values()) {
+            startModule(l);
+            this.out.println("module " + l.name + ": " + l.status);
+        }
+    }
+
+    private void startModule(Loaded l) {
+        for (String d : l.depends()) {
+            if (this.modules.get(d) == null || !this.modules.get(d).isStarted()) {
+                l.status = "not started: needs " + d;
+                return;
+            }
+        }
+        try {
+            l.module = (IModule) Class.forName(l.descriptor.getProperty("class")).getConstructor(org.modelio.api.module.context.IModuleContext.class)
+                    .newInstance(l.context);
+            l.module.init();
+            IModuleLifeCycleHandler handler = l.module.getLifeCycleHandler();
+            l.status = handler == null || handler.start() ? "started" : "not started: start refused";
+        } catch (Exception | LinkageError e) {
+            Throwable cause = e instanceof java.lang.reflect.InvocationTargetException ? e.getCause() : e;
+            l.status = "not started: " + cause;
+        }
+    }
+
+    /** The folder of the module's resources: the one that holds its descriptor (a jar is unpacked first). */
+    private static Path resources(URL url) throws IOException {
+        if (url.getProtocol().equals("jar")) {
+            Path dir = Files.createTempDirectory("module");
+            try (JarFile jar = ((JarURLConnection) url.openConnection()).getJarFile()) {
+                for (JarEntry e : (Iterable<JarEntry>) jar.stream()::iterator) {
+                    Path target = dir.resolve(e.getName()).normalize();
+                    if (target.startsWith(dir) && !e.isDirectory()) {
+                        Files.createDirectories(target.getParent());
+                        try (InputStream in = jar.getInputStream(e)) {
+                            Files.copy(in, target);
+                        }
+                    }
+                }
+            }
+            dir.toFile().deleteOnExit();
+            return dir;
+        }
+        try {
+            return Paths.get(url.toURI()).getParent();
+        } catch (java.net.URISyntaxException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Makes the module's model element and its profile: stereotypes, tag types, note types, properties. */
+    private ModuleComponent deploy(Properties p) {
+        try (ITransaction t = this.session.createTransaction("deploy")) {
+            ModuleComponent mc = this.session.create(ModuleComponent.class, null);
+            mc.setName(p.getProperty("name"));
+            mc.setVersion(p.getProperty("version", "1.0.0"));
+            Profile profile = this.session.create(Profile.class, null);
+            profile.setName(mc.getName() + "Profile");
+            profile.setOwnerModule(mc);
+            for (String k : p.stringPropertyNames()) {
+                if (k.startsWith("stereotype.")) {
+                    String[] v = p.getProperty(k).split("\\s*,\\s*");
+                    Stereotype st = this.session.create(Stereotype.class, k.substring(11));
+                    st.setName(v[0]);
+                    st.setBaseClassName(v.length > 1 ? v[1] : "ModelElement");
+                    st.setOwner(profile);
+                }
+            }
+            for (String k : p.stringPropertyNames()) {
+                String[] v = p.getProperty(k).split("\\s*,\\s*", -1);
+                if (k.startsWith("tagtype.") || k.startsWith("notetype.")) {
+                    boolean tag = k.startsWith("tagtype.");
+                    Class<? extends ModelElement> kind = tag ? TagType.class : NoteType.class;
+                    ModelElement type = this.session.create(kind, k.substring(k.indexOf('.') + 1));
+                    type.setName(v[0]);
+                    Stereotype owner = v.length > 1 ? stereotypeOf(mc, v[1]) : null;
+                    ModelObject.of(type).set(owner != null ? "OwnerStereotype" : "OwnerModule", owner != null ? owner : mc);
+                    ModelObject.of(type).set("OwnerMetaclass", owner != null || v.length < 2 ? null : v[1]);
+                } else if (k.startsWith("property.")) {
+                    Stereotype owner = stereotypeOf(mc, v[1]);
+                    PropertyTableDefinition table = owner.getDefinedTable();
+                    if (table == null) {
+                        table = this.session.create(PropertyTableDefinition.class, null);
+                        table.setName(owner.getName());
+                        owner.setDefinedTable(table);
+                    }
+                    PropertyDefinition def = this.session.create(PropertyDefinition.class, k.substring(9));
+                    def.setName(v[0]);
+                    PropertyType type = this.session.create(PropertyType.class, null);
+                    type.setBaseType(PropertyBaseType.valueOf(v.length > 2 && !v[2].isEmpty() ? v[2] : "STRING"));
+                    type.setName(type.getBaseType().name());
+                    ModelObject.of(type).set("OwnerModule", mc);
+                    def.setType(type);
+                    def.setDefaultValue(v.length > 3 ? v[3] : "");
+                    def.setOwner(table);
+                }
+            }
+            t.commit();
+            return mc;
+        }
+    }
+
+    private static Stereotype stereotypeOf(ModuleComponent mc, String name) {
+        for (Profile p : mc.getOwnedProfile()) {
+            for (Stereotype s : p.getDefinedStereotype()) {
+                if (s.getName().equals(name)) {
+                    return s;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Sets each stereotype's parent: "module:name" or a name of the same module, then of any module. */
+    private void parents(Properties p) {
+        for (String k : p.stringPropertyNames()) {
+            String[] v = p.getProperty(k).split("\\s*,\\s*");
+            if (k.startsWith("stereotype.") && v.length > 2) {
+                Stereotype st = (Stereotype) this.session.findElementById(Stereotype.class, k.substring(11));
+                String[] ref = v[2].contains(":") ? v[2].split(":") : new String[] { p.getProperty("name"), v[2] };
+                Stereotype parent = this.session.stereotype(ref[0], ref[1]);
+                for (Stereotype s : this.session.findByClass(Stereotype.class)) {
+                    parent = parent != null ? parent : s.getName().equals(v[2]) ? s : null;
+                }
+                st.setParent(parent);
+            }
+        }
+    }
+
+    // ---- actions
+
+    /** Carries out the actions, one a line; a wrong one prints an error line and the next goes on. */
+    public void run(BufferedReader in) throws IOException {
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            try {
+                this.out.println(action(line.split("\\s+")));
+            } catch (Exception | LinkageError e) {
+                Throwable cause = e instanceof java.lang.reflect.InvocationTargetException ? e.getCause() : e;
+                this.out.println("error: " + line + ": " + (cause.getMessage() != null ? cause.getMessage() : cause.toString()));
+            }
+        }
+    }
+
+    /** One action: its words in, what it did out. */
+    public String action(String... w) throws Exception {
+        switch (w[0]) {
+        case "modules":
+            return modulesText();
+        case "new": {
+            Class<? extends MObject> type = metaclass(w[1]);
+            int slash = w[2].lastIndexOf('/');
+            MObject owner = find(w[2].substring(0, slash));
+            return inTransaction(() -> {
+                MObject e = this.session.create(type, null);
+                ((ModelElement) e).setName(w[2].substring(slash + 1));
+                if (!this.session.attach(e, owner)) {
+                    throw new IllegalArgumentException(w[1] + " cannot be owned by " + owner);
+                }
+                return "created " + e;
+            });
+        }
+        case "stereotype":
+            return inTransaction(() -> {
+                ((ModelElement) find(w[1])).addStereotype(w[2], w[3]);
+                return "stereotyped " + w[1] + " " + w[2] + ":" + w[3];
+            });
+        case "tag":
+            return inTransaction(() -> {
+                ((ModelElement) find(w[1])).putTagValues(w[2], w[3], Arrays.asList(w).subList(4, w.length));
+                return "tagged " + w[1] + " " + w[3];
+            });
+        case "note":
+            return inTransaction(() -> {
+                ((ModelElement) find(w[1])).putNoteContent(w[2], w[3], String.join(" ", Arrays.asList(w).subList(4, w.length)));
+                return "noted " + w[1] + " " + w[3];
+            });
+        case "link": {
+            Class<? extends MObject> type = metaclass(w[1]);
+            String[] ends = Metamodel.LINK_ENDS.get(w[1]);
+            if (ends == null) {
+                throw new IllegalArgumentException("no link ends known for " + w[1]);
+            }
+            MObject from = find(w[2]);
+            MObject to = find(w[3]);
+            return inTransaction(() -> {
+                MObject e = this.session.create(type, null);
+                ModelObject.of(e).set(ends[0], from);
+                ModelObject.of(e).set(ends[1], to);
+                if (w.length > 4) {
+                    ((ModelElement) e).setName(w[4]);
+                }
+                return "linked " + w[2] + " -> " + w[3] + " by " + e;
+            });
+        }
+        case "set":
+            return inTransaction(() -> {
+                MObject e = find(w[1]);
+                String value = String.join(" ", Arrays.asList(w).subList(3, w.length));
+                for (Method m : e.getClass().getMethods()) {
+                    if (m.getName().equals("set" + w[2]) && m.getParameterCount() == 1) {
+                        m.invoke(e, convert(value, m.getParameterTypes()[0]));
+                        return "set " + w[1] + " " + w[2] + " = " + value;
+                    }
+                }
+                throw new IllegalArgumentException(e.getMClass().getName() + " has no attribute " + w[2]);
+            });
+        case "run":
+            return runCommand(w);
+        case "tree":
+            StringBuilder sb = new StringBuilder();
+            for (MObject root : w.length > 1 ? List.of(find(w[1])) : this.session.getRoots()) {
+                tree(root, "", sb);
+            }
+            return sb.toString().stripTrailing();
+        default:
+            throw new IllegalArgumentException("unknown action " + w[0]);
+        }
+    }
+
+    private String modulesText() {
+        StringBuilder sb = new StringBuilder();
+        for (Loaded l : this.modules.values()) {
+            sb.append(l.name).append(' ').append(l.descriptor.getProperty("version", "")).append(": ").append(l.status).append('\n');
+            if (l.isStarted()) {
+                for (String k : new java.util.TreeSet<>(l.descriptor.stringPropertyNames())) {
+                    if (k.matches("(command|page|tool|wizard|customizer)\\.[^.]+")) {
+                        sb.append("  ").append(k).append(" = ").append(l.descriptor.getProperty(k)).append('\n');
+                    }
+                }
+            }
+        }
+        return sb.toString().stripTrailing();
+    }
+
+    private String runCommand(String[] w) throws Exception {
+        Loaded l = started(w[1]);
+        String handlerClass = l.descriptor.getProperty("command." + w[2]);
+        if (handlerClass == null) {
+            throw new IllegalArgumentException("module " + w[1] + " has no command " + w[2]);
+        }
+        List<MObject> selection = new ArrayList<>();
+        for (int i = 3; i < w.length; i++) {
+            selection.add(find(w[i]));
+        }
+        DefaultModuleCommandHandler handler = (DefaultModuleCommandHandler) Class.forName(handlerClass).getConstructor().newInstance();
+        if (!handler.accept(selection, l.module) || !handler.isActiveFor(selection, l.module)) {
+            return "command " + w[2] + " is not available for " + selection;
+        }
+        handler.actionPerformed(selection, l.module);
+        return "ran " + w[1] + " " + w[2];
+    }
+
+    /** A started module by name. */
+    public Loaded started(String name) {
+        Loaded l = this.modules.get(name);
+        if (l == null || !l.isStarted()) {
+            throw new IllegalArgumentException(l == null ? "unknown module " + name : "module " + name + " is " + l.status);
+        }
+        return l;
+    }
+
+    interface Step {
+        String run() throws Exception;
+    }
+
+    private String inTransaction(Step step) throws Exception {
+        try (ITransaction t = this.session.createTransaction("action")) {
+            String res = step.run();
+            t.commit();
+            return res;
+        }
+    }
+
+    private static Class<? extends MObject> metaclass(String name) {
+        Class<? extends MObject> type = Metamodel.find(name);
+        if (type == null) {
+            throw new IllegalArgumentException("unknown metaclass " + name);
+        }
+        return type;
+    }
+
+    private Object convert(String value, Class<?> type) {
+        if (type == boolean.class || type == Boolean.class) {
+            return Boolean.valueOf(value);
+        } else if (type == int.class || type == Integer.class) {
+            return Integer.valueOf(value);
+        } else if (type.isEnum()) {
+            for (Object c : type.getEnumConstants()) {
+                if (((Enum<?>) c).name().equals(value)) {
+                    return c;
+                }
+            }
+            throw new IllegalArgumentException("no value " + value + " in " + type.getSimpleName());
+        } else if (MObject.class.isAssignableFrom(type)) {
+            return find(value);
+        }
+        return value;
+    }
+
+    /** The element at a path of names from a model root ("Root/Sales/Order"), through owned elements. */
+    public MObject find(String path) {
+        String[] names = path.split("/");
+        for (MObject root : this.session.getRoots()) {
+            MObject cur = root.getName().equals(names[0]) ? root : null;
+            for (int i = 1; cur != null && i < names.length; i++) {
+                MObject next = null;
+                for (MObject child : cur.getCompositionChildren()) {
+                    if (names[i].equals(child.getName()) && next == null) {
+                        next = child;
+                    }
+                }
+                cur = next;
+            }
+            if (cur != null) {
+                return cur;
+            }
+        }
+        throw new IllegalArgumentException("no element at " + path);
+    }
+
+    private void tree(MObject e, String indent, StringBuilder sb) {
+        sb.append(indent).append(e.getMClass().getName()).append(' ').append(e.getName());
+        if (e instanceof ModelElement) {
+            ModelElement me = (ModelElement) e;
+            for (Stereotype s : me.getExtension()) {
+                sb.append(" <<").append(s.getModule().getName()).append(':').append(s.getName()).append(">>");
+            }
+            ModelObject.of(e).values.forEach((k, v) -> {
+                if (!(v instanceof ElementList) && !(v instanceof MObject) && !k.equals("Name") && v != null && !"".equals(v)) {
+                    sb.append(' ').append(k).append('=').append(v);
+                }
+            });
+            sb.append('\n');
+            for (TaggedValue tv : me.getTag()) {
+                List<String> values = new ArrayList<>();
+                tv.getActual().forEach(p -> values.add(p.getValue()));
+                sb.append(indent).append("  {").append(tv.getDefinition().getName()).append(values.isEmpty() ? "" : " " + values).append("}\n");
+            }
+            for (Note n : me.getDescriptor()) {
+                sb.append(indent).append("  note ").append(n.getModel().getName()).append(": ").append(n.getContent()).append('\n');
+            }
+            for (org.modelio.metamodel.uml.infrastructure.Dependency d : me.getDependsOnDependency()) {
+                sb.append(indent).append("  -> ").append(d.getMClass().getName()).append(' ').append(d.getName());
+                d.getExtension().forEach(s -> sb.append(" <<").append(s.getName()).append(">>"));
+                sb.append(" to ").append(d.getDependsOn() == null ? "?" : d.getDependsOn().getName()).append('\n');
+            }
+        } else {
+            sb.append('\n');
+        }
+        for (MObject child : e.getCompositionChildren()) {
+            if (!(child instanceof TaggedValue || child instanceof Note || child instanceof org.modelio.metamodel.uml.infrastructure.Dependency)) {
+                tree(child, indent + "  ", sb);
+            }
+        }
+    }
+}

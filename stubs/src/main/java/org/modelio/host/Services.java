@@ -1,0 +1,54 @@
+// Host stand-in: the host's services by type. The stand-ins that serve them are listed in
+// services.properties (service interface = implementing class); each is made once, on first request.
+package org.modelio.host;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+import org.modelio.api.modelio.IModelioServices;
+
+public class Services implements IModelioServices {
+    private final Properties known = new Properties();
+
+    private final Map<Class<?>, Object> made = new HashMap<>();
+
+    final Host host;
+
+    public Services(Host host) {
+        this.host = host;
+        try {
+            Enumeration<URL> urls = Services.class.getClassLoader().getResources("services.properties");
+            while (urls.hasMoreElements()) {
+                try (InputStream in = urls.nextElement().openStream()) {
+                    this.known.load(in);
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public synchronized Object getService(Class<?> serviceType) {
+        String impl = this.known.getProperty(serviceType.getName());
+        if (impl == null) {
+            return null;
+        }
+        return this.made.computeIfAbsent(serviceType, t -> {
+            try {
+                Class<?> c = Class.forName(impl);
+                try {
+                    return c.getConstructor(Services.class).newInstance(this);
+                } catch (NoSuchMethodException e) {
+                    return c.getConstructor().newInstance();
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host metamodel (metaclass BpmnCollaboration).
+package org.modelio.metamodel.bpmn.processCollaboration;
+
+import org.modelio.metamodel.bpmn.rootElements.BpmnRootElement;
+
+public interface BpmnCollaboration extends BpmnRootElement {
+}

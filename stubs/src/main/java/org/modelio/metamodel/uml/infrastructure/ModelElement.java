@@ -1,0 +1,77 @@
+// Stand-in for the host metamodel (metaclass ModelElement); instances come from org.modelio.host.ModelObject,
+// which also carries out the stereotype, tag, note and property members below.
+package org.modelio.metamodel.uml.infrastructure;
+
+import java.util.List;
+import org.eclipse.emf.common.util.EList;
+import org.modelio.metamodel.mmextensions.infrastructure.ExtensionNotFoundException;
+
+public interface ModelElement extends Element {
+    void setName(String name);
+
+    EList<Stereotype> getExtension();
+
+    EList<TaggedValue> getTag();
+
+    EList<Note> getDescriptor();
+
+    EList<Dependency> getDependsOnDependency();
+
+    EList<Dependency> getImpactedDependency();
+
+    void addStereotype(String moduleName, String stereotypeName) throws ExtensionNotFoundException;
+
+    boolean isStereotyped(String moduleName, String stereotypeName);
+
+    boolean isStereotyped(Stereotype stereotype);
+
+    void removeStereotypes(String moduleName, String stereotypeName);
+
+    String getTagValue(String moduleName, String tagTypeName);
+
+    String getTagValue(TagType tagType);
+
+    List<String> getTagValues(String moduleName, String tagTypeName);
+
+    List<String> getTagValues(TagType tagType);
+
+    void putTagValue(String moduleName, String tagTypeName, String value) throws ExtensionNotFoundException;
+
+    void putTagValue(TagType tagType, String value);
+
+    void putTagValues(String moduleName, String tagTypeName, List<String> values) throws ExtensionNotFoundException;
+
+    boolean isTagged(String moduleName, String tagTypeName);
+
+    boolean isTagged(TagType tagType);
+
+    void removeTags(String moduleName, String tagTypeName);
+
+    void removeTags(TagType tagType);
+
+    TaggedValue getTag(String moduleName, String tagTypeName);
+
+    TaggedValue getTag(TagType tagType);
+
+    String getNoteContent(String moduleName, String noteTypeName);
+
+    String getNoteContent(NoteType noteType);
+
+    void putNoteContent(String moduleName, String noteTypeName, String content) throws ExtensionNotFoundException;
+
+    void putNoteContent(NoteType noteType, String content);
+
+    Note getNote(String moduleName, String noteTypeName);
+
+    Note getNote(NoteType noteType);
+
+    void removeNotes(String moduleName, String noteTypeName);
+
+    String getProperty(String moduleName, String stereotypeName, String propertyName);
+
+    void setProperty(String moduleName, String stereotypeName, String propertyName, String value);
+
+    String getProperty(Stereotype stereotype, String propertyName);
+
+    void setProperty(Stereotype stereotype, String propertyName, String value);
+}

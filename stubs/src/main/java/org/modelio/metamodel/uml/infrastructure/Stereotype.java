@@ -1,0 +1,32 @@
+// Stand-in for the host metamodel (metaclass Stereotype), built by the host from module.properties.
+package org.modelio.metamodel.uml.infrastructure;
+
+import org.eclipse.emf.common.util.EList;
+import org.modelio.metamodel.mda.ModuleComponent;
+import org.modelio.metamodel.uml.infrastructure.properties.PropertyTableDefinition;
+
+public interface Stereotype extends ModelElement {
+    String getBaseClassName();
+
+    void setBaseClassName(String value);
+
+    Stereotype getParent();
+
+    void setParent(Stereotype value);
+
+    Profile getOwner();
+
+    void setOwner(Profile value);
+
+    EList<TagType> getDefinedTagType();
+
+    EList<NoteType> getDefinedNoteType();
+
+    PropertyTableDefinition getDefinedTable();
+
+    void setDefinedTable(PropertyTableDefinition value);
+
+    default ModuleComponent getModule() {
+        return getOwner() == null ? null : getOwner().getOwnerModule();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host metamodel (metaclass Class).
+package org.modelio.metamodel.uml.statik;
+
+public interface Class extends GeneralClass {
+}

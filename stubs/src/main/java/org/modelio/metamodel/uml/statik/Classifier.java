@@ -1,0 +1,5 @@
+// Stand-in for the host metamodel (metaclass Classifier).
+package org.modelio.metamodel.uml.statik;
+
+public interface Classifier extends NameSpace {
+}

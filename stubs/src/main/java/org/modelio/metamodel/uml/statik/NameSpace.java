@@ -1,0 +1,8 @@
+// Stand-in for the host metamodel (metaclass NameSpace).
+package org.modelio.metamodel.uml.statik;
+
+import org.modelio.metamodel.uml.infrastructure.ModelTree;
+import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
+
+public interface NameSpace extends ModelTree, UmlModelElement {
+}

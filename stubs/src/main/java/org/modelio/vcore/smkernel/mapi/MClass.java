@@ -1,0 +1,14 @@
+// Stand-in for the host's metaclass handle: one per metamodel interface.
+package org.modelio.vcore.smkernel.mapi;
+
+public interface MClass {
+    String getName();
+
+    String getQualifiedName();
+
+    Class<? extends MObject> getJavaInterface();
+
+    MClass getSuper();
+
+    boolean hasBase(MClass other);
+}

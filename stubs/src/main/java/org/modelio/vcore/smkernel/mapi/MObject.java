@@ -1,0 +1,26 @@
+// Stand-in for the host's model object API: every model element is an MObject, made by org.modelio.host.ModelObject.
+package org.modelio.vcore.smkernel.mapi;
+
+import java.util.List;
+
+public interface MObject {
+    String getUuid();
+
+    String getName();
+
+    MClass getMClass();
+
+    void delete();
+
+    boolean isValid();
+
+    boolean isDeleted();
+
+    boolean isModifiable();
+
+    MObject getCompositionOwner();
+
+    List<MObject> getCompositionChildren();
+
+    Object accept(MVisitor visitor);
+}

@@ -1,0 +1,35 @@
+// Stand-in for the host's element reference: metaclass name, uuid and name of an element.
+package org.modelio.vcore.smkernel.mapi;
+
+public class MRef {
+    public final String mc;
+
+    public final String uuid;
+
+    public final String name;
+
+    public MRef(String mc, String uuid, String name) {
+        this.mc = mc;
+        this.uuid = uuid;
+        this.name = name;
+    }
+
+    public MRef(MObject obj) {
+        this(obj.getMClass().getName(), obj.getUuid(), obj.getName());
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof MRef && ((MRef) obj).uuid.equals(this.uuid);
+    }
+
+    @Override
+    public int hashCode() {
+        return this.uuid.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return this.mc + ":" + this.uuid + " '" + this.name + "'";
+    }
+}
