@@ -125,17 +125,21 @@ public class Host {
         }
     }
 
+    /**
+     * Makes the module with its context and calls init; then starts it when the modules it depends on
+     * have started. A module that does not start stays made, and offers nothing.
+     */
     private void startModule(Loaded l) {
-        for (String d : l.depends()) {
-            if (this.modules.get(d) == null || !this.modules.get(d).isStarted()) {
-                l.status = "not started: needs " + d;
-                return;
-            }
-        }
         try {
             l.module = (IModule) Class.forName(l.descriptor.getProperty("class")).getConstructor(org.modelio.api.module.context.IModuleContext.class)
                     .newInstance(l.context);
             l.module.init();
+            for (String d : l.depends()) {
+                if (this.modules.get(d) == null || !this.modules.get(d).isStarted()) {
+                    l.status = "not started: needs " + d;
+                    return;
+                }
+            }
             IModuleLifeCycleHandler handler = l.module.getLifeCycleHandler();
             l.status = handler == null || handler.start() ? "started" : "not started: start refused";
         } catch (Exception | LinkageError e) {
