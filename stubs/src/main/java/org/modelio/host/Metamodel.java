@@ -41,6 +41,8 @@ public final class Metamodel {
             "PropertyTableDefinition.OwnerStereotype > Stereotype.DefinedTable",
             "PropertyDefinition.Owner > PropertyTableDefinition.Owned*",
             "PropertyType.OwnerModule > ModuleComponent.DefinedPropertyType*",
+            "AbstractDiagram.Origin > ModelElement.Product*",
+            "Constraint.ConstrainedElement* - ModelElement.ConstraintDefinition*",
     };
 
     /** For the host's "link" action: the two references of a link metaclass, source first. */

@@ -19,6 +19,8 @@ public interface ModelElement extends Element {
 
     EList<Dependency> getImpactedDependency();
 
+    EList<Constraint> getConstraintDefinition();
+
     void addStereotype(String moduleName, String stereotypeName) throws ExtensionNotFoundException;
 
     boolean isStereotyped(String moduleName, String stereotypeName);

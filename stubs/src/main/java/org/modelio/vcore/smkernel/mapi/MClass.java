@@ -11,4 +11,9 @@ public interface MClass {
     MClass getSuper();
 
     boolean hasBase(MClass other);
+
+    /** The metamodel the metaclass belongs to. */
+    default MMetamodel getMetamodel() {
+        return org.modelio.host.Metamodel::mclass;
+    }
 }

@@ -1,0 +1,24 @@
+// Stand-in for draw2d's rectangle.
+package org.eclipse.draw2d.geometry;
+
+public class Rectangle {
+    public int x;
+
+    public int y;
+
+    public int width;
+
+    public int height;
+
+    public Rectangle(int x, int y, int width, int height) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override
+    public String toString() {
+        return "(" + this.x + ", " + this.y + ", " + this.width + ", " + this.height + ")";
+    }
+}

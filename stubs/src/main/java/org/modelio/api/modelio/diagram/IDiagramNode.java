@@ -1,0 +1,10 @@
+// Stand-in for the host's diagram node: a graphic with bounds.
+package org.modelio.api.modelio.diagram;
+
+import org.eclipse.draw2d.geometry.Rectangle;
+
+public interface IDiagramNode extends IDiagramGraphic {
+    Rectangle getOverallBounds();
+
+    void setBounds(Rectangle bounds);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host's metamodel service.
+package org.modelio.api.modelio.meta;
+
+import org.modelio.vcore.smkernel.mapi.MMetamodel;
+
+public interface IMetamodelService {
+    MMetamodel getMetamodel();
+}

@@ -1,0 +1,74 @@
+// Stand-in for the host's base of diagram creation wizard contributors: label, images, information and the module.
+package org.modelio.api.module.contributor.diagramcreation;
+
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.modelio.api.module.IModule;
+import org.modelio.metamodel.uml.infrastructure.ModelElement;
+import org.modelio.metamodel.uml.infrastructure.Profile;
+import org.modelio.metamodel.uml.infrastructure.Stereotype;
+import org.modelio.vcore.smkernel.mapi.MClass;
+
+public abstract class AbstractDiagramWizardContributor implements IDiagramWizardContributor {
+    private IModule module;
+
+    private String label;
+
+    private String information;
+
+    private ImageDescriptor previewImage;
+
+    private ImageDescriptor iconDescriptor;
+
+    @Override
+    public void initialize(IModule module) {
+        this.module = module;
+    }
+
+    public IModule getModule() {
+        return this.module;
+    }
+
+    @Override
+    public String getLabel() {
+        return this.label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getInformation() {
+        return this.information;
+    }
+
+    public void setInformation(String information) {
+        this.information = information;
+    }
+
+    public void setPreviewImage(ImageDescriptor previewImage) {
+        this.previewImage = previewImage;
+    }
+
+    public void setIconDescriptor(ImageDescriptor iconDescriptor) {
+        this.iconDescriptor = iconDescriptor;
+    }
+
+    @Override
+    public boolean accept(ModelElement owner) {
+        return checkCanCreateIn(owner);
+    }
+
+    protected abstract boolean checkCanCreateIn(ModelElement element);
+
+    /** The stereotype of that name of the module, on that metaclass. */
+    protected Stereotype findStereotypeFromSpec(MClass metaclass, String name) {
+        for (Profile p : this.module.getModel().getOwnedProfile()) {
+            for (Stereotype s : p.getDefinedStereotype()) {
+                if (s.getName().equals(name)) {
+                    return s;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,194 @@
+// Host stand-in: the diagram service. Diagrams are not drawn: a handle keeps, per diagram, the graphics
+// that show its elements (nodes with bounds, links with a path) in memory. Palette tools are those the
+// host offers (CREATE_DRAWING_*) and those the modules' descriptors name (tool.<id>).
+package org.modelio.host;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import org.eclipse.draw2d.geometry.Point;
+import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.gef.palette.PaletteEntry;
+import org.eclipse.gef.palette.ToolEntry;
+import org.modelio.api.modelio.diagram.ContributorCategory;
+import org.modelio.api.modelio.diagram.IDiagramGraphic;
+import org.modelio.api.modelio.diagram.IDiagramHandle;
+import org.modelio.api.modelio.diagram.IDiagramLink;
+import org.modelio.api.modelio.diagram.IDiagramNode;
+import org.modelio.api.modelio.diagram.IDiagramService;
+import org.modelio.api.modelio.diagram.ILinkPath;
+import org.modelio.api.module.contributor.diagramcreation.IDiagramWizardContributor;
+import org.modelio.metamodel.diagrams.AbstractDiagram;
+import org.modelio.metamodel.uml.infrastructure.Dependency;
+import org.modelio.vcore.smkernel.mapi.MObject;
+
+public class DiagramService implements IDiagramService {
+    private static final List<String> HOST_TOOLS = List.of("CREATE_DRAWING_TEXT", "CREATE_DRAWING_NOTE", "CREATE_DRAWING_IMAGE",
+            "CREATE_DRAWING_RECTANGLE", "CREATE_DRAWING_ELLIPSE", "CREATE_DRAWING_LINE");
+
+    private final Services services;
+
+    private final Map<AbstractDiagram, Handle> handles = new LinkedHashMap<>();
+
+    /** The diagram wizards registered, by category. */
+    public final Map<ContributorCategory, List<IDiagramWizardContributor>> contributors = new LinkedHashMap<>();
+
+    public DiagramService(Services services) {
+        this.services = services;
+    }
+
+    @Override
+    public IDiagramHandle getDiagramHandle(AbstractDiagram diagram) {
+        return this.handles.computeIfAbsent(diagram, Handle::new);
+    }
+
+    @Override
+    public PaletteEntry getRegisteredTool(String id) {
+        boolean known = HOST_TOOLS.contains(id)
+                || this.services.host.modules.values().stream().anyMatch(l -> l.descriptor.getProperty("tool." + id) != null);
+        return known ? new ToolEntry(id) : null;
+    }
+
+    @Override
+    public void registerDiagramContributor(ContributorCategory category, IDiagramWizardContributor contributor) {
+        this.contributors.computeIfAbsent(category, c -> new ArrayList<>()).add(contributor);
+    }
+
+    @Override
+    public void unregisterDiagramContributor(ContributorCategory category, IDiagramWizardContributor contributor) {
+        List<IDiagramWizardContributor> list = this.contributors.get(category);
+        if (list != null) {
+            list.remove(contributor);
+        }
+    }
+
+    /** The graphics of one diagram. */
+    static final class Handle implements IDiagramHandle {
+        private final AbstractDiagram diagram;
+
+        final List<IDiagramGraphic> graphics = new ArrayList<>();
+
+        Handle(AbstractDiagram diagram) {
+            this.diagram = diagram;
+        }
+
+        @Override
+        public AbstractDiagram getDiagram() {
+            return this.diagram;
+        }
+
+        @Override
+        public List<IDiagramGraphic> unmask(MObject element, int x, int y) {
+            List<IDiagramGraphic> shown = getDiagramGraphics(element);
+            if (!shown.isEmpty()) {
+                return shown;
+            }
+            IDiagramGraphic g;
+            if (element instanceof Dependency) {
+                Dependency d = (Dependency) element;
+                g = new Link(element, centre(d.getImpacted()), centre(d.getDependsOn()));
+            } else {
+                g = new Node(element, new Rectangle(Math.max(x, 0), Math.max(y, 0), 100, 50));
+            }
+            this.graphics.add(g);
+            return new ArrayList<>(List.of(g));
+        }
+
+        private Point centre(MObject element) {
+            for (IDiagramGraphic g : getDiagramGraphics(element)) {
+                if (g instanceof IDiagramNode) {
+                    Rectangle r = ((IDiagramNode) g).getOverallBounds();
+                    return new Point(r.x + r.width / 2, r.y + r.height / 2);
+                }
+            }
+            return new Point(0, 0);
+        }
+
+        @Override
+        public List<IDiagramGraphic> getDiagramGraphics(MObject element) {
+            List<IDiagramGraphic> res = new ArrayList<>();
+            for (IDiagramGraphic g : this.graphics) {
+                if (g.getElement() == element) {
+                    res.add(g);
+                }
+            }
+            return res;
+        }
+
+        @Override
+        public void save() {
+            // kept in memory
+        }
+
+        @Override
+        public void close() {
+            // the graphics stay with the diagram
+        }
+    }
+
+    static final class Node implements IDiagramNode {
+        private final MObject element;
+
+        private Rectangle bounds;
+
+        Node(MObject element, Rectangle bounds) {
+            this.element = element;
+            this.bounds = bounds;
+        }
+
+        @Override
+        public MObject getElement() {
+            return this.element;
+        }
+
+        @Override
+        public Rectangle getOverallBounds() {
+            return this.bounds;
+        }
+
+        @Override
+        public void setBounds(Rectangle bounds) {
+            this.bounds = bounds;
+        }
+    }
+
+    static final class Link implements IDiagramLink, ILinkPath {
+        private final MObject element;
+
+        private final List<Point> points = new ArrayList<>();
+
+        Link(MObject element, Point from, Point to) {
+            this.element = element;
+            this.points.add(from);
+            this.points.add(to);
+        }
+
+        @Override
+        public MObject getElement() {
+            return this.element;
+        }
+
+        @Override
+        public ILinkPath getPath() {
+            return this;
+        }
+
+        @Override
+        public void setPath(ILinkPath path) {
+            List<Point> copy = new ArrayList<>(path.getPoints());
+            this.points.clear();
+            this.points.addAll(copy);
+        }
+
+        @Override
+        public List<Point> getPoints() {
+            return this.points;
+        }
+
+        @Override
+        public void movePoint(int index, Point point) {
+            this.points.set(index, point);
+        }
+    }
+}

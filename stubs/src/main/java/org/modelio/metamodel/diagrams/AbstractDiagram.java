@@ -1,0 +1,10 @@
+// Stand-in for the host metamodel (metaclass AbstractDiagram): a diagram owned by the element it shows.
+package org.modelio.metamodel.diagrams;
+
+import org.modelio.metamodel.uml.infrastructure.ModelElement;
+
+public interface AbstractDiagram extends ModelElement {
+    ModelElement getOrigin();
+
+    void setOrigin(ModelElement value);
+}
