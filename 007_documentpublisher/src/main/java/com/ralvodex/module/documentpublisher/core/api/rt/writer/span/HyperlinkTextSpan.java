@@ -1,0 +1,19 @@
+package com.ralvodex.module.documentpublisher.core.api.rt.writer.span;
+
+import java.net.URI;
+
+/**
+ * Text that links to a bookmark or an outside resource.
+ */
+public class HyperlinkTextSpan extends TextSpan {
+    private final URI href;
+
+    public HyperlinkTextSpan(String text, URI href) {
+        super(text);
+        this.href = href;
+    }
+
+    public URI getHref() {
+        return this.href;
+    }
+}
