@@ -41,7 +41,7 @@ public final class ModelObject implements InvocationHandler {
         this.session = session;
         this.iface = iface;
         this.uuid = uuid;
-        this.proxy = (MObject) Proxy.newProxyInstance(iface.getClassLoader(), new Class<?>[] { iface }, this);
+        this.proxy = (MObject) Proxy.newProxyInstance(iface.getClassLoader(), new Class<?>[] { iface, Comparable.class }, this);
         if (hasGetter("Name")) {
             this.values.put("Name", "");
         }
@@ -114,6 +114,16 @@ public final class ModelObject implements InvocationHandler {
             return compositionChildren();
         case "accept1":
             return accept((MVisitor) a[0]);
+        case "compareTo1":
+            // elements sort by uuid, so that they can be kept in sorted sets
+            return this.uuid.compareTo(of(a[0]).uuid);
+        case "getLocalProperty1":
+            return this.values.get("LocalProperty:" + a[0]);
+        case "setLocalProperty2":
+            set("LocalProperty:" + a[0], a[1]);
+            return null;
+        case "getStatus0":
+            return (org.modelio.vcore.smkernel.mapi.MStatus) () -> !this.deleted;
         case "equals1":
             return this.proxy == a[0];
         case "hashCode0":
@@ -130,6 +140,10 @@ public final class ModelObject implements InvocationHandler {
             return list(feature);
         }
         Object v = this.values.get(feature);
+        if (v == null && type.isEnum()) {
+            // an enumerated attribute starts at its first literal, as in the host
+            return type.getEnumConstants()[0];
+        }
         if (v == null && type.isPrimitive()) {
             return type == boolean.class ? Boolean.FALSE : type == char.class ? (Object) '\0' : type == long.class ? 0L
                     : type == double.class ? 0.0 : type == float.class ? 0.0f : type == short.class ? (short) 0 : type == byte.class ? (byte) 0 : 0;
@@ -263,8 +277,10 @@ public final class ModelObject implements InvocationHandler {
 
     private Object property(String name, Object[] a) {
         boolean byStereotype = a[0] instanceof Stereotype;
-        String st = byStereotype ? ((Stereotype) a[0]).getName() : (String) a[1];
-        String prop = (String) a[byStereotype ? 1 : 2];
+        // (table uuid, property[, value]): a property of a metaclass's property table
+        boolean byTable = !byStereotype && a.length == (name.equals("getProperty") ? 2 : 3);
+        String st = byStereotype ? ((Stereotype) a[0]).getName() : (String) a[byTable ? 0 : 1];
+        String prop = (String) a[byStereotype || byTable ? 1 : 2];
         int n = a.length;
         String key = "Property:" + st + "." + prop;
         if (name.equals("getProperty")) {
@@ -276,7 +292,14 @@ public final class ModelObject implements InvocationHandler {
 
     // ---- stereotypes, tagged values and notes
 
-    private Object extension(String name, Object[] a) {
+    private Object extension(String name, Object[] args) {
+        Object[] a = args;
+        if (name.contains("Note") && a[0] instanceof String && a.length == (name.startsWith("put") ? 4 : 3)) {
+            // (module, metaclass, note type[, content]): the note type is found by module and name
+            List<Object> rest = new ArrayList<>(java.util.Arrays.asList(a));
+            rest.remove(1);
+            a = rest.toArray();
+        }
         switch (name) {
         case "addStereotype": {
             Stereotype st = this.session.stereotype((String) a[0], (String) a[1]);

@@ -10,8 +10,11 @@ import org.modelio.api.modelio.model.IModelingSession;
 import org.modelio.api.module.context.IModuleContext;
 import org.modelio.api.module.context.configuration.IModuleAPIConfiguration;
 import org.modelio.api.module.context.configuration.IModuleUserConfiguration;
+import org.modelio.api.module.context.i18n.II18nSupport;
 import org.modelio.api.module.context.log.ILogService;
+import org.modelio.api.module.context.modelio.IModelioContext;
 import org.modelio.metamodel.mda.ModuleComponent;
+import org.modelio.metamodel.uml.infrastructure.Stereotype;
 
 public class ModuleContext implements IModuleContext, IModuleUserConfiguration, ILogService {
     private final Session session;
@@ -55,6 +58,17 @@ public class ModuleContext implements IModuleContext, IModuleUserConfiguration, 
     }
 
     @Override
+    public IModelioContext getModelioContext() {
+        return () -> this.services.host.language;
+    }
+
+    /** A stereotype's label is its name (the stand-in ships no translations). */
+    @Override
+    public II18nSupport getI18nSupport() {
+        return Stereotype::getName;
+    }
+
+    @Override
     public ILogService getLogService() {
         return this;
     }
@@ -63,6 +77,32 @@ public class ModuleContext implements IModuleContext, IModuleUserConfiguration, 
     public ModuleComponent getModel() {
         return this.model;
     }
+
+    @Override
+    public org.modelio.api.module.context.project.IProjectStructure getProjectStructure() {
+        Path project = java.nio.file.Paths.get(System.getProperty("host.project", System.getProperty("java.io.tmpdir") + "/project"));
+        return () -> project.toAbsolutePath();
+    }
+
+    /** One Jython engine for the whole host, made on first request with sys imported. */
+    @Override
+    public javax.script.ScriptEngine getJythonEngine() {
+        synchronized (ModuleContext.class) {
+            if (jython == null) {
+                jython = new javax.script.ScriptEngineManager().getEngineByName("python");
+                try {
+                    if (jython != null) {
+                        jython.eval("import sys");
+                    }
+                } catch (javax.script.ScriptException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return jython;
+        }
+    }
+
+    private static javax.script.ScriptEngine jython;
 
     @Override
     public Path getModuleResourcesPath() {

@@ -16,9 +16,11 @@ import org.modelio.api.modelio.model.IMetamodelExtensions;
 import org.modelio.api.modelio.model.IModelingSession;
 import org.modelio.api.modelio.model.ITransaction;
 import org.modelio.api.modelio.model.IUmlModel;
+import org.modelio.api.modelio.model.event.IElementMovedEvent;
 import org.modelio.api.modelio.model.event.IModelChangeEvent;
 import org.modelio.api.modelio.model.event.IModelChangeHandler;
 import org.modelio.api.modelio.model.event.IModelChangeListener;
+import org.modelio.api.modelio.model.event.IStatusChangeListener;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.infrastructure.NoteType;
 import org.modelio.metamodel.uml.infrastructure.Stereotype;
@@ -26,6 +28,7 @@ import org.modelio.metamodel.uml.infrastructure.TagType;
 import org.modelio.metamodel.uml.statik.Package;
 import org.modelio.vcore.smkernel.mapi.MClass;
 import org.modelio.vcore.smkernel.mapi.MObject;
+import org.modelio.vcore.smkernel.mapi.MRef;
 
 public class Session implements IModelingSession, IMetamodelExtensions {
     private final Map<String, ModelObject> elements = new LinkedHashMap<>();
@@ -162,9 +165,16 @@ public class Session implements IModelingSession, IMetamodelExtensions {
     }
 
     @Override
-    public MObject findElementById(Class<? extends MObject> metaclass, String uuid) {
+    public <T extends MObject> T findElementById(Class<T> metaclass, String uuid) {
         ModelObject o = this.elements.get(uuid);
-        return o != null && metaclass.isInstance(o.proxy) ? o.proxy : null;
+        return o != null && metaclass.isInstance(o.proxy) ? metaclass.cast(o.proxy) : null;
+    }
+
+    /** The element of that uuid, when it is of the reference's metaclass ("Infrastructure.Stereotype"). */
+    @Override
+    public MObject findByRef(MRef ref) {
+        Class<? extends MObject> metaclass = Metamodel.find(ref.mc);
+        return metaclass == null ? null : findElementById(metaclass, ref.uuid);
     }
 
     @Override
@@ -207,6 +217,19 @@ public class Session implements IModelingSession, IMetamodelExtensions {
     @Override
     public void removeModelListener(IModelChangeListener listener) {
         this.listeners.remove(listener);
+    }
+
+    /** Status listeners are kept; the stand-in's elements never change status, so none is told. */
+    private final List<IStatusChangeListener> statusListeners = new ArrayList<>();
+
+    @Override
+    public void addStatusListener(IStatusChangeListener listener) {
+        this.statusListeners.add(listener);
+    }
+
+    @Override
+    public void removeStatusListener(IStatusChangeListener listener) {
+        this.statusListeners.remove(listener);
     }
 
     // ---- metamodel extensions: what the modules' profiles define
@@ -279,6 +302,12 @@ public class Session implements IModelingSession, IMetamodelExtensions {
         @Override
         public Set<MObject> getDeleteEvents() {
             return this.deleted;
+        }
+
+        /** The stand-in tells a move as an update of the moved element: no move events. */
+        @Override
+        public Set<IElementMovedEvent> getMoveEvents() {
+            return new LinkedHashSet<>();
         }
     }
 }

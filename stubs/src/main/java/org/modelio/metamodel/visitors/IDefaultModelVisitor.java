@@ -40,6 +40,26 @@ public interface IDefaultModelVisitor extends IModelVisitor {
     }
 
     @Override
+    default Object visitComponent(org.modelio.metamodel.uml.statik.Component obj) {
+        return visitClass(obj);
+    }
+
+    @Override
+    default Object visitDataType(org.modelio.metamodel.uml.statik.DataType obj) {
+        return visitGeneralClass(obj);
+    }
+
+    @Override
+    default Object visitEnumeration(org.modelio.metamodel.uml.statik.Enumeration obj) {
+        return visitGeneralClass(obj);
+    }
+
+    @Override
+    default Object visitInterface(org.modelio.metamodel.uml.statik.Interface obj) {
+        return visitGeneralClass(obj);
+    }
+
+    @Override
     default Object visitActor(Actor obj) {
         return visitClassifier(obj);
     }
@@ -67,5 +87,20 @@ public interface IDefaultModelVisitor extends IModelVisitor {
     @Override
     default Object visitBpmnCollaboration(BpmnCollaboration obj) {
         return visitBpmnRootElement(obj);
+    }
+
+    @Override
+    default Object visitArtifact(org.modelio.metamodel.uml.statik.Artifact obj) {
+        return visitClassifier(obj);
+    }
+
+    @Override
+    default Object visitStateMachine(org.modelio.metamodel.uml.behavior.stateMachineModel.StateMachine obj) {
+        return visitNameSpace(obj);
+    }
+
+    @Override
+    default Object visitStateMachineDiagram(org.modelio.metamodel.diagrams.StateMachineDiagram obj) {
+        return getInfrastructureVisitor().visitModelElement(obj);
     }
 }

@@ -26,6 +26,14 @@ public interface IModelVisitor extends MVisitor {
 
     Object visitClass(org.modelio.metamodel.uml.statik.Class obj);
 
+    Object visitComponent(org.modelio.metamodel.uml.statik.Component obj);
+
+    Object visitDataType(org.modelio.metamodel.uml.statik.DataType obj);
+
+    Object visitEnumeration(org.modelio.metamodel.uml.statik.Enumeration obj);
+
+    Object visitInterface(org.modelio.metamodel.uml.statik.Interface obj);
+
     Object visitActor(Actor obj);
 
     Object visitSignal(Signal obj);
@@ -37,4 +45,10 @@ public interface IModelVisitor extends MVisitor {
     Object visitBpmnProcess(BpmnProcess obj);
 
     Object visitBpmnCollaboration(BpmnCollaboration obj);
+
+    Object visitArtifact(org.modelio.metamodel.uml.statik.Artifact obj);
+
+    Object visitStateMachine(org.modelio.metamodel.uml.behavior.stateMachineModel.StateMachine obj);
+
+    Object visitStateMachineDiagram(org.modelio.metamodel.diagrams.StateMachineDiagram obj);
 }

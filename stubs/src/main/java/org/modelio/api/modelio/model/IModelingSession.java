@@ -5,6 +5,7 @@ import java.util.Collection;
 import org.modelio.api.modelio.model.event.IModelChangeHandler;
 import org.modelio.api.modelio.model.event.IModelChangeListener;
 import org.modelio.vcore.smkernel.mapi.MObject;
+import org.modelio.vcore.smkernel.mapi.MRef;
 
 public interface IModelingSession {
     IUmlModel getModel();
@@ -13,7 +14,9 @@ public interface IModelingSession {
 
     ITransaction createTransaction(String name);
 
-    MObject findElementById(Class<? extends MObject> metaclass, String uuid);
+    <T extends MObject> T findElementById(Class<T> metaclass, String uuid);
+
+    MObject findByRef(MRef ref);
 
     <T extends MObject> Collection<T> findByClass(Class<T> metaclass);
 
@@ -26,4 +29,8 @@ public interface IModelingSession {
     void addModelListener(IModelChangeListener listener);
 
     void removeModelListener(IModelChangeListener listener);
+
+    void addStatusListener(org.modelio.api.modelio.model.event.IStatusChangeListener listener);
+
+    void removeStatusListener(org.modelio.api.modelio.model.event.IStatusChangeListener listener);
 }

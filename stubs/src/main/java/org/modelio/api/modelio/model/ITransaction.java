@@ -6,6 +6,10 @@ public interface ITransaction extends AutoCloseable {
 
     void rollBack();
 
+    default void rollback() {
+        rollBack();
+    }
+
     @Override
     void close();
 }

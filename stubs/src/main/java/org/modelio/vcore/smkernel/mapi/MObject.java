@@ -3,7 +3,7 @@ package org.modelio.vcore.smkernel.mapi;
 
 import java.util.List;
 
-public interface MObject {
+public interface MObject extends Comparable<MObject> {
     String getUuid();
 
     String getName();
@@ -23,4 +23,7 @@ public interface MObject {
     List<MObject> getCompositionChildren();
 
     Object accept(MVisitor visitor);
+
+    /** The host's access status of the element: the stand-in's elements are modifiable until deleted. */
+    MStatus getStatus();
 }

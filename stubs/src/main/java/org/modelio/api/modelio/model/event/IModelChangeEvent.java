@@ -10,4 +10,6 @@ public interface IModelChangeEvent {
     Set<MObject> getUpdateEvents();
 
     Set<MObject> getDeleteEvents();
+
+    Set<IElementMovedEvent> getMoveEvents();
 }
