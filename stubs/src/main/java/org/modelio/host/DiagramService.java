@@ -12,6 +12,8 @@ import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.palette.PaletteEntry;
 import org.eclipse.gef.palette.ToolEntry;
 import org.modelio.api.modelio.diagram.ContributorCategory;
+import org.modelio.api.modelio.diagram.IDGDynamicDecorator;
+import org.modelio.api.modelio.diagram.IDiagramCustomizer;
 import org.modelio.api.modelio.diagram.IDiagramGraphic;
 import org.modelio.api.modelio.diagram.IDiagramHandle;
 import org.modelio.api.modelio.diagram.IDiagramLink;
@@ -40,7 +42,15 @@ public class DiagramService implements IDiagramService {
 
     @Override
     public IDiagramHandle getDiagramHandle(AbstractDiagram diagram) {
-        return this.handles.computeIfAbsent(diagram, Handle::new);
+        Handle h = this.handles.computeIfAbsent(diagram, Handle::new);
+        h.service = this;
+        return h;
+    }
+
+    @Override
+    public org.modelio.api.modelio.diagram.style.IStyleHandle getStyle(String name) {
+        String styleName = name == null ? "default" : name;
+        return () -> styleName;
     }
 
     @Override
@@ -63,11 +73,90 @@ public class DiagramService implements IDiagramService {
         }
     }
 
+    /** What a dynamic decorator overwrote on one graphic (null: left as it was). */
+    public static final class Decoration implements IDGDynamicDecorator.IOverwrittenProperties {
+        private final IDiagramGraphic graphic;
+
+        private final AbstractDiagram diagram;
+
+        public Integer fillMode;
+
+        Decoration(IDiagramGraphic graphic, AbstractDiagram diagram) {
+            this.graphic = graphic;
+            this.diagram = diagram;
+        }
+
+        @Override
+        public MObject getElement() {
+            return this.graphic.getElement();
+        }
+
+        @Override
+        public AbstractDiagram getDiagram() {
+            return this.diagram;
+        }
+
+        @Override
+        public void setFillMode(int mode) {
+            this.fillMode = mode;
+        }
+
+        @Override
+        public String toString() {
+            return this.graphic.getElement() + (this.fillMode == null ? "" : " fillMode=" + this.fillMode);
+        }
+    }
+
+    /** What the dynamic decorators overwrote at the handle's last refresh, graphic by graphic. */
+    public static List<Decoration> decorations(IDiagramHandle handle) {
+        return ((Handle) handle).decorations;
+    }
+
+    /** Applies a decorator to every graphic of a diagram; the decorations, graphic by graphic. */
+    public static List<Decoration> decorate(IDiagramHandle handle, IDGDynamicDecorator decorator) {
+        Handle h = (Handle) handle;
+        h.decorations.clear();
+        for (IDiagramGraphic g : h.graphics) {
+            Decoration d = new Decoration(g, h.diagram);
+            if (decorator != null) {
+                decorator.decorate(d);
+            }
+            h.decorations.add(d);
+        }
+        return h.decorations;
+    }
+
+    /**
+     * The dynamic decorators of the started modules' customizers (customizer.&lt;id&gt;=&lt;class&gt;) that
+     * serve the diagram: id is the diagram's metaclass (or a parent) or the name of one of its stereotypes.
+     */
+    private List<IDGDynamicDecorator> decorators(AbstractDiagram diagram) throws ReflectiveOperationException {
+        List<IDGDynamicDecorator> res = new ArrayList<>();
+        for (Host.Loaded l : this.services.host.modules.values()) {
+            for (String k : l.descriptor.stringPropertyNames()) {
+                String id = k.startsWith("customizer.") ? k.substring(11) : null;
+                if (l.isStarted() && id != null && (Metamodel.isA(ModelObject.of(diagram).iface, id)
+                        || diagram.getExtension().stream().anyMatch(s -> s.getName().equals(id)))) {
+                    IDiagramCustomizer c = (IDiagramCustomizer) Class.forName(l.descriptor.getProperty(k)).getConstructor().newInstance();
+                    if (c.getDynamicDecorator() != null) {
+                        res.add(c.getDynamicDecorator());
+                    }
+                }
+            }
+        }
+        return res;
+    }
+
     /** The graphics of one diagram. */
     static final class Handle implements IDiagramHandle {
         private final AbstractDiagram diagram;
 
         final List<IDiagramGraphic> graphics = new ArrayList<>();
+
+        /** What the dynamic decorators overwrote at the last refresh. */
+        final List<Decoration> decorations = new ArrayList<>();
+
+        DiagramService service;
 
         Handle(AbstractDiagram diagram) {
             this.diagram = diagram;
@@ -119,6 +208,55 @@ public class DiagramService implements IDiagramService {
         @Override
         public void save() {
             // kept in memory
+        }
+
+        /** The diagram's own graphic: its element is the diagram, and it keeps the diagram's style. */
+        private final DG dg = new DG();
+
+        @Override
+        public org.modelio.api.modelio.diagram.dg.IDiagramDG getDiagramNode() {
+            return this.dg;
+        }
+
+        final class DG implements org.modelio.api.modelio.diagram.dg.IDiagramDG {
+            private org.modelio.api.modelio.diagram.style.IStyleHandle style;
+
+            private Rectangle bounds = new Rectangle(0, 0, 0, 0);
+
+            @Override
+            public MObject getElement() {
+                return Handle.this.diagram;
+            }
+
+            @Override
+            public Rectangle getOverallBounds() {
+                return this.bounds;
+            }
+
+            @Override
+            public void setBounds(Rectangle value) {
+                this.bounds = value;
+            }
+
+            @Override
+            public org.modelio.api.modelio.diagram.style.IStyleHandle getStyle() {
+                return this.style;
+            }
+
+            @Override
+            public void setStyle(org.modelio.api.modelio.diagram.style.IStyleHandle value) {
+                this.style = value;
+            }
+        }
+
+        @Override
+        public void refreshDynamicDecoration() {
+            try {
+                List<IDGDynamicDecorator> decorators = this.service.decorators(this.diagram);
+                decorate(this, decorators.isEmpty() ? null : p -> decorators.forEach(d -> d.decorate(p)));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
 
         @Override

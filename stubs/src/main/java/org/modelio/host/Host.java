@@ -78,6 +78,9 @@ public class Host {
 
     public final Map<String, Loaded> modules = new LinkedHashMap<>();
 
+    /** The user interface language (system property host.language, else the default locale's). */
+    public String language = System.getProperty("host.language", java.util.Locale.getDefault().getLanguage());
+
     private final PrintStream out;
 
     public Host(PrintStream out) {
@@ -183,6 +186,15 @@ public class Host {
             profile.setName(mc.getName() + "Profile");
             profile.setOwnerModule(mc);
             for (String k : p.stringPropertyNames()) {
+                if (k.startsWith("table.")) {
+                    // the property table of a metaclass: table.<uuid>=<metaclass>
+                    MObject ref = this.session.create(Metamodel.find("MetaclassReference"), null);
+                    ModelObject.of(ref).set("ReferencedClassName", p.getProperty(k).trim());
+                    ModelObject.of(ref).set("OwnerProfile", profile);
+                    PropertyTableDefinition table = this.session.create(PropertyTableDefinition.class, k.substring(6));
+                    table.setName(p.getProperty(k).trim());
+                    ModelObject.of(table).set("OwnerReference", ref);
+                }
                 if (k.startsWith("stereotype.")) {
                     String[] v = p.getProperty(k).split("\\s*,\\s*");
                     Stereotype st = this.session.create(Stereotype.class, k.substring(11));
@@ -203,7 +215,7 @@ public class Host {
                     ModelObject.of(type).set("OwnerMetaclass", owner != null || v.length < 2 ? null : v[1]);
                 } else if (k.startsWith("property.")) {
                     Stereotype owner = stereotypeOf(mc, v[1]);
-                    PropertyTableDefinition table = owner.getDefinedTable();
+                    PropertyTableDefinition table = owner == null ? metaclassTable(profile, v[1]) : owner.getDefinedTable();
                     if (table == null) {
                         table = this.session.create(PropertyTableDefinition.class, null);
                         table.setName(owner.getName());
@@ -223,6 +235,16 @@ public class Host {
             t.commit();
             return mc;
         }
+    }
+
+    /** The property table that a profile defines for a metaclass (table.<uuid>=<metaclass>). */
+    private static PropertyTableDefinition metaclassTable(Profile profile, String metaclass) {
+        for (org.modelio.metamodel.uml.infrastructure.MetaclassReference r : profile.getOwnedReference()) {
+            if (r.getReferencedClassName().equals(metaclass)) {
+                return r.getDefinedTable();
+            }
+        }
+        throw new IllegalArgumentException("no stereotype or metaclass table " + metaclass);
     }
 
     private static Stereotype stereotypeOf(ModuleComponent mc, String name) {
@@ -336,6 +358,27 @@ public class Host {
             });
         case "run":
             return runCommand(w);
+        case "select": {
+            // the module is added to the project: its life cycle's select() (it needs not have started)
+            Loaded l = this.modules.get(w[1]);
+            if (l == null || l.module == null) {
+                throw new IllegalArgumentException("module " + w[1] + " is not made");
+            }
+            l.module.getLifeCycleHandler().select();
+            return "selected " + w[1] + ": " + l.context.parameters;
+        }
+        case "decorate": {
+            // shows the elements on the diagram, refreshes its dynamic decoration and prints it
+            org.modelio.api.modelio.diagram.IDiagramHandle h = this.services.getDiagramService()
+                    .getDiagramHandle((org.modelio.metamodel.diagrams.AbstractDiagram) find(w[1]));
+            for (int i = 2; i < w.length; i++) {
+                h.unmask(find(w[i]), 0, 0);
+            }
+            h.refreshDynamicDecoration();
+            StringBuilder sb = new StringBuilder("decorated " + w[1]);
+            DiagramService.decorations(h).forEach(d -> sb.append("\n  ").append(d));
+            return sb.toString();
+        }
         case "tree":
             StringBuilder sb = new StringBuilder();
             for (MObject root : w.length > 1 ? List.of(find(w[1])) : this.session.getRoots()) {
@@ -373,11 +416,24 @@ public class Host {
             selection.add(find(w[i]));
         }
         DefaultModuleCommandHandler handler = (DefaultModuleCommandHandler) Class.forName(handlerClass).getConstructor().newInstance();
+        handler.setParameters(commandParameters(l, w[2]));
         if (!handler.accept(selection, l.module) || !handler.isActiveFor(selection, l.module)) {
             return "command " + w[2] + " is not available for " + selection;
         }
         handler.actionPerformed(selection, l.module);
         return "ran " + w[1] + " " + w[2];
+    }
+
+    /** The parameters that a module's descriptor gives a command: command.&lt;id&gt;.param.&lt;name&gt;=&lt;value&gt;. */
+    public static Map<String, String> commandParameters(Loaded l, String command) {
+        Map<String, String> res = new LinkedHashMap<>();
+        String prefix = "command." + command + ".param.";
+        for (String k : l.descriptor.stringPropertyNames()) {
+            if (k.startsWith(prefix)) {
+                res.put(k.substring(prefix.length()), l.descriptor.getProperty(k));
+            }
+        }
+        return res;
     }
 
     /** A started module by name. */
@@ -427,9 +483,13 @@ public class Host {
         return value;
     }
 
-    /** The element at a path of names from a model root ("Root/Sales/Order"), through owned elements. */
+    /** The element at a path of names from a model root ("Root/Sales/Order", "PredefinedTypes/string"), through owned elements. */
     public MObject find(String path) {
         String[] names = path.split("/");
+        if (names[0].equals("PredefinedTypes")) {
+            // the predefined types' root is made on first request
+            this.session.getModel().getUmlTypes();
+        }
         for (MObject root : this.session.getRoots()) {
             MObject cur = root.getName().equals(names[0]) ? root : null;
             for (int i = 1; cur != null && i < names.length; i++) {

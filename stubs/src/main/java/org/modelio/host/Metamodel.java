@@ -20,6 +20,7 @@ import java.util.TreeSet;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
 import org.modelio.vcore.smkernel.mapi.MClass;
+import org.modelio.vcore.smkernel.mapi.MMetamodelFragment;
 import org.modelio.vcore.smkernel.mapi.MObject;
 
 public final class Metamodel {
@@ -29,6 +30,8 @@ public final class Metamodel {
      */
     private static final String[] OPPOSITES = {
             "ModelTree.Owner > ModelTree.OwnedElement*",
+            "Manifestation.Owner > Artifact.Utilized*",
+            "Manifestation.UtilizedElement - UmlModelElement.Manifesting*",
             "Dependency.Impacted > ModelElement.DependsOnDependency*",
             "Dependency.DependsOn - ModelElement.ImpactedDependency*",
             "TaggedValue.Annoted > ModelElement.Tag*",
@@ -41,14 +44,52 @@ public final class Metamodel {
             "PropertyTableDefinition.OwnerStereotype > Stereotype.DefinedTable",
             "PropertyDefinition.Owner > PropertyTableDefinition.Owned*",
             "PropertyType.OwnerModule > ModuleComponent.DefinedPropertyType*",
+            "Region.Represented > StateMachine.Top",
+            "StateVertex.Parent > Region.Sub*",
+            "Transition.Source > StateVertex.OutGoing*",
+            "Transition.Target - StateVertex.Incoming*",
+            "Manifestation.Owner > Artifact.Utilized*",
+            "Manifestation.UtilizedElement - UmlModelElement.Manifesting*",
+            "Operation.Owner > Classifier.OwnedOperation*",
+            "Attribute.Owner > Classifier.OwnedAttribute*",
+            "AssociationEnd.Source > Classifier.OwnedEnd*",
+            "AssociationEnd.Target - Classifier.TargetingEnd*",
+            "Parameter.Composed > Operation.IO*",
+            "Parameter.ReturnOf > Operation.Return",
             "AbstractDiagram.Origin > ModelElement.Product*",
             "Constraint.ConstrainedElement* - ModelElement.ConstraintDefinition*",
+            "Concept.OwnerFolder > Folder.Content*",
+            "Relationship.From > Concept.RelatedTo*",
+            "Relationship.To - Concept.RelatedFrom*",
+            "PropertyTable.Owner > ModelElement.Properties*",
+            "Requirement.OwnerContainer > RequirementContainer.OwnedRequirement*",
+            "BusinessRule.OwnerContainer > BusinessRuleContainer.OwnedRule*",
+            "Goal.OwnerContainer > GoalContainer.OwnedGoal*",
+            "KPI.OwnerContainer > KPIContainer.OwnedKPI*",
+            "Risk.OwnerContainer > RiskContainer.OwnedRisk*",
+            "Test.OwnerContainer > TestContainer.OwnedTest*",
+            "Term.OwnerDictionary > Dictionary.OwnedTerm*",
+            "MetaclassReference.OwnerProfile > Profile.OwnedReference*",
+            "PropertyTableDefinition.OwnerReference > MetaclassReference.DefinedTable",
+            "Behavior.Owner > NameSpace.OwnedBehavior*",
+            "InformationFlow.Owner > NameSpace.OwnedInformationFlow*",
+            "InformationFlow.InformationTarget* - UmlModelElement.ReceivedInfo*",
+            "MatrixDefinition.Owner > ModelElement.Matrix*",
+            "QueryDefinition.OwnerAsLine > MatrixDefinition.LinesDefinition",
+            "QueryDefinition.OwnerAsCol > MatrixDefinition.ColumnsDefinition",
+            "QueryDefinition.OwnerAsDepth > MatrixDefinition.DepthDefinition",
+            "MatrixValueDefinition.OwnerAsValue > MatrixDefinition.ValuesDefinition",
     };
 
     /** For the host's "link" action: the two references of a link metaclass, source first. */
     static final Map<String, String[]> LINK_ENDS = new HashMap<>();
     static {
         LINK_ENDS.put("Dependency", new String[] { "Impacted", "DependsOn" });
+        LINK_ENDS.put("Manifestation", new String[] { "Owner", "UtilizedElement" });
+        for (String r : new String[] { "Access", "Aggregation", "AndJunction", "Assignment", "Association", "Composition", "Flow", "Influence", "OrJunction",
+                "Realization", "Serving", "Specialization", "Triggering" }) {
+            LINK_ENDS.put("Archimate." + r, new String[] { "From", "To" });
+        }
     }
 
     /** One end of a pair of opposites. */
@@ -79,6 +120,9 @@ public final class Metamodel {
     private static final Map<String, End> ENDS = new HashMap<>();
 
     private static final Map<String, Class<? extends MObject>> BY_NAME = new HashMap<>();
+
+    /** ArchiMate metaclasses by qualified name ("Archimate.Association"), where a simple name is also a UML one. */
+    private static final Map<String, Class<? extends MObject>> ARCHIMATE = new HashMap<>();
 
     private static final Map<Class<?>, MClassImpl> MCLASSES = new HashMap<>();
 
@@ -128,6 +172,9 @@ public final class Metamodel {
                     Class<?> c = Class.forName(n.substring(0, n.length() - 6).replace('/', '.'), false, Metamodel.class.getClassLoader());
                     if (c.isInterface() && MObject.class.isAssignableFrom(c) && c != MObject.class) {
                         BY_NAME.putIfAbsent(c.getSimpleName(), (Class<? extends MObject>) c);
+                        if (c.getName().startsWith("org.modelio.archimate.")) {
+                            ARCHIMATE.put("Archimate." + c.getSimpleName(), (Class<? extends MObject>) c);
+                        }
                     }
                 } catch (ClassNotFoundException | LinkageError e) {
                     // not a metaclass
@@ -136,9 +183,10 @@ public final class Metamodel {
         }
     }
 
-    /** The metaclass interface of that simple name, or null. */
+    /** The metaclass interface of that simple name, or null; a qualified name ("Archimate.ArchimateView") counts by its last part. */
     public static Class<? extends MObject> find(String name) {
-        return BY_NAME.get(name);
+        Class<? extends MObject> archimate = ARCHIMATE.get(name);
+        return archimate != null ? archimate : BY_NAME.get(name.substring(name.lastIndexOf('.') + 1));
     }
 
     public static synchronized MClass mclass(Class<?> iface) {
@@ -219,14 +267,22 @@ public final class Metamodel {
         }
 
         @Override
-        public Class<? extends MObject> getJavaInterface() {
-            return this.iface;
+        @SuppressWarnings("unchecked")
+        public <T extends MObject> Class<T> getJavaInterface() {
+            return (Class<T>) this.iface;
         }
 
         @Override
         public MClass getSuper() {
             List<Class<?>> h = hierarchy(this.iface);
             return h.size() > 1 ? mclass(h.get(1)) : null;
+        }
+
+        /** The metamodel fragment: "Archimate" for org.modelio.archimate..., else "Standard". */
+        @Override
+        public MMetamodelFragment getOrigin() {
+            String fragment = this.iface.getName().startsWith("org.modelio.archimate.") ? "Archimate" : "Standard";
+            return () -> fragment;
         }
 
         @Override

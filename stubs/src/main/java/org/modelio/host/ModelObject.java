@@ -45,6 +45,12 @@ public final class ModelObject implements InvocationHandler {
         if (hasGetter("Name")) {
             this.values.put("Name", "");
         }
+        // multiplicities default to the host's 1..1
+        for (String bound : new String[] { "MultiplicityMin", "MultiplicityMax" }) {
+            if (hasGetter(bound)) {
+                this.values.put(bound, "1");
+            }
+        }
     }
 
     /** The implementation behind a model element. */
@@ -300,6 +306,10 @@ public final class ModelObject implements InvocationHandler {
             rest.remove(1);
             a = rest.toArray();
         }
+        if (name.contains("Tag") && a.length >= 3 && a[0] instanceof String && a[2] instanceof String && a.length == (name.startsWith("put") ? 4 : 3)) {
+            // (module, stereotype or metaclass, tag type[, value]): the tag type is found by module and name
+            a = new Object[] { a[0], a[2], a[a.length - 1] };
+        }
         switch (name) {
         case "addStereotype": {
             Stereotype st = this.session.stereotype((String) a[0], (String) a[1]);
@@ -369,7 +379,7 @@ public final class ModelObject implements InvocationHandler {
         }
         case "putNoteContent": {
             Note note = note(noteType(a, true), true);
-            note.setContent((String) a[a[0] instanceof NoteType ? 1 : 2]);
+            note.setContent((String) a[a.length - 1]);
             return null;
         }
         case "removeNotes": {
@@ -397,7 +407,8 @@ public final class ModelObject implements InvocationHandler {
     }
 
     private NoteType noteType(Object[] a, boolean required) {
-        NoteType t = a[0] instanceof NoteType ? (NoteType) a[0] : this.session.noteType((String) a[0], (String) a[1]);
+        // putNoteContent(module, metaclass, note type, content) names the note type third
+        NoteType t = a[0] instanceof NoteType ? (NoteType) a[0] : this.session.noteType((String) a[0], (String) a[a.length > 3 ? 2 : 1]);
         if (t == null && required) {
             throw new ExtensionNotFoundException("no note type " + a[0] + ":" + a[1]);
         }

@@ -10,6 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 import org.modelio.api.modelio.IModelioServices;
+import org.modelio.api.modelio.mc.IModuleService;
+import org.modelio.api.module.IPeerModule;
 
 public class Services implements IModelioServices {
     private final Properties known = new Properties();
@@ -32,13 +34,46 @@ public class Services implements IModelioServices {
         }
     }
 
+    /** Peers of the started modules only: a module whose start was refused offers nothing. */
     @Override
-    public synchronized Object getService(Class<?> serviceType) {
+    public IModuleService getModuleService() {
+        return new IModuleService() {
+            @Override
+            public IPeerModule getPeerModule(Class<? extends IPeerModule> peerClass) {
+                for (Host.Loaded l : Services.this.host.modules.values()) {
+                    if (l.isStarted() && peerClass.isInstance(l.module.getPeerModule())) {
+                        return l.module.getPeerModule();
+                    }
+                }
+                return null;
+            }
+
+            @Override
+            public IPeerModule getPeerModule(String moduleName) {
+                Host.Loaded l = Services.this.host.modules.get(moduleName);
+                return l != null && l.isStarted() ? l.module.getPeerModule() : null;
+            }
+
+            @Override
+            public java.util.List<IPeerModule> getAllPeerModules() {
+                java.util.List<IPeerModule> res = new java.util.ArrayList<>();
+                for (Host.Loaded l : Services.this.host.modules.values()) {
+                    if (l.isStarted() && l.module.getPeerModule() != null) {
+                        res.add(l.module.getPeerModule());
+                    }
+                }
+                return res;
+            }
+        };
+    }
+
+    @Override
+    public synchronized <T> T getService(Class<T> serviceType) {
         String impl = this.known.getProperty(serviceType.getName());
         if (impl == null) {
             return null;
         }
-        return this.made.computeIfAbsent(serviceType, t -> {
+        return serviceType.cast(this.made.computeIfAbsent(serviceType, t -> {
             try {
                 Class<?> c = Class.forName(impl);
                 try {
@@ -49,6 +84,6 @@ public class Services implements IModelioServices {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
-        });
+        }));
     }
 }

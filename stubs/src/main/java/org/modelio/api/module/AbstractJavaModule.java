@@ -2,10 +2,15 @@
 // module's descriptor through its context.
 package org.modelio.api.module;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.widgets.Display;
 import org.modelio.api.module.context.IModuleContext;
 import org.modelio.api.module.parameter.IParameterEditionModel;
 import org.modelio.api.module.parameter.impl.ParametersEditionModel;
 import org.modelio.metamodel.mda.ModuleComponent;
+import org.modelio.metamodel.uml.infrastructure.Stereotype;
 import org.modelio.vbasic.version.Version;
 
 public abstract class AbstractJavaModule implements IModule {
@@ -60,6 +65,12 @@ public abstract class AbstractJavaModule implements IModule {
         return null;
     }
 
+    /** The stereotype's image: res/icons/&lt;stereotype name&gt;.png in the module's resources, or null. */
+    public Image getImage(Stereotype stereotype, IModule.ImageType type) {
+        Path file = this.moduleContext.getConfiguration().getModuleResourcesPath().resolve("res/icons/" + stereotype.getName() + ".png");
+        return Files.isRegularFile(file) ? new Image(Display.getDefault(), file.toString()) : null;
+    }
+
     @Override
     public void init() {
         // nothing to do by default
@@ -68,5 +79,10 @@ public abstract class AbstractJavaModule implements IModule {
     @Override
     public void uninit() {
         // nothing to do by default
+    }
+
+    /** What the module exports with a model component being built; null: nothing. */
+    public org.modelio.gproject.ramc.core.packaging.IModelComponentContributor getModelComponentContributor(org.modelio.gproject.ramc.core.model.IModelComponent mc) {
+        return null;
     }
 }

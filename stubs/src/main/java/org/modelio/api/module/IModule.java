@@ -31,4 +31,9 @@ public interface IModule {
     void init();
 
     void uninit();
+
+    /** The kinds of image a module gives for its stereotypes. */
+    enum ImageType {
+        ICON
+    }
 }

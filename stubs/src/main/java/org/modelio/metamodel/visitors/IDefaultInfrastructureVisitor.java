@@ -6,6 +6,7 @@ import org.modelio.metamodel.uml.infrastructure.Element;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.infrastructure.ModelTree;
 import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
+import org.modelio.metamodel.uml.infrastructure.matrix.MatrixDefinition;
 
 public interface IDefaultInfrastructureVisitor extends IInfrastructureVisitor {
     @Override
@@ -30,6 +31,10 @@ public interface IDefaultInfrastructureVisitor extends IInfrastructureVisitor {
 
     @Override
     default Object visitDependency(Dependency obj) {
+        return visitModelElement(obj);
+    }
+
+    default Object visitMatrixDefinition(MatrixDefinition obj) {
         return visitModelElement(obj);
     }
 }

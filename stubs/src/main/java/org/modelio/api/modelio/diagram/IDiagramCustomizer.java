@@ -7,4 +7,9 @@ public interface IDiagramCustomizer {
     void fillPalette(PaletteRoot paletteRoot);
 
     boolean keepBasePalette();
+
+    /** The decorator that the host applies to the diagram's graphics at each refresh, or null. */
+    default IDGDynamicDecorator getDynamicDecorator() {
+        return null;
+    }
 }

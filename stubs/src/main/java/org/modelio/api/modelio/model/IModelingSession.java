@@ -22,6 +22,11 @@ public interface IModelingSession {
 
     <T extends MObject> Collection<T> findByAtt(Class<T> metaclass, String attName, Object value);
 
+    /** The elements of a metaclass (and its sub-metaclasses) whose attribute has that value. */
+    default Collection<MObject> findByAtt(org.modelio.vcore.smkernel.mapi.MClass metaclass, String attName, Object value) {
+        return findByAtt(metaclass.<MObject>getJavaInterface(), attName, value);
+    }
+
     void addModelHandler(IModelChangeHandler handler);
 
     void removeModelHandler(IModelChangeHandler handler);

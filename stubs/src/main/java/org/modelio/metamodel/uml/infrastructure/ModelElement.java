@@ -43,9 +43,18 @@ public interface ModelElement extends Element {
 
     void putTagValues(String moduleName, String tagTypeName, List<String> values) throws ExtensionNotFoundException;
 
+    void putTagValues(TagType tagType, List<String> values);
+
     boolean isTagged(String moduleName, String tagTypeName);
 
     boolean isTagged(TagType tagType);
+
+    /** (module, stereotype or metaclass, tag type): the tag type is found by module and name. */
+    boolean isTagged(String moduleName, String stereotypeName, String tagTypeName);
+
+    void removeTags(String moduleName, String stereotypeName, String tagTypeName);
+
+    void putTagValue(String moduleName, String stereotypeName, String tagTypeName, String value) throws ExtensionNotFoundException;
 
     void removeTags(String moduleName, String tagTypeName);
 
@@ -69,11 +78,43 @@ public interface ModelElement extends Element {
 
     void removeNotes(String moduleName, String noteTypeName);
 
+    String getNoteContent(String moduleName, String metaclassName, String noteTypeName);
+
+    void putNoteContent(String moduleName, String metaclassName, String noteTypeName, String content) throws ExtensionNotFoundException;
+
+    EList<org.modelio.metamodel.uml.infrastructure.properties.PropertyTable> getProperties();
+
+    /** The element's property table of that name, or null. */
+    default org.modelio.metamodel.uml.infrastructure.properties.PropertyTable getProperties(String name) {
+        for (org.modelio.metamodel.uml.infrastructure.properties.PropertyTable t : getProperties()) {
+            if (name.equals(t.getName())) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    default <T extends Dependency> List<T> getImpactedDependency(Class<T> metaclass) {
+        List<T> res = new java.util.ArrayList<>();
+        getImpactedDependency().stream().filter(metaclass::isInstance).forEach(d -> res.add(metaclass.cast(d)));
+        return res;
+    }
+
     String getProperty(String moduleName, String stereotypeName, String propertyName);
 
     void setProperty(String moduleName, String stereotypeName, String propertyName, String value);
 
     String getProperty(Stereotype stereotype, String propertyName);
 
+    /** A property of the property table (by uuid) that a profile defines for the element's metaclass. */
+    String getProperty(String tableId, String propertyName);
+
+    void setProperty(String tableId, String propertyName, String value);
+
     void setProperty(Stereotype stereotype, String propertyName, String value);
+
+    /** A property of the element itself, outside any stereotype (host: its local property table). */
+    String getLocalProperty(String name);
+
+    void setLocalProperty(String name, String value);
 }

@@ -7,6 +7,8 @@ import org.modelio.metamodel.mda.ModuleComponent;
 public interface Profile extends ModelTree {
     EList<Stereotype> getDefinedStereotype();
 
+    EList<MetaclassReference> getOwnedReference();
+
     ModuleComponent getOwnerModule();
 
     void setOwnerModule(ModuleComponent value);

@@ -6,7 +6,8 @@ public interface MClass {
 
     String getQualifiedName();
 
-    Class<? extends MObject> getJavaInterface();
+    /** The metamodel interface, typed as the caller needs it. */
+    <T extends MObject> Class<T> getJavaInterface();
 
     MClass getSuper();
 
@@ -15,5 +16,22 @@ public interface MClass {
     /** The metamodel the metaclass belongs to. */
     default MMetamodel getMetamodel() {
         return org.modelio.host.Metamodel::mclass;
+    }
+
+    MMetamodelFragment getOrigin();
+
+    /** True for a metaclass whose elements a CMS versions on their own (the stand-in has no CMS). */
+    default boolean isCmsNode() {
+        return false;
+    }
+
+    /** The attribute of that name (a feature with a setter of one argument), or null. */
+    default MAttribute getAttribute(String name) {
+        for (java.lang.reflect.Method m : getJavaInterface().getMethods()) {
+            if (m.getName().equals("set" + name) && m.getParameterCount() == 1 && !m.getParameterTypes()[0].isInterface()) {
+                return new MAttribute(name, m.getParameterTypes()[0]);
+            }
+        }
+        return null;
     }
 }

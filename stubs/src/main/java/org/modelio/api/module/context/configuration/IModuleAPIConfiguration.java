@@ -9,4 +9,7 @@ public interface IModuleAPIConfiguration {
     boolean setParameterValue(String name, String value);
 
     Map<String, String> getParameters();
+
+    /** The folder of the module's resources. */
+    java.nio.file.Path getModuleResourcesPath();
 }
