@@ -62,6 +62,10 @@ public interface IModelioServices {
         return (org.modelio.api.modelio.navigation.INavigationService) getService(org.modelio.api.modelio.navigation.INavigationService.class);
     }
 
+    default org.modelio.api.modelio.pattern.IPatternService getPatternService() {
+        return (org.modelio.api.modelio.pattern.IPatternService) getService(org.modelio.api.modelio.pattern.IPatternService.class);
+    }
+
     default IMetamodelService getMetamodelService() {
         return (IMetamodelService) getService(IMetamodelService.class);
     }

@@ -8,6 +8,8 @@ public final class UIColor {
 
     public static final Color LABEL_TIP_FG = new Color(96, 96, 96);
 
+    public static final Color TEXT_READONLY_BG = new Color(240, 240, 240);
+
     private UIColor() {
     }
 }

@@ -11,6 +11,34 @@ import org.modelio.vcore.smkernel.mapi.MObject;
 public interface IUmlModel {
     MObject createElement(String metaclassName);
 
+    /** A package named and owned so, with the stereotype. */
+    Package createPackage(String name, org.modelio.metamodel.uml.statik.NameSpace owner, org.modelio.metamodel.uml.infrastructure.Stereotype stereotype);
+
+    /** An artifact named and owned so, stereotyped (module name, stereotype name). */
+    org.modelio.metamodel.uml.statik.Artifact createArtifact(String name, org.modelio.metamodel.uml.statik.NameSpace owner, String moduleName, String stereotypeName);
+
+    org.modelio.metamodel.uml.statik.Manifestation createManifestation();
+
+    /** A new note of the type (module name, note type name) on the element, with the content. */
+    org.modelio.metamodel.uml.infrastructure.Note createNote(String moduleName, String noteTypeName, ModelElement owner, String content);
+
+    /** A new tagged value of the type (module name, tag type name) on the element, with no value. */
+    org.modelio.metamodel.uml.infrastructure.TaggedValue createTaggedValue(String moduleName, String tagTypeName, ModelElement owner);
+
+    org.modelio.metamodel.uml.infrastructure.Note createNote(org.modelio.metamodel.uml.infrastructure.NoteType noteType, ModelElement owner, String content);
+
+    org.modelio.metamodel.uml.infrastructure.TaggedValue createTaggedValue(org.modelio.metamodel.uml.infrastructure.TagType tagType, ModelElement owner);
+
+    /** A new parameter of the tagged value, with the value. */
+    org.modelio.metamodel.uml.infrastructure.TagParameter createTagParameter(String value, org.modelio.metamodel.uml.infrastructure.TaggedValue owner);
+
+    /** A dependency from source to target with the stereotype. */
+    Dependency createDependency(ModelElement source, ModelElement target, org.modelio.metamodel.uml.infrastructure.Stereotype stereotype);
+
+    org.modelio.metamodel.uml.behavior.usecaseModel.UseCase createUseCase(String name, org.modelio.metamodel.uml.statik.NameSpace owner);
+
+    org.modelio.metamodel.uml.infrastructure.properties.TypedPropertyTable createTypedPropertyTable();
+
     List<MObject> getModelRoots();
 
     Package createPackage();
@@ -18,4 +46,55 @@ public interface IUmlModel {
     org.modelio.metamodel.uml.statik.Class createClass();
 
     Dependency createDependency(ModelElement source, ModelElement target, String moduleName, String stereotypeName);
+
+    IUMLTypes getUmlTypes();
+
+    org.modelio.metamodel.uml.statik.Operation createOperation(String name, org.modelio.metamodel.uml.statik.Classifier owner);
+
+    org.modelio.metamodel.uml.statik.Parameter createParameter();
+
+    org.modelio.metamodel.bpmn.bpmnDiagrams.BpmnProcessCollaborationDiagram createBpmnCollaborationDiagram();
+
+    org.modelio.metamodel.bpmn.bpmnDiagrams.BpmnProcessDesignDiagram createBpmnProcessDesignDiagram();
+
+    org.modelio.metamodel.uml.informationFlow.InformationFlow createInformationFlow();
+
+    /** A static diagram named so, shown under its owner (its origin), with the stereotype when not null. */
+    default org.modelio.metamodel.diagrams.StaticDiagram createStaticDiagram(String name, ModelElement owner,
+            org.modelio.metamodel.uml.infrastructure.Stereotype stereotype) {
+        org.modelio.metamodel.diagrams.StaticDiagram d = (org.modelio.metamodel.diagrams.StaticDiagram) createElement("StaticDiagram");
+        d.setName(name);
+        d.setOrigin(owner);
+        if (stereotype != null) {
+            d.getExtension().add(stereotype);
+        }
+        return d;
+    }
+
+    /** Names an element after a base name and the first number that no sibling's name has ("Process1"). */
+    default IDefaultNameService getDefaultNameService() {
+        return (element, base) -> {
+            java.util.Set<String> taken = new java.util.HashSet<>();
+            MObject owner = element.getCompositionOwner();
+            for (MObject sibling : owner == null ? List.<MObject>of() : owner.getCompositionChildren()) {
+                if (sibling != element) {
+                    taken.add(sibling.getName());
+                }
+            }
+            int i = 1;
+            while (taken.contains(base + i)) {
+                i++;
+            }
+            element.setName(base + i);
+        };
+    }
+
+    /** The top of the element's composition tree (the stand-in's model has no Project above its roots). */
+    default MObject getRoot(MObject element) {
+        MObject e = element;
+        while (e.getCompositionOwner() != null) {
+            e = e.getCompositionOwner();
+        }
+        return e;
+    }
 }

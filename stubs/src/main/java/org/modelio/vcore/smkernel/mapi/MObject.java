@@ -8,6 +8,8 @@ public interface MObject extends Comparable<MObject> {
 
     String getName();
 
+    void setName(String name);
+
     MClass getMClass();
 
     void delete();

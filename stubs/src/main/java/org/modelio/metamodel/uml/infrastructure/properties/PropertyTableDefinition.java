@@ -7,6 +7,10 @@ import org.modelio.metamodel.uml.infrastructure.ModelElement;
 public interface PropertyTableDefinition extends ModelElement {
     EList<PropertyDefinition> getOwned();
 
+    org.modelio.metamodel.uml.infrastructure.Stereotype getOwnerStereotype();
+
+    org.modelio.metamodel.uml.infrastructure.MetaclassReference getOwnerReference();
+
     default PropertyDefinition getOwned(String name) {
         for (PropertyDefinition def : getOwned()) {
             if (name.equals(def.getName())) {

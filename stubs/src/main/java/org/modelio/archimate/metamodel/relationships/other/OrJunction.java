@@ -1,0 +1,7 @@
+// Stand-in for the host's ArchiMate metamodel (metaclass OrJunction).
+package org.modelio.archimate.metamodel.relationships.other;
+
+import org.modelio.archimate.metamodel.core.Relationship;
+
+public interface OrJunction extends Relationship {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host metamodel (metaclass Behavior).
+package org.modelio.metamodel.uml.behavior.commonBehaviors;
+
+import org.modelio.metamodel.uml.infrastructure.ModelElement;
+
+public interface Behavior extends ModelElement {
+    org.modelio.metamodel.uml.statik.NameSpace getOwner();
+
+    void setOwner(org.modelio.metamodel.uml.statik.NameSpace value);
+}
