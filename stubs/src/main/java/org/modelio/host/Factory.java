@@ -12,6 +12,9 @@ import org.modelio.vcore.smkernel.mapi.MObject;
 final class Factory implements InvocationHandler {
     private final Session session;
 
+    /** The predefined types, made on first request. */
+    private UmlTypes umlTypes;
+
     Factory(Session session) {
         this.session = session;
     }
@@ -26,6 +29,11 @@ final class Factory implements InvocationHandler {
         switch (name) {
         case "getModelRoots":
             return this.session.getRoots();
+        case "getUmlTypes":
+            if (this.umlTypes == null) {
+                this.umlTypes = new UmlTypes(this.session);
+            }
+            return this.umlTypes;
         case "equals":
             return proxy == a[0];
         case "hashCode":

@@ -1,0 +1,24 @@
+// Stand-in for the host metamodel (metaclass Attribute): a class's attribute, its type and multiplicity.
+package org.modelio.metamodel.uml.statik;
+
+public interface Attribute extends Feature {
+    GeneralClass getType();
+
+    void setType(GeneralClass value);
+
+    String getMultiplicityMin();
+
+    void setMultiplicityMin(String value);
+
+    String getMultiplicityMax();
+
+    void setMultiplicityMax(String value);
+
+    Classifier getOwner();
+
+    void setOwner(Classifier value);
+
+    String getValue();
+
+    void setValue(String value);
+}

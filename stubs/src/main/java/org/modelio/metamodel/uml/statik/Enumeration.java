@@ -1,0 +1,5 @@
+// Stand-in for the host metamodel (metaclass Enumeration).
+package org.modelio.metamodel.uml.statik;
+
+public interface Enumeration extends GeneralClass {
+}

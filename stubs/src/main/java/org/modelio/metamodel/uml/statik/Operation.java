@@ -1,0 +1,15 @@
+// Stand-in for the host metamodel (metaclass Operation): owned by a classifier, with its parameters
+// (IO) and its return parameter.
+package org.modelio.metamodel.uml.statik;
+
+import org.eclipse.emf.common.util.EList;
+
+public interface Operation extends Feature {
+    Classifier getOwner();
+
+    EList<Parameter> getIO();
+
+    Parameter getReturn();
+
+    void setReturn(Parameter value);
+}
