@@ -144,4 +144,11 @@ public class DocumentPublisherProxy {
 	public void installTemplate(final File file) {
         this.peer.installTemplate(file);
 	}	
+
+	/**
+	 * @return true if DocumentPublisher module is installed, false otherwise
+	 */
+	public static boolean hasDocumentPublisher() {
+		return ArchiMateArchitectModule.getInstance().getModuleContext().getModelioServices().getModuleService().getPeerModule("DocumentPublisher") != null;
+	}
 }

@@ -1,5 +1,7 @@
 package com.ralvodex.module.archimatearchitect.impl;
 
+import com.garvato.modelio.api.module.mda.MdaProxyException;
+import com.ralvodex.module.archimatearchitect.api.ArchiMateArchitectProxyFactory;
 import com.ralvodex.module.archimatearchitect.documentations.DocumentPublisherProxy;
 import com.ralvodex.module.archimatearchitect.i18n.Messages;
 
@@ -46,6 +48,13 @@ public class ArchiMateArchitectLifeCycleHandler extends DefaultModuleLifeCycleHa
     	
     	// Checks license
     	checkLicense();
+
+        // Resolves the profile elements that the MDA proxies use
+        try {
+            ArchiMateArchitectProxyFactory.initialize(module.getModuleContext().getModelingSession());
+        } catch (MdaProxyException e) {
+            throw new ModuleException(e.getMessage());
+        }
     	
         // Only when the DocumentPublisher peer module is available
         if (module.getModuleContext().getModelioServices().getModuleService().getPeerModule(

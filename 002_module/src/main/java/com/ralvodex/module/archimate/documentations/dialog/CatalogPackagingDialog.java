@@ -1,7 +1,7 @@
 package com.ralvodex.module.archimate.documentations.dialog;
 
-import com.ralvodex.module.archimate.i18n.Messages;
-import com.ralvodex.module.archimate.impl.ArchiMateArchitectModule;
+import com.ralvodex.module.archimatearchitect.i18n.Messages;
+import com.ralvodex.module.archimatearchitect.impl.ArchiMateArchitectModule;
 import com.ralvodex.module.documentpublisher.core.api.rt.DocumentFormat;
 
 import java.io.File;
@@ -25,7 +25,7 @@ import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.modelio.api.ui.ModelioDialog;
-import org.modelio.ui.UIImages;
+import org.modelio.platform.ui.UIImages;
 
 /**
  * Dialog that handles its own widget events. The chosen path, format and detail flag are copied in

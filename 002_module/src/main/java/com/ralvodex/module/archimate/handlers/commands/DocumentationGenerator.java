@@ -1,9 +1,9 @@
 package com.ralvodex.module.archimate.handlers.commands;
 
-import com.ralvodex.module.archimate.documentations.DocumentPublisherProxy;
+import com.ralvodex.module.archimatearchitect.documentations.DocumentPublisherProxy;
 import com.ralvodex.module.archimate.documentations.dialog.CatalogPackagingDialog;
-import com.ralvodex.module.archimate.i18n.Messages;
-import com.ralvodex.module.archimate.impl.ArchiMateArchitectModule;
+import com.ralvodex.module.archimatearchitect.i18n.Messages;
+import com.ralvodex.module.archimatearchitect.impl.ArchiMateArchitectModule;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.ralvodex.module.archimate.handlers.commands;
 
-import com.ralvodex.module.archimate.i18n.Messages;
-import com.ralvodex.module.archimate.impl.ArchiMateArchitectModule;
+import com.ralvodex.module.archimatearchitect.i18n.Messages;
+import com.ralvodex.module.archimatearchitect.impl.ArchiMateArchitectModule;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
 import org.modelio.api.module.IModule;
 import org.modelio.metamodel.uml.infrastructure.Stereotype;
-import org.modelio.ui.dialog.ModelioDialog;
+import org.modelio.api.ui.ModelioDialog;
 
 /**
  * Common implementation for a stereotype selection popup.
