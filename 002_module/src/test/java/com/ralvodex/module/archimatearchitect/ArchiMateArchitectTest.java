@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ralvodex.module.archimate.documentations.dialog.CatalogPackagingDialog;
+import com.ralvodex.module.archimate.handlers.commands.DocumentationGenerator;
 import com.ralvodex.module.archimate.handlers.commands.SwitchArchimateViewMode;
 import com.ralvodex.module.archimatearchitect.api.ArchiMateArchitectProxyFactory;
 import com.ralvodex.module.archimatearchitect.api.matrices.infrastructure.matrixdefinition.ArchimateNomenclature;
@@ -20,13 +22,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
+import com.ralvodex.module.documentpublisher.core.api.rt.DocumentFormat;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.jupiter.api.BeforeAll;
@@ -164,6 +170,39 @@ class ArchiMateArchitectTest {
             now.add(s.getName());
         }
         assertEquals(List.of("Technology"), now);
+    }
+
+    @Test
+    void documentationNeedsTheDocumentPublisherModuleStarted() {
+        List<String> said = new ArrayList<>();
+        answer("ArchiMate Architect error", shell -> {
+            find(shell, Label.class).forEach(l -> said.add(l.getText()));
+            press(shell, "OK");
+        });
+        new DocumentationGenerator().actionPerformed(List.of(host.find("Root")), module);
+        assertTrue(said.contains("The DocumentPublisher module is needed to generate the documentation: add it to the project."), said.toString());
+    }
+
+    @Test
+    void catalogDialogProposesTheFileOfTheChosenFormat() {
+        CatalogPackagingDialog dialog = new CatalogPackagingDialog(null, "Sales", true);
+        List<String> paths = new ArrayList<>();
+        answer("Documentation generation", shell -> {
+            Text file = find(shell, Text.class).get(0);
+            paths.add(file.getText());
+            for (Button b : find(shell, Button.class)) {
+                b.setSelection(b.getText().equals("HTML") || b.getText().equals("Detailed"));
+            }
+            find(shell, Button.class).stream().filter(b -> b.getText().equals("HTML")).findFirst().get().notifyListeners(SWT.Selection, new Event());
+            paths.add(file.getText());
+            press(shell, "Generate");
+        });
+        assertEquals(Window.OK, dialog.open());
+        String project = module.getModuleContext().getProjectStructure().getPath().toString();
+        assertEquals(List.of(project + "/doc/Sales.docx", project + "/doc/Sales.html"), paths);
+        assertEquals(DocumentFormat.HTML, dialog.getTarget());
+        assertEquals(project + "/doc/Sales.html", dialog.getFilePath());
+        assertTrue(dialog.isDetailled());
     }
 
     /** Runs the answer on the shell of that title once it shows (a dialog of the job under test). */
