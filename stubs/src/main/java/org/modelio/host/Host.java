@@ -358,6 +358,12 @@ public class Host {
             });
         case "run":
             return runCommand(w);
+        case "answer": {
+            // what the person types in the next dialog of the next command (then Enter)
+            String text = String.join(" ", Arrays.asList(w).subList(1, w.length));
+            User.ANSWERS.add(text);
+            return "answer queued: " + text;
+        }
         case "select": {
             // the module is added to the project: its life cycle's select() (it needs not have started)
             Loaded l = this.modules.get(w[1]);
@@ -378,6 +384,41 @@ public class Host {
             StringBuilder sb = new StringBuilder("decorated " + w[1]);
             DiagramService.decorations(h).forEach(d -> sb.append("\n  ").append(d));
             return sb.toString();
+        }
+        case "wizard": {
+            // wizard <module> <wizard> <owner-path> [<name> [<description>...]]
+            org.modelio.metamodel.diagrams.AbstractDiagram d = UiActions.wizard(started(w[1]), w[2], (ModelElement) find(w[3]),
+                    w.length > 4 ? w[4] : "diagram", w.length > 5 ? String.join(" ", Arrays.asList(w).subList(5, w.length)) : "");
+            return d == null ? "wizard " + w[2] + " created nothing" : "created " + d + " under " + d.getOrigin();
+        }
+        case "tool": {
+            // tool <module> <tool> <diagram-path> [<target-path>] [<x> <y> <width> <height>]
+            boolean rect = w.length >= 8 && w[w.length - 1].matches("\\d+");
+            int n = rect ? w.length - 4 : w.length;
+            org.eclipse.draw2d.geometry.Rectangle r = rect ? new org.eclipse.draw2d.geometry.Rectangle(Integer.parseInt(w[n]),
+                    Integer.parseInt(w[n + 1]), Integer.parseInt(w[n + 2]), Integer.parseInt(w[n + 3]))
+                    : new org.eclipse.draw2d.geometry.Rectangle(20, 20, 200, 100);
+            return UiActions.tool(this, started(w[1]), w[2], (org.modelio.metamodel.diagrams.AbstractDiagram) find(w[3]),
+                    n > 4 ? find(w[4]) : null, r);
+        }
+        case "palette":
+            // palette <module> <customizer>
+            return UiActions.palette(started(w[1]), w[2]);
+        case "page":
+            // page <module> <page> <path> [<field> <value>...]
+            return UiActions.page(started(w[1]), w[2], (ModelElement) find(w[3]), w.length > 4 ? w[4] : null,
+                    w.length > 5 ? String.join(" ", Arrays.asList(w).subList(5, w.length)) : "");
+        case "matrix":
+            // matrix <matrix-path> [<row> <column> <value>...]
+            return UiActions.matrix((org.modelio.metamodel.uml.infrastructure.matrix.MatrixDefinition) find(w[1]), w.length > 3 ? w[2] : null,
+                    w.length > 3 ? w[3] : null, w.length > 4 ? String.join(" ", Arrays.asList(w).subList(4, w.length)) : null);
+        case "expertise": {
+            // expertise <id> [<path>...]
+            List<MObject> elements = new ArrayList<>();
+            for (int i = 2; i < w.length; i++) {
+                elements.add(find(w[i]));
+            }
+            return UiActions.expertise(this, w[1], elements);
         }
         case "tree":
             StringBuilder sb = new StringBuilder();
@@ -420,7 +461,12 @@ public class Host {
         if (!handler.accept(selection, l.module) || !handler.isActiveFor(selection, l.module)) {
             return "command " + w[2] + " is not available for " + selection;
         }
-        handler.actionPerformed(selection, l.module);
+        User.startAnswering();
+        try {
+            handler.actionPerformed(selection, l.module);
+        } finally {
+            User.ANSWERS.clear();
+        }
         return "ran " + w[1] + " " + w[2];
     }
 

@@ -7,4 +7,7 @@ public interface AbstractDiagram extends ModelElement {
     ModelElement getOrigin();
 
     void setOrigin(ModelElement value);
+
+    /** The elements the diagram shows. */
+    org.eclipse.emf.common.util.EList<org.modelio.metamodel.uml.infrastructure.Element> getRepresented();
 }

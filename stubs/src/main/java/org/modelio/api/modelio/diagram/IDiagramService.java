@@ -11,6 +11,9 @@ public interface IDiagramService {
     /** The palette entry of a tool that a module or the host registered under that id, or null. */
     PaletteEntry getRegisteredTool(String id);
 
+    /** The diagram style of that name (null: the default style). */
+    org.modelio.api.modelio.diagram.style.IStyleHandle getStyle(String name);
+
     void registerDiagramContributor(ContributorCategory category, IDiagramWizardContributor contributor);
 
     void unregisterDiagramContributor(ContributorCategory category, IDiagramWizardContributor contributor);

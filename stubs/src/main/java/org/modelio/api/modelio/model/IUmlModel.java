@@ -53,6 +53,8 @@ public interface IUmlModel {
 
     org.modelio.metamodel.uml.statik.Parameter createParameter();
 
+    org.modelio.metamodel.uml.statik.Operation createOperation();
+
     org.modelio.metamodel.bpmn.bpmnDiagrams.BpmnProcessCollaborationDiagram createBpmnCollaborationDiagram();
 
     org.modelio.metamodel.bpmn.bpmnDiagrams.BpmnProcessDesignDiagram createBpmnProcessDesignDiagram();

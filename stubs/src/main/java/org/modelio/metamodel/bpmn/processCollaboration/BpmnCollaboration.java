@@ -3,5 +3,8 @@ package org.modelio.metamodel.bpmn.processCollaboration;
 
 import org.modelio.metamodel.bpmn.rootElements.BpmnRootElement;
 
-public interface BpmnCollaboration extends BpmnRootElement {
+public interface BpmnCollaboration extends BpmnRootElement, org.modelio.metamodel.uml.behavior.commonBehaviors.Behavior {
+    BpmnProcess getDefinedProcess();
+
+    void setDefinedProcess(BpmnProcess value);
 }

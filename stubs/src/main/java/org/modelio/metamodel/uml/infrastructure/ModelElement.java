@@ -11,6 +11,9 @@ public interface ModelElement extends Element {
 
     EList<Stereotype> getExtension();
 
+    /** The diagrams whose origin the element is. */
+    EList<org.modelio.metamodel.diagrams.AbstractDiagram> getProduct();
+
     EList<TaggedValue> getTag();
 
     EList<Note> getDescriptor();

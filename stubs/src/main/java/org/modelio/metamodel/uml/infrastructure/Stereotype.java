@@ -8,6 +8,8 @@ import org.modelio.metamodel.uml.infrastructure.properties.PropertyTableDefiniti
 public interface Stereotype extends ModelElement {
     String getBaseClassName();
 
+    boolean isIsAbstract();
+
     void setBaseClassName(String value);
 
     Stereotype getParent();

@@ -5,4 +5,5 @@ import org.modelio.metamodel.uml.infrastructure.ModelTree;
 import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
 
 public interface NameSpace extends ModelTree, UmlModelElement {
+    org.eclipse.emf.common.util.EList<org.modelio.metamodel.uml.behavior.commonBehaviors.Behavior> getOwnedBehavior();
 }

@@ -16,4 +16,9 @@ public abstract class AbstractPersistentModuleConfigurationPoint implements IMod
     public void initializeProvider(IExpertise expertise) {
         this.provider = expertise;
     }
+
+    @Override
+    public void initializeProvider(com.garvato.modelio.platform.expertises.core.expertise.IExpertise expertise) {
+        this.provider = expertise;
+    }
 }

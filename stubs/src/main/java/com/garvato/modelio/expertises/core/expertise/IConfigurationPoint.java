@@ -10,4 +10,8 @@ public interface IConfigurationPoint {
     default void initializeProvider(IExpertise expertise) {
         throw new UnsupportedOperationException(getClass().getName() + " takes no provider of the expertises.core variant");
     }
+
+    default void initializeProvider(com.garvato.modelio.platform.expertises.core.expertise.IExpertise expertise) {
+        throw new UnsupportedOperationException(getClass().getName() + " takes no provider of the platform variant");
+    }
 }

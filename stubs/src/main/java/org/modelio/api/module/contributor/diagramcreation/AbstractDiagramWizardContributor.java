@@ -28,6 +28,17 @@ public abstract class AbstractDiagramWizardContributor implements IDiagramWizard
         return this.module;
     }
 
+    private final java.util.Map<String, String> parameters = new java.util.HashMap<>();
+
+    /** The wizard's parameters (the host: wizard.&lt;id&gt;.param.&lt;name&gt; of the descriptor). */
+    public java.util.Map<String, String> getParameters() {
+        return this.parameters;
+    }
+
+    public void setParameters(java.util.Map<String, String> values) {
+        this.parameters.putAll(values);
+    }
+
     @Override
     public String getLabel() {
         return this.label;

@@ -1,0 +1,12 @@
+// Stand-in for the host's diagram graphic of the diagram itself (its background node), which carries the
+// diagram's style.
+package org.modelio.api.modelio.diagram.dg;
+
+import org.modelio.api.modelio.diagram.IDiagramNode;
+import org.modelio.api.modelio.diagram.style.IStyleHandle;
+
+public interface IDiagramDG extends IDiagramNode {
+    IStyleHandle getStyle();
+
+    void setStyle(IStyleHandle style);
+}

@@ -1,0 +1,96 @@
+// Stand-in for the host's form property pages: base of the field factories, with the fields the host makes
+// for a metaclass attribute and for a stereotype property.
+package org.modelio.api.ui.form;
+
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.ui.forms.widgets.FormToolkit;
+import org.modelio.api.modelio.model.ITransaction;
+import org.modelio.api.modelio.model.PropertyConverter;
+import org.modelio.api.module.context.IModuleContext;
+import org.modelio.api.ui.form.fields.IField;
+import org.modelio.api.ui.form.fields.TextField;
+import org.modelio.api.ui.form.models.IFormFieldData;
+import org.modelio.api.ui.form.models.IFormFieldType;
+import org.modelio.metamodel.uml.infrastructure.ModelElement;
+import org.modelio.metamodel.uml.infrastructure.Stereotype;
+import org.modelio.metamodel.uml.infrastructure.properties.PropertyDefinition;
+import org.modelio.vcore.smkernel.mapi.MAttribute;
+
+public abstract class AbstractFieldFactory implements IFieldFactory {
+    protected final IModuleContext moduleContext;
+
+    public AbstractFieldFactory(IModuleContext moduleContext) {
+        this.moduleContext = moduleContext;
+    }
+
+    /** A text field on an attribute of the element's metaclass (its getter and setter). */
+    protected IField createMAttributeField(FormToolkit toolkit, Composite parent, ModelElement input, MAttribute att) {
+        return new TextField(toolkit, parent, new Data(att.getName()) {
+            @Override
+            public Object getValue() {
+                return att.getValue(input);
+            }
+
+            @Override
+            void write(Object value) {
+                att.setValue(input, value);
+            }
+        });
+    }
+
+    /** A text field on a stereotype property of the element, stored as text and converted to its type. */
+    protected IField createFormField(FormToolkit toolkit, Composite parent, ModelElement input, PropertyDefinition pdef) {
+        Stereotype owner = pdef.getOwner().getOwnerStereotype();
+        return new TextField(toolkit, parent, new Data(pdef.getName()) {
+            @Override
+            public Object getValue() {
+                String v = input.getProperty(owner, pdef.getName());
+                return PropertyConverter.convertToObject(pdef, v != null ? v : pdef.getDefaultValue(), input);
+            }
+
+            @Override
+            void write(Object value) {
+                input.setProperty(owner, pdef.getName(), PropertyConverter.convertToString(pdef, value));
+            }
+        });
+    }
+
+    /** The data of a field: its name, and a change written in a transaction. */
+    private abstract class Data implements IFormFieldData, IFormFieldType {
+        private final String name;
+
+        Data(String name) {
+            this.name = name;
+        }
+
+        abstract void write(Object value);
+
+        @Override
+        public void setValue(Object value) {
+            try (ITransaction t = AbstractFieldFactory.this.moduleContext.getModelingSession().createTransaction("Set " + this.name)) {
+                write(value);
+                t.commit();
+            }
+        }
+
+        @Override
+        public String getName() {
+            return this.name;
+        }
+
+        @Override
+        public IFormFieldType getType() {
+            return this;
+        }
+
+        @Override
+        public boolean isValidValue(String value) {
+            return true;
+        }
+
+        @Override
+        public Object[] getEnumeratedValues() {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,230 @@
+// Host stand-in: the host's actions on what modules contribute to its user interface: diagram wizards, box
+// tools, palettes, form property pages, matrices and expertises (README lists them). Each takes the module as
+// the host made it; Host offers them for started modules only.
+package org.modelio.host;
+
+import com.garvato.modelio.api.modelio.matrix.model.IQueryResult;
+import com.garvato.modelio.api.modelio.matrix.model.contentaccessor.AbstractMatrixContentAccessor;
+import com.garvato.modelio.api.modelio.matrix.model.queries.AbstractQuery;
+import com.garvato.modelio.app.mda.cp.IModuleConfigurationPoint;
+import com.garvato.modelio.creation.wizard.cp.IDiagramToolbarConfigurationPoint;
+import com.garvato.modelio.linkeditor.cp.ILinkEditorConfigurationPoint;
+import com.garvato.modelio.linkeditor.cp.SmartConfiguration;
+import com.garvato.modelio.model.browser.api.cp.IModelBrowserConfigurationPoint;
+import com.garvato.modelio.platform.expertises.core.expertise.IExpertise;
+import com.garvato.modelio.platform.expertises.core.workbench.IWorkbenchService;
+import com.garvato.modelio.platform.metamodel.mask.cp.IMetamodelConfigurationPoint;
+import com.garvato.modelio.platform.metamodel.mask.cp.MetamodelMask;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.gef.palette.PaletteContainer;
+import org.eclipse.gef.palette.PaletteDrawer;
+import org.eclipse.gef.palette.PaletteEntry;
+import org.eclipse.gef.palette.PaletteRoot;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.modelio.api.modelio.diagram.IDiagramCustomizer;
+import org.modelio.api.modelio.diagram.IDiagramGraphic;
+import org.modelio.api.modelio.diagram.IDiagramHandle;
+import org.modelio.api.modelio.diagram.IDiagramNode;
+import org.modelio.api.modelio.diagram.tools.DefaultBoxTool;
+import org.modelio.api.module.contributor.diagramcreation.AbstractDiagramWizardContributor;
+import org.modelio.api.module.contributor.diagramcreation.IDiagramWizardContributor;
+import org.modelio.api.module.propertiesPage.ElementFormPropertyPanel;
+import org.modelio.api.ui.form.FormFieldPage;
+import org.modelio.api.ui.form.fields.IField;
+import org.modelio.metamodel.diagrams.AbstractDiagram;
+import org.modelio.metamodel.uml.infrastructure.ModelElement;
+import org.modelio.metamodel.uml.infrastructure.matrix.MatrixDefinition;
+import org.modelio.metamodel.uml.infrastructure.matrix.QueryDefinition;
+import org.modelio.vcore.smkernel.mapi.MObject;
+
+public final class UiActions {
+    private UiActions() {
+    }
+
+    /** The descriptor's values under a prefix ("wizard.X.param."), by the rest of their key. */
+    static Map<String, String> params(Host.Loaded l, String prefix) {
+        Map<String, String> res = new LinkedHashMap<>();
+        for (String k : l.descriptor.stringPropertyNames()) {
+            if (k.startsWith(prefix)) {
+                res.put(k.substring(prefix.length()), l.descriptor.getProperty(k));
+            }
+        }
+        return res;
+    }
+
+    private static Object make(Host.Loaded l, String kind, String id) throws ReflectiveOperationException {
+        String cls = l.descriptor.getProperty(kind + "." + id);
+        if (cls == null) {
+            throw new IllegalArgumentException("module " + l.name + " has no " + kind + " " + id);
+        }
+        return Class.forName(cls).getConstructor().newInstance();
+    }
+
+    /** wizard: the module's diagram wizard (wizard.&lt;id&gt;) creates a diagram under the owner. */
+    public static AbstractDiagram wizard(Host.Loaded l, String id, ModelElement owner, String name, String description)
+            throws ReflectiveOperationException {
+        IDiagramWizardContributor c = (IDiagramWizardContributor) make(l, "wizard", id);
+        c.initialize(l.module);
+        if (c instanceof AbstractDiagramWizardContributor) {
+            ((AbstractDiagramWizardContributor) c).setParameters(params(l, "wizard." + id + ".param."));
+        }
+        if (!c.accept(owner)) {
+            throw new IllegalArgumentException("wizard " + id + " cannot create a diagram in " + owner);
+        }
+        return c.actionPerformed(owner, name, description);
+    }
+
+    /** tool: the module's box tool (tool.&lt;id&gt;) dropped on the target's graphic (or the diagram) in the rectangle. */
+    public static String tool(Host host, Host.Loaded l, String id, AbstractDiagram diagram, MObject target, Rectangle rect)
+            throws ReflectiveOperationException {
+        DefaultBoxTool tool = (DefaultBoxTool) make(l, "tool", id);
+        tool.initialize(l.module, params(l, "tool." + id + ".param."));
+        IDiagramHandle h = host.services.getDiagramService().getDiagramHandle(diagram);
+        IDiagramGraphic graphic = target == null ? h.getDiagramNode() : h.unmask(target, 0, 0).get(0);
+        if (!tool.acceptElement(h, graphic)) {
+            return "tool " + id + " refuses " + graphic.getElement();
+        }
+        tool.actionPerformed(h, graphic, rect);
+        return "tool " + id + " on " + diagram.getName() + ": " + graphics(h);
+    }
+
+    /** The graphics of a diagram, each with its element and bounds. */
+    public static String graphics(IDiagramHandle h) {
+        List<String> res = new ArrayList<>();
+        for (IDiagramGraphic g : ((DiagramService.Handle) h).graphics) {
+            res.add(g.getElement() + (g instanceof IDiagramNode ? " " + ((IDiagramNode) g).getOverallBounds() : ""));
+        }
+        return res.toString();
+    }
+
+    /** palette: the palette that the module's customizer (customizer.&lt;id&gt;) fills. */
+    public static String palette(Host.Loaded l, String id) throws ReflectiveOperationException {
+        IDiagramCustomizer c = (IDiagramCustomizer) make(l, "customizer", id);
+        PaletteRoot root = new PaletteRoot();
+        c.fillPalette(root);
+        StringBuilder sb = new StringBuilder("palette " + id + (c.keepBasePalette() ? " (with the base palette)" : ""));
+        for (PaletteEntry e : root.getChildren()) {
+            boolean open = !(e instanceof PaletteDrawer) || ((PaletteDrawer) e).getInitialState() == PaletteDrawer.INITIAL_STATE_OPEN;
+            sb.append("\n  ").append(e.getLabel()).append(open ? "" : " (closed)").append(":");
+            for (PaletteEntry t : e instanceof PaletteContainer ? ((PaletteContainer) e).getChildren() : List.<PaletteEntry>of()) {
+                sb.append(' ').append(t == null ? "?" : t.getLabel().isEmpty() ? t.getClass().getSimpleName() : t.getLabel());
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * page: the module's form property page (page.&lt;id&gt;) on the element, in a shell of its own; the field
+     * named so is first set to the value when one is given. The tabs and fields are printed, then the shell
+     * is closed.
+     */
+    public static String page(Host.Loaded l, String id, ModelElement element, String field, String value) throws ReflectiveOperationException {
+        String cls = l.descriptor.getProperty("page." + id);
+        if (cls == null) {
+            throw new IllegalArgumentException("module " + l.name + " has no page " + id);
+        }
+        ElementFormPropertyPanel panel = (ElementFormPropertyPanel) Class.forName(cls)
+                .getConstructor(org.modelio.api.module.IModule.class, String.class, String.class, String.class)
+                .newInstance(l.module, id, l.descriptor.getProperty("page." + id + ".label", id), null);
+        if (!panel.isRelevantFor(element)) {
+            return "page " + id + " is not relevant for " + element;
+        }
+        Shell shell = new Shell(Display.getDefault());
+        try {
+            Map<FormFieldPage, List<IField>> tabs = panel.setInput(shell, element);
+            StringBuilder sb = new StringBuilder("page " + id + " of " + element);
+            for (Map.Entry<FormFieldPage, List<IField>> tab : tabs.entrySet()) {
+                sb.append("\n  [").append(tab.getKey().getLabel()).append(']');
+                for (IField f : tab.getValue()) {
+                    if (field != null && field.equals(f.getModel().getName())) {
+                        f.setText(value);
+                    }
+                    sb.append("\n    ").append(f.getModel().getName()).append(" = ").append(f.getText());
+                }
+            }
+            return sb.toString();
+        } finally {
+            shell.dispose();
+        }
+    }
+
+    /**
+     * matrix: the matrix's columns and rows from its queries, and its cells from its content accessor (each
+     * made by the class name of its definition); the cell at the row and column labels is first set to the
+     * value when one is given.
+     */
+    public static String matrix(MatrixDefinition matrix, String row, String col, String value) throws ReflectiveOperationException {
+        List<Object> cols = content(matrix.getColumnsDefinition());
+        List<Object> rows = content(matrix.getLinesDefinition());
+        AbstractMatrixContentAccessor cells = (AbstractMatrixContentAccessor) Class.forName(matrix.getValuesDefinition().getImplementation())
+                .getConstructor(org.modelio.metamodel.uml.infrastructure.matrix.MatrixValueDefinition.class)
+                .newInstance(matrix.getValuesDefinition());
+        StringBuilder sb = new StringBuilder("matrix " + matrix.getName() + ":");
+        for (Object c : cols) {
+            sb.append(" | ").append(label(c));
+        }
+        for (Object r : rows) {
+            sb.append("\n  ").append(label(r));
+            for (Object c : cols) {
+                if (label(r).equals(row) && label(c).equals(col)) {
+                    Class<?> type = cells.getType(c, r, null);
+                    cells.setVal(c, r, null, type == Boolean.class ? Boolean.valueOf(value)
+                            : type == Integer.class ? Integer.valueOf(value) : value);
+                }
+                sb.append(" | ").append(cells.getVal(c, r, null));
+            }
+        }
+        return sb.toString();
+    }
+
+    private static List<Object> content(QueryDefinition def) throws ReflectiveOperationException {
+        AbstractQuery q = (AbstractQuery) Class.forName(def.getImplementation()).getConstructor(QueryDefinition.class).newInstance(def);
+        List<Object> res = new ArrayList<>();
+        IQueryResult result = q.execute();
+        result.getContent().forEach(res::add);
+        return res;
+    }
+
+    private static String label(Object o) {
+        return o instanceof MObject ? ((MObject) o).getName() : String.valueOf(o);
+    }
+
+    /**
+     * expertise: the expertise registered under that id ("platform" variant): its label, the modules it
+     * activates, its diagram toolbar and link editor presets; for each element, whether the model browser
+     * shows it and whether the metamodel mask enables its metaclass.
+     */
+    public static String expertise(Host host, String id, List<MObject> elements) {
+        IWorkbenchService ws = (IWorkbenchService) host.services.getService(IWorkbenchService.class);
+        IExpertise e = ws == null ? null : ws.getExpertiseService().getExpertise(id);
+        if (e == null) {
+            throw new IllegalArgumentException("no expertise " + id);
+        }
+        StringBuilder sb = new StringBuilder("expertise " + id + ": " + e.getLabel());
+        sb.append(ws.getWorkbench(id) != null ? " (workbench " + ws.getWorkbench(id) + ")" : "");
+        IModuleConfigurationPoint modules = e.getConfigurationPoint(IModuleConfigurationPoint.class);
+        sb.append("\n  modules: ").append(modules == null ? "-" : modules.getDefaultActivatedModules());
+        IDiagramToolbarConfigurationPoint toolbar = e.getConfigurationPoint(IDiagramToolbarConfigurationPoint.class);
+        sb.append("\n  toolbar: ").append(toolbar == null ? "-" : toolbar.getDiagramToolbarContributions());
+        ILinkEditorConfigurationPoint links = e.getConfigurationPoint(ILinkEditorConfigurationPoint.class);
+        List<String> presets = new ArrayList<>();
+        for (SmartConfiguration c : links == null ? List.<SmartConfiguration>of() : links.getConfigurations()) {
+            presets.add(c.getId() + " (" + c.getLabel() + ")");
+        }
+        sb.append("\n  link editor: ").append(presets);
+        IModelBrowserConfigurationPoint browser = e.getConfigurationPoint(IModelBrowserConfigurationPoint.class);
+        IMetamodelConfigurationPoint mm = e.getConfigurationPoint(IMetamodelConfigurationPoint.class);
+        MetamodelMask mask = mm == null ? null : mm.getMask(Metamodel::mclass);
+        for (MObject o : elements) {
+            boolean shown = browser == null || browser.getModelFilter() == null || browser.getModelFilter().select(o.getCompositionOwner(), o);
+            sb.append("\n  ").append(o).append(": ").append(shown ? "shown" : "hidden").append(" in the browser, metaclass ")
+                    .append(mask == null || mask.isEnabled(o.getMClass()) ? "enabled" : "masked");
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host metamodel (metaclass Message): named only by metamodel masks.
+package org.modelio.metamodel.uml.behavior.interactionModel;
+
+import org.modelio.metamodel.uml.infrastructure.ModelElement;
+
+public interface Message extends ModelElement {
+}

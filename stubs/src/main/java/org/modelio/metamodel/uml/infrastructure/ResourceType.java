@@ -1,0 +1,5 @@
+// Stand-in for the host metamodel (metaclass ResourceType): a kind of external resource a profile defines.
+package org.modelio.metamodel.uml.infrastructure;
+
+public interface ResourceType extends ModelElement {
+}
