@@ -19,7 +19,7 @@ final class UmlTypes implements IUMLTypes {
             Package owner = session.create(Package.class, null);
             owner.setName("PredefinedTypes");
             session.getRoots().add(owner);
-            for (String name : new String[] { "boolean", "byte", "char", "short", "integer", "long", "float", "double", "string", "undefined" }) {
+            for (String name : new String[] { "boolean", "byte", "char", "short", "integer", "long", "float", "double", "string", "undefined", "date" }) {
                 DataType t = session.create(DataType.class, null);
                 t.setName(name);
                 session.attach(t, owner);
@@ -28,6 +28,11 @@ final class UmlTypes implements IUMLTypes {
         } finally {
             session.current = open;
         }
+    }
+
+    @Override
+    public DataType getDATE() {
+        return this.types.get("date");
     }
 
     @Override

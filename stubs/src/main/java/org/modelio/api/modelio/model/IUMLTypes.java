@@ -23,4 +23,6 @@ public interface IUMLTypes {
     DataType getSTRING();
 
     DataType getUNDEFINED();
+
+    DataType getDATE();
 }

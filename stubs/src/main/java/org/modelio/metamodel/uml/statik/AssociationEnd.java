@@ -16,4 +16,39 @@ public interface AssociationEnd extends Feature {
     String getMultiplicityMax();
 
     void setMultiplicityMax(String value);
+
+    String getMultiplicityMin();
+
+    void setMultiplicityMin(String value);
+
+    boolean isIsOrdered();
+
+    void setIsOrdered(boolean value);
+
+    boolean isIsUnique();
+
+    void setIsUnique(boolean value);
+
+    KindOfAccess getChangeable();
+
+    void setChangeable(KindOfAccess value);
+
+    org.eclipse.emf.common.util.EList<Attribute> getQualifier();
+
+    boolean isNavigable();
+
+    void setNavigable(boolean value);
+
+    AssociationEnd getOpposite();
+
+    void setOpposite(AssociationEnd value);
+
+    Association getAssociation();
+
+    void setAssociation(Association value);
+
+    /** The classifier that owns the end: its source. */
+    default Classifier getOwner() {
+        return getSource();
+    }
 }

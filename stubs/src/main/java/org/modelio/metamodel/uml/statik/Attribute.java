@@ -16,6 +16,14 @@ public interface Attribute extends Feature {
 
     Classifier getOwner();
 
+    boolean isIsOrdered();
+
+    void setIsOrdered(boolean value);
+
+    boolean isIsUnique();
+
+    void setIsUnique(boolean value);
+
     void setOwner(Classifier value);
 
     String getValue();

@@ -2,4 +2,7 @@
 package org.modelio.metamodel.uml.statik;
 
 public interface GeneralClass extends Classifier {
+    boolean isIsElementary();
+
+    void setIsElementary(boolean value);
 }

@@ -7,6 +7,8 @@ import org.eclipse.emf.common.util.EList;
 public interface Operation extends Feature {
     Classifier getOwner();
 
+    void setOwner(Classifier value);
+
     EList<Parameter> getIO();
 
     Parameter getReturn();

@@ -1,0 +1,73 @@
+package com.ralvodex.module.cxxdesigner.impl.report;
+
+import com.ralvodex.module.cxxdesigner.impl.CxxDesignerModule;
+
+import org.eclipse.swt.widgets.Display;
+import org.modelio.api.module.context.log.ILogService;
+
+public class ReportManager {
+
+	/**
+	 * A single dialog is shared by all calls and replaced once disposed, so a new report replaces
+	 * the content of an open one.
+	 */
+	private static ReportDialog dialog;
+
+	/**
+	 * Display report model in non modal dialog.
+	 * @param model Report model.
+	 */
+	public static void showReport(final ReportModel model) {
+		// A null or empty report closes any open dialog instead of showing an empty one.
+		if (model == null || model.isEmpty()) {
+			if (dialog != null && !dialog.isDisposed())
+				dialog.close();
+			return;
+		}
+
+		if (dialog == null || dialog.isDisposed()) {
+			// getCurrent() is null off the UI thread.
+			Display display = Display.getCurrent();
+
+			if (display == null) {
+				display = Display.getDefault();
+			}
+
+			dialog = new ReportDialog(display.getActiveShell());
+		}
+
+		dialog.setModel(model);
+		dialog.open();
+	}
+
+	/**
+	 * Create a new report model to store error/info and warning events.
+	 * @return The empty report model to fill.
+	 */
+	public static ReportModel getNewReport() {
+		return new ReportModel();
+	}
+
+	/**
+	 * Logs messages only, without descriptions: errors, then warnings, then infos.
+	 */
+	public static void printGenerationReport(ReportModel report) {
+		if (report == null || report.isEmpty()) {
+			return;
+		}
+
+		ILogService logService = CxxDesignerModule.getInstance().getModuleContext().getLogService();
+
+		for (ReportModel.ElementMessage errorMsg : report.getErrors()) {
+			logService.error(errorMsg.message);
+		}
+
+		for (ReportModel.ElementMessage errorMsg : report.getWarnings()) {
+			logService.warning(errorMsg.message);
+		}
+
+		for (ReportModel.ElementMessage errorMsg : report.getInfos()) {
+			logService.info(errorMsg.message);
+		}
+	}
+}

@@ -1,0 +1,73 @@
+package com.ralvodex.module.cxxdesigner;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ralvodex.module.cxxdesigner.impl.CxxDesignerModule;
+import com.ralvodex.module.cxxdesigner.impl.CxxModelChangeHandler;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.modelio.api.modelio.model.ITransaction;
+import org.modelio.host.Host;
+import org.modelio.metamodel.uml.statik.AssociationEnd;
+import org.modelio.metamodel.uml.statik.KindOfAccess;
+import org.modelio.metamodel.uml.statik.Operation;
+
+/**
+ * The module as the host makes it: its start stops at the licence check, so the jobs are called behind
+ * it, on the module the host made.
+ */
+class CxxDesignerTest {
+    static Host host;
+
+    static String started;
+
+    static CxxDesignerModule module;
+
+    @BeforeAll
+    static void start() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        host = new Host(new PrintStream(out, true));
+        host.start();
+        started = out.toString();
+        module = (CxxDesignerModule) host.modules.get("CxxDesigner").module;
+        module.getModuleContext().getConfiguration().setParameterValue("CxxWorkspace", "target/cxxworkspace");
+    }
+
+    @Test
+    void startIsRefusedByTheLicenceCheck() {
+        assertTrue(started.contains("module CxxDesigner: not started") && started.contains("no valid licence"), started);
+        assertNotNull(module.getPeerModule());
+    }
+
+    /** J12, J13: an association end made in a C++ class gets its accessors, typed by the guessing rules. */
+    @Test
+    void associationEndGetsGuessedAccessors() throws Exception {
+        host.action("new", "Package", "Root/Shop");
+        host.action("new", "Class", "Root/Shop/Order");
+        host.action("stereotype", "Root/Shop/Order", "CxxDesigner", "CxxClass");
+        host.action("new", "Class", "Root/Shop/Line");
+        host.action("stereotype", "Root/Shop/Line", "CxxDesigner", "CxxClass");
+        host.session.addModelHandler(new CxxModelChangeHandler(module));
+        AssociationEnd end;
+        try (ITransaction t = host.session.createTransaction("end")) {
+            end = (AssociationEnd) host.session.getModel().createElement("AssociationEnd");
+            end.setName("lines");
+            host.session.attach(end, host.find("Root/Shop/Order"));
+            end.setTarget((org.modelio.metamodel.uml.statik.Classifier) host.find("Root/Shop/Line"));
+            end.setMultiplicityMin("0");
+            end.setMultiplicityMax("*");
+            end.setChangeable(KindOfAccess.READWRITE);
+            t.commit();
+        }
+        List<String> ops = end.getOwner().getOwnedOperation().stream().map(Operation::getName).collect(Collectors.toList());
+        assertEquals(List.of("getLines"), ops, host.action("tree", "Root/Shop"));
+    }
+}
