@@ -14,6 +14,15 @@ public class MRef {
         this.name = name;
     }
 
+    /** Reads back the text that toString() gives: "mc:uuid 'name'". */
+    public MRef(String text) {
+        int colon = text.indexOf(':');
+        int blank = text.indexOf(' ', colon);
+        this.mc = text.substring(0, colon);
+        this.uuid = blank < 0 ? text.substring(colon + 1) : text.substring(colon + 1, blank);
+        this.name = blank < 0 ? "" : text.substring(blank + 1).replaceAll("^'|'$", "");
+    }
+
     public MRef(MObject obj) {
         this(obj.getMClass().getName(), obj.getUuid(), obj.getName());
     }

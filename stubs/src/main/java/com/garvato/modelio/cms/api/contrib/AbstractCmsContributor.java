@@ -9,6 +9,10 @@ public abstract class AbstractCmsContributor {
 
     public abstract String getLabel();
 
+    public void onCommitSuccess(com.garvato.modelio.cms.api.ICommitResult commitResult) {
+        // nothing by default
+    }
+
     public void onUpdateSuccess(IUpdateDetails updateResult) {
         // nothing by default
     }

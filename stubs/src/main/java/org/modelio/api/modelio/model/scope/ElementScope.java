@@ -19,4 +19,26 @@ public class ElementScope {
         this.stereotype = stereotype;
         this.withSubStereotypes = withSubStereotypes;
     }
+
+    /** True when the element is of the metaclass (or a sub class) and carries the stereotype (or a sub stereotype). */
+    public boolean isMatching(org.modelio.vcore.smkernel.mapi.MObject element) {
+        org.modelio.vcore.smkernel.mapi.MClass mc = element.getMClass();
+        if (this.withSubClasses ? !mc.hasBase(this.metaclass) : !mc.getName().equals(this.metaclass.getName())) {
+            return false;
+        }
+        if (this.stereotype == null) {
+            return true;
+        }
+        if (!(element instanceof org.modelio.metamodel.uml.infrastructure.ModelElement)) {
+            return false;
+        }
+        for (Stereotype s : ((org.modelio.metamodel.uml.infrastructure.ModelElement) element).getExtension()) {
+            for (Stereotype p = s; p != null; p = this.withSubStereotypes ? p.getParent() : null) {
+                if (p.equals(this.stereotype)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

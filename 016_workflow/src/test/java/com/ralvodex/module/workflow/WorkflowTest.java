@@ -1,0 +1,384 @@
+package com.ralvodex.module.workflow;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ralvodex.module.workflow.api.WorkflowProxyFactory;
+import com.ralvodex.module.workflow.api.workflow.infrastructure.dependency.WorkflowAssignment;
+import com.ralvodex.module.workflow.handlers.commands.AddCommentCommand;
+import com.ralvodex.module.workflow.handlers.commands.EditLastCommentCommand;
+import com.ralvodex.module.workflow.handlers.commands.ShowHistoryDialogCommand;
+import com.ralvodex.module.workflow.handlers.commands.assignworkflow.AddToAnotherWorkflowCommand;
+import com.ralvodex.module.workflow.handlers.commands.assignworkflow.AddToWorkflowCommand;
+import com.ralvodex.module.workflow.handlers.commands.changestate.ChangeStateCommand;
+import com.ralvodex.module.workflow.handlers.commands.removeworkflow.RemoveFromWorkflowCommand;
+import com.ralvodex.module.workflow.impl.WorkflowModule;
+import com.ralvodex.module.workflow.model.history.HistoryAction;
+import com.ralvodex.module.workflow.model.history.HistoryEntry;
+import com.ralvodex.module.workflow.model.history.HistoryModel;
+import com.ralvodex.module.workflow.model.history.HistoryReader;
+import com.ralvodex.module.workflow.model.history.HistoryWriter;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Consumer;
+import javax.xml.bind.DataBindingException;
+import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.StyledText;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.modelio.api.module.IModule;
+import org.modelio.api.module.command.DefaultModuleCommandHandler;
+import org.modelio.host.Host;
+import org.modelio.metamodel.uml.behavior.stateMachineModel.State;
+import org.modelio.metamodel.uml.behavior.stateMachineModel.StateMachine;
+import org.modelio.metamodel.uml.infrastructure.Dependency;
+import org.modelio.metamodel.uml.infrastructure.ModelElement;
+import org.modelio.vcore.smkernel.mapi.MObject;
+import org.modelio.vcore.smkernel.mapi.MRef;
+
+/**
+ * The Workflow module as the host makes it: its start stops at the licence check, so the jobs run
+ * behind it, on the module the host made, with a "Review" workflow (Start -> Draft -> Approved) built
+ * by host actions. The jobs run in order on the same element "Spec".
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class WorkflowTest {
+    static Host host;
+
+    static String started;
+
+    static IModule module;
+
+    static Shell mainWindow;
+
+    @BeforeAll
+    static void start() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        host = new Host(new PrintStream(out, true));
+        host.start();
+        started = out.toString();
+        module = host.modules.get("Workflow").module;
+        for (String action : new String[] { "new Package Root/Docs", "new Class Root/Docs/Spec", "new StateMachine Root/Review",
+                "stereotype Root/Review Workflow Workflow.definition", "tag Root/Review Workflow workflow.definition.scope Class",
+                "new Region Root/Review/Top", "new InitialPseudoState Root/Review/Top/Start", "new State Root/Review/Top/Draft",
+                "new State Root/Review/Top/Approved", "new Transition Root/Review/Top/Start/Assign",
+                "set Root/Review/Top/Start/Assign Target Root/Review/Top/Draft", "new Transition Root/Review/Top/Draft/Approve",
+                "set Root/Review/Top/Draft/Approve Target Root/Review/Top/Approved" }) {
+            host.action(action.split(" "));
+        }
+        // the host's main window, parent of the dialogs
+        mainWindow = new Shell(Display.getDefault());
+        mainWindow.setText("host");
+        mainWindow.open();
+        mainWindow.forceActive();
+        spin(20);
+    }
+
+    // ---- start
+
+    @Test
+    @Order(0)
+    void theStartIsRefusedByTheLicenceCheck() {
+        assertTrue(started.contains("module Workflow: not started"), started);
+        assertTrue(started.contains("no valid licence"), started);
+        assertTrue(module instanceof WorkflowModule);
+        assertEquals(module, WorkflowModule.getInstance());
+    }
+
+    // ---- jobs, in order on "Spec"
+
+    @Test
+    @Order(1)
+    void assignPutsTheElementInTheFirstStateWithAnAssignedEntry() {
+        MObject spec = host.find("Root/Docs/Spec");
+        DefaultModuleCommandHandler cmd = command("AddToWorkflowCommand", new AddToWorkflowCommand());
+        assertTrue(cmd.accept(List.of(spec), module) && cmd.isActiveFor(List.of(spec), module));
+        withDialog(shell -> {
+            select(all(shell, Combo.class).get(0), 0);
+            // the read-only field shows the first state
+            assertTrue(all(shell, Text.class).stream().anyMatch(t -> t.getText().equals("Draft")));
+            text(shell, SWT.MULTI).setText("please review");
+            press(shell, IDialogConstants.OK_LABEL);
+        }, () -> cmd.actionPerformed(List.of(spec), module));
+
+        WorkflowAssignment ass = assignment(spec);
+        assertEquals("Draft", ass.getCurrentState().getName());
+        HistoryEntry e = ass.getHistory().getLastEntry();
+        assertEquals(HistoryAction.Assigned, e.getAction());
+        assertEquals("please review", e.getMessage());
+        assertEquals("Assign", e.getTransition().name);
+        // now managed: the first command is no more offered, the other one has no other workflow
+        assertFalse(cmd.accept(List.of(spec), module));
+        assertFalse(command("AddToAnotherWorkflowCommand", new AddToAnotherWorkflowCommand()).isActiveFor(List.of(spec), module));
+    }
+
+    @Test
+    @Order(2)
+    void changeStateWalksTheChosenTransition() {
+        MObject spec = host.find("Root/Docs/Spec");
+        DefaultModuleCommandHandler cmd = command("ChangeStateCommand", new ChangeStateCommand());
+        assertTrue(cmd.accept(List.of(spec), module) && cmd.isActiveFor(List.of(spec), module));
+        withDialog(shell -> {
+            Button ok = button(shell, IDialogConstants.OK_LABEL);
+            org.eclipse.swt.widgets.List transitions = all(shell, org.eclipse.swt.widgets.List.class).get(0);
+            assertEquals(1, transitions.getItemCount());
+            assertTrue(transitions.getItem(0).startsWith("Approve"), transitions.getItem(0));
+            select(transitions, 0);
+            // the comment is mandatory
+            assertFalse(ok.isEnabled());
+            text(shell, SWT.MULTI, "").setText("looks good");
+            assertTrue(ok.isEnabled());
+            press(shell, IDialogConstants.OK_LABEL);
+        }, () -> cmd.actionPerformed(List.of(spec), module));
+
+        WorkflowAssignment ass = assignment(spec);
+        assertEquals("Approved", ass.getCurrentState().getName());
+        HistoryEntry e = ass.getHistory().getLastEntry();
+        assertEquals(HistoryAction.ChangeState, e.getAction());
+        assertEquals("looks good", e.getMessage());
+        assertEquals("Approve", e.getTransition().name);
+        assertEquals(2, ass.getHistory().getEntries().size());
+    }
+
+    @Test
+    @Order(3)
+    void addCommentAppendsACommentEntry() {
+        MObject spec = host.find("Root/Docs/Spec");
+        DefaultModuleCommandHandler cmd = command("AddCommentCommand", new AddCommentCommand());
+        assertTrue(cmd.accept(List.of(spec), module));
+        withDialog(shell -> {
+            text(shell, SWT.MULTI, "").setText("first remark");
+            press(shell, IDialogConstants.OK_LABEL);
+        }, () -> cmd.actionPerformed(List.of(spec), module));
+
+        HistoryEntry e = assignment(spec).getHistory().getLastEntry();
+        assertEquals(HistoryAction.Comment, e.getAction());
+        assertEquals("first remark", e.getMessage());
+        assertEquals("Approved", e.getCurrentState().name);
+    }
+
+    @Test
+    @Order(4)
+    void editLastCommentRewritesItInPlace() {
+        MObject spec = host.find("Root/Docs/Spec");
+        DefaultModuleCommandHandler cmd = command("EditLastCommentCommand", new EditLastCommentCommand());
+        assertTrue(cmd.accept(List.of(spec), module));
+        withDialog(shell -> {
+            Text comment = text(shell, SWT.MULTI, "first remark");
+            comment.setText("first remark, corrected");
+            press(shell, IDialogConstants.OK_LABEL);
+        }, () -> cmd.actionPerformed(List.of(spec), module));
+
+        HistoryModel h = assignment(spec).getHistory();
+        assertEquals(3, h.getEntries().size());
+        assertEquals("first remark, corrected", h.getLastEntry().getMessage());
+    }
+
+    @Test
+    @Order(5)
+    void showHistoryListsTheEntriesMostRecentFirst() {
+        MObject spec = host.find("Root/Docs/Spec");
+        DefaultModuleCommandHandler cmd = command("ShowHistoryDialogCommand", new ShowHistoryDialogCommand());
+        assertTrue(cmd.accept(List.of(spec), module));
+        String[] shown = new String[1];
+        withDialog(shell -> {
+            shown[0] = all(shell, StyledText.class).get(0).getText();
+            press(shell, IDialogConstants.CLOSE_LABEL);
+        }, () -> cmd.actionPerformed(List.of(spec), module));
+
+        String text = shown[0];
+        assertTrue(text.contains("commented") && text.contains("first remark, corrected"), text);
+        assertTrue(text.indexOf("commented") < text.indexOf("changed the state to Approved"), text);
+        assertTrue(text.indexOf("changed the state to Approved") < text.indexOf("assigned the element, state Draft"), text);
+    }
+
+    @Test
+    @Order(6)
+    void thePeerChangesTheStateOfAnAssignment() {
+        MObject spec = host.find("Root/Docs/Spec");
+        WorkflowAssignment ass = assignment(spec);
+        // back from Approved: the peer offers no transition, so cancel leaves everything as it was
+        withDialog(shell -> {
+            assertEquals(0, all(shell, org.eclipse.swt.widgets.List.class).get(0).getItemCount());
+            press(shell, IDialogConstants.CANCEL_LABEL);
+        }, () -> ((com.ralvodex.module.workflow.api.IWorkflowPeerModule) module.getPeerModule()).changeState(ass.getElement()));
+        assertEquals(3, assignment(spec).getHistory().getEntries().size());
+        assertEquals("Approved", assignment(spec).getCurrentState().getName());
+    }
+
+    @Test
+    @Order(7)
+    void removeDeletesTheAssignment() {
+        MObject spec = host.find("Root/Docs/Spec");
+        DefaultModuleCommandHandler cmd = command("RemoveFromWorkflowCommand", new RemoveFromWorkflowCommand());
+        assertTrue(cmd.accept(List.of(spec), module) && cmd.isActiveFor(List.of(spec), module));
+        withDialog(shell -> {
+            select(all(shell, Combo.class).get(0), 0);
+            press(shell, IDialogConstants.OK_LABEL);
+        }, () -> cmd.actionPerformed(List.of(spec), module));
+        assertNull(WorkflowAssignment.instantiate(spec, (StateMachine) host.find("Root/Review")));
+        assertFalse(cmd.accept(List.of(spec), module));
+    }
+
+    // ---- rules the jobs rest on
+
+    @Test
+    void theHistoryIsKeptAsXmlThatReadsBack() {
+        HistoryModel h = new HistoryModel();
+        HistoryEntry e = new HistoryEntry();
+        e.setAction(HistoryAction.ChangeState);
+        e.setWho("ann");
+        e.setMessage("a <message> & more");
+        e.setWhen(Instant.parse("2024-05-01T10:15:30Z"));
+        State draft = (State) host.find("Root/Review/Top/Draft");
+        e.setCurrentState(new MRef(draft));
+        h.getEntries().add(e);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        HistoryWriter.write(h, out);
+        HistoryModel back = HistoryReader.read(out.toString(StandardCharsets.UTF_8));
+        HistoryEntry b = back.getLastEntry();
+        assertEquals(e, b);
+        assertEquals("a <message> & more", b.getMessage());
+        assertEquals(draft.getUuid(), b.getCurrentState().uuid);
+        assertNull(b.getTransition());
+        assertNull(new HistoryModel().getLastEntry());
+    }
+
+    @Test
+    void aHistoryWithADoctypeIsRefused() {
+        String xml = "<?xml version=\"1.0\"?><!DOCTYPE history [<!ENTITY x SYSTEM \"file:///etc/passwd\">]><history><entry><who>&x;</who></entry></history>";
+        assertThrows(DataBindingException.class, () -> HistoryReader.read(xml));
+    }
+
+    @Test
+    void theProxyFactoryWrapsOnlyStereotypedElements() {
+        StateMachine review = (StateMachine) host.find("Root/Review");
+        assertNotNull(WorkflowProxyFactory.instantiate(review, "Workflow.definition"));
+        assertNull(WorkflowProxyFactory.instantiate(review, "Workflow.component"));
+        assertNull(WorkflowProxyFactory.instantiate((ModelElement) host.find("Root/Docs/Spec"), "Workflow.definition"));
+    }
+
+    // ---- helpers
+
+    static DefaultModuleCommandHandler command(String id, DefaultModuleCommandHandler handler) {
+        assertEquals(handler.getClass().getName(), host.modules.get("Workflow").descriptor.getProperty("command." + id));
+        handler.setParameters(Host.commandParameters(host.modules.get("Workflow"), id));
+        return handler;
+    }
+
+    static WorkflowAssignment assignment(MObject element) {
+        for (Dependency d : ((ModelElement) element).getDependsOnDependency()) {
+            if (WorkflowAssignment.canInstantiate(d)) {
+                return WorkflowAssignment.instantiate(d);
+            }
+        }
+        return null;
+    }
+
+    /** Runs the action; when its dialog opens, the driver fills it and closes it. */
+    static void withDialog(Consumer<Shell> driver, Runnable action) {
+        Display display = Display.getDefault();
+        List<Shell> before = Arrays.asList(display.getShells());
+        Throwable[] failure = new Throwable[1];
+        // the host's window is the active one when the user runs a command
+        mainWindow.forceActive();
+        spin(5);
+        display.timerExec(100, new Runnable() {
+            @Override
+            public void run() {
+                Shell dialog = Arrays.stream(display.getShells()).filter(s -> !before.contains(s) && s.isVisible()).findFirst().orElse(null);
+                if (dialog == null) {
+                    display.timerExec(100, this);
+                    return;
+                }
+                try {
+                    driver.accept(dialog);
+                } catch (Throwable t) {
+                    failure[0] = t;
+                    dialog.close();
+                }
+            }
+        });
+        action.run();
+        spin(5);
+        if (failure[0] instanceof Error) {
+            throw (Error) failure[0];
+        } else if (failure[0] != null) {
+            throw new IllegalStateException(failure[0]);
+        }
+    }
+
+    static void spin(int rounds) {
+        Display display = Display.getDefault();
+        for (int i = 0; i < rounds; i++) {
+            while (display.readAndDispatch()) {
+                // events
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    static <T extends Control> List<T> all(Composite c, Class<T> type) {
+        List<T> res = new ArrayList<>();
+        for (Control child : c.getChildren()) {
+            if (type.isInstance(child)) {
+                res.add(type.cast(child));
+            }
+            if (child instanceof Composite) {
+                res.addAll(all((Composite) child, type));
+            }
+        }
+        return res;
+    }
+
+    /** The editable text of that style, holding that text (any, when null). */
+    static Text text(Shell shell, int style, String... holding) {
+        return all(shell, Text.class).stream().filter(t -> t.getEditable() && (t.getStyle() & style) != 0)
+                .filter(t -> holding.length == 0 || t.getText().equals(holding[0])).findFirst().orElseThrow();
+    }
+
+    static Button button(Shell shell, String label) {
+        return all(shell, Button.class).stream().filter(b -> label.equals(b.getText())).findFirst().orElseThrow();
+    }
+
+    static void press(Shell shell, String label) {
+        Button b = button(shell, label);
+        assertTrue(b.isEnabled(), label + " is disabled");
+        b.notifyListeners(SWT.Selection, new Event());
+    }
+
+    static void select(Combo combo, int index) {
+        combo.select(index);
+        combo.notifyListeners(SWT.Selection, new Event());
+    }
+
+    static void select(org.eclipse.swt.widgets.List list, int index) {
+        list.select(index);
+        list.notifyListeners(SWT.Selection, new Event());
+    }
+}

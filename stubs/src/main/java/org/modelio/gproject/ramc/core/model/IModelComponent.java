@@ -1,0 +1,9 @@
+// Stand-in for the host's model component (RAMC) being built: the elements it exports.
+package org.modelio.gproject.ramc.core.model;
+
+import java.util.Collection;
+import org.modelio.vcore.smkernel.mapi.MObject;
+
+public interface IModelComponent {
+    Collection<MObject> getExportedElements();
+}
