@@ -179,6 +179,7 @@ public class DiagramService implements IDiagramService {
                 g = new Link(element, centre(d.getImpacted()), centre(d.getDependsOn()));
             } else {
                 g = new Node(element, new Rectangle(Math.max(x, 0), Math.max(y, 0), 100, 50));
+                ((Node) g).handle = this;
             }
             this.graphics.add(g);
             return new ArrayList<>(List.of(g));
@@ -247,6 +248,23 @@ public class DiagramService implements IDiagramService {
             public void setStyle(org.modelio.api.modelio.diagram.style.IStyleHandle value) {
                 this.style = value;
             }
+
+            @Override
+            public List<IDiagramNode> getNodes() {
+                List<IDiagramNode> res = new ArrayList<>();
+                Handle.this.graphics.stream().filter(IDiagramNode.class::isInstance).forEach(g -> res.add((IDiagramNode) g));
+                return res;
+            }
+
+            @Override
+            public void mask() {
+                // the diagram itself stays
+            }
+
+            @Override
+            public void fitToContent() {
+                // the diagram has no bounds of its own
+            }
         }
 
         @Override
@@ -270,6 +288,9 @@ public class DiagramService implements IDiagramService {
 
         private Rectangle bounds;
 
+        /** The diagram the node is shown on. */
+        Handle handle;
+
         Node(MObject element, Rectangle bounds) {
             this.element = element;
             this.bounds = bounds;
@@ -288,6 +309,25 @@ public class DiagramService implements IDiagramService {
         @Override
         public void setBounds(Rectangle bounds) {
             this.bounds = bounds;
+        }
+
+        @Override
+        public void mask() {
+            this.handle.graphics.remove(this);
+        }
+
+        @Override
+        public void fitToContent() {
+            // the bounds grow to hold, with a margin of 10, the nodes of the elements this one owns
+            for (IDiagramGraphic g : this.handle.graphics) {
+                if (g instanceof Node && g != this && this.element.getCompositionChildren().contains(g.getElement())) {
+                    Rectangle r = ((Node) g).bounds;
+                    int right = Math.max(this.bounds.x + this.bounds.width, r.x + r.width + 10);
+                    int bottom = Math.max(this.bounds.y + this.bounds.height, r.y + r.height + 10);
+                    this.bounds.width = right - this.bounds.x;
+                    this.bounds.height = bottom - this.bounds.y;
+                }
+            }
         }
     }
 

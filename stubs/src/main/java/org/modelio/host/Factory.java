@@ -48,8 +48,44 @@ final class Factory implements InvocationHandler {
             d.setDependsOn((ModelElement) a[1]);
             if (a.length > 3) {
                 d.addStereotype((String) a[2], (String) a[3]);
+            } else if (a.length == 3 && a[2] != null) {
+                d.getExtension().add((org.modelio.metamodel.uml.infrastructure.Stereotype) a[2]);
             }
             return d;
+        case "createNote": {
+            // (module, note type, owner, content) or (note type, owner, content): a new note, even when
+            // the owner has one of that type
+            if (a[0] instanceof org.modelio.metamodel.uml.infrastructure.NoteType) {
+                a = new Object[] { null, a[0], a[1], a[2] };
+            }
+            org.modelio.metamodel.uml.infrastructure.NoteType type = a[1] instanceof org.modelio.metamodel.uml.infrastructure.NoteType
+                    ? (org.modelio.metamodel.uml.infrastructure.NoteType) a[1] : this.session.noteType((String) a[0], (String) a[1]);
+            if (type == null) {
+                throw new org.modelio.metamodel.mmextensions.infrastructure.ExtensionNotFoundException("no note type " + a[0] + ":" + a[1]);
+            }
+            org.modelio.metamodel.uml.infrastructure.Note note = this.session.create(org.modelio.metamodel.uml.infrastructure.Note.class, null);
+            note.setModel(type);
+            note.setSubject((ModelElement) a[2]);
+            note.setContent((String) a[3]);
+            return note;
+        }
+        case "createTaggedValue": {
+            // (module, tag type, owner) or (tag type, owner): a tagged value with no parameter
+            if (a[0] instanceof org.modelio.metamodel.uml.infrastructure.TagType) {
+                org.modelio.metamodel.uml.infrastructure.TaggedValue tv = this.session.create(org.modelio.metamodel.uml.infrastructure.TaggedValue.class, null);
+                tv.setDefinition((org.modelio.metamodel.uml.infrastructure.TagType) a[0]);
+                tv.setAnnoted((ModelElement) a[1]);
+                return tv;
+            }
+            ((ModelElement) a[2]).putTagValues((String) a[0], (String) a[1], java.util.List.of());
+            return ((ModelElement) a[2]).getTag((String) a[0], (String) a[1]);
+        }
+        case "createTagParameter": {
+            org.modelio.metamodel.uml.infrastructure.TagParameter p = this.session.create(org.modelio.metamodel.uml.infrastructure.TagParameter.class, null);
+            p.setValue((String) a[0]);
+            ((org.modelio.metamodel.uml.infrastructure.TaggedValue) a[1]).getActual().add(p);
+            return p;
+        }
         default:
             if (name.startsWith("create")) {
                 String metaclass = Metamodel.find(name.substring(6)) != null ? name.substring(6) : method.getReturnType().getSimpleName();
@@ -65,8 +101,14 @@ final class Factory implements InvocationHandler {
             throw new IllegalArgumentException("unknown metaclass " + metaclass);
         }
         MObject e = this.session.create(type, null);
-        for (Object arg : a) {
-            if (arg instanceof String && e instanceof ModelElement) {
+        for (int i = 0; i < a.length; i++) {
+            Object arg = a[i];
+            if (arg instanceof org.modelio.metamodel.uml.infrastructure.Stereotype && e instanceof ModelElement) {
+                ((ModelElement) e).getExtension().add((org.modelio.metamodel.uml.infrastructure.Stereotype) arg);
+            } else if (i > 0 && arg instanceof String && i + 1 < a.length && a[i + 1] instanceof String && e instanceof ModelElement) {
+                // after the name: (module name, stereotype name)
+                ((ModelElement) e).addStereotype((String) arg, (String) a[++i]);
+            } else if (arg instanceof String && e instanceof ModelElement) {
                 ((ModelElement) e).setName((String) arg);
             } else if (arg instanceof MObject) {
                 this.session.attach(e, (MObject) arg);

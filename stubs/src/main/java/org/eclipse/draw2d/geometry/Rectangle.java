@@ -17,6 +17,20 @@ public class Rectangle {
         this.height = height;
     }
 
+    public Rectangle() {
+        this(0, 0, 0, 0);
+    }
+
+    public Point getLocation() {
+        return new Point(this.x, this.y);
+    }
+
+    public Rectangle setLocation(Point p) {
+        this.x = p.x;
+        this.y = p.y;
+        return this;
+    }
+
     @Override
     public String toString() {
         return "(" + this.x + ", " + this.y + ", " + this.width + ", " + this.height + ")";

@@ -10,6 +10,11 @@ public final class UIColor {
 
     public static final Color TEXT_READONLY_BG = new Color(240, 240, 240);
 
+    /** Backgrounds of a table's rows, one every other row. */
+    public static final Color TABLE_ODDROW_BG = new Color(245, 245, 250);
+
+    public static final Color TABLE_EVENROW_BG = new Color(255, 255, 255);
+
     private UIColor() {
     }
 }

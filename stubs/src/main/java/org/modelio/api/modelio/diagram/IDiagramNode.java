@@ -7,4 +7,14 @@ public interface IDiagramNode extends IDiagramGraphic {
     Rectangle getOverallBounds();
 
     void setBounds(Rectangle bounds);
+
+    default Rectangle getBounds() {
+        return getOverallBounds();
+    }
+
+    /** Hides the node from its diagram. */
+    void mask();
+
+    /** Grows the node to hold the nodes of the elements it owns. */
+    void fitToContent();
 }

@@ -19,6 +19,9 @@ public interface IUmlModel {
 
     org.modelio.metamodel.uml.statik.Manifestation createManifestation();
 
+    /** A deployment diagram named so, whose origin is the owner, with the stereotype (or none). */
+    org.modelio.metamodel.diagrams.DeploymentDiagram createDeploymentDiagram(String name, ModelElement owner, org.modelio.metamodel.uml.infrastructure.Stereotype stereotype);
+
     /** A new note of the type (module name, note type name) on the element, with the content. */
     org.modelio.metamodel.uml.infrastructure.Note createNote(String moduleName, String noteTypeName, ModelElement owner, String content);
 

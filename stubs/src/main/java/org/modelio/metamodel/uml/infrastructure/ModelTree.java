@@ -9,4 +9,11 @@ public interface ModelTree extends ModelElement {
     void setOwner(ModelTree owner);
 
     EList<ModelTree> getOwnedElement();
+
+    /** The owned elements of that metaclass. */
+    default <T> java.util.List<T> getOwnedElement(Class<T> filterClass) {
+        java.util.List<T> res = new java.util.ArrayList<>();
+        getOwnedElement().stream().filter(filterClass::isInstance).forEach(e -> res.add(filterClass.cast(e)));
+        return res;
+    }
 }

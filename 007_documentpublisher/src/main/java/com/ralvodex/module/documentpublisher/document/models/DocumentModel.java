@@ -1,6 +1,7 @@
-package com.ralvodex.module.documentpublisher.gui.swt.models;
+package com.ralvodex.module.documentpublisher.document.models;
 
 import com.ralvodex.module.documentpublisher.api.DocumentDescriptor;
+import com.ralvodex.module.documentpublisher.api.documentpublisher.standard.artifact.DocumentPublisherDocument.MdaTypes;
 import com.ralvodex.module.documentpublisher.core.api.rt.DocumentFormat;
 import com.ralvodex.module.documentpublisher.core.api.rt.ITemplate;
 import com.ralvodex.module.documentpublisher.core.api.rt.InvalidTemplateException;
@@ -11,6 +12,7 @@ import com.ralvodex.module.documentpublisher.core.utils.ResourcesManager;
 import com.ralvodex.module.documentpublisher.engine.parser.DescriptionNoteParser;
 import com.ralvodex.module.documentpublisher.engine.parser.RevisionNoteParser;
 import com.ralvodex.module.documentpublisher.engine.parser.TemplateLoader;
+import com.ralvodex.module.documentpublisher.gui.swt.models.IDocumentChangeListener;
 import com.ralvodex.module.documentpublisher.i18n.I18nMessageService;
 import com.ralvodex.module.documentpublisher.impl.DocumentPublisherModule;
 import com.ralvodex.module.documentpublisher.utils.modelio.DiagramCreator;
@@ -214,21 +216,21 @@ public class DocumentModel extends DocumentDescriptor {
                                                               "DocumentPublisher.Document");
         }
 
-        ModelUtils.setTag(getDocument(), "DocumentPublisher", "DocumentPublisher.groupMode", this.groupMode);
-        ModelUtils.setTag(getDocument(), "DocumentPublisher", "DocumentPublisher.generateDiagram",
+        ModelUtils.setTag(getDocument(), MdaTypes.DOCUMENTPUBLISHER_GROUPMODE_TAGTYPE_ELT, this.groupMode);
+        ModelUtils.setTag(getDocument(), MdaTypes.DOCUMENTPUBLISHER_GENERATEDIAGRAM_TAGTYPE_ELT,
                           this.diagramGenerated);
 
-        ModelUtils.setFirstValueOfTag(getDocument(), "DocumentPublisher", "DocumentPublisher.name", this.documentName);
-        ModelUtils.setFirstValueOfTag(getDocument(), "DocumentPublisher", "DocumentPublisher.targetDir", this.targetDir);
-        ModelUtils.setFirstValueOfTag(getDocument(), "DocumentPublisher", "DocumentPublisher.targetFile",
+        ModelUtils.setFirstValueOfTag(getDocument(), MdaTypes.DOCUMENTPUBLISHER_NAME_TAGTYPE_ELT, this.documentName);
+        ModelUtils.setFirstValueOfTag(getDocument(), MdaTypes.DOCUMENTPUBLISHER_TARGETDIR_TAGTYPE_ELT, this.targetDir);
+        ModelUtils.setFirstValueOfTag(getDocument(), MdaTypes.DOCUMENTPUBLISHER_TARGETFILE_TAGTYPE_ELT,
                                       this.targetFormat.toString());
         getDocument().putTagValue("DocumentPublisher", "DocumentPublisher.language", this.language);
 
         if (this.template != null) {
-            ModelUtils.setFirstValueOfTag(getDocument(), "DocumentPublisher", "DocumentPublisher.template",
+            ModelUtils.setFirstValueOfTag(getDocument(), MdaTypes.DOCUMENTPUBLISHER_TEMPLATE_TAGTYPE_ELT,
                                           this.template.getTemplateName());
             final DescriptionNoteParser dnp = new DescriptionNoteParser(EMPTY);
-            ModelUtils.setFirstValueOfNote(getDocument(), "DocumentPublisher", "DocumentPublisher.properties",
+            ModelUtils.setFirstValueOfNote(getDocument(), MdaTypes.DOCUMENTPUBLISHER_PROPERTIES_NOTETYPE_ELT,
                                            dnp.getNoteContentFromTemplateParameterEffectiveValues(this.param.get(this.template)));
             // Runs after the template name and parameters are persisted. Any failure, including a
             // loader that is not a URLClassLoader, is ignored.
@@ -256,18 +258,18 @@ public class DocumentModel extends DocumentDescriptor {
             content.append(dc);
             content.append(CONTENT_SEPARATOR);
         }
-        ModelUtils.setFirstValueOfTag(getDocument(), "DocumentPublisher", "DocumentPublisher.content",
+        ModelUtils.setFirstValueOfTag(getDocument(), MdaTypes.DOCUMENTPUBLISHER_CONTENT_TAGTYPE_ELT,
                                       content.toString());
         if (this.diagramGenerated) {
             DiagramCreator.createDeploymentDiagram(getDocument());
         }
 
-        ModelUtils.setFirstValueOfTag(getDocument(), "DocumentPublisher", "DocumentPublisher.stylesheet",
+        ModelUtils.setFirstValueOfTag(getDocument(), MdaTypes.DOCUMENTPUBLISHER_STYLESHEET_TAGTYPE_ELT,
                                       this.stylesheet);
 
         final RevisionNoteParser rnp = new RevisionNoteParser();
         final String noteContent = rnp.getNoteContentFromRevisions(this.revisions);
-        ModelUtils.setFirstValueOfNote(getDocument(), "DocumentPublisher", "DocumentPublisher.revisionHistory",
+        ModelUtils.setFirstValueOfNote(getDocument(), MdaTypes.DOCUMENTPUBLISHER_REVISIONHISTORY_NOTETYPE_ELT,
                                        noteContent);
     }
 
@@ -500,7 +502,7 @@ public class DocumentModel extends DocumentDescriptor {
     @Override
     protected void loadModel(final Artifact document) {
         super.loadModel(document);
-        this.persistedProperties = ModelUtils.getFirstNoteContent(document, "DocumentPublisher.properties");
+        this.persistedProperties = ModelUtils.getFirstNoteContent(document, MdaTypes.DOCUMENTPUBLISHER_PROPERTIES_NOTETYPE_ELT);
         // A fresh map makes every template's parameters get re-initialized from the properties
         // note that was just read. Line 448 must run before getTemplate, which reads
         // persistedProperties.

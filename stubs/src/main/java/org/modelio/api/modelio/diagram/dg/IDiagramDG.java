@@ -9,4 +9,7 @@ public interface IDiagramDG extends IDiagramNode {
     IStyleHandle getStyle();
 
     void setStyle(IStyleHandle style);
+
+    /** The nodes shown on the diagram. */
+    java.util.List<org.modelio.api.modelio.diagram.IDiagramNode> getNodes();
 }

@@ -234,4 +234,13 @@ class MkdDocument extends AbstractDocument {
     public PrintStream getPrintStream() {
         return this.outputStream;
     }
+
+    /**
+     * @return the stream written to until now.
+     */
+    PrintStream setPrintStream(PrintStream outputStream) {
+        PrintStream previous = this.outputStream;
+        this.outputStream = outputStream;
+        return previous;
+    }
 }

@@ -123,7 +123,10 @@ class MkdTable extends AbstractTable {
 			// is read.
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			try (PrintStream ps = new PrintStream(baos)) {
-				cell.publish(ps);
+				// the cell writes through the document: point it at the buffer for the time of the cell
+				PrintStream main = ((MkdDocument) context).setPrintStream(ps);
+				cell.publish(context);
+				((MkdDocument) context).setPrintStream(main);
 				ps.close();
 				out.printf("%s|", baos.toString().replaceAll("\n", " "));
 			}

@@ -1,12 +1,12 @@
 package com.ralvodex.module.documentpublisher.gui.swt.composites;
 
 import com.ralvodex.module.documentpublisher.engine.DocumentPublisherPreviewEngine;
-import com.ralvodex.module.documentpublisher.gui.swt.models.DocumentModel;
+import com.ralvodex.module.documentpublisher.document.models.DocumentModel;
 import com.ralvodex.module.documentpublisher.gui.swt.models.contentprovider.NestedDocumentsContentProvider;
 import com.ralvodex.module.documentpublisher.gui.swt.models.labelprovider.ModelTreeLabelProvider;
 import com.ralvodex.module.documentpublisher.i18n.I18nMessageService;
 import com.ralvodex.module.documentpublisher.impl.DocumentPublisherModule;
-import com.ralvodex.module.documentpublisher.utils.ImageManager;
+import com.ralvodex.module.documentpublisher.core.impl.node.guikit.images.ImageManager;
 
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IDialogConstants;

@@ -3,10 +3,10 @@ package com.ralvodex.module.documentpublisher.gui.swt.composites;
 import com.ralvodex.module.documentpublisher.core.api.rt.context.IDocumentConfiguration;
 import com.ralvodex.module.documentpublisher.core.api.rt.context.IDocumentConfiguration.DocumentContent;
 import com.ralvodex.module.documentpublisher.core.impl.gui.ArrayListTreeContentProvider;
-import com.ralvodex.module.documentpublisher.gui.swt.models.DocumentModel;
+import com.ralvodex.module.documentpublisher.document.models.DocumentModel;
 import com.ralvodex.module.documentpublisher.gui.swt.models.labelprovider.DocumentContentLabelProvider;
 import com.ralvodex.module.documentpublisher.i18n.I18nMessageService;
-import com.ralvodex.module.documentpublisher.utils.ImageManager;
+import com.ralvodex.module.documentpublisher.core.impl.node.guikit.images.ImageManager;
 
 import org.eclipse.jface.viewers.TreeSelection;
 import org.eclipse.jface.viewers.TreeViewer;

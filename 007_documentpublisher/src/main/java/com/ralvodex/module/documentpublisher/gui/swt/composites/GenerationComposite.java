@@ -7,7 +7,7 @@ import com.ralvodex.module.documentpublisher.core.api.rt.context.TemplateParamet
 import com.ralvodex.module.documentpublisher.core.impl.gui.TableColumnSizeControl;
 import com.ralvodex.module.documentpublisher.core.utils.ResourcesManager;
 import com.ralvodex.module.documentpublisher.engine.parser.TemplateLoader;
-import com.ralvodex.module.documentpublisher.gui.swt.models.DocumentModel;
+import com.ralvodex.module.documentpublisher.document.models.DocumentModel;
 import com.ralvodex.module.documentpublisher.i18n.I18nMessageService;
 import com.ralvodex.module.documentpublisher.utils.ImageManager;
 

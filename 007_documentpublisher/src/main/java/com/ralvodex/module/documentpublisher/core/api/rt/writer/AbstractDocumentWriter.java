@@ -148,7 +148,7 @@ public abstract class AbstractDocumentWriter implements IDocumentWriter {
 
     @Override
     public void appendCharacters(String text, IStyle style, String roundtripMarker) throws DocumentPublisherGenerationException {
-        text().appendText(roundtripMarker != null ? new RoundtripTextSpan(text, roundtripMarker) : style != null ? new StyledTextSpan(text, style) : new TextSpan(text));
+        text().appendText(roundtripMarker != null ? new RoundtripTextSpan(text, style, roundtripMarker) : style != null ? new StyledTextSpan(text, style) : new TextSpan(text));
     }
 
     @Override

@@ -16,4 +16,11 @@ public class HyperlinkTextSpan extends TextSpan {
     public URI getHref() {
         return this.href;
     }
+
+    /**
+     * @return the link as written: a bookmark name or a URI.
+     */
+    public String getLinkDefinition() {
+        return this.href.toString();
+    }
 }
