@@ -6,6 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralvodex.module.cxxdesigner.impl.CxxDesignerModule;
 import com.ralvodex.module.cxxdesigner.impl.CxxModelChangeHandler;
+import com.ralvodex.module.cxxdesigner.impl.commands.GenerateMakefile;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -30,6 +34,8 @@ class CxxDesignerTest {
     static String started;
 
     static CxxDesignerModule module;
+
+    static boolean projectMade;
 
     @BeforeAll
     static void start() throws Exception {
@@ -69,5 +75,37 @@ class CxxDesignerTest {
         }
         List<String> ops = end.getOwner().getOwnedOperation().stream().map(Operation::getName).collect(Collectors.toList());
         assertEquals(List.of("getLines"), ops, host.action("tree", "Root/Shop"));
+    }
+
+    /** A C++ project "Shop" (package Root/Sales) with a compilation target "app" building the package. */
+    static void makeProject() throws Exception {
+        if (projectMade) {
+            return;
+        }
+        projectMade = true;
+        host.action("new", "Package", "Root/Sales");
+        host.action("stereotype", "Root/Sales", "CxxDesigner", "CxxPackage");
+        host.action("new", "Class", "Root/Sales/Invoice");
+        host.action("stereotype", "Root/Sales/Invoice", "CxxDesigner", "CxxClass");
+        host.action("new", "Artifact", "Root/Sales/Shop");
+        host.action("stereotype", "Root/Sales/Shop", "CxxDesigner", "CxxProject");
+        host.action("link", "Manifestation", "Root/Sales/Shop", "Root/Sales");
+        host.action("new", "Artifact", "Root/Sales/app");
+        host.action("stereotype", "Root/Sales/app", "CxxDesigner", "CxxCompilation");
+        host.action("link", "Manifestation", "Root/Sales/app", "Root/Sales/Shop");
+        host.action("link", "Manifestation", "Root/Sales/app", "Root/Sales");
+        host.action("set", "Root/Sales/app", "FileName", "$(GenRoot)/build/Makefile");
+    }
+
+    /** J3: the makefile of a compilation target selected through its project. */
+    @Test
+    void makefileOfTheProjectsCompilationTarget() throws Exception {
+        makeProject();
+        Jobs.pressDefaultButtons(null);
+        assertTrue(Jobs.run(host, module, new GenerateMakefile(), "Root/Sales/Shop"));
+        String makefile = Files.readString(Paths.get("target/cxxworkspace/build/Makefile"));
+        assertTrue(makefile.contains("CXX = g++"), makefile);
+        assertTrue(makefile.contains("SOURCES = " + Paths.get("target/cxxworkspace/src/Sales/Invoice.cxx")), makefile);
+        assertTrue(makefile.contains("\tg++ -o $@ $(OBJECTS) $(LDFLAGS)"), makefile);
     }
 }

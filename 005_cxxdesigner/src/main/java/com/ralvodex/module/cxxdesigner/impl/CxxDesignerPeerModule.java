@@ -2,6 +2,7 @@ package com.ralvodex.module.cxxdesigner.impl;
 
 import com.ralvodex.module.cxxdesigner.api.ICxxChangeHandlerRestorer;
 import com.ralvodex.module.cxxdesigner.api.ICxxDesignerPeerModule;
+import com.ralvodex.module.cxxdesigner.impl.commands.GenerateMakefile;
 
 import java.io.File;
 import java.util.Collections;
@@ -63,7 +64,7 @@ public class CxxDesignerPeerModule implements ICxxDesignerPeerModule {
 
     @Override
     public void generateMakefile(final Artifact compArtifact) {
-        throw new UnsupportedOperationException("generateMakefile");
+        new GenerateMakefile().actionPerformed(Collections.singletonList(compArtifact), this.module);
     }
 
     @Override
@@ -81,9 +82,31 @@ public class CxxDesignerPeerModule implements ICxxDesignerPeerModule {
         throw new UnsupportedOperationException("uninstallVariant");
     }
 
+    /**
+     * "makefile" writes the artifact's makefile; the other targets (all, clean, rebuild) run make on it,
+     * in its folder, and wait for it.
+     */
     @Override
     public void make(final Artifact compArtifact, final String target) {
-        throw new UnsupportedOperationException("make");
+        if ("makefile".equals(target)) {
+            generateMakefile(compArtifact);
+            return;
+        }
+        final File makefile = new File(GenerateMakefile.getMakefileName(this.module, compArtifact)).getAbsoluteFile();
+        try {
+            final Process make = new ProcessBuilder("make", "-f", makefile.getName(), target).directory(makefile.getParentFile())
+                    .redirectErrorStream(true).start();
+            final String output = new String(make.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            this.module.getModuleContext().getLogService().info(output);
+            if (make.waitFor() != 0) {
+                throw new IllegalStateException("make " + target + " failed: " + output);
+            }
+        } catch (final java.io.IOException e) {
+            throw new IllegalStateException(e);
+        } catch (final InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

@@ -1,0 +1,57 @@
+package com.ralvodex.module.cxxdesigner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.modelio.api.module.IModule;
+import org.modelio.api.module.command.DefaultModuleCommandHandler;
+import org.modelio.host.Host;
+import org.modelio.vcore.smkernel.mapi.MObject;
+
+/** Runs a command as the host's menu does, on a module that the licence check kept from starting. */
+final class Jobs {
+    /** Titles of the dialogs closed by {@link #pressDefaultButtons()}. */
+    static final List<String> CLOSED = new ArrayList<>();
+
+    private Jobs() {
+    }
+
+    /** @return true when the command was available and ran */
+    static boolean run(Host host, IModule module, DefaultModuleCommandHandler handler, String... paths) throws Exception {
+        List<MObject> selection = new ArrayList<>();
+        for (String p : paths) {
+            selection.add(host.find(p));
+        }
+        if (!handler.accept(selection, module) || !handler.isActiveFor(selection, module)) {
+            return false;
+        }
+        handler.actionPerformed(selection, module);
+        return true;
+    }
+
+    /** From now on, the dialogs that open are answered with their default button (OK), after a check. */
+    static void pressDefaultButtons(java.util.function.Consumer<Shell> check) {
+        Display display = Display.getDefault();
+        display.timerExec(300, new Runnable() {
+            @Override
+            public void run() {
+                for (Shell s : display.getShells()) {
+                    Button ok = s.isVisible() ? s.getDefaultButton() : null;
+                    if (ok != null) {
+                        CLOSED.add(s.getText());
+                        if (check != null) {
+                            check.accept(s);
+                        }
+                        ok.notifyListeners(SWT.Selection, new Event());
+                    }
+                }
+                display.timerExec(300, this);
+            }
+        });
+    }
+}
