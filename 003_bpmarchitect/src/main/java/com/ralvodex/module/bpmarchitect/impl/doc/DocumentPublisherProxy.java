@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -34,6 +35,13 @@ public class DocumentPublisherProxy {
              peer = (IDocumentPublisherPeerModule) BPMArchitectModule.getInstance().getModuleContext().getModelioServices().getModuleService().getPeerModule(IDocumentPublisherPeerModule.class);
              
          }
+    }
+
+    /**
+     * The form that the catalogue commands call: the document is titled after its first element.
+     */
+    public  void activateTemplate(String template,String lang,String destination,List<ModelElement> elements, DocumentFormat type) {
+        activateTemplate(template, elements.get(0).getName(), lang, destination, elements.get(0), type);
     }
 
     public  void activateTemplate(String template,String title,String lang,String destination,ModelElement root, DocumentFormat type) {
