@@ -96,6 +96,9 @@ class BPMArchitectTest {
         // the refused checkout still describes the feature
         assertEquals(org.modelio.api.module.license.ILicenseInfos.Status.NO_LICENSE, ((BPMArchitectModule) module).getLicenseInfos().getStatus());
         assertThrows(IllegalArgumentException.class, () -> host.action("run", "BPMArchitect", "BpmMacroProcessCommand", "Root"));
+        // the start that was refused would have installed the templates of this folder, had DocumentPublisher started
+        assertFalse(com.ralvodex.module.bpmarchitect.impl.doc.DocumentPublisherProxy.hasDocumentPublisher());
+        assertNotNull(module.getModuleContext().getConfiguration().getModuleResourcesPath().resolve("res/generated/doctemplates").toFile().listFiles());
     }
 
     private static String ModuleExceptionText() {
@@ -116,8 +119,17 @@ class BPMArchitectTest {
         // a plain class is hidden, a BPM-stereotyped actor is kept
         assertTrue(text.contains("Class 'Plain': hidden in the browser"), text);
         assertTrue(text.contains("Actor 'Clerk': shown in the browser"), text);
-        // profile metaclasses are masked
-        assertTrue(host.action("expertise", "BPM", "Root/Browse/Clerk").contains("metaclass enabled"));
+        // profile and interaction metaclasses are masked, the fragments' other metaclasses are not
+        com.garvato.modelio.platform.expertises.core.workbench.IWorkbenchService ws = (com.garvato.modelio.platform.expertises.core.workbench.IWorkbenchService) host.services
+                .getService(com.garvato.modelio.platform.expertises.core.workbench.IWorkbenchService.class);
+        com.garvato.modelio.platform.metamodel.mask.cp.MetamodelMask mask = ws.getExpertiseService().getExpertise("BPM")
+                .getConfigurationPoint(com.garvato.modelio.platform.metamodel.mask.cp.IMetamodelConfigurationPoint.class)
+                .getMask(host.services.getMetamodelService().getMetamodel());
+        org.modelio.vcore.smkernel.mapi.MMetamodel mm = host.services.getMetamodelService().getMetamodel();
+        assertFalse(mask.isEnabled(mm.getMClass(org.modelio.metamodel.uml.infrastructure.Stereotype.class)));
+        assertFalse(mask.isEnabled(mm.getMClass(org.modelio.metamodel.uml.behavior.interactionModel.Lifeline.class)));
+        assertFalse(mask.isEnabled(mm.getMClass(org.modelio.metamodel.uml.infrastructure.properties.PropertyType.class)));
+        assertTrue(mask.isEnabled(mm.getMClass(org.modelio.metamodel.uml.statik.Package.class)));
     }
 
     @Test
