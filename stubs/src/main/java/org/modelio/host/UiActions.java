@@ -203,7 +203,7 @@ public final class UiActions {
         IWorkbenchService ws = (IWorkbenchService) host.services.getService(IWorkbenchService.class);
         IExpertise e = ws == null ? null : ws.getExpertiseService().getExpertise(id);
         if (e == null) {
-            throw new IllegalArgumentException("no expertise " + id);
+            return coreExpertise(host, id, elements);
         }
         StringBuilder sb = new StringBuilder("expertise " + id + ": " + e.getLabel());
         sb.append(ws.getWorkbench(id) != null ? " (workbench " + ws.getWorkbench(id) + ")" : "");
@@ -224,6 +224,35 @@ public final class UiActions {
             boolean shown = browser == null || browser.getModelFilter() == null || browser.getModelFilter().select(o.getCompositionOwner(), o);
             sb.append("\n  ").append(o).append(": ").append(shown ? "shown" : "hidden").append(" in the browser, metaclass ")
                     .append(mask == null || mask.isEnabled(o.getMClass()) ? "enabled" : "masked");
+        }
+        return sb.toString();
+    }
+
+    /** expertise, for an expertise of the older "expertises.core" variant: the same report. */
+    private static String coreExpertise(Host host, String id, List<MObject> elements) {
+        com.garvato.modelio.expertises.core.workbench.IWorkbenchService ws = host.services
+                .getService(com.garvato.modelio.expertises.core.workbench.IWorkbenchService.class);
+        com.garvato.modelio.expertises.core.expertise.IExpertise e = ws == null ? null : ws.getExpertiseService().getExpertise(id);
+        if (e == null) {
+            throw new IllegalArgumentException("no expertise " + id);
+        }
+        StringBuilder sb = new StringBuilder("expertise " + id + ": " + e.getLabel());
+        sb.append(ws.getWorkbench(id) != null ? " (workbench " + ws.getWorkbench(id) + ")" : "");
+        IModuleConfigurationPoint modules = e.getConfigurationPoint(IModuleConfigurationPoint.class);
+        sb.append("\n  modules: ").append(modules == null ? "-" : modules.getDefaultActivatedModules());
+        IDiagramToolbarConfigurationPoint toolbar = e.getConfigurationPoint(IDiagramToolbarConfigurationPoint.class);
+        sb.append("\n  toolbar: ").append(toolbar == null ? "-" : toolbar.getDiagramToolbarContributions());
+        ILinkEditorConfigurationPoint links = e.getConfigurationPoint(ILinkEditorConfigurationPoint.class);
+        List<String> presets = new ArrayList<>();
+        for (SmartConfiguration c : links == null ? List.<SmartConfiguration>of() : links.getConfigurations()) {
+            presets.add(c.getId() + " (" + c.getLabel() + ")");
+        }
+        sb.append("\n  link editor: ").append(presets);
+        com.garvato.modelio.app.metamodel.cp.IMetamodelConfigurationPoint mm = e
+                .getConfigurationPoint(com.garvato.modelio.app.metamodel.cp.IMetamodelConfigurationPoint.class);
+        com.garvato.modelio.app.metamodel.cp.MetamodelMask mask = mm == null ? null : mm.getMask(Metamodel::mclass);
+        for (MObject o : elements) {
+            sb.append("\n  ").append(o).append(": metaclass ").append(mask == null || mask.isEnabled(o.getMClass()) ? "enabled" : "masked");
         }
         return sb.toString();
     }
