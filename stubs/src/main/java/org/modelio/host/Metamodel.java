@@ -31,6 +31,10 @@ public final class Metamodel {
     private static final String[] OPPOSITES = {
             "ModelTree.Owner > ModelTree.OwnedElement*",
             "Manifestation.Owner > Artifact.Utilized*",
+            "EnumerationLiteral.Valuated > Enumeration.Value*",
+            "Generalization.SubType > NameSpace.Parent*",
+            "Generalization.SuperType - GeneralClass.Specialization*",
+            "Package.Represented - Project.Model*",
             "Manifestation.UtilizedElement - UmlModelElement.Manifesting*",
             "Dependency.Impacted > ModelElement.DependsOnDependency*",
             "Dependency.DependsOn - ModelElement.ImpactedDependency*",
@@ -89,6 +93,7 @@ public final class Metamodel {
     static {
         LINK_ENDS.put("Dependency", new String[] { "Impacted", "DependsOn" });
         LINK_ENDS.put("Manifestation", new String[] { "Owner", "UtilizedElement" });
+        LINK_ENDS.put("Generalization", new String[] { "SubType", "SuperType" });
         for (String r : new String[] { "Access", "Aggregation", "AndJunction", "Assignment", "Association", "Composition", "Flow", "Influence", "OrJunction",
                 "Realization", "Serving", "Specialization", "Triggering" }) {
             LINK_ENDS.put("Archimate." + r, new String[] { "From", "To" });

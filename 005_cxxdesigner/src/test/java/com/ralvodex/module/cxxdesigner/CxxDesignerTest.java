@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ralvodex.module.cxxdesigner.impl.CxxDesignerModule;
 import com.ralvodex.module.cxxdesigner.impl.CxxModelChangeHandler;
 import com.ralvodex.module.cxxdesigner.impl.commands.GenerateMakefile;
+import com.ralvodex.module.cxxdesigner.impl.commands.GenerateSmart;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -21,6 +22,12 @@ import org.junit.jupiter.api.Test;
 import org.modelio.api.modelio.model.ITransaction;
 import org.modelio.host.Host;
 import org.modelio.metamodel.uml.statik.AssociationEnd;
+import org.modelio.metamodel.uml.statik.Attribute;
+import org.modelio.metamodel.uml.statik.Classifier;
+import org.modelio.metamodel.uml.statik.GeneralClass;
+import org.modelio.metamodel.uml.statik.Parameter;
+import org.modelio.metamodel.uml.statik.PassingMode;
+import org.modelio.metamodel.uml.statik.VisibilityMode;
 import org.modelio.metamodel.uml.statik.KindOfAccess;
 import org.modelio.metamodel.uml.statik.Operation;
 
@@ -95,6 +102,36 @@ class CxxDesignerTest {
         host.action("link", "Manifestation", "Root/Sales/app", "Root/Sales/Shop");
         host.action("link", "Manifestation", "Root/Sales/app", "Root/Sales");
         host.action("set", "Root/Sales/app", "FileName", "$(GenRoot)/build/Makefile");
+        host.action("new", "Artifact", "Root/Sales/code");
+        host.action("stereotype", "Root/Sales/code", "CxxDesigner", "CxxCodeGeneration");
+        host.action("link", "Manifestation", "Root/Sales/code", "Root/Sales/Shop");
+        host.action("tag", "Root/Sales/code", "CxxDesigner", "Cxx.Opt.Lib", "STL");
+        try (ITransaction t = host.session.createTransaction("members")) {
+            Classifier invoice = (Classifier) host.find("Root/Sales/Invoice");
+            Attribute total = (Attribute) host.session.getModel().createElement("Attribute");
+            total.setName("total");
+            total.setType((GeneralClass) host.find("PredefinedTypes/integer"));
+            total.setMultiplicityMin("1");
+            total.setMultiplicityMax("1");
+            total.setVisibility(VisibilityMode.PRIVATE);
+            host.session.attach(total, invoice);
+            Operation add = host.session.getModel().createOperation("add", invoice);
+            add.setVisibility(VisibilityMode.PUBLIC);
+            Parameter label = host.session.getModel().createParameter();
+            label.setName("label");
+            label.setType((GeneralClass) host.find("PredefinedTypes/string"));
+            label.setMultiplicityMin("1");
+            label.setMultiplicityMax("1");
+            label.setParameterPassing(PassingMode.IN);
+            add.getIO().add(label);
+            Parameter ret = host.session.getModel().createParameter();
+            ret.setType((GeneralClass) host.find("PredefinedTypes/integer"));
+            ret.setMultiplicityMin("1");
+            ret.setMultiplicityMax("1");
+            add.setReturn(ret);
+            add.putNoteContent("CxxDesigner", "Cxx.Code", "return total += 1;");
+            t.commit();
+        }
     }
 
     /** J3: the makefile of a compilation target selected through its project. */
@@ -107,5 +144,21 @@ class CxxDesignerTest {
         assertTrue(makefile.contains("CXX = g++"), makefile);
         assertTrue(makefile.contains("SOURCES = " + Paths.get("target/cxxworkspace/src/Sales/Invoice.cxx")), makefile);
         assertTrue(makefile.contains("\tg++ -o $@ $(OBJECTS) $(LDFLAGS)"), makefile);
+    }
+
+    /** J2: the header and body of a class, from the standard variant's scripts and the STL type library. */
+    @Test
+    void generateWritesHeaderAndBody() throws Exception {
+        makeProject();
+        assertTrue(Jobs.run(host, module, new GenerateSmart(), "Root/Sales/Invoice"));
+        String header = Files.readString(Paths.get("target/cxxworkspace/src/Sales/Invoice.hxx"));
+        assertTrue(header.contains("namespace Sales {"), header);
+        assertTrue(header.contains("#include <string>"), header);
+        assertTrue(header.contains("public:\n    int add(const std::string& label);"), header);
+        assertTrue(header.contains("private:\n    int total;"), header);
+        String body = Files.readString(Paths.get("target/cxxworkspace/src/Sales/Invoice.cxx"));
+        assertTrue(body.contains("#include \"Sales/Invoice.hxx\""), body);
+        assertTrue(body.contains("int Invoice::add(const std::string& label)\n{\n//begin of modifiable zone(Cxx.Code) "), body);
+        assertTrue(body.contains("return total += 1;\n//end of modifiable zone"), body);
     }
 }

@@ -2,4 +2,5 @@
 package org.modelio.metamodel.uml.statik;
 
 public interface Enumeration extends GeneralClass {
+    org.eclipse.emf.common.util.EList<EnumerationLiteral> getValue();
 }

@@ -7,4 +7,8 @@ public interface Feature extends UmlModelElement {
     boolean isIsClass();
 
     void setIsClass(boolean value);
+
+    VisibilityMode getVisibility();
+
+    void setVisibility(VisibilityMode value);
 }

@@ -4,4 +4,11 @@ package org.modelio.metamodel.uml.statik;
 import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
 
 public interface Generalization extends UmlModelElement {
+    GeneralClass getSuperType();
+
+    void setSuperType(GeneralClass value);
+
+    NameSpace getSubType();
+
+    void setSubType(NameSpace value);
 }
