@@ -410,8 +410,8 @@ public class Host {
                     w.length > 5 ? String.join(" ", Arrays.asList(w).subList(5, w.length)) : "");
         case "matrix":
             // matrix <matrix-path> [<row> <column> <value>...]
-            return UiActions.matrix((org.modelio.metamodel.uml.infrastructure.matrix.MatrixDefinition) find(w[1]), w.length > 3 ? w[2] : null,
-                    w.length > 3 ? w[3] : null, w.length > 4 ? String.join(" ", Arrays.asList(w).subList(4, w.length)) : null);
+            return inTransaction(() -> UiActions.matrix((org.modelio.metamodel.uml.infrastructure.matrix.MatrixDefinition) find(w[1]),
+                    w.length > 3 ? w[2] : null, w.length > 3 ? w[3] : null, w.length > 4 ? String.join(" ", Arrays.asList(w).subList(4, w.length)) : null));
         case "expertise": {
             // expertise <id> [<path>...]
             List<MObject> elements = new ArrayList<>();
