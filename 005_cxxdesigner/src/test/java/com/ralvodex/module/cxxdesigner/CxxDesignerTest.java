@@ -7,9 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ralvodex.module.cxxdesigner.impl.CxxDesignerModule;
 import com.ralvodex.module.cxxdesigner.impl.CxxModelChangeHandler;
 import com.ralvodex.module.cxxdesigner.impl.commands.GenerateMakefile;
+import com.ralvodex.module.cxxdesigner.impl.commands.GenerateForced;
 import com.ralvodex.module.cxxdesigner.impl.commands.GenerateSmart;
+import com.ralvodex.module.cxxdesigner.impl.commands.ReloadTemplates;
+import com.ralvodex.module.cxxdesigner.impl.commands.UpdateFromCode;
+import com.ralvodex.module.cxxdesigner.api.ICxxChangeHandlerRestorer;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.attribute.FileTime;
 import java.nio.file.Paths;
 
 import java.io.ByteArrayOutputStream;
@@ -21,6 +27,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.modelio.api.modelio.model.ITransaction;
 import org.modelio.host.Host;
+import org.modelio.metamodel.mda.Project;
 import org.modelio.metamodel.uml.statik.AssociationEnd;
 import org.modelio.metamodel.uml.statik.Attribute;
 import org.modelio.metamodel.uml.statik.Classifier;
@@ -47,6 +54,7 @@ class CxxDesignerTest {
     @BeforeAll
     static void start() throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setProperty("host.project", "target/project");
         host = new Host(new PrintStream(out, true));
         host.start();
         started = out.toString();
@@ -68,7 +76,8 @@ class CxxDesignerTest {
         host.action("stereotype", "Root/Shop/Order", "CxxDesigner", "CxxClass");
         host.action("new", "Class", "Root/Shop/Line");
         host.action("stereotype", "Root/Shop/Line", "CxxDesigner", "CxxClass");
-        host.session.addModelHandler(new CxxModelChangeHandler(module));
+        CxxModelChangeHandler handler = new CxxModelChangeHandler(module);
+        host.session.addModelHandler(handler);
         AssociationEnd end;
         try (ITransaction t = host.session.createTransaction("end")) {
             end = (AssociationEnd) host.session.getModel().createElement("AssociationEnd");
@@ -80,6 +89,7 @@ class CxxDesignerTest {
             end.setChangeable(KindOfAccess.READWRITE);
             t.commit();
         }
+        host.session.removeModelHandler(handler);
         List<String> ops = end.getOwner().getOwnedOperation().stream().map(Operation::getName).collect(Collectors.toList());
         assertEquals(List.of("getLines"), ops, host.action("tree", "Root/Shop"));
     }
@@ -159,6 +169,84 @@ class CxxDesignerTest {
         String body = Files.readString(Paths.get("target/cxxworkspace/src/Sales/Invoice.cxx"));
         assertTrue(body.contains("#include \"Sales/Invoice.hxx\""), body);
         assertTrue(body.contains("int Invoice::add(const std::string& label)\n{\n//begin of modifiable zone(Cxx.Code) "), body);
-        assertTrue(body.contains("return total += 1;\n//end of modifiable zone"), body);
+        Operation add = ((Classifier) host.find("Root/Sales/Invoice")).getOwnedOperation().get(0);
+        assertTrue(body.contains(add.getNoteContent("CxxDesigner", "Cxx.Code") + "\n//end of modifiable zone"), body);
+    }
+
+    /** J4: an edit of a modifiable zone of a generated body goes back into the operation's note. */
+    @Test
+    void updateFromCodeReadsTheEditedZone() throws Exception {
+        makeProject();
+        assertTrue(Jobs.run(host, module, new GenerateSmart(), "Root/Sales/Invoice"));
+        Path body = Paths.get("target/cxxworkspace/src/Sales/Invoice.cxx");
+        Files.writeString(body, Files.readString(body).replace("return total += 1;", "total += 2;\nreturn total;"));
+        Files.setLastModifiedTime(body, FileTime.fromMillis(System.currentTimeMillis() + 5000));
+        assertTrue(Jobs.run(host, module, new UpdateFromCode(), "Root/Sales/Invoice"));
+        Operation add = ((Classifier) host.find("Root/Sales/Invoice")).getOwnedOperation().get(0);
+        assertEquals("total += 2;\nreturn total;", add.getNoteContent("CxxDesigner", "Cxx.Code"));
+    }
+
+    /** J6, J14: a variant installed through the peer generates; its edited script is used once the templates are reloaded. */
+    @Test
+    void reloadedTemplatesOfAnInstalledVariant() throws Exception {
+        Path variant = Paths.get("target/variants/Custom");
+        Files.createDirectories(variant.resolve("products"));
+        Files.writeString(variant.resolve("products/Class.py"), "OUTPUT = ['// first ' + GEN.name(ELT), '']");
+        module.getPeerModule().installVariant(variant.toFile());
+        host.action("new", "Package", "Root/Lab");
+        host.action("stereotype", "Root/Lab", "CxxDesigner", "CxxPackage");
+        host.action("new", "Class", "Root/Lab/Probe");
+        host.action("stereotype", "Root/Lab/Probe", "CxxDesigner", "CxxClass");
+        host.action("new", "Artifact", "Root/Lab/LabProject");
+        host.action("stereotype", "Root/Lab/LabProject", "CxxDesigner", "CxxProject");
+        host.action("link", "Manifestation", "Root/Lab/LabProject", "Root/Lab");
+        host.action("new", "Artifact", "Root/Lab/labcode");
+        host.action("stereotype", "Root/Lab/labcode", "CxxDesigner", "CxxCodeGeneration");
+        host.action("link", "Manifestation", "Root/Lab/labcode", "Root/Lab/LabProject");
+        host.action("tag", "Root/Lab/labcode", "CxxDesigner", "Cxx.Variant", "Custom");
+        host.action("tag", "Root/Lab/labcode", "CxxDesigner", "Cxx.Opt.Lib", "STL");
+        Path header = Paths.get("target/cxxworkspace/src/Lab/Probe.hxx");
+        assertTrue(Jobs.run(host, module, new GenerateForced(), "Root/Lab/Probe"));
+        assertEquals("// first Probe", Files.readString(header));
+        Files.writeString(variant.resolve("products/Class.py"), "OUTPUT = ['// second ' + GEN.name(ELT), '']");
+        assertTrue(Jobs.run(host, module, new GenerateForced(), "Root/Lab/Probe"));
+        assertEquals("// first Probe", Files.readString(header));
+        try (ITransaction t = host.session.createTransaction("project")) {
+            Project project = host.session.create(Project.class, null);
+            project.getModel().add((org.modelio.metamodel.uml.statik.Package) host.find("Root"));
+            t.commit();
+        }
+        assertTrue(Jobs.run(host, module, new ReloadTemplates(), "Root"));
+        assertTrue(Jobs.run(host, module, new GenerateForced(), "Root/Lab/Probe"));
+        assertEquals("// second Probe", Files.readString(header));
+    }
+
+    /** J14: the change handler that the peer suspends reacts again once the restorer is closed. */
+    @Test
+    void peerSuspendsAndRestoresTheChangeHandler() throws Exception {
+        host.action("new", "Package", "Root/Peer");
+        host.action("new", "Class", "Root/Peer/Node");
+        host.action("stereotype", "Root/Peer/Node", "CxxDesigner", "CxxClass");
+        module.getPeerModule().suspendChangeHandler().close();
+        ICxxChangeHandlerRestorer suspended = module.getPeerModule().suspendChangeHandler();
+        addEnd("next");
+        suspended.close();
+        addEnd("previous");
+        module.getPeerModule().suspendChangeHandler();
+        List<String> ops = ((Classifier) host.find("Root/Peer/Node")).getOwnedOperation().stream().map(Operation::getName).collect(Collectors.toList());
+        assertEquals(List.of("getPrevious", "setPrevious"), ops);
+    }
+
+    private static void addEnd(String name) throws Exception {
+        try (ITransaction t = host.session.createTransaction("end")) {
+            AssociationEnd end = (AssociationEnd) host.session.getModel().createElement("AssociationEnd");
+            end.setName(name);
+            host.session.attach(end, host.find("Root/Peer/Node"));
+            end.setTarget((Classifier) host.find("Root/Peer/Node"));
+            end.setMultiplicityMin("0");
+            end.setMultiplicityMax("1");
+            end.setChangeable(KindOfAccess.READWRITE);
+            t.commit();
+        }
     }
 }

@@ -2,11 +2,28 @@ package com.ralvodex.module.cxxdesigner.impl;
 
 import com.ralvodex.module.cxxdesigner.api.ICxxChangeHandlerRestorer;
 import com.ralvodex.module.cxxdesigner.api.ICxxDesignerPeerModule;
+import com.ralvodex.module.cxxdesigner.engine.GenerationCanceledException;
+import com.ralvodex.module.cxxdesigner.engine.impl.CxxEngine;
+import com.ralvodex.module.cxxdesigner.engine.impl.EditorFileManager;
+import com.ralvodex.module.cxxdesigner.engine.variant.Variant;
+import com.ralvodex.module.cxxdesigner.engine.variant.VariantManager;
+import com.ralvodex.module.cxxdesigner.i18n.CxxMessages;
 import com.ralvodex.module.cxxdesigner.impl.commands.GenerateMakefile;
+import com.ralvodex.module.cxxdesigner.impl.commands.UpdateFromCode;
+import com.ralvodex.module.cxxdesigner.impl.ptm.PtmUtils;
+import com.ralvodex.module.cxxdesigner.impl.report.ReportManager;
+import com.ralvodex.module.cxxdesigner.impl.report.ReportModel;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
+
+import org.modelio.api.modelio.model.IModelingSession;
+import org.modelio.api.modelio.model.ITransaction;
+import org.modelio.vcore.smkernel.mapi.MObject;
 
 import org.modelio.api.module.context.configuration.IModuleAPIConfiguration;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
@@ -52,14 +69,48 @@ public class CxxDesignerPeerModule implements ICxxDesignerPeerModule {
         generate(Collections.singleton(me), stubOnly);
     }
 
+    /**
+     * Generates the elements (their file generators) with their project's code generation target (a
+     * default project is made for them when they have none), with no dialog; the errors are logged.
+     * In stub mode only the headers are written.
+     */
     @Override
     public void generate(final Set<ModelElement> mes, final boolean stubOnly) {
-        throw new UnsupportedOperationException("generate");
+        if (mes.isEmpty()) {
+            return;
+        }
+        final IModelingSession session = this.module.getModuleContext().getModelingSession();
+        final ReportModel report = ReportManager.getNewReport();
+        final CxxEngine engine = CxxEngine.getInstance();
+        try (ITransaction t = session.createTransaction("Generate C++")) {
+            Artifact target = PtmUtils.getActiveGenTarget(mes.iterator().next());
+            if (target == null) {
+                target = PtmUtils.createDefaultProject(this.module, mes.iterator().next());
+            }
+            final Set<ModelElement> elements = new LinkedHashSet<>();
+            for (final ModelElement me : mes) {
+                final ModelElement generator = EditorFileManager.getFileGenerator(this.module, me);
+                elements.add(generator != null ? generator : me);
+            }
+            engine.getActEngine().setStubOnly(stubOnly);
+            try {
+                engine.generateProducts(elements, target, report, false);
+            } finally {
+                engine.getActEngine().setStubOnly(false);
+            }
+            if (!report.hasErrors()) {
+                t.commit();
+            }
+        } catch (final GenerationCanceledException e) {
+            report.addError(CxxMessages.getString("Error.GenerationCanceled"), null, e.getMessage());
+        }
+        ReportManager.printReport(report);
     }
 
+    /** Reads the edits of the elements' generated files into the model, as the UpdateFromCode command. */
     @Override
     public void updateModel(final Set<ModelElement> mes) {
-        throw new UnsupportedOperationException("updateModel");
+        new UpdateFromCode().actionPerformed(new ArrayList<MObject>(mes), this.module);
     }
 
     @Override
@@ -72,14 +123,23 @@ public class CxxDesignerPeerModule implements ICxxDesignerPeerModule {
         throw new UnsupportedOperationException("convertOldDecorations");
     }
 
+    /** Adds the folder, under its name, to the variants of the project. */
     @Override
     public void installVariant(final File variantFile) {
-        throw new UnsupportedOperationException("installVariant");
+        final VariantManager manager = new VariantManager();
+        final List<Variant> variants = manager.getVariants();
+        variants.removeIf(v -> v.getName().equals(variantFile.getName()));
+        variants.add(new Variant(variantFile.getName(), variantFile.getAbsoluteFile()));
+        manager.saveVariants(CxxResourceManager.getProjectSpacePath().toString(), variants);
     }
 
+    /** Removes the variant of that folder from the variants of the project. */
     @Override
     public void uninstallVariant(final File variantFile) {
-        throw new UnsupportedOperationException("uninstallVariant");
+        final VariantManager manager = new VariantManager();
+        final List<Variant> variants = manager.getVariants();
+        variants.removeIf(v -> v.getPath().getAbsoluteFile().equals(variantFile.getAbsoluteFile()));
+        manager.saveVariants(CxxResourceManager.getProjectSpacePath().toString(), variants);
     }
 
     /**

@@ -54,6 +54,8 @@ public class ActEngine {
 
     private String variant = "";
 
+    private boolean stubOnly;
+
     private final List<String> written = new ArrayList<>();
 
     private final List<String> unchanged = new ArrayList<>();
@@ -140,7 +142,9 @@ public class ActEngine {
      */
     public void generateFile(final FilesGenerationTask task, final ModelElement root, final Artifact target, final boolean indent) {
         final ModelElement element = task.getElement();
-        final IProduct product = this.productManager.getProduct(task.getActName());
+        // the current variant's product of that name, else the standard one
+        final IProduct product = this.productManager.getProduct(this.variant.isEmpty() || task.getActName().contains(".") ? task.getActName()
+                : this.variant + "." + task.getActName());
         if (product == null) {
             addError(element, "No generation script " + task.getActName() + ".py in the variant '" + this.variant + "'");
             return;
@@ -153,7 +157,7 @@ public class ActEngine {
             return;
         }
         try {
-            for (int i = 0; i < task.getFilenames().size() && i < texts.size(); i++) {
+            for (int i = 0; i < (this.stubOnly ? 1 : task.getFilenames().size()) && i < texts.size(); i++) {
                 final Path file = this.fileManager.resolveFile(element, task.getFilenames().get(i), target);
                 final String text = indent ? indent(texts.get(i)) : texts.get(i);
                 if (!this.forceGenerationMode && Files.isRegularFile(file)
@@ -233,6 +237,11 @@ public class ActEngine {
 
     public IReportWriter getReport() {
         return this.report;
+    }
+
+    /** @param stubOnly true to write the headers alone */
+    public void setStubOnly(final boolean stubOnly) {
+        this.stubOnly = stubOnly;
     }
 
     public void setForceGenerationMode(final boolean forceGenerationMode) {

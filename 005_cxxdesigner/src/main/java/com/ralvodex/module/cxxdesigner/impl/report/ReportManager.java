@@ -51,7 +51,7 @@ public class ReportManager {
 	/**
 	 * Logs messages only, without descriptions: errors, then warnings, then infos.
 	 */
-	public static void printGenerationReport(ReportModel report) {
+	public static void printReport(ReportModel report) {
 		if (report == null || report.isEmpty()) {
 			return;
 		}
