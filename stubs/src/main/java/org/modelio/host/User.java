@@ -1,0 +1,149 @@
+// Host stand-in: the host's main window and the person in front of it. Commands run over the main window
+// (made on the first command, when a display can be opened). The script's "answer" lines queue what the person
+// types in the next dialogs that a command opens, native file dialogs included: each answer is typed (as key
+// presses) followed by Enter, once the dialog is up; progress dialogs are left to run.
+package org.modelio.host;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+import org.eclipse.jface.dialogs.ProgressMonitorDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.SWTError;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.Text;
+
+public final class User {
+    /** What the person types in the coming dialogs, in order. */
+    public static final Deque<String> ANSWERS = new ArrayDeque<>();
+
+    private static final int POLL = 300;
+
+    private static Shell mainWindow;
+
+    /** Polls in a row during which a dialog that SWT does not see (a native one) has been up. */
+    private static int nativeUp;
+
+    /** The key presses of the answer being given, one batch a poll, so that the dialog takes each in turn. */
+    private static final Deque<Runnable> STEPS = new ArrayDeque<>();
+
+    private User() {
+    }
+
+    /** The host's main window, opened and active; null when no display can be opened. */
+    public static Shell mainWindow() {
+        if (mainWindow == null || mainWindow.isDisposed()) {
+            try {
+                mainWindow = new Shell(Display.getDefault());
+            } catch (SWTError | UnsatisfiedLinkError e) {
+                return null;
+            }
+            mainWindow.setText("Host");
+            mainWindow.open();
+            mainWindow.forceActive();
+        }
+        return mainWindow;
+    }
+
+    /** Brings the main window to the front and starts answering the dialogs that the command about to run opens. */
+    static void startAnswering() {
+        nativeUp = 0;
+        STEPS.clear();
+        if (mainWindow() == null) {
+            return;
+        }
+        Display display = mainWindow.getDisplay();
+        mainWindow.forceActive();
+        for (int i = 0; i < 50 && display.getActiveShell() != mainWindow; i++) {
+            while (display.readAndDispatch()) {
+                // let the window manager's events in
+            }
+            display.timerExec(10, () -> { });
+            display.sleep();
+        }
+        if (!ANSWERS.isEmpty()) {
+            display.timerExec(POLL, User::poll);
+        }
+    }
+
+    /** Runs while some dialog's event loop runs (the command itself blocks the display otherwise). */
+    private static void poll() {
+        if (mainWindow == null || mainWindow.isDisposed() || ANSWERS.isEmpty() && STEPS.isEmpty()) {
+            return;
+        }
+        Display display = mainWindow.getDisplay();
+        if (!STEPS.isEmpty()) {
+            STEPS.poll().run();
+            display.timerExec(POLL, User::poll);
+            return;
+        }
+        Shell dialog = null;
+        boolean busy = false;
+        for (Shell s : display.getShells()) {
+            if (s != mainWindow && s.isVisible()) {
+                busy |= s.getData() instanceof ProgressMonitorDialog;
+                dialog = s;
+            }
+        }
+        boolean ready = dialog == null ? ++nativeUp >= 2 : !busy && display.getActiveShell() == dialog;
+        if (dialog != null && !busy && !ready) {
+            dialog.forceActive();
+        }
+        if (ready) {
+            nativeUp = 0;
+            String text = ANSWERS.poll();
+            System.out.println("user: " + (dialog == null ? "file dialog" : describe(dialog)) + "\n  answers \"" + text + "\"");
+            if (dialog == null && !text.isEmpty()) {
+                // a native file dialog takes a typed path in its location field (Ctrl+L)
+                post(display, SWT.KeyDown, '\0', SWT.CTRL);
+                key(display, 'l', 'l');
+                post(display, SWT.KeyUp, '\0', SWT.CTRL);
+                STEPS.add(() -> { });
+            }
+            STEPS.add(() -> text.chars().forEach(c -> key(display, (char) c, 0)));
+            STEPS.add(() -> { });
+            STEPS.add(() -> key(display, SWT.CR, SWT.CR));
+        }
+        display.timerExec(POLL, User::poll);
+    }
+
+    /** The dialog's title and the texts it shows (labels, text fields, table rows). */
+    private static String describe(Composite c) {
+        StringBuilder sb = new StringBuilder(c instanceof Shell ? "dialog '" + ((Shell) c).getText() + "'" : "");
+        for (Control child : c.getChildren()) {
+            String text = child instanceof Label ? ((Label) child).getText() : child instanceof Text ? ((Text) child).getText() : "";
+            if (!text.isEmpty()) {
+                sb.append("\n  | ").append(text.replace("\n", " "));
+            }
+            if (child instanceof Table) {
+                for (TableItem item : ((Table) child).getItems()) {
+                    sb.append("\n  | - ").append(item.getText());
+                }
+            }
+            if (child instanceof Composite) {
+                sb.append(describe((Composite) child));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Presses and releases a key. */
+    private static void key(Display display, char c, int keyCode) {
+        post(display, SWT.KeyDown, c, keyCode);
+        post(display, SWT.KeyUp, c, keyCode);
+    }
+
+    private static void post(Display display, int type, char c, int keyCode) {
+        Event e = new Event();
+        e.type = type;
+        e.character = c;
+        e.keyCode = keyCode;
+        display.post(e);
+    }
+}
