@@ -101,9 +101,24 @@ public class DiagramService implements IDiagramService {
             this.fillMode = mode;
         }
 
+        public String lineColor;
+
+        public String textColor;
+
+        @Override
+        public void setLineColor(String color) {
+            this.lineColor = color;
+        }
+
+        @Override
+        public void setTextColor(String color) {
+            this.textColor = color;
+        }
+
         @Override
         public String toString() {
-            return this.graphic.getElement() + (this.fillMode == null ? "" : " fillMode=" + this.fillMode);
+            return this.graphic.getElement() + (this.fillMode == null ? "" : " fillMode=" + this.fillMode)
+                    + (this.lineColor == null ? "" : " lineColor=" + this.lineColor) + (this.textColor == null ? "" : " textColor=" + this.textColor);
         }
     }
 

@@ -53,6 +53,11 @@ public final class ModelObject implements InvocationHandler {
         }
     }
 
+    /** The session that holds the element. */
+    public Session getSession() {
+        return this.session;
+    }
+
     /** The implementation behind a model element. */
     public static ModelObject of(Object element) {
         return (ModelObject) Proxy.getInvocationHandler(element);

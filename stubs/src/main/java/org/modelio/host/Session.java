@@ -65,6 +65,12 @@ public class Session implements IModelingSession, IMetamodelExtensions {
         if (this.current != null) {
             this.current.created.add(o.proxy);
         }
+        if (o.proxy instanceof org.modelio.metamodel.uml.behavior.stateMachineModel.StateMachine) {
+            // a state machine comes with its top region (host metamodel)
+            org.modelio.metamodel.uml.behavior.stateMachineModel.Region top = create(org.modelio.metamodel.uml.behavior.stateMachineModel.Region.class, null);
+            top.setName("Top");
+            ((org.modelio.metamodel.uml.behavior.stateMachineModel.StateMachine) o.proxy).setTop(top);
+        }
         return metaclass.cast(o.proxy);
     }
 
@@ -133,7 +139,7 @@ public class Session implements IModelingSession, IMetamodelExtensions {
             h.handleModelChange(this, event);
         }
         for (IModelChangeListener l : new ArrayList<>(this.listeners)) {
-            l.modelChanged(event);
+            l.modelChanged(this, event);
         }
     }
 

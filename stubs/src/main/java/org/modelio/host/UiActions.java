@@ -139,12 +139,15 @@ public final class UiActions {
             Map<FormFieldPage, List<IField>> tabs = panel.setInput(shell, element);
             StringBuilder sb = new StringBuilder("page " + id + " of " + element);
             for (Map.Entry<FormFieldPage, List<IField>> tab : tabs.entrySet()) {
-                sb.append("\n  [").append(tab.getKey().getLabel()).append(']');
+                sb.append("\n  [").append(tab.getKey() == null ? "" : tab.getKey().getLabel()).append(']');
                 for (IField f : tab.getValue()) {
-                    if (field != null && field.equals(f.getModel().getName())) {
+                    // a field a module draws itself has no data: its label names it
+                    String name = f.getModel() != null ? f.getModel().getName()
+                            : f instanceof org.modelio.api.ui.form.fields.AbstractField ? ((org.modelio.api.ui.form.fields.AbstractField) f).getLabel().getText() : "";
+                    if (field != null && field.equals(name)) {
                         f.setText(value);
                     }
-                    sb.append("\n    ").append(f.getModel().getName()).append(" = ").append(f.getText());
+                    sb.append("\n    ").append(name).append(" = ").append(f.getText());
                 }
             }
             return sb.toString();
@@ -164,6 +167,9 @@ public final class UiActions {
         AbstractMatrixContentAccessor cells = (AbstractMatrixContentAccessor) Class.forName(matrix.getValuesDefinition().getImplementation())
                 .getConstructor(org.modelio.metamodel.uml.infrastructure.matrix.MatrixValueDefinition.class)
                 .newInstance(matrix.getValuesDefinition());
+        // the first value of the depth, when the matrix has one
+        List<Object> depths = matrix.getDepthDefinition() == null ? List.of() : content(matrix.getDepthDefinition());
+        Object depth = depths.isEmpty() ? null : depths.get(0);
         StringBuilder sb = new StringBuilder("matrix " + matrix.getName() + ":");
         for (Object c : cols) {
             sb.append(" | ").append(label(c));
@@ -172,11 +178,11 @@ public final class UiActions {
             sb.append("\n  ").append(label(r));
             for (Object c : cols) {
                 if (label(r).equals(row) && label(c).equals(col)) {
-                    Class<?> type = cells.getType(c, r, null);
-                    cells.setVal(c, r, null, type == Boolean.class ? Boolean.valueOf(value)
+                    Class<?> type = cells.getType(c, r, depth);
+                    cells.setVal(c, r, depth, type == Boolean.class ? Boolean.valueOf(value)
                             : type == Integer.class ? Integer.valueOf(value) : value);
                 }
-                sb.append(" | ").append(cells.getVal(c, r, null));
+                sb.append(" | ").append(cells.getVal(c, r, depth));
             }
         }
         return sb.toString();

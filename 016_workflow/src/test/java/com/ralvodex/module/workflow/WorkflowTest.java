@@ -26,22 +26,17 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Consumer;
 import javax.xml.bind.DataBindingException;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Event;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
+import static com.ralvodex.module.workflow.UiDriver.*;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -70,8 +65,6 @@ class WorkflowTest {
 
     static IModule module;
 
-    static Shell mainWindow;
-
     @BeforeAll
     static void start() throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -81,18 +74,13 @@ class WorkflowTest {
         module = host.modules.get("Workflow").module;
         for (String action : new String[] { "new Package Root/Docs", "new Class Root/Docs/Spec", "new StateMachine Root/Review",
                 "stereotype Root/Review Workflow Workflow.definition", "tag Root/Review Workflow workflow.definition.scope Class",
-                "new Region Root/Review/Top", "new InitialPseudoState Root/Review/Top/Start", "new State Root/Review/Top/Draft",
+                "new InitialPseudoState Root/Review/Top/Start", "new State Root/Review/Top/Draft",
                 "new State Root/Review/Top/Approved", "new Transition Root/Review/Top/Start/Assign",
                 "set Root/Review/Top/Start/Assign Target Root/Review/Top/Draft", "new Transition Root/Review/Top/Draft/Approve",
                 "set Root/Review/Top/Draft/Approve Target Root/Review/Top/Approved" }) {
             host.action(action.split(" "));
         }
-        // the host's main window, parent of the dialogs
-        mainWindow = new Shell(Display.getDefault());
-        mainWindow.setText("host");
-        mainWindow.open();
-        mainWindow.forceActive();
-        spin(20);
+        UiDriver.openMainWindow();
     }
 
     // ---- start
@@ -282,9 +270,7 @@ class WorkflowTest {
     // ---- helpers
 
     static DefaultModuleCommandHandler command(String id, DefaultModuleCommandHandler handler) {
-        assertEquals(handler.getClass().getName(), host.modules.get("Workflow").descriptor.getProperty("command." + id));
-        handler.setParameters(Host.commandParameters(host.modules.get("Workflow"), id));
-        return handler;
+        return UiDriver.command(host, id, handler);
     }
 
     static WorkflowAssignment assignment(MObject element) {
@@ -294,91 +280,5 @@ class WorkflowTest {
             }
         }
         return null;
-    }
-
-    /** Runs the action; when its dialog opens, the driver fills it and closes it. */
-    static void withDialog(Consumer<Shell> driver, Runnable action) {
-        Display display = Display.getDefault();
-        List<Shell> before = Arrays.asList(display.getShells());
-        Throwable[] failure = new Throwable[1];
-        // the host's window is the active one when the user runs a command
-        mainWindow.forceActive();
-        spin(5);
-        display.timerExec(100, new Runnable() {
-            @Override
-            public void run() {
-                Shell dialog = Arrays.stream(display.getShells()).filter(s -> !before.contains(s) && s.isVisible()).findFirst().orElse(null);
-                if (dialog == null) {
-                    display.timerExec(100, this);
-                    return;
-                }
-                try {
-                    driver.accept(dialog);
-                } catch (Throwable t) {
-                    failure[0] = t;
-                    dialog.close();
-                }
-            }
-        });
-        action.run();
-        spin(5);
-        if (failure[0] instanceof Error) {
-            throw (Error) failure[0];
-        } else if (failure[0] != null) {
-            throw new IllegalStateException(failure[0]);
-        }
-    }
-
-    static void spin(int rounds) {
-        Display display = Display.getDefault();
-        for (int i = 0; i < rounds; i++) {
-            while (display.readAndDispatch()) {
-                // events
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
-    static <T extends Control> List<T> all(Composite c, Class<T> type) {
-        List<T> res = new ArrayList<>();
-        for (Control child : c.getChildren()) {
-            if (type.isInstance(child)) {
-                res.add(type.cast(child));
-            }
-            if (child instanceof Composite) {
-                res.addAll(all((Composite) child, type));
-            }
-        }
-        return res;
-    }
-
-    /** The editable text of that style, holding that text (any, when null). */
-    static Text text(Shell shell, int style, String... holding) {
-        return all(shell, Text.class).stream().filter(t -> t.getEditable() && (t.getStyle() & style) != 0)
-                .filter(t -> holding.length == 0 || t.getText().equals(holding[0])).findFirst().orElseThrow();
-    }
-
-    static Button button(Shell shell, String label) {
-        return all(shell, Button.class).stream().filter(b -> label.equals(b.getText())).findFirst().orElseThrow();
-    }
-
-    static void press(Shell shell, String label) {
-        Button b = button(shell, label);
-        assertTrue(b.isEnabled(), label + " is disabled");
-        b.notifyListeners(SWT.Selection, new Event());
-    }
-
-    static void select(Combo combo, int index) {
-        combo.select(index);
-        combo.notifyListeners(SWT.Selection, new Event());
-    }
-
-    static void select(org.eclipse.swt.widgets.List list, int index) {
-        list.select(index);
-        list.notifyListeners(SWT.Selection, new Event());
     }
 }

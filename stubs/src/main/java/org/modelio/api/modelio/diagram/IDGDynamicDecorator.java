@@ -17,5 +17,11 @@ public interface IDGDynamicDecorator {
 
         /** 0: the graphic is not filled (hidden), 1: filled. */
         void setFillMode(int mode);
+
+        /** The line colour, as "r,g,b". */
+        void setLineColor(String color);
+
+        /** The text colour, as "r,g,b". */
+        void setTextColor(String color);
     }
 }

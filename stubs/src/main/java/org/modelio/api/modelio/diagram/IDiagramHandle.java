@@ -69,6 +69,11 @@ public interface IDiagramHandle extends AutoCloseable {
         }
     }
 
+    /** Holds back the redraws while many graphics change; the stand-in draws nothing, so there is nothing to hold. */
+    default void setBatchMode(boolean batch) {
+        // diagrams are not rendered
+    }
+
     /** Applies again the dynamic decorators of the customizers that serve this diagram. */
     void refreshDynamicDecoration();
 

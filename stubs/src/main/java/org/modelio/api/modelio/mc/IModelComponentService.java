@@ -9,4 +9,8 @@ public interface IModelComponentService {
     List<IModelComponentDescriptor> getModelComponents();
 
     void deployModelComponent(File ramcFile, IProgressMonitor monitor);
+
+    /** Writes the model component that the artifact describes (its manifested elements) to the file. */
+    void packageModelComponent(org.modelio.metamodel.uml.statik.Artifact artifact, java.util.Set<org.modelio.api.module.IPeerModule> dependencies,
+            File ramcFile, IProgressMonitor monitor);
 }

@@ -19,6 +19,12 @@ public interface IUmlModel {
 
     org.modelio.metamodel.uml.statik.Manifestation createManifestation();
 
+    org.modelio.metamodel.uml.behavior.stateMachineModel.State createState();
+
+    org.modelio.metamodel.uml.behavior.stateMachineModel.InitialPseudoState createInitialPseudoState();
+
+    org.modelio.metamodel.uml.behavior.stateMachineModel.Transition createTransition();
+
     /** A deployment diagram named so, whose origin is the owner, with the stereotype (or none). */
     org.modelio.metamodel.diagrams.DeploymentDiagram createDeploymentDiagram(String name, ModelElement owner, org.modelio.metamodel.uml.infrastructure.Stereotype stereotype);
 

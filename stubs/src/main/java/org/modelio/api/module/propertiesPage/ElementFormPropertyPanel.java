@@ -60,7 +60,9 @@ public abstract class ElementFormPropertyPanel {
         }
         FormToolkit toolkit = new FormToolkit(parent.getDisplay());
         Map<FormFieldPage, List<IField>> res = new LinkedHashMap<>();
-        for (FormFieldPage page : this.factory.createFieldPages(element)) {
+        List<FormFieldPage> pages = this.factory.createFieldPages(element);
+        // no pages: the fields go in one unnamed tab
+        for (FormFieldPage page : pages == null ? java.util.Collections.<FormFieldPage>singletonList(null) : pages) {
             Composite tab = toolkit.createComposite(parent, SWT.NONE);
             tab.setLayout(new GridLayout(1, false));
             res.put(page, this.factory.createFields(toolkit, tab, element, page));

@@ -23,9 +23,13 @@ public abstract class AbstractFieldFactory implements IFieldFactory {
         this.moduleContext = moduleContext;
     }
 
+    public IModuleContext getModuleContext() {
+        return this.moduleContext;
+    }
+
     /** A text field on an attribute of the element's metaclass (its getter and setter). */
     protected IField createMAttributeField(FormToolkit toolkit, Composite parent, ModelElement input, MAttribute att) {
-        return new TextField(toolkit, parent, new Data(att.getName()) {
+        return new org.modelio.api.ui.form.fields.StringField(toolkit, parent, new Data(att.getName()) {
             @Override
             public Object getValue() {
                 return att.getValue(input);

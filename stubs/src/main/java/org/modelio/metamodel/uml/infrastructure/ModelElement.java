@@ -36,6 +36,11 @@ public interface ModelElement extends Element {
 
     String getTagValue(TagType tagType);
 
+    /** The value of a module's tag type, the stereotype that defines it named too. */
+    default String getTagValue(String moduleName, String stereotypeName, String tagTypeName) {
+        return getTagValue(moduleName, tagTypeName);
+    }
+
     List<String> getTagValues(String moduleName, String tagTypeName);
 
     List<String> getTagValues(TagType tagType);

@@ -9,7 +9,11 @@ public final class SystemOpener {
     private SystemOpener() {
     }
 
-    public static void open(Path file) {
+    /** Throws when the desktop cannot open the file (the stand-in: when it does not exist). */
+    public static void open(Path file) throws java.io.IOException {
+        if (!java.nio.file.Files.exists(file)) {
+            throw new java.io.FileNotFoundException(file.toString());
+        }
         System.out.println("desktop: open " + file);
     }
 

@@ -10,6 +10,11 @@ public interface IDiagramDG extends IDiagramNode {
 
     void setStyle(IStyleHandle style);
 
+    /** Sets a graphic property of the diagram (the stand-in renders nothing, so it keeps none). */
+    default void setProperty(String property, String value) {
+        // diagrams are not rendered
+    }
+
     /** The nodes shown on the diagram. */
     java.util.List<org.modelio.api.modelio.diagram.IDiagramNode> getNodes();
 }

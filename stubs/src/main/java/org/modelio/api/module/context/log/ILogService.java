@@ -9,4 +9,8 @@ public interface ILogService {
     void error(String message);
 
     void error(Throwable error);
+
+    default void warning(Throwable error) {
+        warning(String.valueOf(error));
+    }
 }

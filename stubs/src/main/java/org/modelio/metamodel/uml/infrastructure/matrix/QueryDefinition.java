@@ -11,5 +11,12 @@ public interface QueryDefinition extends ModelElement {
 
     void setImplementation(String value);
 
+    /** The matrix whose lines, columns or depth this query gives (one of them is set). */
+    MatrixDefinition getOwnerAsLine();
+
+    MatrixDefinition getOwnerAsCol();
+
+    MatrixDefinition getOwnerAsDepth();
+
     EList<Element> getAdded();
 }

@@ -17,4 +17,9 @@ public abstract class AbstractQuery {
     }
 
     public abstract IQueryResult execute();
+
+    /** The elements added by hand to the query's definition. */
+    public java.util.List<org.modelio.metamodel.uml.infrastructure.Element> getAddedElementsBag() {
+        return this.definition.getAdded();
+    }
 }
