@@ -1,12 +1,18 @@
 package com.ralvodex.module.cxxdesigner;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralvodex.module.cxxdesigner.impl.CxxDesignerModule;
 import com.ralvodex.module.cxxdesigner.impl.CxxModelChangeHandler;
 import com.ralvodex.module.cxxdesigner.impl.commands.GenerateMakefile;
+import com.ralvodex.module.cxxdesigner.engine.variant.VariantManager;
+import com.ralvodex.module.cxxdesigner.i18n.CxxMessages;
+import com.ralvodex.module.cxxdesigner.impl.commands.EditProjects;
+import com.ralvodex.module.cxxdesigner.impl.commands.ManageVariant;
+import com.ralvodex.module.cxxdesigner.impl.ptm.PtmUtils;
 import com.ralvodex.module.cxxdesigner.impl.commands.GenerateForced;
 import com.ralvodex.module.cxxdesigner.impl.commands.GenerateSmart;
 import com.ralvodex.module.cxxdesigner.impl.commands.ReloadTemplates;
@@ -23,11 +29,18 @@ import java.io.PrintStream;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.TabFolder;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.modelio.api.modelio.model.ITransaction;
 import org.modelio.host.Host;
 import org.modelio.metamodel.mda.Project;
+import org.modelio.metamodel.uml.statik.Artifact;
 import org.modelio.metamodel.uml.statik.AssociationEnd;
 import org.modelio.metamodel.uml.statik.Attribute;
 import org.modelio.metamodel.uml.statik.Classifier;
@@ -112,6 +125,7 @@ class CxxDesignerTest {
         host.action("link", "Manifestation", "Root/Sales/app", "Root/Sales/Shop");
         host.action("link", "Manifestation", "Root/Sales/app", "Root/Sales");
         host.action("set", "Root/Sales/app", "FileName", "$(GenRoot)/build/Makefile");
+        host.action("tag", "Root/Sales/app", "CxxDesigner", "Cxx.Make.Platform", "Linux");
         host.action("new", "Artifact", "Root/Sales/code");
         host.action("stereotype", "Root/Sales/code", "CxxDesigner", "CxxCodeGeneration");
         host.action("link", "Manifestation", "Root/Sales/code", "Root/Sales/Shop");
@@ -248,5 +262,47 @@ class CxxDesignerTest {
             end.setChangeable(KindOfAccess.READWRITE);
             t.commit();
         }
+    }
+
+    /** J1: the project dialog opens on the code generation tab; a documentation folder typed in it makes the documentation target. */
+    @Test
+    void projectDialogSavesTheDocumentationTarget() throws Exception {
+        makeProject();
+        List<Integer> tabs = new java.util.ArrayList<>();
+        Jobs.pressDefaultButtons(shell -> {
+            TabFolder folder = Jobs.find(shell, TabFolder.class);
+            if (folder != null) {
+                tabs.add(folder.getSelectionIndex());
+                Jobs.find((Composite) folder.getItem(4).getControl(), Text.class).setText("$(GenRoot)/doc");
+            }
+        });
+        assertTrue(Jobs.run(host, module, new EditProjects(), "Root/Sales/code"));
+        assertEquals(List.of(2), tabs);
+        Artifact doc = PtmUtils.getTarget((Artifact) host.find("Root/Sales/Shop"), "CxxDocGeneration");
+        assertEquals("$(GenRoot)/doc", doc.getTagValue("CxxDesigner", "Doc.Opt.Doxygen.OutputPath"));
+    }
+
+    /** J7: a variant removed in the variants dialog leaves the project's variants. */
+    @Test
+    void variantRemovedInTheDialog() throws Exception {
+        Path old = Paths.get("target/variants/Old");
+        Files.createDirectories(old);
+        module.getPeerModule().installVariant(old.toFile());
+        host.action("new", "Package", "Root/DeploymentData");
+        Jobs.pressDefaultButtons(shell -> {
+            org.eclipse.swt.widgets.List list = Jobs.find(shell, org.eclipse.swt.widgets.List.class);
+            if (list != null) {
+                list.setSelection(list.indexOf("Old"));
+                list.notifyListeners(SWT.Selection, new Event());
+                for (Button b : Jobs.findAll(shell, Button.class)) {
+                    if (CxxMessages.getString("gui.variant.remove").equals(b.getToolTipText())) {
+                        b.notifyListeners(SWT.Selection, new Event());
+                    }
+                }
+            }
+        });
+        assertTrue(new VariantManager().getVariantsNames().contains("Old"));
+        assertTrue(Jobs.run(host, module, new ManageVariant(), "Root/DeploymentData"));
+        assertFalse(new VariantManager().getVariantsNames().contains("Old"));
     }
 }

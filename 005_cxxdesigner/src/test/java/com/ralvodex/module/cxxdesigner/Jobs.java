@@ -3,8 +3,11 @@ package com.ralvodex.module.cxxdesigner;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
@@ -34,14 +37,26 @@ final class Jobs {
         return true;
     }
 
-    /** From now on, the dialogs that open are answered with their default button (OK), after a check. */
-    static void pressDefaultButtons(java.util.function.Consumer<Shell> check) {
+    private static java.util.function.Consumer<Shell> check;
+
+    private static boolean answering;
+
+    /**
+     * From now on, the dialogs that open (progress dialogs aside) are answered with their default button
+     * (OK), after the check given last.
+     */
+    static void pressDefaultButtons(java.util.function.Consumer<Shell> newCheck) {
+        check = newCheck;
+        if (answering) {
+            return;
+        }
+        answering = true;
         Display display = Display.getDefault();
         display.timerExec(300, new Runnable() {
             @Override
             public void run() {
                 for (Shell s : display.getShells()) {
-                    Button ok = s.isVisible() ? s.getDefaultButton() : null;
+                    Button ok = s.isVisible() && !(s.getData() instanceof ProgressMonitorDialog) ? s.getDefaultButton() : null;
                     if (ok != null) {
                         CLOSED.add(s.getText());
                         if (check != null) {
@@ -53,5 +68,24 @@ final class Jobs {
                 display.timerExec(300, this);
             }
         });
+    }
+
+    /** @return the first widget of that class in the composite, depth first, or null */
+    static <T> T find(Composite parent, Class<T> type) {
+        List<T> all = findAll(parent, type);
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    static <T> List<T> findAll(Composite parent, Class<T> type) {
+        List<T> res = new ArrayList<>();
+        for (Control c : parent.getChildren()) {
+            if (type.isInstance(c)) {
+                res.add(type.cast(c));
+            }
+            if (c instanceof Composite) {
+                res.addAll(findAll((Composite) c, type));
+            }
+        }
+        return res;
     }
 }
