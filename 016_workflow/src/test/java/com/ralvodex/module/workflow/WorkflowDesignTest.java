@@ -14,6 +14,7 @@ import com.ralvodex.module.workflow.handlers.commands.CreateWorkflowCommand;
 import com.ralvodex.module.workflow.handlers.commands.CreateWorkflowComponentCommand;
 import com.ralvodex.module.workflow.handlers.commands.ShowWorkflowExplorerCommand;
 import com.ralvodex.module.workflow.handlers.commands.archive.PackageWorkflowsCommand;
+import com.ralvodex.module.workflow.handlers.commands.documentation.GenerateWorkflowDocumentationCommand;
 import com.ralvodex.module.workflow.handlers.commands.assignworkflow.AddToWorkflowCommand;
 import com.ralvodex.module.workflow.handlers.commands.createoverview.CreateOverviewMatrixCommand;
 import com.ralvodex.module.workflow.handlers.commands.propertydefinition.CreateWorkflowPropertyDefinitionCommand;
@@ -299,6 +300,40 @@ class WorkflowDesignTest {
         assertEquals(4, c.getTagTypes().size());
         assertEquals(1, c.getNoteTypes().size());
         assertEquals("Workflow.assignment", c.getDependencyStereotypes().iterator().next().getName());
+    }
+
+    @Test
+    @Order(11)
+    void theDocumentationDialogEditsTheGenerationParameters() {
+        StateMachine machine = (StateMachine) host.find("Root/Docs/Workflow");
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        for (String k : List.of("Address", "Author", "Category", "Copyright", "Status", "Subject", "Version")) {
+            params.put(k, "");
+        }
+        params.put("Title", "Docs workflows");
+        params.put("FORMAT", "HTML");
+        params.put("STYLESHEET", "default.css");
+        params.put("TARGET", projectDir.resolve("doc").resolve("Docs_workflows.html").toString());
+        params.put("Workflow", machine.getUuid());
+        params.put("History", "No");
+        var cmd = new GenerateWorkflowDocumentationCommand() {
+            boolean ask() {
+                return askForParameters(List.of(host.find("Root/Docs")), module, params);
+            }
+        };
+        UiDriver.command(host, "GenerateWorkflowDocumentationCommand", new GenerateWorkflowDocumentationCommand());
+        boolean[] ok = new boolean[1];
+        withDialog(shell -> {
+            Text title = all(shell, Text.class).stream().filter(t -> t.getText().equals("Docs workflows")).findFirst().orElseThrow();
+            title.setText("Review report");
+            press(shell, IDialogConstants.OK_LABEL);
+        }, () -> ok[0] = cmd.ask());
+        assertTrue(ok[0]);
+        assertEquals("Review report", params.get("Title"));
+        assertEquals(projectDir.resolve("doc").resolve("Review_report.html").toString(), params.get("TARGET"));
+        assertEquals("No", params.get("History"));
+        assertEquals("Yes", params.get("Statistics"));
+        assertEquals(machine.getUuid(), params.get("Workflow"));
     }
 
     // ---- helpers
