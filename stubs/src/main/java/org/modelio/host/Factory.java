@@ -80,6 +80,19 @@ final class Factory implements InvocationHandler {
             ((ModelElement) a[2]).putTagValues((String) a[0], (String) a[1], java.util.List.of());
             return ((ModelElement) a[2]).getTag((String) a[0], (String) a[1]);
         }
+        case "createIOParameter": {
+            org.modelio.metamodel.uml.statik.Parameter p = this.session.create(org.modelio.metamodel.uml.statik.Parameter.class, null);
+            p.setName((String) a[0]);
+            p.setType((org.modelio.metamodel.uml.statik.GeneralClass) a[1]);
+            p.setComposed((org.modelio.metamodel.uml.statik.Operation) a[2]);
+            return p;
+        }
+        case "createInterfaceRealization": {
+            org.modelio.metamodel.uml.statik.InterfaceRealization r = this.session.create(org.modelio.metamodel.uml.statik.InterfaceRealization.class, null);
+            r.setImplementer((org.modelio.metamodel.uml.statik.NameSpace) a[0]);
+            r.setImplemented((org.modelio.metamodel.uml.statik.Interface) a[1]);
+            return r;
+        }
         case "createTagParameter": {
             org.modelio.metamodel.uml.infrastructure.TagParameter p = this.session.create(org.modelio.metamodel.uml.infrastructure.TagParameter.class, null);
             p.setValue((String) a[0]);

@@ -31,6 +31,8 @@ public final class Metamodel {
     private static final String[] OPPOSITES = {
             "ModelTree.Owner > ModelTree.OwnedElement*",
             "Manifestation.Owner > Artifact.Utilized*",
+            "InterfaceRealization.Implementer > NameSpace.Realized*",
+            "InterfaceRealization.Implemented - Interface.ImplementedLink*",
             "EnumerationLiteral.Valuated > Enumeration.Value*",
             "Generalization.SubType > NameSpace.Parent*",
             "Generalization.SuperType - GeneralClass.Specialization*",
@@ -93,6 +95,7 @@ public final class Metamodel {
     static {
         LINK_ENDS.put("Dependency", new String[] { "Impacted", "DependsOn" });
         LINK_ENDS.put("Manifestation", new String[] { "Owner", "UtilizedElement" });
+        LINK_ENDS.put("InterfaceRealization", new String[] { "Implementer", "Implemented" });
         LINK_ENDS.put("Generalization", new String[] { "SubType", "SuperType" });
         for (String r : new String[] { "Access", "Aggregation", "AndJunction", "Assignment", "Association", "Composition", "Flow", "Influence", "OrJunction",
                 "Realization", "Serving", "Specialization", "Triggering" }) {

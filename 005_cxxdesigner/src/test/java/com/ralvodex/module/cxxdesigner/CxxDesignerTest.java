@@ -14,6 +14,9 @@ import com.ralvodex.module.cxxdesigner.impl.commands.EditProjects;
 import com.ralvodex.module.cxxdesigner.impl.commands.ManageVariant;
 import com.ralvodex.module.cxxdesigner.impl.ptm.PtmUtils;
 import com.ralvodex.module.cxxdesigner.impl.commands.GenerateForced;
+import com.ralvodex.module.cxxdesigner.pattern.composite.CreateCompositeHandler;
+import com.ralvodex.module.cxxdesigner.pattern.visitor.CreateVisitorHandler;
+import com.ralvodex.module.cxxdesigner.pattern.wrapper.CreateWrapperHandler;
 import com.ralvodex.module.cxxdesigner.impl.commands.GenerateSmart;
 import com.ralvodex.module.cxxdesigner.impl.commands.ReloadTemplates;
 import com.ralvodex.module.cxxdesigner.impl.commands.UpdateFromCode;
@@ -49,6 +52,7 @@ import org.modelio.metamodel.uml.statik.Parameter;
 import org.modelio.metamodel.uml.statik.PassingMode;
 import org.modelio.metamodel.uml.statik.VisibilityMode;
 import org.modelio.metamodel.uml.statik.KindOfAccess;
+import org.modelio.metamodel.uml.statik.NameSpace;
 import org.modelio.metamodel.uml.statik.Operation;
 
 /**
@@ -304,5 +308,64 @@ class CxxDesignerTest {
         assertTrue(new VariantManager().getVariantsNames().contains("Old"));
         assertTrue(Jobs.run(host, module, new ManageVariant(), "Root/DeploymentData"));
         assertFalse(new VariantManager().getVariantsNames().contains("Old"));
+    }
+
+    private static List<String> names(List<? extends org.modelio.metamodel.uml.infrastructure.ModelElement> elements) {
+        return elements.stream().map(e -> e.getName()).collect(Collectors.toList());
+    }
+
+    /** J8: the Composite pattern applied to a package, with the names of its dialog. */
+    @Test
+    void compositePatternMakesItsClasses() throws Exception {
+        host.action("new", "Package", "Root/Shapes");
+        Jobs.pressDefaultButtons(null);
+        assertTrue(Jobs.run(host, module, new CreateCompositeHandler(), "Root/Shapes"));
+        assertEquals(List.of("Component", "Leaf", "Composite"), names(((NameSpace) host.find("Root/Shapes")).getOwnedElement()));
+        Classifier composite = (Classifier) host.find("Root/Shapes/Composite");
+        assertEquals(List.of("operation", "add", "remove"), names(composite.getOwnedOperation()));
+        assertEquals("Component", ((NameSpace) composite).getParent().get(0).getSuperType().getName());
+        AssociationEnd children = composite.getOwnedEnd().get(0);
+        assertEquals("children", children.getName());
+        assertEquals(host.find("Root/Shapes/Component"), children.getTarget());
+        assertEquals("*", children.getMultiplicityMax());
+    }
+
+    /** J9: a delegate wrapper of a class, whose operations call the wrapped object's. */
+    @Test
+    void wrapperDelegatesTheOperations() throws Exception {
+        host.action("new", "Package", "Root/Bank");
+        host.action("new", "Class", "Root/Bank/Account");
+        host.action("stereotype", "Root/Bank/Account", "CxxDesigner", "CxxClass");
+        try (ITransaction t = host.session.createTransaction("ops")) {
+            Operation deposit = host.session.getModel().createOperation("deposit", (Classifier) host.find("Root/Bank/Account"));
+            host.session.getModel().createIOParameter("amount", (GeneralClass) host.find("PredefinedTypes/integer"), deposit);
+            t.commit();
+        }
+        Jobs.pressDefaultButtons(null);
+        assertTrue(Jobs.run(host, module, new CreateWrapperHandler(), "Root/Bank/Account"));
+        Classifier wrapper = (Classifier) host.find("Root/Bank/AccountWrapper");
+        assertEquals(List.of("setWrapped", "deposit"), names(wrapper.getOwnedOperation()));
+        assertEquals("wrapped->deposit(amount);", wrapper.getOwnedOperation().get(1).getNoteContent("CxxDesigner", "Cxx.Code"));
+        assertEquals(host.find("Root/Bank/Account"), wrapper.getOwnedEnd().get(0).getTarget());
+    }
+
+    /** J10: the Visitor pattern on a class and its C++ subclass. */
+    @Test
+    void visitorPatternOnAClassHierarchy() throws Exception {
+        host.action("new", "Package", "Root/Geo");
+        host.action("new", "Class", "Root/Geo/Shape");
+        host.action("stereotype", "Root/Geo/Shape", "CxxDesigner", "CxxClass");
+        host.action("new", "Class", "Root/Geo/Circle");
+        host.action("stereotype", "Root/Geo/Circle", "CxxDesigner", "CxxClass");
+        host.action("link", "Generalization", "Root/Geo/Circle", "Root/Geo/Shape");
+        CreateVisitorHandler handler = new CreateVisitorHandler();
+        handler.setParameters(java.util.Map.of("visitName", "accept"));
+        assertTrue(Jobs.run(host, module, handler, "Root/Geo/Shape"));
+        assertEquals(List.of("visitShape", "visitCircle"), names(((Classifier) host.find("Root/Geo/IShapeVisitor")).getOwnedOperation()));
+        Classifier defaultVisitor = (Classifier) host.find("Root/Geo/DefaultIShapeVisitor");
+        assertEquals("// TODO Implement visit\nvisitShape(circle);", defaultVisitor.getOwnedOperation().get(1).getNoteContent("CxxDesigner", "Cxx.Code"));
+        Operation accept = ((Classifier) host.find("Root/Geo/Circle")).getOwnedOperation().get(0);
+        assertEquals("visitor->visitCircle(this);", accept.getNoteContent("CxxDesigner", "Cxx.Code"));
+        assertTrue(host.find("Root/Geo/IVisitable") instanceof org.modelio.metamodel.uml.statik.Interface);
     }
 }

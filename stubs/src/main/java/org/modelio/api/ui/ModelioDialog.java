@@ -51,6 +51,12 @@ public abstract class ModelioDialog extends TitleAreaDialog {
         init();
     }
 
+    /** The OK (default) and Cancel buttons. */
+    protected void addDefaultButtons(Composite parent) {
+        createButton(parent, org.eclipse.jface.dialogs.IDialogConstants.OK_ID, org.eclipse.jface.dialogs.IDialogConstants.OK_LABEL, true);
+        createButton(parent, org.eclipse.jface.dialogs.IDialogConstants.CANCEL_ID, org.eclipse.jface.dialogs.IDialogConstants.CANCEL_LABEL, false);
+    }
+
     /** Shows a warning in the title area. */
     public void setWarningMessage(String newMessage) {
         setMessage(newMessage, org.eclipse.jface.dialogs.IMessageProvider.WARNING);

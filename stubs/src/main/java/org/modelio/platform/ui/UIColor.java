@@ -4,6 +4,8 @@ package org.modelio.platform.ui;
 import org.eclipse.swt.graphics.Color;
 
 public final class UIColor {
+    public static final Color WHITE = new Color(255, 255, 255);
+
     public static final Color EDITOR_KEYWORD_FG = new Color(127, 0, 85);
 
     public static final Color LABEL_TIP_FG = new Color(96, 96, 96);

@@ -64,6 +64,18 @@ public interface IUmlModel {
 
     org.modelio.metamodel.uml.statik.Operation createOperation();
 
+    org.modelio.metamodel.uml.statik.Operation createOperation(String name, org.modelio.metamodel.uml.statik.Classifier owner, org.modelio.metamodel.uml.infrastructure.Stereotype stereotype);
+
+    /** A parameter of the operation, named and typed so. */
+    org.modelio.metamodel.uml.statik.Parameter createIOParameter(String name, org.modelio.metamodel.uml.statik.GeneralClass type, org.modelio.metamodel.uml.statik.Operation owner);
+
+    org.modelio.metamodel.uml.statik.Interface createInterface(String name, org.modelio.metamodel.uml.statik.NameSpace owner, String moduleName, String stereotypeName);
+
+    org.modelio.metamodel.uml.statik.Class createClass(String name, org.modelio.metamodel.uml.statik.NameSpace owner, String moduleName, String stereotypeName);
+
+    /** The realization of the interface by the class. */
+    org.modelio.metamodel.uml.statik.InterfaceRealization createInterfaceRealization(org.modelio.metamodel.uml.statik.Class implementer, org.modelio.metamodel.uml.statik.Interface implemented);
+
     org.modelio.metamodel.bpmn.bpmnDiagrams.BpmnProcessCollaborationDiagram createBpmnCollaborationDiagram();
 
     org.modelio.metamodel.bpmn.bpmnDiagrams.BpmnProcessDesignDiagram createBpmnProcessDesignDiagram();

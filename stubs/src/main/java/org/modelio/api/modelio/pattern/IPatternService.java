@@ -1,5 +1,5 @@
 // Stand-in for the host's pattern service: applies a model pattern file to the elements bound to its
-// parameters. The host serves none here (services.properties names no stand-in for it).
+// parameters (org.modelio.host.PatternService carries it out).
 package org.modelio.api.modelio.pattern;
 
 import java.io.IOException;

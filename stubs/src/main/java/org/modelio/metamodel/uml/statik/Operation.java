@@ -9,6 +9,10 @@ public interface Operation extends Feature {
 
     void setOwner(Classifier value);
 
+    boolean isIsAbstract();
+
+    void setIsAbstract(boolean value);
+
     EList<Parameter> getIO();
 
     Parameter getReturn();

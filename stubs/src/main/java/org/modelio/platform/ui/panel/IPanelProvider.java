@@ -13,6 +13,15 @@ public interface IPanelProvider {
 
     void setInput(Object input);
 
+    /** Tells the listener of the changes made in the panel; a panel that tells none keeps no listener. */
+    default void addListener(IPanelListener listener) {
+        // no change told by default
+    }
+
+    default void removeListener(IPanelListener listener) {
+        // no change told by default
+    }
+
     default boolean isRelevantFor(Object obj) {
         return true;
     }
