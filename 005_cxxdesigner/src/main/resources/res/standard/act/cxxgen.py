@@ -104,3 +104,56 @@ def header(gen, elt, header_file, body):
         out += "\n" + bottom + "\n"
     out += "\n#endif // %s\n" % guard
     return out
+
+def class_declaration(gen, elt, abstract):
+    name = gen.name(elt)
+    supers = ["public " + gen.name(g.getSuperType()) for g in elt.getParent() if g.getSuperType() is not None]
+    out = "class %s%s\n{\n" % (name, (" : " + ", ".join(supers)) if supers else "")
+    for section in ["public", "protected", "private"]:
+        members = []
+        for op in elt.getOwnedOperation():
+            if visibility(op) == section:
+                members.append("    " + operation_declaration(gen, op, abstract))
+        for a in elt.getOwnedAttribute():
+            if visibility(a) == section:
+                members.append("    %s%s %s;" % ("static " if a.isIsClass() else "", cxx_type(gen, a), gen.name(a)))
+        for e in elt.getOwnedEnd():
+            if e.getTarget() is not None and visibility(e) == section:
+                members.append("    %s %s;" % (cxx_type(gen, e), gen.name(e)))
+        member_note = gen.note(elt, "Cxx.Class.Member." + section.capitalize())
+        if member_note:
+            members.append("    " + member_note)
+        if members:
+            out += section + ":\n" + "\n".join(members) + "\n"
+    if abstract:
+        out += "public:\n    virtual ~%s() {}\n" % name
+    return out + "};\n"
+
+def operation_declaration(gen, op, abstract):
+    prefix = "static " if op.isIsClass() else "virtual " if abstract else ""
+    return "%s%s %s(%s)%s;" % (prefix, cxx_type(gen, op.getReturn()), gen.name(op), params(gen, op), " = 0" if abstract else "")
+
+def operation_definition(gen, op):
+    return "%s %s::%s(%s)\n{\n%s}\n" % (cxx_type(gen, op.getReturn()), gen.name(op.getCompositionOwner()), gen.name(op), params(gen, op),
+        zone("Cxx.Code", op, gen.note(op, "Cxx.Code")))
+
+def class_body(gen, elt, header_file):
+    name = gen.name(elt)
+    ext = os.path.splitext(header_file)[1]
+    out = gen.getCopyright() + '#include "%s%s"\n\n' % (gen.include(elt), ext)
+    top = gen.note(elt, "Cxx.Body.Top")
+    if top:
+        out += top + "\n\n"
+    spaces = owners(elt)
+    for p in spaces:
+        out += "namespace %s {\n" % gen.name(p)
+    if spaces:
+        out += "\n"
+    for op in elt.getOwnedOperation():
+        out += operation_definition(gen, op) + "\n"
+    for p in reversed(spaces):
+        out += "} // namespace %s\n" % gen.name(p)
+    bottom = gen.note(elt, "Cxx.Body.Bottom")
+    if bottom:
+        out += "\n" + bottom + "\n"
+    return out

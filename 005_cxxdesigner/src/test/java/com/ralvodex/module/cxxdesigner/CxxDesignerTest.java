@@ -10,6 +10,7 @@ import com.ralvodex.module.cxxdesigner.impl.CxxModelChangeHandler;
 import com.ralvodex.module.cxxdesigner.impl.commands.GenerateMakefile;
 import com.ralvodex.module.cxxdesigner.engine.variant.VariantManager;
 import com.ralvodex.module.cxxdesigner.i18n.CxxMessages;
+import com.ralvodex.module.cxxdesigner.impl.commands.EditElement;
 import com.ralvodex.module.cxxdesigner.impl.commands.EditProjects;
 import com.ralvodex.module.cxxdesigner.impl.commands.ManageVariant;
 import com.ralvodex.module.cxxdesigner.impl.ptm.PtmUtils;
@@ -367,5 +368,20 @@ class CxxDesignerTest {
         Operation accept = ((Classifier) host.find("Root/Geo/Circle")).getOwnedOperation().get(0);
         assertEquals("visitor->visitCircle(this);", accept.getNoteContent("CxxDesigner", "Cxx.Code"));
         assertTrue(host.find("Root/Geo/IVisitable") instanceof org.modelio.metamodel.uml.statik.Interface);
+    }
+
+    /** J11: the attribute dialog previews the C++ name typed in it, and OK saves it. */
+    @Test
+    void attributeDialogPreviewsAndSaves() throws Exception {
+        makeProject();
+        List<String> previews = new java.util.ArrayList<>();
+        Jobs.pressDefaultButtons(shell -> {
+            List<Text> texts = Jobs.findAll(shell, Text.class);
+            texts.get(1).setText("amount_");
+            texts.stream().filter(t -> (t.getStyle() & SWT.READ_ONLY) != 0).forEach(t -> previews.add(t.getText()));
+        });
+        assertTrue(Jobs.run(host, module, new EditElement(), "Root/Sales/Invoice/total"));
+        assertTrue(previews.contains("int amount_;\n"), previews.toString());
+        assertEquals("amount_", ((Attribute) host.find("Root/Sales/Invoice/total")).getTagValue("CxxDesigner", "Cxx.Name"));
     }
 }

@@ -6,6 +6,9 @@ import org.eclipse.swt.graphics.Color;
 public final class UIColor {
     public static final Color WHITE = new Color(255, 255, 255);
 
+    /** Foreground of read-only code. */
+    public static final Color EDITOR_ROTEXT_FG = new Color(64, 64, 64);
+
     public static final Color EDITOR_KEYWORD_FG = new Color(127, 0, 85);
 
     public static final Color LABEL_TIP_FG = new Color(96, 96, 96);

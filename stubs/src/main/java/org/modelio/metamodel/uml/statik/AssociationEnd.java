@@ -9,6 +9,11 @@ public interface AssociationEnd extends Feature {
 
     void setTarget(Classifier value);
 
+    /** Sets the target; the stand-in keeps the opposite end in step either way. */
+    default void setTarget(Classifier value, boolean updateOpposite) {
+        setTarget(value);
+    }
+
     AggregationKind getAggregation();
 
     void setAggregation(AggregationKind value);

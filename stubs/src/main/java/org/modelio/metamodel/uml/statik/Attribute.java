@@ -16,6 +16,10 @@ public interface Attribute extends Feature {
 
     Classifier getOwner();
 
+    KindOfAccess getChangeable();
+
+    void setChangeable(KindOfAccess value);
+
     boolean isIsOrdered();
 
     void setIsOrdered(boolean value);
