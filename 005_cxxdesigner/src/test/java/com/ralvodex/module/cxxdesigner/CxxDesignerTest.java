@@ -10,7 +10,10 @@ import com.ralvodex.module.cxxdesigner.impl.CxxModelChangeHandler;
 import com.ralvodex.module.cxxdesigner.impl.commands.GenerateMakefile;
 import com.ralvodex.module.cxxdesigner.engine.variant.VariantManager;
 import com.ralvodex.module.cxxdesigner.i18n.CxxMessages;
+import com.ralvodex.module.cxxdesigner.impl.commands.EditCode;
 import com.ralvodex.module.cxxdesigner.impl.commands.EditElement;
+import com.ralvodex.module.cxxdesigner.impl.commands.VisualizeDoxygen;
+import com.ralvodex.module.cxxdesigner.impl.editor.CxxEditionManager;
 import com.ralvodex.module.cxxdesigner.impl.commands.EditProjects;
 import com.ralvodex.module.cxxdesigner.impl.commands.ManageVariant;
 import com.ralvodex.module.cxxdesigner.impl.ptm.PtmUtils;
@@ -36,6 +39,8 @@ import java.util.stream.Collectors;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.Text;
@@ -383,5 +388,40 @@ class CxxDesignerTest {
         assertTrue(Jobs.run(host, module, new EditElement(), "Root/Sales/Invoice/total"));
         assertTrue(previews.contains("int amount_;\n"), previews.toString());
         assertEquals("amount_", ((Attribute) host.find("Root/Sales/Invoice/total")).getTagValue("CxxDesigner", "Cxx.Name"));
+    }
+
+    /** J15: editors on the files of an operation's class: read again after a change, written back when closed. */
+    @Test
+    void codeEditorsReloadAndWriteBack() throws Exception {
+        makeProject();
+        assertTrue(Jobs.run(host, module, new GenerateSmart(), "Root/Sales/Invoice"));
+        assertTrue(Jobs.run(host, module, new EditCode(), "Root/Sales/Invoice/add"));
+        Path body = Paths.get("target/cxxworkspace/src/Sales/Invoice.cxx");
+        Shell editor = java.util.Arrays.stream(Display.getDefault().getShells()).filter(sh -> sh.getText().equals("Invoice - Invoice.cxx")).findFirst().get();
+        Text text = Jobs.find(editor, Text.class);
+        assertEquals(Files.readString(body), text.getText());
+        Files.writeString(body, "// changed on disk\n");
+        CxxEditionManager.getInstance().reloadAllEditors();
+        assertEquals("// changed on disk\n", text.getText());
+        text.setText("// typed in the editor\n");
+        editor.close();
+        assertEquals("// typed in the editor\n", Files.readString(body));
+        CxxEditionManager.getInstance().closeAllEditors();
+        assertTrue(java.util.Arrays.stream(Display.getDefault().getShells()).noneMatch(sh -> sh.getText().startsWith("Invoice - ")));
+    }
+
+    /** J5: with no Doxygen executable, the documentation is not opened and the person is told why. */
+    @Test
+    void doxygenViewNeedsTheExecutable() throws Exception {
+        makeProject();
+        host.action("new", "Artifact", "Root/Sales/shopdoc");
+        host.action("stereotype", "Root/Sales/shopdoc", "CxxDesigner", "CxxDocGeneration");
+        host.action("link", "Manifestation", "Root/Sales/shopdoc", "Root/Sales/Shop");
+        host.action("tag", "Root/Sales/shopdoc", "CxxDesigner", "Doc.Opt.Doxygen.OutputPath", "$(GenRoot)/doc");
+        module.getModuleContext().getConfiguration().setParameterValue("ParDoxygenExecutable", "target/no-doxygen");
+        Jobs.CLOSED.clear();
+        Jobs.pressDefaultButtons(null);
+        assertTrue(Jobs.run(host, module, new VisualizeDoxygen(), "Root/Sales/shopdoc"));
+        assertEquals(List.of(CxxMessages.getString("gui.Command.generateDoc.errorTitle")), Jobs.CLOSED);
     }
 }

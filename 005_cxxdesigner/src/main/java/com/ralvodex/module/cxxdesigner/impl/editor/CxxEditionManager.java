@@ -43,6 +43,14 @@ public class CxxEditionManager {
             final Text text = new Text(shell, SWT.MULTI | SWT.V_SCROLL | SWT.H_SCROLL);
             shell.setData(text);
             final Path key = file;
+            // the edits are written into the file when the editor is closed by the person
+            shell.addListener(SWT.Close, e -> {
+                try {
+                    save(key);
+                } catch (final IOException ex) {
+                    text.setText(ex.toString());
+                }
+            });
             shell.addDisposeListener(e -> this.editors.remove(key));
             this.editors.put(file, shell);
             load(file, text);
