@@ -424,4 +424,23 @@ class CxxDesignerTest {
         assertTrue(Jobs.run(host, module, new VisualizeDoxygen(), "Root/Sales/shopdoc"));
         assertEquals(List.of(CxxMessages.getString("gui.Command.generateDoc.errorTitle")), Jobs.CLOSED);
     }
+
+    /** J14: the peer converts a package's data types to C++ structs, then generates one with no dialog, in a default project. */
+    @Test
+    void peerConvertsAndGenerates() throws Exception {
+        host.action("new", "Package", "Root/Geom");
+        host.action("stereotype", "Root/Geom", "CxxDesigner", "CxxPackage");
+        host.action("new", "DataType", "Root/Geom/Point");
+        host.action("new", "Attribute", "Root/Geom/Point/x");
+        host.action("set", "Root/Geom/Point/x", "Type", "PredefinedTypes/double");
+        host.action("set", "Root/Geom/Point/x", "MultiplicityMin", "1");
+        host.action("set", "Root/Geom/Point/x", "MultiplicityMax", "1");
+        module.getPeerModule().convertOldDecorations(java.util.Set.of((org.modelio.metamodel.uml.statik.Package) host.find("Root/Geom")));
+        org.modelio.metamodel.uml.infrastructure.ModelElement point = (org.modelio.metamodel.uml.infrastructure.ModelElement) host.find("Root/Geom/Point");
+        assertTrue(point.isStereotyped("CxxDesigner", "CxxDataType"));
+        module.getPeerModule().generate(point, false);
+        String header = Files.readString(Paths.get("target/cxxworkspace/src/Geom/Point.hxx"));
+        assertTrue(header.contains("struct Point\n{\n    double x;\n};"), header);
+        assertTrue(host.find("Root/Geom/Geom C++ project").getName().endsWith("project"));
+    }
 }

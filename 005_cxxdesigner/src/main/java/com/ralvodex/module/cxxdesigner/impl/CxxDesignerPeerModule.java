@@ -118,9 +118,43 @@ public class CxxDesignerPeerModule implements ICxxDesignerPeerModule {
         new GenerateMakefile().actionPerformed(Collections.singletonList(compArtifact), this.module);
     }
 
+    /**
+     * Gives the elements of the packages the decorations of this version: data types become C++
+     * structs (CxxDataType), enumerations C++ enumerations (CxxEnumeration), and classes that hold
+     * delegates delegate containers.
+     */
     @Override
     public void convertOldDecorations(final Set<Package> packages) {
-        throw new UnsupportedOperationException("convertOldDecorations");
+        final IModelingSession session = this.module.getModuleContext().getModelingSession();
+        try (ITransaction t = session.createTransaction("Convert C++ decorations")) {
+            for (final Package p : packages) {
+                convert(p);
+            }
+            t.commit();
+        }
+    }
+
+    private static void convert(final MObject element) {
+        if (element instanceof org.modelio.metamodel.uml.statik.DataType && !(element instanceof org.modelio.metamodel.uml.statik.Enumeration)) {
+            addStereotype((ModelElement) element, "CxxDataType");
+        } else if (element instanceof org.modelio.metamodel.uml.statik.Enumeration) {
+            addStereotype((ModelElement) element, "CxxEnumeration");
+        } else if (element instanceof org.modelio.metamodel.uml.statik.Class) {
+            for (final org.modelio.metamodel.uml.statik.Operation op : ((org.modelio.metamodel.uml.statik.Class) element).getOwnedOperation()) {
+                if (op.isStereotyped("CxxDesigner", "Cxx.CLI.Delegate")) {
+                    addStereotype((ModelElement) element, "Cxx.CLI.DelegateContainer");
+                }
+            }
+        }
+        for (final MObject child : element.getCompositionChildren()) {
+            convert(child);
+        }
+    }
+
+    private static void addStereotype(final ModelElement element, final String stereotype) {
+        if (!element.isStereotyped("CxxDesigner", stereotype)) {
+            element.addStereotype("CxxDesigner", stereotype);
+        }
     }
 
     /** Adds the folder, under its name, to the variants of the project. */
