@@ -16,7 +16,12 @@ import com.ralvodex.module.archimatearchitect.api.properties.archimate.path.Arch
 import com.ralvodex.module.archimatearchitect.api.viewpoints.archimate.archimateview.Layered;
 import com.ralvodex.module.archimatearchitect.api.viewpoints.archimate.archimateview.Technology;
 import com.ralvodex.module.archimatearchitect.handlers.diagrams.ArchimateDiagramCustomizer;
+import com.ralvodex.module.archimatearchitect.documentations.DocumentPublisherProxy;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,9 +47,9 @@ import org.modelio.api.modelio.model.ITransaction;
 import org.modelio.api.modelio.model.IUmlModel;
 import org.modelio.api.module.IModule;
 import org.modelio.archimate.metamodel.core.ArchimateView;
-import org.modelio.archimate.metamodel.layers.technology.structure.active.Path;
 import org.modelio.host.DiagramService;
 import org.modelio.host.Host;
+import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.infrastructure.Stereotype;
 import org.modelio.vcore.smkernel.mapi.MObject;
 
@@ -58,8 +63,12 @@ class ArchiMateArchitectTest {
 
     static IUmlModel model;
 
+    static Path project;
+
     @BeforeAll
     static void start() throws Exception {
+        project = Files.createTempDirectory("project");
+        System.setProperty("host.project", project.toString());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         host = new Host(new PrintStream(out, true));
         host.start();
@@ -100,7 +109,8 @@ class ArchiMateArchitectTest {
             assertEquals("Layered", again.getScopedByViewpoint());
 
             // a metaclass property table: unset values read the definition's default
-            Path path = (Path) model.createElement("Archimate.Path");
+            org.modelio.archimate.metamodel.layers.technology.structure.active.Path path = (org.modelio.archimate.metamodel.layers.technology.structure.active.Path) model
+                    .createElement("Archimate.Path");
             assertEquals("", ArchimatePath.instantiate(path).getCapacity());
             ArchimatePath.instantiate(path).setCapacity("10 Gb/s");
             assertEquals("10 Gb/s", ArchimatePath.instantiate(path).getCapacity());
@@ -205,10 +215,46 @@ class ArchiMateArchitectTest {
         assertTrue(dialog.isDetailled());
     }
 
+    @Test
+    void catalogTemplatesInstallAndGenerateThroughTheDocumentPublisherPeer() throws Exception {
+        // behind both licence checks (this module's and DocumentPublisher's): the proxy is handed the peer
+        // of the DocumentPublisher module that the host made
+        DocumentPublisherProxy proxy = new DocumentPublisherProxy();
+        Field peer = DocumentPublisherProxy.class.getDeclaredField("peer");
+        peer.setAccessible(true);
+        peer.set(proxy, host.modules.get("DocumentPublisher").module.getPeerModule());
+        // what the start installs: every template jar of res/generated/doctemplates
+        for (File jar : module.getModuleContext().getConfiguration().getModuleResourcesPath().resolve("res/generated/doctemplates").toFile().listFiles()) {
+            proxy.installTemplate(jar);
+        }
+        assertTrue(Files.exists(project.resolve("data/templates/ArchimateCatalog.jar")));
+        assertTrue(Files.exists(project.resolve("data/templates/ArchimateCatalog_detailled.jar")));
+
+        host.action("new", "Folder", "Root/Business");
+        host.action("new", "BusinessRole", "Root/Business/Clerk");
+        host.action("new", "BusinessProcess", "Root/Business/Billing");
+        Path target = project.resolve("doc/Business.mkd");
+        // a Markdown document is written in a folder of its own: the desktop is told to open a file that is not there
+        List<String> said = new ArrayList<>();
+        answer("ArchiMate Architect error", shell -> {
+            find(shell, Label.class).forEach(l -> said.add(l.getText()));
+            press(shell, "OK");
+        });
+        proxy.activateTemplate("ArchimateCatalog_detailled", "en", target.toString(), List.of((ModelElement) host.find("Root/Business")), DocumentFormat.MKD);
+        assertTrue(said.contains(target.toString()), said.toString());
+        String md = Files.readString(project.resolve("doc/Business_mkd/Business.mkd"));
+        assertTrue(md.contains("# Business"), md);
+        assertTrue(md.matches("(?s).*\\|\\s*Clerk\\s*\\|\\s*BusinessRole\\s*\\|.*"), md);
+        // the detailed catalogue has a section per held element
+        assertTrue(md.contains("## Billing"), md);
+    }
+
     /** Runs the answer on the shell of that title once it shows (a dialog of the job under test). */
     static void answer(String title, Consumer<Shell> answer) {
         Display display = Display.getDefault();
         display.timerExec(100, new Runnable() {
+            int tries = 50;
+
             @Override
             public void run() {
                 for (Shell s : display.getShells()) {
@@ -217,7 +263,9 @@ class ArchiMateArchitectTest {
                         return;
                     }
                 }
-                display.timerExec(100, this);
+                if (--this.tries > 0) {
+                    display.timerExec(100, this);
+                }
             }
         });
     }

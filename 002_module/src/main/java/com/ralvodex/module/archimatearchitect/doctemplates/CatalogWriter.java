@@ -55,7 +55,7 @@ class CatalogWriter {
                     }
                 }
                 if (!held.isEmpty()) {
-                    w.beginTable(1, w.getStyle("Table"));
+                    w.beginTable(3, w.getStyle("Table"));
                     int i = 0;
                     for (String header : new String[] { "Name", "Kind", "Stereotypes" }) {
                         cell(w, i++, header);
