@@ -160,7 +160,7 @@ public final class Metamodel {
     @SuppressWarnings("unchecked")
     private static void scan() {
         Set<String> names = new TreeSet<>((x, y) -> {
-            int c = Boolean.compare(!x.startsWith("org.modelio.metamodel."), !y.startsWith("org.modelio.metamodel."));
+            int c = Boolean.compare(!x.startsWith("org/modelio/metamodel/"), !y.startsWith("org/modelio/metamodel/"));
             return c != 0 ? c : x.compareTo(y);
         });
         try {

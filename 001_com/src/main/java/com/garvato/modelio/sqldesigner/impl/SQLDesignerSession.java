@@ -63,7 +63,8 @@ public class SQLDesignerSession extends DefaultModuleLifeCycleHandler {
         // Runs before super.start so the JDK model component is in place once the module is
         // started.
         installJDKRamc();
-        
+
+        ((SQLDesignerModule) this.module).registerContributions();
 
         return super.start();
     }

@@ -16,7 +16,8 @@ public interface IModelingSession {
 
     <T extends MObject> T findElementById(Class<T> metaclass, String uuid);
 
-    MObject findByRef(MRef ref);
+    /** The element of the reference; typed by the caller (the reference names its metaclass). */
+    <T extends MObject> T findByRef(MRef ref);
 
     <T extends MObject> Collection<T> findByClass(Class<T> metaclass);
 

@@ -119,7 +119,7 @@ public class ForeignKeyLink extends MDependency {
     public void unmaskForeignKeyLink(IDiagramHandle rep, HashMap<String, IDiagramNode> unmasked_map) {
         // The link is unmasked at (0, 0) and its own path is set back on it. Path exceptions are
         // printed and swallowed, so this method never throws them.
-        IDiagramLink dlink = (IDiagramLink) rep.unmask(getElement(), 0, 0);
+        IDiagramLink dlink = (IDiagramLink) rep.unmask(getElement(), 0, 0).get(0);
         ILinkPath lk = dlink.getPath();
         Point[] points = new Point[lk.getPoints().size()];
         points = lk.getPoints().toArray(points);

@@ -116,7 +116,7 @@ public class ReferenceLink extends MDependency {
     public void unmaskReferenceLink(IDiagramHandle rep, HashMap<String, IDiagramNode> unmasked_map) {
         // The link is unmasked at (0, 0), then its path is read into an array so both ends can be
         // moved.
-        IDiagramLink dlink = (IDiagramLink) rep.unmask(getElement(), 0, 0);
+        IDiagramLink dlink = (IDiagramLink) rep.unmask(getElement(), 0, 0).get(0);
         ILinkPath lk = dlink.getPath();
         Point[] points = new Point[lk.getPoints().size()];
         points = lk.getPoints().toArray(points);

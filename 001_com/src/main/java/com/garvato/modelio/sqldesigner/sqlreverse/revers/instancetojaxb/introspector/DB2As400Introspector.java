@@ -10,7 +10,7 @@ import com.garvato.modelio.sqldesigner.sqlreverse.revers.instancetojaxb.producer
 import com.garvato.modelio.sqldesigner.sqlreverse.revers.instancetojaxb.producer.data.IndexConstraint;
 import com.garvato.modelio.sqldesigner.sqlreverse.revers.instancetojaxb.producer.data.PrimaryKeyConstraint;
 import com.garvato.modelio.sqldesigner.sqlreverse.revers.instancetojaxb.producer.data.UniqueConstraint;
-import com.garvato.modelio.sqldesigner.sqlreverse.utils.Messages;
+import com.garvato.modelio.sqldesigner.i18n.Messages;
 import com.garvato.modelio.sqldesigner.sqltable.type.SQLTYPE;
 
 import java.sql.Connection;

@@ -104,7 +104,7 @@ public class OracleIntrospector implements IDataBaseInstrospector {
         try (Connection listConnection = DriverManager.getConnection(jdbcConnection, login, password)) {
             DatabaseMetaData databaseMetaData = listConnection.getMetaData();
 
-            JaxbPackage database = producer.productDataBase(reversName, SQLTYPE.SQLServer, model);
+            JaxbPackage database = producer.productDataBase(reversName, SQLTYPE.Oracle, model);
             List<PrimaryKeyConstraint> primaryKeys = new ArrayList<PrimaryKeyConstraint>();
 
             // First pass: every selected table is produced and its primary key columns are
