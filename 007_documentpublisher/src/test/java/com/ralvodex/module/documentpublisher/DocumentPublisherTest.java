@@ -12,7 +12,15 @@ import com.ralvodex.module.documentpublisher.api.documentpublisher.standard.pack
 import com.ralvodex.module.documentpublisher.core.api.rt.DocumentFormat;
 import com.ralvodex.module.documentpublisher.core.api.rt.InvalidTemplateException;
 import com.ralvodex.module.documentpublisher.impl.DocumentPublisherModule;
+import com.ralvodex.module.documentpublisher.document.DocumentDialog;
+import com.ralvodex.module.documentpublisher.document.models.DocumentModel;
+import com.ralvodex.module.documentpublisher.impl.commands.CreateDocument;
 import com.ralvodex.module.documentpublisher.impl.commands.CreateDocumentFolder;
+import com.ralvodex.module.documentpublisher.impl.commands.Generate;
+import com.ralvodex.module.documentpublisher.impl.commands.InstallTemplate;
+import com.ralvodex.module.documentpublisher.impl.commands.ReverseNotes;
+import com.ralvodex.module.documentpublisher.impl.commands.Visualize;
+import com.ralvodex.module.documentpublisher.utils.modelio.ModelUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -25,9 +33,24 @@ import java.util.Map;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.apache.poi.xwpf.usermodel.XWPFParagraph;
+import org.apache.poi.xwpf.usermodel.XWPFSDT;
+import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.modelio.api.modelio.model.ITransaction;
 import org.modelio.host.Host;
+import org.modelio.metamodel.uml.statik.Artifact;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.statik.Package;
 
@@ -108,13 +131,160 @@ class DocumentPublisherTest {
 
     @Test
     void documentFoldersGetUniqueNames() throws Exception {
-        host.action("new", "Package", "Root/Docs");
-        Package owner = (Package) host.find("Root/Docs");
+        host.action("new", "Package", "Root/Folders");
+        Package owner = (Package) host.find("Root/Folders");
         new CreateDocumentFolder().actionPerformed(List.of(owner), module);
         new CreateDocumentFolder().actionPerformed(List.of(owner), module);
-        Package second = (Package) host.find("Root/Docs/Documents1");
+        Package second = (Package) host.find("Root/Folders/Documents1");
         assertTrue(second.isStereotyped(DocumentPublisherDocumentFolder.MdaTypes.STEREOTYPE_ELT));
-        assertNotNull(host.find("Root/Docs/Documents"));
+        assertNotNull(host.find("Root/Folders/Documents"));
         assertEquals(2, owner.getOwnedElement().size());
+    }
+
+    /** A document of the sample template on Order and Invoice, in Root/Docs, as the dialog would save it. */
+    static Artifact document(String name, DocumentFormat format) throws Exception {
+        if (((Package) host.find("Root")).getOwnedElement().stream().noneMatch(e -> e.getName().equals("Docs"))) {
+            host.action("new", "Package", "Root/Docs");
+        }
+        DocumentModel model = new DocumentModel(null, (Package) host.find("Root/Docs"));
+        model.setDocumentName(name);
+        model.setTemplateName("Sample");
+        model.setTargetFormat(format);
+        model.setTargetDir(project.resolve("out").toString());
+        model.addGenerationRoot(element("Root/Model/Order"));
+        model.addGenerationRoot(element("Root/Model/Invoice"));
+        try (ITransaction t = host.session.createTransaction("document")) {
+            model.saveModel();
+            t.commit();
+        }
+        return model.getDocument();
+    }
+
+    static <T extends Control> List<T> widgets(Composite parent, Class<T> type) {
+        List<T> res = new java.util.ArrayList<>();
+        for (Control c : parent.getChildren()) {
+            if (type.isInstance(c)) {
+                res.add(type.cast(c));
+            }
+            if (c instanceof Composite) {
+                res.addAll(widgets((Composite) c, type));
+            }
+        }
+        return res;
+    }
+
+    static void select(Combo combo, String item) {
+        combo.select(java.util.Arrays.asList(combo.getItems()).indexOf(item));
+        combo.notifyListeners(SWT.Selection, new Event());
+    }
+
+    @Test
+    void createDocumentFillsTheDialogAndSavesTheArtifact() throws Exception {
+        host.action("new", "Package", "Root/Specs");
+        Package owner = (Package) host.find("Root/Specs");
+        Display display = Display.getDefault();
+        display.timerExec(500, () -> {
+            for (Shell shell : display.getShells()) {
+                if (shell.getData() instanceof DocumentDialog) {
+                    Composite fields = ((DocumentDialog) shell.getData()).getGenerationComposite();
+                    Text name = widgets(fields, Text.class).get(0);
+                    name.setText("Spec");
+                    name.notifyListeners(SWT.KeyUp, new Event());
+                    List<Combo> combos = widgets(fields, Combo.class);
+                    select(combos.get(0), "Sample");
+                    select(combos.get(1), "Markdown");
+                    widgets(shell, Button.class).stream().filter(b -> IDialogConstants.OK_LABEL.equals(b.getText())).findFirst().get().notifyListeners(SWT.Selection, new Event());
+                }
+            }
+        });
+        Artifact doc = new CreateDocument().createDocument(owner, module);
+
+        assertNotNull(doc);
+        assertTrue(doc.isStereotyped(DocumentPublisherDocument.MdaTypes.STEREOTYPE_ELT));
+        assertEquals("Spec", doc.getName());
+        assertEquals("Sample", doc.getTagValue(DocumentPublisherDocument.MdaTypes.DOCUMENTPUBLISHER_TEMPLATE_TAGTYPE_ELT));
+        assertEquals("MKD", doc.getTagValue(DocumentPublisherDocument.MdaTypes.DOCUMENTPUBLISHER_TARGETFILE_TAGTYPE_ELT));
+        // the target folder is the GenerationPath parameter; the template's parameters are noted
+        assertEquals("doc", doc.getTagValue(DocumentPublisherDocument.MdaTypes.DOCUMENTPUBLISHER_TARGETDIR_TAGTYPE_ELT));
+        assertTrue(doc.getNoteContent(DocumentPublisherDocument.MdaTypes.DOCUMENTPUBLISHER_PROPERTIES_NOTETYPE_ELT).contains("Title=Untitled"));
+    }
+
+    @Test
+    void generateWritesTheWordDocumentAndReverseReadsItsNotesBack() throws Exception {
+        Artifact doc = document("Manual", DocumentFormat.OPENXML);
+        List<org.modelio.vcore.smkernel.mapi.MObject> selection = List.of(doc);
+        assertTrue(new Generate().accept(selection, module));
+        // an error dialog would wait for a person: it is closed after a while, and the checks below fail
+        Display display = Display.getDefault();
+        Runnable closeAll = () -> java.util.Arrays.stream(display.getShells()).forEach(Shell::close);
+        display.timerExec(30000, closeAll);
+        new Generate().actionPerformed(selection, module);
+        display.timerExec(-1, closeAll);
+
+        Path docx = project.resolve("out/Manual.docx");
+        ModelElement order = element("Root/Model/Order");
+        try (XWPFDocument word = new XWPFDocument(Files.newInputStream(docx))) {
+            List<String> texts = word.getParagraphs().stream().map(XWPFParagraph::getText).toList();
+            // the table of contents, the section, a paragraph per element (in no given order), the table
+            assertEquals("Table of contents", texts.get(0));
+            assertEquals("Untitled", texts.get(1));
+            assertTrue(texts.contains("Order: An order of goods"), texts.toString());
+            assertTrue(word.getTables().get(0).getText().contains("Invoice\tClass"), word.getTables().get(0).getText());
+            // the description is a content control tagged with the element
+            XWPFParagraph orderParagraph = word.getParagraphs().get(texts.indexOf("Order: An order of goods"));
+            XWPFSDT sdt = (XWPFSDT) orderParagraph.getIRuns().stream().filter(XWPFSDT.class::isInstance).findFirst().get();
+            assertEquals(order.getUuid(), sdt.getTag());
+            // the text is changed in Word
+            orderParagraph.getCTP().getSdtArray(0).getSdtContent().getRArray(0).getTArray(0).setStringValue("Orders of the customers");
+            try (java.io.OutputStream os = Files.newOutputStream(docx)) {
+                word.write(os);
+            }
+        }
+        assertTrue(new ReverseNotes().accept(selection, module));
+        // the report of the notes read back is shown: its title is kept, then it is closed
+        List<String> shown = new java.util.ArrayList<>();
+        display.timerExec(1000, () -> java.util.Arrays.stream(display.getShells()).forEach(sh -> {
+            shown.add(sh.getText());
+            sh.close();
+        }));
+        new ReverseNotes().actionPerformed(selection, module);
+        assertEquals(List.of("Reverse notes"), shown);
+        assertEquals("Orders of the customers", order.getNoteContent("ModelerModule", "description"));
+    }
+
+    @Test
+    void reverseNotesAcceptsOnlyWordDocuments() throws Exception {
+        assertFalse(new ReverseNotes().accept(List.of(document("Notes", DocumentFormat.MKD)), module));
+    }
+
+    @Test
+    void visualizeOpensTheGeneratedFile() throws Exception {
+        Artifact doc = document("Guide", DocumentFormat.OPENXML);
+        assertFalse(new Visualize().isActiveFor(List.of(doc), module));
+        module.getPeerModule().generateTemplate(doc);
+        assertTrue(new Visualize().isActiveFor(List.of(doc), module));
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
+        try {
+            new Visualize().actionPerformed(List.of(doc), module);
+        } finally {
+            System.setOut(stdout);
+        }
+        assertEquals("desktop: open " + ModelUtils.getFileName(doc), out.toString().trim());
+    }
+
+    @Test
+    void installTemplateCopiesTheJarIntoTheTemplateFolder() throws Exception {
+        Path jar = Files.createTempDirectory("new").resolve("other.jar");
+        jarTemplate(jar);
+        assertEquals("Sample", module.getPeerModule().installTemplate(jar.toFile()));
+        assertTrue(Files.exists(project.resolve("data/templates/other.jar")));
+        // a jar without a template is refused
+        Path empty = Files.createTempFile("empty", ".jar");
+        new JarOutputStream(Files.newOutputStream(empty)).close();
+        assertNull(module.getPeerModule().installTemplate(empty.toFile()));
+        // the command is not offered under Linux
+        assertFalse(new InstallTemplate().accept(List.of(host.find("Root")), module));
     }
 }

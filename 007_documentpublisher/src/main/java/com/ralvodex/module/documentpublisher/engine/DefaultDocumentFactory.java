@@ -6,6 +6,7 @@ import com.ralvodex.module.documentpublisher.core.api.rt.writer.AbstractDocument
 import com.ralvodex.module.documentpublisher.core.api.rt.writer.IDocumentWriter;
 import com.ralvodex.module.documentpublisher.core.api.styles.IStyleMap;
 import com.ralvodex.module.documentpublisher.engine.generation.mkd.MkdDocumentWriter;
+import com.ralvodex.module.documentpublisher.engine.generation.oxml.OxmlDocumentWriter;
 
 /**
  * Makes the writer of each format the module writes.
@@ -14,6 +15,8 @@ public class DefaultDocumentFactory implements IDocumentFormatterFactory {
     @Override
     public IDocumentWriter createDocumentWriter(DocumentFormat format, IStyleMap styleMap, AbstractDocumentWriter.WriterI18nService i18nService) throws FormatNotImplementedException {
         switch (format) {
+        case OPENXML:
+            return new OxmlDocumentWriter(styleMap, i18nService);
         case MKD:
             return new MkdDocumentWriter(styleMap, i18nService);
         default:

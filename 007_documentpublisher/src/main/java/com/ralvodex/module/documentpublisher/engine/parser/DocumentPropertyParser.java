@@ -88,6 +88,10 @@ public class DocumentPropertyParser {
                 return 1;
             }
         }
+        if (text.isEmpty()) {
+            // no note and no text: nothing changed
+            return 0;
+        }
         for (NoteType type : session.findByClass(NoteType.class)) {
             if (noteTypeName.equals(type.getName())) {
                 element.putNoteContent(type, text);

@@ -24,7 +24,7 @@ public interface IDocumentWriter {
         LEFT,
         CENTER,
         RIGHT,
-        JUSTIFY
+        BOTH
     }
 
     IStyle getStyle(String name);
