@@ -198,6 +198,35 @@ class ExcelExchangeTest {
         assertNull(((Package) host.find("Root/Other")).getOwnedElement().stream().filter(e -> !e.getName().equals("Ship")).findAny().orElse(null));
     }
 
+    @Test
+    void importReadsTheTemplateOfAnXlsWorkbookAndRefusesAWorkbookWithoutOne() throws Exception {
+        run("new Package Root/Legacy\n");
+        Path xls = dir.resolve("Legacy.xls");
+        try (org.apache.poi.hssf.usermodel.HSSFWorkbook workbook = new org.apache.poi.hssf.usermodel.HSSFWorkbook()) {
+            workbook.createInformationProperties();
+            org.apache.poi.hpsf.CustomProperties properties = new org.apache.poi.hpsf.CustomProperties();
+            properties.put("Table Template", "UseCaseTable");
+            workbook.getDocumentSummaryInformation().setCustomProperties(properties);
+            Sheet sheet = workbook.createSheet("Legacy");
+            sheet.createRow(0).createCell(0).setCellValue("Name");
+            sheet.createRow(1).createCell(0).setCellValue("Archive");
+            try (OutputStream o = Files.newOutputStream(xls)) {
+                workbook.write(o);
+            }
+        }
+        String text = run("answer " + xls + "\nanswer\nrun ExcelExchange Import Root/Legacy\n");
+        assertTrue(text.contains("Archive created"), text);
+        assertNotNull(host.find("Root/Legacy/Archive"));
+
+        Path bare = dir.resolve("Bare.xlsx");
+        try (XSSFWorkbook workbook = new XSSFWorkbook()) {
+            workbook.createSheet("Legacy").createRow(0).createCell(0).setCellValue("Name");
+            write(workbook, bare);
+        }
+        text = run("answer " + bare + "\nanswer\nrun ExcelExchange Import Root/Legacy\n");
+        assertTrue(text.contains("The workbook names no known table template"), text);
+    }
+
     static <T extends MObject> T make(Class<T> metaclass, String name) {
         T e = host.session.create(metaclass, null);
         e.setName(name);
