@@ -16,6 +16,7 @@ import com.ralvodex.module.documentpublisher.document.DocumentDialog;
 import com.ralvodex.module.documentpublisher.document.models.DocumentModel;
 import com.ralvodex.module.documentpublisher.impl.commands.CreateDocument;
 import com.ralvodex.module.documentpublisher.impl.commands.CreateDocumentFolder;
+import com.ralvodex.module.documentpublisher.impl.commands.EditProperties;
 import com.ralvodex.module.documentpublisher.impl.commands.Generate;
 import com.ralvodex.module.documentpublisher.impl.commands.InstallTemplate;
 import com.ralvodex.module.documentpublisher.impl.commands.ReverseNotes;
@@ -286,5 +287,53 @@ class DocumentPublisherTest {
         assertNull(module.getPeerModule().installTemplate(empty.toFile()));
         // the command is not offered under Linux
         assertFalse(new InstallTemplate().accept(List.of(host.find("Root")), module));
+    }
+
+    @Test
+    void editPropertiesRenamesTheDocumentThroughTheDialog() throws Exception {
+        Artifact doc = document("Draft", DocumentFormat.OPENXML);
+        assertTrue(new EditProperties().isActiveFor(List.of(doc), module));
+        Display display = Display.getDefault();
+        display.timerExec(500, () -> {
+            for (Shell shell : display.getShells()) {
+                if (shell.getData() instanceof DocumentDialog) {
+                    Text name = widgets(((DocumentDialog) shell.getData()).getGenerationComposite(), Text.class).get(0);
+                    assertEquals("Draft", name.getText());
+                    name.setText("Handbook");
+                    name.notifyListeners(SWT.KeyUp, new Event());
+                    widgets(shell, Button.class).stream().filter(b -> IDialogConstants.OK_LABEL.equals(b.getText())).findFirst().get().notifyListeners(SWT.Selection, new Event());
+                }
+            }
+        });
+        new EditProperties().actionPerformed(List.of(doc), module);
+        assertEquals("Handbook", doc.getName());
+        assertEquals(project.resolve("out/Handbook.docx").toString(), ModelUtils.getFileName(doc));
+    }
+
+    @Test
+    void deploymentDiagramShowsTheDocumentAndWhatItDocuments() throws Exception {
+        if (((Package) host.find("Root")).getOwnedElement().stream().noneMatch(e -> e.getName().equals("Docs"))) {
+            host.action("new", "Package", "Root/Docs");
+        }
+        DocumentModel model = new DocumentModel(null, (Package) host.find("Root/Docs"));
+        model.setDocumentName("Overview");
+        model.setTargetFormat(DocumentFormat.OPENXML);
+        model.setTargetDir(project.resolve("out").toString());
+        model.addGenerationRoot(element("Root/Model/Order"));
+        model.setDiagramGenerated(true);
+        try (ITransaction t = host.session.createTransaction("document")) {
+            model.saveModel();
+            t.commit();
+        }
+        Artifact doc = model.getDocument();
+        org.modelio.metamodel.diagrams.AbstractDiagram diagram = doc.getProduct().get(0);
+        assertTrue(diagram instanceof org.modelio.metamodel.diagrams.DeploymentDiagram);
+        assertEquals("Overview", diagram.getName());
+        org.modelio.api.modelio.diagram.IDiagramHandle handle = module.getModuleContext().getModelioServices().getDiagramService().getDiagramHandle(diagram);
+        assertEquals(1, handle.getDiagramGraphics(doc).size());
+        org.modelio.api.modelio.diagram.IDiagramNode order = (org.modelio.api.modelio.diagram.IDiagramNode) handle.getDiagramGraphics(element("Root/Model/Order")).get(0);
+        // the documented element stands 200 to the right of the document, linked to it
+        assertTrue(order.getBounds().x >= 200, order.getBounds().toString());
+        assertEquals(1, handle.getDiagramGraphics(doc.getDependsOnDependency().get(0)).size());
     }
 }
