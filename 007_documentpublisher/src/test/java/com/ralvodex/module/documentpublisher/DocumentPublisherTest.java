@@ -14,6 +14,7 @@ import com.ralvodex.module.documentpublisher.core.api.rt.InvalidTemplateExceptio
 import com.ralvodex.module.documentpublisher.impl.DocumentPublisherModule;
 import com.ralvodex.module.documentpublisher.document.DocumentDialog;
 import com.ralvodex.module.documentpublisher.document.models.DocumentModel;
+import com.ralvodex.module.documentpublisher.externaldoc.AddExternDocumentHandler;
 import com.ralvodex.module.documentpublisher.impl.commands.CreateDocument;
 import com.ralvodex.module.documentpublisher.impl.commands.CreateDocumentFolder;
 import com.ralvodex.module.documentpublisher.impl.commands.EditProperties;
@@ -335,5 +336,31 @@ class DocumentPublisherTest {
         // the documented element stands 200 to the right of the document, linked to it
         assertTrue(order.getBounds().x >= 200, order.getBounds().toString());
         assertEquals(1, handle.getDiagramGraphics(doc.getDependsOnDependency().get(0)).size());
+    }
+
+    @Test
+    void externalDocumentIsNotedOnTheElement() throws Exception {
+        host.action("new", "Class", "Root/Model/Customer");
+        ModelElement customer = element("Root/Model/Customer");
+        Display display = Display.getDefault();
+        display.timerExec(500, () -> {
+            Shell shell = display.getShells()[display.getShells().length - 1];
+            List<Text> texts = widgets(shell, Text.class);
+            texts.get(0).setText("https://example.org/customers");
+            texts.get(1).setText("Customer guide");
+            Button link = widgets(shell, Button.class).stream().filter(b -> (b.getStyle() & SWT.CHECK) != 0).findFirst().get();
+            link.setSelection(true);
+            link.notifyListeners(SWT.Selection, new Event());
+            Button ok = widgets(shell, Button.class).stream().filter(b -> IDialogConstants.OK_LABEL.equals(b.getText())).findFirst().get();
+            assertTrue(ok.isEnabled());
+            ok.notifyListeners(SWT.Selection, new Event());
+        });
+        new AddExternDocumentHandler().actionPerformed(List.of(customer), module);
+
+        org.modelio.metamodel.uml.infrastructure.Note note = customer.getNote("ModelerModule", "description");
+        assertEquals("https://example.org/customers", note.getContent());
+        assertTrue(note.isStereotyped("ModelerModule", "ExternalDocument"));
+        assertEquals("Customer guide", note.getTagValue("ModelerModule", "LinkLabel"));
+        assertTrue(note.isTagged("ModelerModule", "isLink"));
     }
 }
