@@ -62,6 +62,7 @@ public class SQLDiagramContributor extends AbstractDiagramWizardContributor {
             transaction.commit();
             if (diagram != null) {
                 this.getModule().getModuleContext().getModelioServices().getEditionService().openEditor(diagram.getElement());
+                return diagram.getElement();
             }
         } catch (RuntimeException e) {
             this.getModule().getModuleContext().getLogService().error(e);
