@@ -363,4 +363,18 @@ class DocumentPublisherTest {
         assertEquals("Customer guide", note.getTagValue("ModelerModule", "LinkLabel"));
         assertTrue(note.isTagged("ModelerModule", "isLink"));
     }
+
+    @Test
+    void generateWritesTheOpenDocumentText() throws Exception {
+        Artifact doc = document("Leaflet", DocumentFormat.ODT);
+        module.getPeerModule().generateTemplate(doc);
+        org.odftoolkit.simple.TextDocument odt = org.odftoolkit.simple.TextDocument.loadDocument(project.resolve("out/Leaflet.odt").toFile());
+        String text = odt.getContentRoot().getTextContent();
+        assertTrue(text.contains("Untitled"), text);
+        assertTrue(text.contains("Order: An order of goods"), text);
+        org.odftoolkit.simple.table.Table table = odt.getTableList().get(0);
+        assertEquals(2, table.getRowCount());
+        assertTrue(List.of(table.getCellByPosition(0, 0).getDisplayText(), table.getCellByPosition(0, 1).getDisplayText()).contains("Invoice"));
+        assertEquals("Class", table.getCellByPosition(1, 1).getDisplayText());
+    }
 }

@@ -6,6 +6,7 @@ import com.ralvodex.module.documentpublisher.core.api.rt.writer.AbstractDocument
 import com.ralvodex.module.documentpublisher.core.api.rt.writer.IDocumentWriter;
 import com.ralvodex.module.documentpublisher.core.api.styles.IStyleMap;
 import com.ralvodex.module.documentpublisher.engine.generation.mkd.MkdDocumentWriter;
+import com.ralvodex.module.documentpublisher.engine.generation.odf.OdfDocumentWriter;
 import com.ralvodex.module.documentpublisher.engine.generation.oxml.OxmlDocumentWriter;
 
 /**
@@ -17,6 +18,8 @@ public class DefaultDocumentFactory implements IDocumentFormatterFactory {
         switch (format) {
         case OPENXML:
             return new OxmlDocumentWriter(styleMap, i18nService);
+        case ODT:
+            return new OdfDocumentWriter(styleMap, i18nService);
         case MKD:
             return new MkdDocumentWriter(styleMap, i18nService);
         default:

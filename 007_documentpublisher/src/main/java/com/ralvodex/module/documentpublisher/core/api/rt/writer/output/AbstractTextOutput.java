@@ -30,6 +30,6 @@ public abstract class AbstractTextOutput extends AbstractOutput implements IText
 
     @Override
     public void appendHyperlink(String text, IStyle style, URI link) {
-        this.textChunks.add(new HyperlinkTextSpan(text, link));
+        this.textChunks.add(new HyperlinkTextSpan(text, style, link));
     }
 }
