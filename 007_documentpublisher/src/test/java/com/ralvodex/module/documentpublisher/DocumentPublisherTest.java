@@ -11,7 +11,17 @@ import com.ralvodex.module.documentpublisher.api.documentpublisher.standard.arti
 import com.ralvodex.module.documentpublisher.api.documentpublisher.standard.package_.DocumentPublisherDocumentFolder;
 import com.ralvodex.module.documentpublisher.core.api.rt.DocumentFormat;
 import com.ralvodex.module.documentpublisher.core.api.rt.InvalidTemplateException;
+import com.ralvodex.module.documentpublisher.core.api.rt.DocumentPublisherGenerationException;
+import com.ralvodex.module.documentpublisher.core.api.rt.context.Revision;
+import com.ralvodex.module.documentpublisher.core.api.rt.context.TemplateParameter;
+import com.ralvodex.module.documentpublisher.core.api.rt.writer.IDocumentWriter;
+import com.ralvodex.module.documentpublisher.core.utils.ResourcesManager;
+import com.ralvodex.module.documentpublisher.engine.DefaultDocumentFactory;
+import com.ralvodex.module.documentpublisher.engine.parser.DescriptionNoteParser;
+import com.ralvodex.module.documentpublisher.engine.parser.RevisionNoteParser;
+import com.ralvodex.module.documentpublisher.engine.parser.TemplateLoader;
 import com.ralvodex.module.documentpublisher.impl.DocumentPublisherModule;
+import com.ralvodex.module.documentpublisher.revision.RevisionManager;
 import com.ralvodex.module.documentpublisher.document.DocumentDialog;
 import com.ralvodex.module.documentpublisher.document.models.DocumentModel;
 import com.ralvodex.module.documentpublisher.externaldoc.AddExternDocumentHandler;
@@ -376,5 +386,76 @@ class DocumentPublisherTest {
         assertEquals(2, table.getRowCount());
         assertTrue(List.of(table.getCellByPosition(0, 0).getDisplayText(), table.getCellByPosition(0, 1).getDisplayText()).contains("Invoice"));
         assertEquals("Class", table.getCellByPosition(1, 1).getDisplayText());
+    }
+
+    @Test
+    void templatesAreFoundByNameOrByTheirFrenchName() throws Exception {
+        TemplateLoader loader = new TemplateLoader();
+        assertEquals("Sample", loader.getTemplate("Sample").getTemplateName());
+        // a French name is looked up again under its English one, which is not installed here
+        InvalidTemplateException e = assertThrows(InvalidTemplateException.class, () -> loader.getTemplate("Livre"));
+        assertEquals("Invalid template", e.getMessage());
+        assertThrows(InvalidTemplateException.class, () -> loader.getTemplate(""));
+    }
+
+    @Test
+    void notesKeepParameterValuesAndRevisions() {
+        TemplateParameter title = new TemplateParameter("Title", "", "Untitled");
+        TemplateParameter author = new TemplateParameter("Author", "", "nobody");
+        String note = new DescriptionNoteParser("").getNoteContentFromTemplateParameterEffectiveValues(List.of(new TemplateParameter("Title", "", "A = B\nC")));
+        new DescriptionNoteParser(note).initTemplateParameterEffectiveValues(List.of(title, author));
+        assertEquals("A = B\nC", title.getEffectiveValue());
+        // a parameter the note does not name keeps its default
+        assertEquals("nobody", author.getEffectiveValue());
+
+        RevisionNoteParser revisions = new RevisionNoteParser();
+        List<Revision> read = revisions.parseNoteContent(revisions.getNoteContentFromRevisions(List.of(new Revision("1", "2024-01-02", "ann", "first|draft\nof it"))));
+        assertEquals(1, read.size());
+        assertEquals("ann", read.get(0).getAuthor());
+        assertEquals("first|draft of it", read.get(0).getDescription());
+        assertTrue(revisions.parseNoteContent(null).isEmpty());
+    }
+
+    @Test
+    void revisionModeAddsARevisionAtEachGeneration() throws Exception {
+        Artifact doc = document("Log", DocumentFormat.MKD);
+        RevisionManager manager = new RevisionManager(null, null);
+        manager.updateRevisions(doc);
+        // not in revision mode: the history stays empty
+        assertEquals("", doc.getNoteContent(DocumentPublisherDocument.MdaTypes.DOCUMENTPUBLISHER_REVISIONHISTORY_NOTETYPE_ELT));
+        try (ITransaction t = host.session.createTransaction("revision mode")) {
+            ModelUtils.setTag(doc, DocumentPublisherDocument.MdaTypes.DOCUMENTPUBLISHER_REVISIONMODE_TAGTYPE_ELT, true);
+            t.commit();
+        }
+        manager.updateRevisions(doc);
+        manager.updateRevisions(doc);
+        List<Revision> revisions = new RevisionNoteParser().parseNoteContent(doc.getNoteContent(DocumentPublisherDocument.MdaTypes.DOCUMENTPUBLISHER_REVISIONHISTORY_NOTETYPE_ELT));
+        assertEquals(List.of("1", "2"), revisions.stream().map(Revision::getRevisionNumber).toList());
+        assertEquals(System.getProperty("user.name"), revisions.get(1).getAuthor());
+    }
+
+    @Test
+    void pathsKeepTheirMacros() {
+        ResourcesManager resources = ResourcesManager.getInstance();
+        String inProject = project.resolve("data/x.css").toString();
+        assertEquals("$PROJECT_DIR/data/x.css", resources.useMacros(inProject));
+        assertEquals(inProject, resources.expandMacros("$PROJECT_DIR/data/x.css", null));
+        // a file the template's jar does not hold keeps its macro
+        assertEquals("$TEMPLATE/default.zip", resources.expandMacros("$TEMPLATE/default.zip", SampleTemplate.class));
+    }
+
+    @Test
+    void writersRefuseOutputsOutOfPlace() throws Exception {
+        IDocumentWriter writer = new DefaultDocumentFactory().createDocumentWriter(DocumentFormat.MKD, null, key -> key);
+        assertThrows(DocumentPublisherGenerationException.class, () -> writer.beginParagraph(null));
+        writer.beginDocument("");
+        // a cell outside a table, a section inside a paragraph, an end with nothing open
+        assertThrows(DocumentPublisherGenerationException.class, () -> writer.beginCell(0, IDocumentWriter.Alignment.NONE));
+        writer.beginParagraph(null);
+        assertThrows(DocumentPublisherGenerationException.class, () -> writer.beginSection("S", null));
+        writer.endParagraph();
+        assertThrows(DocumentPublisherGenerationException.class, writer::endSection);
+        assertThrows(com.ralvodex.module.documentpublisher.core.api.rt.IDocumentFormatterFactory.FormatNotImplementedException.class,
+                () -> new DefaultDocumentFactory().createDocumentWriter(DocumentFormat.HTML, null, key -> key));
     }
 }
