@@ -45,6 +45,7 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.modelio.api.modelio.model.ITransaction;
 import org.modelio.host.Host;
@@ -83,6 +84,12 @@ class CxxDesignerTest {
         started = out.toString();
         module = (CxxDesignerModule) host.modules.get("CxxDesigner").module;
         module.getModuleContext().getConfiguration().setParameterValue("CxxWorkspace", "target/cxxworkspace");
+    }
+
+    /** Each test's dialogs are answered with their default button unless the test says otherwise. */
+    @BeforeEach
+    void answerDialogs() {
+        Jobs.pressDefaultButtons(null);
     }
 
     @Test
@@ -442,5 +449,54 @@ class CxxDesignerTest {
         String header = Files.readString(Paths.get("target/cxxworkspace/src/Geom/Point.hxx"));
         assertTrue(header.contains("struct Point\n{\n    double x;\n};"), header);
         assertTrue(host.find("Root/Geom/Geom C++ project").getName().endsWith("project"));
+    }
+
+    /** J2, J4: the code edited since generated is read back first, or, when the person refuses, nothing is generated. */
+    @Test
+    void editedCodeIsAskedForBeforeGenerating() throws Exception {
+        makeProject();
+        assertTrue(Jobs.run(host, module, new GenerateForced(), "Root/Sales/Invoice"));
+        Path body = Paths.get("target/cxxworkspace/src/Sales/Invoice.cxx");
+        Operation add = ((Classifier) host.find("Root/Sales/Invoice")).getOwnedOperation().get(0);
+        String code = add.getNoteContent("CxxDesigner", "Cxx.Code");
+        String edited = Files.readString(body).replace(code, "return -1;");
+        Files.writeString(body, edited);
+        Files.setLastModifiedTime(body, FileTime.fromMillis(System.currentTimeMillis() + 5000));
+        Jobs.CLOSED.clear();
+        Jobs.pressDefaultButtons(shell -> Jobs.findAll(shell, Button.class).stream().filter(b -> b.getText().replace("&", "").equals("No"))
+                .findFirst().ifPresent(b -> b.notifyListeners(SWT.Selection, new Event())));
+        assertTrue(Jobs.run(host, module, new GenerateSmart(), "Root/Sales/Invoice"));
+        assertEquals(List.of(CxxMessages.getString("gui.retrieve.title"), CxxMessages.getString("gui.report.title")), Jobs.CLOSED);
+        assertEquals(code, add.getNoteContent("CxxDesigner", "Cxx.Code"));
+        assertEquals(edited, Files.readString(body));
+        Jobs.pressDefaultButtons(null);
+        assertTrue(Jobs.run(host, module, new GenerateSmart(), "Root/Sales/Invoice"));
+        assertEquals("return -1;", add.getNoteContent("CxxDesigner", "Cxx.Code"));
+    }
+
+    /** J4: with RetrieveDefaultBehaviour Keep (code driven by the model) there is no update from the code. */
+    @Test
+    void noUpdateFromCodeWhenTheModelDrives() throws Exception {
+        makeProject();
+        module.getModuleContext().getConfiguration().setParameterValue("RetrieveDefaultBehaviour", "Keep");
+        try {
+            assertFalse(Jobs.run(host, module, new UpdateFromCode(), "Root/Sales/Invoice"));
+        } finally {
+            module.getModuleContext().getConfiguration().setParameterValue("RetrieveDefaultBehaviour", "Ask");
+        }
+    }
+
+    /** J3: a compilation target of no C++ class gets an error in the report, and no rules. */
+    @Test
+    void makefileOfNoClassIsAnError() throws Exception {
+        makeProject();
+        host.action("new", "Artifact", "Root/Sales/empty");
+        host.action("stereotype", "Root/Sales/empty", "CxxDesigner", "CxxCompilation");
+        host.action("set", "Root/Sales/empty", "FileName", "$(GenRoot)/empty/Makefile");
+        Jobs.CLOSED.clear();
+        Jobs.pressDefaultButtons(null);
+        assertTrue(Jobs.run(host, module, new GenerateMakefile(), "Root/Sales/empty"));
+        assertEquals(List.of(CxxMessages.getString("gui.report.title")), Jobs.CLOSED);
+        assertEquals("", Files.readString(Paths.get("target/cxxworkspace/empty/Makefile")));
     }
 }

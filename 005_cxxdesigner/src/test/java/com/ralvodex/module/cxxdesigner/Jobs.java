@@ -55,17 +55,28 @@ final class Jobs {
         display.timerExec(300, new Runnable() {
             @Override
             public void run() {
-                for (Shell s : display.getShells()) {
-                    Button ok = s.isVisible() && !(s.getData() instanceof ProgressMonitorDialog) ? s.getDefaultButton() : null;
-                    if (ok != null) {
-                        CLOSED.add(s.getText());
-                        if (check != null) {
-                            check.accept(s);
+                try {
+                    for (Shell s : display.getShells()) {
+                        Button ok = s.isVisible() && !(s.getData() instanceof ProgressMonitorDialog) ? s.getDefaultButton() : null;
+                        if (ok != null) {
+                            CLOSED.add(s.getText());
+                            try {
+                                if (check != null) {
+                                    check.accept(s);
+                                }
+                            } catch (RuntimeException e) {
+                                // a check meant for another dialog: the dialog is answered all the same
+                                e.printStackTrace();
+                            } finally {
+                                if (!ok.isDisposed()) {
+                                    ok.notifyListeners(SWT.Selection, new Event());
+                                }
+                            }
                         }
-                        ok.notifyListeners(SWT.Selection, new Event());
                     }
+                } finally {
+                    display.timerExec(300, this);
                 }
-                display.timerExec(300, this);
             }
         });
     }
