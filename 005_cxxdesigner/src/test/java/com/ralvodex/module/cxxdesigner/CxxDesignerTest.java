@@ -499,4 +499,28 @@ class CxxDesignerTest {
         assertEquals(List.of(CxxMessages.getString("gui.report.title")), Jobs.CLOSED);
         assertEquals("", Files.readString(Paths.get("target/cxxworkspace/empty/Makefile")));
     }
+
+    /** J12: with SynchronizeFiles Delete, the files of a renamed class go; a signal made in a C++ package becomes a C++/CLI event. */
+    @Test
+    void renamedClassLosesItsOldFilesAndSignalBecomesEvent() throws Exception {
+        makeProject();
+        host.action("new", "Class", "Root/Sales/Receipt");
+        host.action("stereotype", "Root/Sales/Receipt", "CxxDesigner", "CxxClass");
+        assertTrue(Jobs.run(host, module, new GenerateForced(), "Root/Sales/Receipt"));
+        Path old = Paths.get("target/cxxworkspace/src/Sales/Receipt.hxx");
+        assertTrue(Files.exists(old));
+        CxxModelChangeHandler handler = new CxxModelChangeHandler(module);
+        host.session.addModelHandler(handler);
+        module.getModuleContext().getConfiguration().setParameterValue("SynchronizeFiles", "Delete");
+        try {
+            host.action("set", "Root/Sales/Receipt", "Name", "Bill");
+            host.action("new", "Signal", "Root/Sales/Paid");
+        } finally {
+            host.session.removeModelHandler(handler);
+            module.getModuleContext().getConfiguration().setParameterValue("SynchronizeFiles", "Keep");
+        }
+        assertFalse(Files.exists(old));
+        assertFalse(Files.exists(Paths.get("target/cxxworkspace/src/Sales/Receipt.cxx")));
+        assertTrue(((org.modelio.metamodel.uml.infrastructure.ModelElement) host.find("Root/Sales/Paid")).isStereotyped("CxxDesigner", "Cxx.CLI.Event"));
+    }
 }

@@ -1,7 +1,10 @@
 package com.ralvodex.module.cxxdesigner.impl.events;
 
+import com.ralvodex.module.cxxdesigner.engine.internal.CxxUtils;
+
 import org.modelio.metamodel.uml.behavior.commonBehaviors.Signal;
 import org.modelio.metamodel.uml.statik.AssociationEnd;
+import org.modelio.metamodel.uml.statik.GeneralClass;
 import org.modelio.vcore.smkernel.mapi.MObject;
 
 /**
@@ -17,6 +20,9 @@ public class EventHandlerFactory {
         }
         if (element instanceof Signal) {
             return new SignalEventHandler((Signal) element);
+        }
+        if (element instanceof GeneralClass && CxxUtils.getInstance().isCxxElement(element)) {
+            return new NameSpaceEventHandler((GeneralClass) element);
         }
         return null;
     }
