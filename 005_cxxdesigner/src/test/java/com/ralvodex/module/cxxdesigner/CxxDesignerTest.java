@@ -523,4 +523,35 @@ class CxxDesignerTest {
         assertFalse(Files.exists(Paths.get("target/cxxworkspace/src/Sales/Receipt.cxx")));
         assertTrue(((org.modelio.metamodel.uml.infrastructure.ModelElement) host.find("Root/Sales/Paid")).isStereotyped("CxxDesigner", "Cxx.CLI.Event"));
     }
+
+    /** J13: the guessing rules and the STL library type an ordered many end as a vector of pointers, and a class parameter as a const reference. */
+    @Test
+    void guessedTypesInTheGeneratedHeader() throws Exception {
+        makeProject();
+        host.action("new", "Class", "Root/Sales/Line");
+        host.action("stereotype", "Root/Sales/Line", "CxxDesigner", "CxxClass");
+        host.action("new", "Class", "Root/Sales/Order");
+        host.action("stereotype", "Root/Sales/Order", "CxxDesigner", "CxxClass");
+        try (ITransaction t = host.session.createTransaction("members")) {
+            Classifier order = (Classifier) host.find("Root/Sales/Order");
+            AssociationEnd lines = (AssociationEnd) host.session.getModel().createElement("AssociationEnd");
+            lines.setName("lines");
+            order.getOwnedEnd().add(lines);
+            lines.setTarget((Classifier) host.find("Root/Sales/Line"));
+            lines.setMultiplicityMin("0");
+            lines.setMultiplicityMax("*");
+            lines.setIsOrdered(true);
+            Operation add = host.session.getModel().createOperation("addLine", order);
+            Parameter line = host.session.getModel().createIOParameter("line", (GeneralClass) host.find("Root/Sales/Line"), add);
+            line.setMultiplicityMin("1");
+            line.setMultiplicityMax("1");
+            line.setParameterPassing(PassingMode.IN);
+            t.commit();
+        }
+        assertTrue(Jobs.run(host, module, new GenerateForced(), "Root/Sales/Order"));
+        String header = Files.readString(Paths.get("target/cxxworkspace/src/Sales/Order.hxx"));
+        assertTrue(header.contains("#include <vector>\n#include \"Sales/Line.hxx\""), header);
+        assertTrue(header.contains("    std::vector<Line*> lines;"), header);
+        assertTrue(header.contains("    void addLine(const Line& line);"), header);
+    }
 }
