@@ -183,7 +183,8 @@ class CxxDesignerTest {
         assertTrue(Jobs.run(host, module, new GenerateMakefile(), "Root/Sales/Shop"));
         String makefile = Files.readString(Paths.get("target/cxxworkspace/build/Makefile"));
         assertTrue(makefile.contains("CXX = g++"), makefile);
-        assertTrue(makefile.contains("SOURCES = " + Paths.get("target/cxxworkspace/src/Sales/Invoice.cxx")), makefile);
+        assertTrue(makefile.contains("SOURCES = " + Paths.get("target/cxxworkspace/src/Sales/Invoice.cxx").toAbsolutePath()), makefile);
+        assertTrue(makefile.contains("-I" + Paths.get("target/cxxworkspace/src").toAbsolutePath()), makefile);
         assertTrue(makefile.contains("\tg++ -o $@ $(OBJECTS) $(LDFLAGS)"), makefile);
     }
 
@@ -553,5 +554,23 @@ class CxxDesignerTest {
         assertTrue(header.contains("#include <vector>\n#include \"Sales/Line.hxx\""), header);
         assertTrue(header.contains("    std::vector<Line*> lines;"), header);
         assertTrue(header.contains("    void addLine(const Line& line);"), header);
+    }
+
+    /** J3, J14: the peer's make builds the generated sources into the compilation target's library. */
+    @Test
+    void peerMakeBuildsTheLibrary() throws Exception {
+        makeProject();
+        assertTrue(Jobs.run(host, module, new GenerateForced(), "Root/Sales/Invoice"));
+        host.action("new", "Artifact", "Root/Sales/sales");
+        host.action("stereotype", "Root/Sales/sales", "CxxDesigner", "CxxCompilation");
+        host.action("link", "Manifestation", "Root/Sales/sales", "Root/Sales/Shop");
+        host.action("link", "Manifestation", "Root/Sales/sales", "Root/Sales/Invoice");
+        host.action("set", "Root/Sales/sales", "FileName", "$(GenRoot)/lib/Makefile");
+        host.action("tag", "Root/Sales/sales", "CxxDesigner", "Cxx.Make.Platform", "Linux");
+        host.action("tag", "Root/Sales/sales", "CxxDesigner", "Cxx.Make.Type", "lib");
+        Artifact sales = (Artifact) host.find("Root/Sales/sales");
+        module.getPeerModule().make(sales, "makefile");
+        module.getPeerModule().make(sales, "all");
+        assertTrue(Files.size(Paths.get("target/cxxworkspace/lib/libsales.a")) > 0);
     }
 }

@@ -37,12 +37,12 @@ public class MakefileGenerator {
         final String platform = tag(compilation, PtmUtils.MAKE_PLATFORM, "Linux");
         final boolean windows = CxxConfig.isWindows(platform);
         final String obj = windows ? ".obj" : ".o";
-        final String executable = tag(compilation, PtmUtils.MAKE_EXECUTABLE, compilation.getName() + (isLibrary(compilation) ? (windows ? ".lib" : ".a") : (windows ? ".exe" : "")))
-                .replace("$(GenRoot)", this.config.getWorkspace());
+        final String executable = tag(compilation, PtmUtils.MAKE_EXECUTABLE, (isLibrary(compilation) && !windows ? "lib" : "") + compilation.getName()
+                + (isLibrary(compilation) ? (windows ? ".lib" : ".a") : (windows ? ".exe" : ""))).replace("$(GenRoot)", this.config.getWorkspace());
 
         final List<String> sources = new ArrayList<>();
         for (final GeneralClass c : getCompiledClasses(compilation)) {
-            sources.add(PtmUtils.getBodyFile(compilation, c).toString());
+            sources.add(PtmUtils.getBodyFile(compilation, c).toAbsolutePath().toString());
         }
         if (sources.isEmpty()) {
             report.addError(compilation.getName() + ": no C++ class to compile", compilation, "The artifact manifests no C++ class or package.");
@@ -51,7 +51,8 @@ public class MakefileGenerator {
 
         out.println("# Makefile of " + compilation.getName() + " (" + platform + ", " + (this.config.isDebug() ? "debug" : "release") + ")");
         out.println("CXX = " + this.config.getCompiler(platform));
-        out.println("CXXFLAGS = " + (this.config.isDebug() ? (windows ? "/Zi " : "-g ") : (windows ? "/O2 " : "-O2 ")) + tag(compilation, PtmUtils.MAKE_COMPILER_OPTIONS, ""));
+        out.println("CXXFLAGS = " + (this.config.isDebug() ? (windows ? "/Zi " : "-g ") : (windows ? "/O2 " : "-O2 ")) + (windows ? "/I" : "-I")
+                + getHeaderRoot(compilation) + " " + tag(compilation, PtmUtils.MAKE_COMPILER_OPTIONS, ""));
         out.println("LDFLAGS = " + tag(compilation, PtmUtils.MAKE_LINKER_OPTIONS, ""));
         out.println("TARGET = " + executable);
         out.println("SOURCES = " + String.join(" \\\n\t", sources));
@@ -78,6 +79,13 @@ public class MakefileGenerator {
         out.println();
         out.println(".PHONY: all clean rebuild");
         return report;
+    }
+
+    /** @return the folder of the headers that the project of the compilation target generates, which the sources include from */
+    private static String getHeaderRoot(final Artifact compilation) {
+        final Artifact project = PtmUtils.getProject(compilation);
+        final Artifact gen = project == null ? null : PtmUtils.getTarget(project, "CxxCodeGeneration");
+        return PtmUtils.expand(PtmUtils.getTag(gen, PtmUtils.GEN_HEADER_PATH, "$(GenRoot)/src")).toAbsolutePath().toString();
     }
 
     private static boolean isLibrary(final Artifact compilation) {
