@@ -455,7 +455,21 @@ class DocumentPublisherTest {
         assertThrows(DocumentPublisherGenerationException.class, () -> writer.beginSection("S", null));
         writer.endParagraph();
         assertThrows(DocumentPublisherGenerationException.class, writer::endSection);
-        assertThrows(com.ralvodex.module.documentpublisher.core.api.rt.IDocumentFormatterFactory.FormatNotImplementedException.class,
-                () -> new DefaultDocumentFactory().createDocumentWriter(DocumentFormat.HTML, null, key -> key));
+    }
+
+    @Test
+    void generateWritesTheWebSite() throws Exception {
+        Artifact doc = document("Site", DocumentFormat.HTML);
+        module.getPeerModule().generateTemplate(doc);
+        Path site = project.resolve("out/Site.html");
+        String page = Files.readString(site.resolve("0.html"));
+        assertTrue(page.contains("Untitled"), page);
+        assertTrue(page.contains("Order: An order of goods"), page);
+        // the table's first column holds the names, as headers of its lines
+        assertTrue(page.matches("(?s).*<th>\\s*<p>Invoice</p>\\s*</th>\\s*<td>\\s*<p>Class</p>.*"), page);
+        // the table of contents is the site map; the first page is the index
+        assertTrue(Files.readString(site.resolve("sitemap.html")).contains("1 Untitled"));
+        assertTrue(Files.exists(site.resolve("index.html")));
+        assertTrue(new Visualize().isActiveFor(List.of(doc), module));
     }
 }

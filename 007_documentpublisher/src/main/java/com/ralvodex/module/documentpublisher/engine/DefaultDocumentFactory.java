@@ -5,6 +5,7 @@ import com.ralvodex.module.documentpublisher.core.api.rt.IDocumentFormatterFacto
 import com.ralvodex.module.documentpublisher.core.api.rt.writer.AbstractDocumentWriter;
 import com.ralvodex.module.documentpublisher.core.api.rt.writer.IDocumentWriter;
 import com.ralvodex.module.documentpublisher.core.api.styles.IStyleMap;
+import com.ralvodex.module.documentpublisher.engine.generation.html.HtmlDocumentWriter;
 import com.ralvodex.module.documentpublisher.engine.generation.mkd.MkdDocumentWriter;
 import com.ralvodex.module.documentpublisher.engine.generation.odf.OdfDocumentWriter;
 import com.ralvodex.module.documentpublisher.engine.generation.oxml.OxmlDocumentWriter;
@@ -18,6 +19,8 @@ public class DefaultDocumentFactory implements IDocumentFormatterFactory {
         switch (format) {
         case OPENXML:
             return new OxmlDocumentWriter(styleMap, i18nService);
+        case HTML:
+            return new HtmlDocumentWriter(styleMap, i18nService);
         case ODT:
             return new OdfDocumentWriter(styleMap, i18nService);
         case MKD:
