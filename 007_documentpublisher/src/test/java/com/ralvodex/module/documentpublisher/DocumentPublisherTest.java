@@ -470,6 +470,8 @@ class DocumentPublisherTest {
         // the table of contents is the site map; the first page is the index
         assertTrue(Files.readString(site.resolve("sitemap.html")).contains("1 Untitled"));
         assertTrue(Files.exists(site.resolve("index.html")));
+        // the module's default stylesheet is the site's
+        assertTrue(Files.readString(site.resolve("style.css")).contains("#2d4b73"));
         assertTrue(new Visualize().isActiveFor(List.of(doc), module));
     }
 }
