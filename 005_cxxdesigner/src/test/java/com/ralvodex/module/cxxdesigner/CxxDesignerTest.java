@@ -393,9 +393,15 @@ class CxxDesignerTest {
             texts.get(1).setText("amount_");
             texts.stream().filter(t -> (t.getStyle() & SWT.READ_ONLY) != 0).forEach(t -> previews.add(t.getText()));
         });
-        assertTrue(Jobs.run(host, module, new EditElement(), "Root/Sales/Invoice/total"));
+        host.action("new", "Class", "Root/Sales/Memo");
+        host.action("stereotype", "Root/Sales/Memo", "CxxDesigner", "CxxClass");
+        host.action("new", "Attribute", "Root/Sales/Memo/amount");
+        host.action("set", "Root/Sales/Memo/amount", "Type", "PredefinedTypes/integer");
+        host.action("set", "Root/Sales/Memo/amount", "MultiplicityMin", "1");
+        host.action("set", "Root/Sales/Memo/amount", "MultiplicityMax", "1");
+        assertTrue(Jobs.run(host, module, new EditElement(), "Root/Sales/Memo/amount"));
         assertTrue(previews.contains("int amount_;\n"), previews.toString());
-        assertEquals("amount_", ((Attribute) host.find("Root/Sales/Invoice/total")).getTagValue("CxxDesigner", "Cxx.Name"));
+        assertEquals("amount_", ((Attribute) host.find("Root/Sales/Memo/amount")).getTagValue("CxxDesigner", "Cxx.Name"));
     }
 
     /** J15: editors on the files of an operation's class: read again after a change, written back when closed. */
@@ -572,5 +578,24 @@ class CxxDesignerTest {
         module.getPeerModule().make(sales, "makefile");
         module.getPeerModule().make(sales, "all");
         assertTrue(Files.size(Paths.get("target/cxxworkspace/lib/libsales.a")) > 0);
+    }
+
+    /** J11: the package dialog previews its namespace, and OK saves the folder name typed in it. */
+    @Test
+    void packageDialogPreviewsAndSaves() throws Exception {
+        makeProject();
+        List<String> previews = new java.util.ArrayList<>();
+        Jobs.pressDefaultButtons(shell -> {
+            List<Text> texts = Jobs.findAll(shell, Text.class);
+            texts.get(3).setText("sales");
+            texts.stream().filter(t -> (t.getStyle() & SWT.READ_ONLY) != 0).forEach(t -> previews.add(t.getText()));
+        });
+        host.action("new", "Package", "Root/Sales/Archive");
+        host.action("stereotype", "Root/Sales/Archive", "CxxDesigner", "CxxPackage");
+        host.action("new", "Class", "Root/Sales/Archive/Box");
+        host.action("stereotype", "Root/Sales/Archive/Box", "CxxDesigner", "CxxClass");
+        assertTrue(Jobs.run(host, module, new EditElement(), "Root/Sales/Archive"));
+        assertTrue(previews.stream().anyMatch(p -> p.startsWith("namespace Archive {\n    class Box;")), previews.toString());
+        assertEquals("sales", ((org.modelio.metamodel.uml.infrastructure.ModelElement) host.find("Root/Sales/Archive")).getTagValue("CxxDesigner", "Cxx.Package.DirectoryName"));
     }
 }

@@ -10,10 +10,15 @@ import com.ralvodex.module.cxxdesigner.impl.gui.attributeedition.AttributeEditio
 import com.ralvodex.module.cxxdesigner.impl.gui.attributeedition.AttributePropertyEditionModel;
 import com.ralvodex.module.cxxdesigner.impl.gui.classedition.ClassEditionDialog;
 import com.ralvodex.module.cxxdesigner.impl.gui.classedition.ClassEditionModel;
+import com.ralvodex.module.cxxdesigner.impl.gui.interfaceedition.InterfaceDeclarationComposite;
+import com.ralvodex.module.cxxdesigner.impl.gui.interfaceedition.InterfaceEditionModel;
 import com.ralvodex.module.cxxdesigner.impl.gui.operationedition.OperationEditionDialog;
 import com.ralvodex.module.cxxdesigner.impl.gui.operationedition.OperationEditionModel;
+import com.ralvodex.module.cxxdesigner.impl.gui.packageedition.PackageDeclarationComposite;
+import com.ralvodex.module.cxxdesigner.impl.gui.packageedition.PackageEditionModel;
 import com.ralvodex.module.cxxdesigner.impl.gui.parameteredition.ParameterEditionDialog;
 import com.ralvodex.module.cxxdesigner.impl.gui.parameteredition.ParameterEditionModel;
+import com.ralvodex.module.cxxdesigner.impl.gui.shared.ElementEditionDialog;
 
 import java.util.List;
 
@@ -27,13 +32,14 @@ import org.modelio.api.module.command.DefaultModuleCommandHandler;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.statik.AssociationEnd;
 import org.modelio.metamodel.uml.statik.Attribute;
+import org.modelio.metamodel.uml.statik.Interface;
 import org.modelio.metamodel.uml.statik.Operation;
 import org.modelio.metamodel.uml.statik.Parameter;
 import org.modelio.vcore.smkernel.mapi.MObject;
 
 /**
- * Opens the C++ edition dialog of the selected class, operation, parameter, attribute or association
- * end, with the live preview of its code; OK saves the edits into the model.
+ * Opens the C++ edition dialog of the selected class, interface, package, operation, parameter, attribute
+ * or association end, with the live preview of its code; OK saves the edits into the model.
  */
 public class EditElement extends DefaultModuleCommandHandler {
     /** What saves a model's edits. */
@@ -51,6 +57,14 @@ public class EditElement extends DefaultModuleCommandHandler {
         if (element instanceof org.modelio.metamodel.uml.statik.Class) {
             final ClassEditionModel model = new ClassEditionModel((org.modelio.metamodel.uml.statik.Class) element);
             ret = new ClassEditionDialog(shell, model).open();
+            saver = model::save;
+        } else if (element instanceof Interface) {
+            final InterfaceEditionModel model = new InterfaceEditionModel((Interface) element);
+            ret = new ElementEditionDialog<>(shell, model, "interface", (parent, zone) -> new InterfaceDeclarationComposite(parent, model, zone)).open();
+            saver = model::save;
+        } else if (element instanceof org.modelio.metamodel.uml.statik.Package) {
+            final PackageEditionModel model = new PackageEditionModel((org.modelio.metamodel.uml.statik.Package) element);
+            ret = new ElementEditionDialog<>(shell, model, "package", (parent, zone) -> new PackageDeclarationComposite(parent, model, zone)).open();
             saver = model::save;
         } else if (element instanceof Operation) {
             final OperationEditionModel model = new OperationEditionModel((Operation) element);
@@ -83,14 +97,14 @@ public class EditElement extends DefaultModuleCommandHandler {
         }
     }
 
-    /** One class, operation, parameter, attribute or association end, in a C++ element. */
+    /** One C++ class, interface or package, or an operation, parameter, attribute or association end in one. */
     @Override
     public boolean accept(final List<MObject> selectedElements, final IModule module) {
         if (!super.accept(selectedElements, module) || selectedElements.size() != 1) {
             return false;
         }
         final MObject e = selectedElements.get(0);
-        if (e instanceof org.modelio.metamodel.uml.statik.Class) {
+        if (e instanceof org.modelio.metamodel.uml.statik.Class || e instanceof Interface || e instanceof org.modelio.metamodel.uml.statik.Package) {
             return CxxUtils.getInstance().isCxxElement(e);
         }
         return (e instanceof Operation || e instanceof Parameter || e instanceof Attribute || e instanceof AssociationEnd)

@@ -1,28 +1,17 @@
 package com.ralvodex.module.cxxdesigner.impl.gui.associationendedition;
 
-import com.ralvodex.module.cxxdesigner.i18n.CxxMessages;
 import com.ralvodex.module.cxxdesigner.impl.CxxDesignerModule;
 import com.ralvodex.module.cxxdesigner.impl.gui.model.IAssociationEndDeclarationModel;
 import com.ralvodex.module.cxxdesigner.impl.gui.model.IAssociationEndDeclarationModel.AssociationEndGenerationKind;
 import com.ralvodex.module.cxxdesigner.impl.gui.model.IAssociationEndDeclarationModel.Visibility;
 import com.ralvodex.module.cxxdesigner.impl.gui.model.IParameterDeclarationModel;
+import com.ralvodex.module.cxxdesigner.impl.gui.shared.FieldsComposite;
 import com.ralvodex.module.cxxdesigner.impl.gui.shared.IPreviewZone;
-import com.ralvodex.module.cxxdesigner.impl.gui.shared.TypeLabelProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.eclipse.jface.viewers.ArrayContentProvider;
-import org.eclipse.jface.viewers.ComboViewer;
-import org.eclipse.jface.viewers.IStructuredSelection;
-import org.eclipse.jface.viewers.StructuredSelection;
-import org.eclipse.swt.SWT;
-import org.eclipse.swt.layout.GridData;
-import org.eclipse.swt.layout.GridLayout;
-import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Label;
-import org.eclipse.swt.widgets.Text;
 import org.modelio.metamodel.uml.statik.Classifier;
 import org.modelio.metamodel.uml.statik.GeneralClass;
 
@@ -30,16 +19,10 @@ import org.modelio.metamodel.uml.statik.GeneralClass;
  * Edits the C++ declaration of an association end: its names, kind, visibility, type, indirection,
  * multiplicity and specifiers, or its declaration written by hand; each edit refreshes the preview.
  */
-public class AssociationEndDeclarationComposite extends Composite {
-    private final IAssociationEndDeclarationModel model;
-
-    private final IPreviewZone previewZone;
+public class AssociationEndDeclarationComposite extends FieldsComposite {
 
     public AssociationEndDeclarationComposite(final Composite parent, final IAssociationEndDeclarationModel model, final IPreviewZone previewZone) {
-        super(parent, SWT.NONE);
-        this.model = model;
-        this.previewZone = previewZone;
-        setLayout(new GridLayout(2, false));
+        super(parent, previewZone);
         text("gui.edition.name", model.getUMLName(), model::setUMLName);
         text("gui.edition.cxxname", model.getCxxName(), model::setCxxName);
         combo("gui.edition.generateas", AssociationEndGenerationKind.values(), model.getGenerationKind(), v -> model.setGenerationKind((AssociationEndGenerationKind) v));
@@ -64,47 +47,5 @@ public class AssociationEndDeclarationComposite extends Composite {
             types.add(type);
         }
         return types;
-    }
-
-    private void label(final String key) {
-        new Label(this, SWT.NONE).setText(key.isEmpty() ? "" : CxxMessages.getString(key));
-    }
-
-    private void text(final String key, final String value, final java.util.function.Consumer<String> setter) {
-        label(key);
-        final Text text = new Text(this, SWT.BORDER);
-        text.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
-        text.setText(value == null ? "" : value);
-        text.addModifyListener(e -> {
-            setter.accept(text.getText());
-            this.previewZone.refresh();
-        });
-    }
-
-    private void check(final String key, final boolean value, final java.util.function.Consumer<Boolean> setter) {
-        label("");
-        final Button button = new Button(this, SWT.CHECK);
-        button.setText(CxxMessages.getString(key));
-        button.setSelection(value);
-        button.addListener(SWT.Selection, e -> {
-            setter.accept(button.getSelection());
-            this.previewZone.refresh();
-        });
-    }
-
-    private void combo(final String key, final Object[] values, final Object value, final java.util.function.Consumer<Object> setter) {
-        label(key);
-        final ComboViewer combo = new ComboViewer(this, SWT.READ_ONLY);
-        combo.getCombo().setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
-        combo.setContentProvider(new ArrayContentProvider());
-        combo.setLabelProvider(new TypeLabelProvider());
-        combo.setInput(values);
-        if (value != null) {
-            combo.setSelection(new StructuredSelection(value));
-        }
-        combo.addSelectionChangedListener(e -> {
-            setter.accept(((IStructuredSelection) e.getSelection()).getFirstElement());
-            this.previewZone.refresh();
-        });
     }
 }
