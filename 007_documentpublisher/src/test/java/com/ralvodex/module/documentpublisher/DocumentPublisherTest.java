@@ -474,4 +474,31 @@ class DocumentPublisherTest {
         assertTrue(Files.readString(site.resolve("style.css")).contains("#2d4b73"));
         assertTrue(new Visualize().isActiveFor(List.of(doc), module));
     }
+
+    /** A document with a nested one, generated in group or sequence mode: the number of sections written. */
+    static long sectionsOfNestedGeneration(String name, boolean group) throws Exception {
+        Artifact chapter = document(name + "Chapter", DocumentFormat.MKD);
+        DocumentModel model = new DocumentModel(null, (Package) host.find("Root/Docs"));
+        model.setDocumentName(name);
+        model.setTemplateName("Sample");
+        model.setTargetFormat(DocumentFormat.MKD);
+        model.setTargetDir(project.resolve("out").toString());
+        model.addGenerationRoot(element("Root/Model/Order"));
+        model.addGenerationRoot(element("Root/Model/Invoice"));
+        model.getNestedDocuments().add(chapter);
+        model.setGroupMode(group);
+        try (ITransaction t = host.session.createTransaction("document")) {
+            model.saveModel();
+            t.commit();
+        }
+        module.getPeerModule().generateTemplate(model.getDocument());
+        return Files.readAllLines(project.resolve("out/" + name + "_mkd/" + name + ".mkd")).stream().filter(l -> l.equals("# Untitled")).count();
+    }
+
+    @Test
+    void nestedDocumentsAreGeneratedIntoTheirOwner() throws Exception {
+        // group: the nested document once, on all the elements; sequence: once for each element
+        assertEquals(2, sectionsOfNestedGeneration("Grouped", true));
+        assertEquals(3, sectionsOfNestedGeneration("Sequenced", false));
+    }
 }

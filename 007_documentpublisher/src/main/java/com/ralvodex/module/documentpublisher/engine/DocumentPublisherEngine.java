@@ -45,6 +45,9 @@ public class DocumentPublisherEngine implements ITemplateGenerator {
 	 * MASTER call clears it when it finishes.
 	 */
 	private ActivationContextImpl genCtx;
+
+	/** Set while a MASTER document's template runs, so that its context outlives it for the nested documents. */
+	private boolean keepMasterOpen;
 	private IProgressMonitor monitor;
 	
 	public DocumentPublisherEngine(IProgressMonitor monitor) {
@@ -111,9 +114,9 @@ public class DocumentPublisherEngine implements ITemplateGenerator {
 				// MASTER owns the context: it disposes it, clears it and reports one unit of
 				// progress. Nested modes only give back the previous mode.
 				if (mode == GenerationMode.MASTER) {
-					genCtx.dispose();
-					genCtx = null;
-					monitor.worked(1);
+					if (!keepMasterOpen) {
+						closeMaster();
+					}
 				}
 				else {
 					genCtx.setMode(previousMode);
@@ -243,6 +246,11 @@ public class DocumentPublisherEngine implements ITemplateGenerator {
 				// Nested modes inherit the language of the active MASTER context.
 				generationLanguage = genCtx.getGenerationLanguage();
 			}
+			// The MASTER context stays open until its nested documents are written into it.
+			if (mode == GenerationMode.MASTER) {
+				keepMasterOpen = true;
+			}
+			try {
 			activateTemplate(
 					template,
 					baseFile,
@@ -288,7 +296,19 @@ public class DocumentPublisherEngine implements ITemplateGenerator {
 					}
 				}
 			}
+			} finally {
+				if (mode == GenerationMode.MASTER && genCtx != null) {
+					keepMasterOpen = false;
+					closeMaster();
+				}
+			}
 		}
+	}
+
+	private void closeMaster() throws TemplateNodeException {
+		genCtx.dispose();
+		genCtx = null;
+		monitor.worked(1);
 	}
 
 	/**
