@@ -172,7 +172,8 @@ public class ActEngine {
                 this.written.add(file.toString());
             }
             final List<String> files = task.getFilenames();
-            if (element instanceof org.modelio.metamodel.uml.statik.NameSpace && !files.get(0).startsWith(System.getProperty("java.io.tmpdir"))) {
+            // a preview's file is no generated file of the element
+            if (element instanceof org.modelio.metamodel.uml.statik.NameSpace && !task.getActName().endsWith("Preview")) {
                 CxxFileManager.setFilenameCache(element, new File(files.get(0)), files.size() > 1 ? new File(files.get(1)) : null);
                 CxxFileManager.updateDate(CxxDesignerModule.getInstance().getModuleContext().getModelingSession(), element,
                         System.currentTimeMillis());
