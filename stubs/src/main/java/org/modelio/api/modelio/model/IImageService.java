@@ -15,4 +15,10 @@ public interface IImageService {
     default Image getStereotypedImage(org.modelio.metamodel.uml.infrastructure.Element element, String moduleFilter, boolean useCmsImage) {
         return null;
     }
+
+    /** The same, for any element (CxxReverser). */
+    default Image getStereotypedImage(MObject element, String moduleFilter, boolean useCmsImage) {
+        return element instanceof org.modelio.metamodel.uml.infrastructure.Element
+                ? getStereotypedImage((org.modelio.metamodel.uml.infrastructure.Element) element, moduleFilter, useCmsImage) : null;
+    }
 }

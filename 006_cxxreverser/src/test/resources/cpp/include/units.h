@@ -1,0 +1,2 @@
+// shared units, found through the include paths
+#define UNIT_EXPORT
