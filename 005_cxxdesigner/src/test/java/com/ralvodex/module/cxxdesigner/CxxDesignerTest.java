@@ -598,4 +598,22 @@ class CxxDesignerTest {
         assertTrue(previews.stream().anyMatch(p -> p.startsWith("namespace Archive {\n    class Box;")), previews.toString());
         assertEquals("sales", ((org.modelio.metamodel.uml.infrastructure.ModelElement) host.find("Root/Sales/Archive")).getTagValue("CxxDesigner", "Cxx.Package.DirectoryName"));
     }
+
+    /** J2: the standard scripts of an interface (pure virtual operations) and of an enumeration (its literals). */
+    @Test
+    void interfaceAndEnumerationHeaders() throws Exception {
+        makeProject();
+        host.action("new", "Interface", "Root/Sales/IPayable");
+        host.action("stereotype", "Root/Sales/IPayable", "CxxDesigner", "CxxInterface");
+        host.action("new", "Operation", "Root/Sales/IPayable/pay");
+        host.action("new", "Enumeration", "Root/Sales/Currency");
+        host.action("stereotype", "Root/Sales/Currency", "CxxDesigner", "CxxEnumeration");
+        host.action("new", "EnumerationLiteral", "Root/Sales/Currency/EUR");
+        host.action("new", "EnumerationLiteral", "Root/Sales/Currency/USD");
+        assertTrue(Jobs.run(host, module, new GenerateForced(), "Root/Sales/IPayable", "Root/Sales/Currency"));
+        String payable = Files.readString(Paths.get("target/cxxworkspace/src/Sales/IPayable.hxx"));
+        assertTrue(payable.contains("class IPayable\n{\npublic:\n    virtual void pay() = 0;\n    virtual ~IPayable() {}\n};"), payable);
+        String currency = Files.readString(Paths.get("target/cxxworkspace/src/Sales/Currency.hxx"));
+        assertTrue(currency.contains("enum Currency\n{\n    EUR,\n    USD\n};"), currency);
+    }
 }
