@@ -58,7 +58,8 @@ public class Driver {
     }
 
     /** Splits the text into tokens, running the preprocessor lines as it goes. */
-    private List<String> tokenize(String s, File file, IReverseProgressBar progress) {
+    private List<String> tokenize(String text, File file, IReverseProgressBar progress) {
+        String s = text;
         Map<String, String> macros = new HashMap<>(this.config.macros);
         Deque<boolean[]> conds = new ArrayDeque<>(); // {active, a branch was taken}
         List<String> res = new ArrayList<>();
@@ -88,23 +89,21 @@ public class Driver {
                     conds.push(new boolean[] { v, v, active });
                 }
                 case "if" -> {
-                    String e = String.join(" ", w).substring(2).trim();
-                    boolean neg = e.startsWith("!");
-                    String name = e.replaceAll("[!()]|defined", "").trim();
-                    boolean v = active && (name.matches("\\w+") ? (macros.containsKey(name) && !"0".equals(macros.get(name))) != neg : !e.equals("0"));
+                    boolean v = active && condition(w, macros);
                     conds.push(new boolean[] { v, v, active });
                 }
                 case "elif", "else" -> {
                     if (!conds.isEmpty()) {
                         boolean[] top = conds.peek();
-                        top[0] = top[2] && !top[1];
+                        top[0] = top[2] && !top[1] && (w[0].equals("else") || condition(w, macros));
                         top[1] |= top[0];
                     }
                 }
                 case "endif" -> conds.poll();
                 case "define" -> {
                     if (active) {
-                        macros.put(w[1].replaceAll("\\(.*", ""), w.length > 2 ? w[2] : "");
+                        // a function-like macro is known (#ifdef) but not replaced
+                        macros.put(w[1].replaceAll("\\(.*", ""), w[1].contains("(") ? null : w.length > 2 ? w[2] : "");
                     }
                 }
                 case "undef" -> macros.remove(w[1]);
@@ -157,10 +156,25 @@ public class Driver {
                     }
                     continue;
                 }
+                String value = macros.get(t);
+                if (value != null && Character.isJavaIdentifierStart(t.charAt(0)) && !value.matches(".*\\b" + t + "\\b.*")) {
+                    // an object-like macro: its value is read in its place
+                    s = s.substring(0, start) + ' ' + value + ' ' + s.substring(i);
+                    i = start;
+                    continue;
+                }
                 res.add(t);
             }
         }
         return res;
+    }
+
+    /** The value of an #if / #elif line: [!]name, [!]defined(name) or a number. */
+    private static boolean condition(String[] w, Map<String, String> macros) {
+        String e = String.join(" ", w).substring(w[0].length()).trim();
+        boolean neg = e.startsWith("!");
+        String name = e.replaceAll("[!()]|defined", "").trim();
+        return name.matches("\\w+") && !name.matches("\\d+") ? (macros.containsKey(name) && !"0".equals(macros.get(name))) != neg : !e.equals("0");
     }
 
     /** Where an included file is found: beside the including file, then in the include paths. */

@@ -140,15 +140,17 @@ class CxxReverserTest {
     }
 
     /**
-     * The simple granularity reverses the types only; a base that is in no reversed file is reported, and
-     * a second reverse reuses what the first made.
+     * The simple granularity reverses the types only; conditional compilation follows the macros; a base
+     * that is in no reversed file is reported, and a second reverse reuses what the first made.
      */
     @Test
     void simpleGranularityAndUnknownBase() throws Exception {
         Path dir = Files.createDirectories(Paths.get("target/simple").toAbsolutePath());
-        Files.writeString(dir.resolve("a.h"), "struct Point { int x; int y; };\nclass Circle : public Outside { double r; };\n");
+        Files.writeString(dir.resolve("a.h"), "#define API __declspec(dllexport)\nstruct Point { int x; int y; };\n#if LEGACY\nclass Old {};\n#elif !defined(API)\n"
+                + "class Older {};\n#else\nclass API Circle : public Outside { double r; };\n#endif\n");
         Path config = dir.resolve("config.xml");
-        Files.writeString(config, "<reverseConfig granularity=\"SIMPLE\"><files><file>" + dir.resolve("a.h") + "</file></files></reverseConfig>");
+        Files.writeString(config, "<reverseConfig granularity=\"SIMPLE\"><extensions><ignore>__declspec</ignore></extensions><macros>"
+                + "<macro name=\"LEGACY\" value=\"0\"/></macros><files><file>" + dir.resolve("a.h") + "</file></files></reverseConfig>");
         host.action("new", "Package", "Root/Simple");
         Package simple = (Package) host.find("Root/Simple");
         ReportModel report = reverse(simple, config.toFile());
