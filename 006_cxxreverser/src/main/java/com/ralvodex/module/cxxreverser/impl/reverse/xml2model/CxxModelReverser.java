@@ -268,6 +268,9 @@ public class CxxModelReverser {
     }
 
     private void putNote(ModelElement element, String noteType, String text) {
+        if (text.isBlank()) {
+            return;
+        }
         try {
             element.putNoteContent(CXX_DESIGNER, noteType, text);
         } catch (ExtensionNotFoundException e) {
