@@ -58,6 +58,8 @@ public final class Metamodel {
             "Manifestation.UtilizedElement - UmlModelElement.Manifesting*",
             "Operation.Owner > Classifier.OwnedOperation*",
             "Attribute.Owner > Classifier.OwnedAttribute*",
+            "BindableInstance.InternalOwner > Classifier.InternalStructure*",
+            "BindableInstance.Cluster > Instance.Part*",
             "AssociationEnd.Source > Classifier.OwnedEnd*",
             "AssociationEnd.Target - Classifier.TargetingEnd*",
             "AssociationEnd.Opposite - AssociationEnd.Opposite",
@@ -88,6 +90,9 @@ public final class Metamodel {
             "QueryDefinition.OwnerAsCol > MatrixDefinition.ColumnsDefinition",
             "QueryDefinition.OwnerAsDepth > MatrixDefinition.DepthDefinition",
             "MatrixValueDefinition.OwnerAsValue > MatrixDefinition.ValuesDefinition",
+            "Model.Project > ArchimateProject.Model*",
+            "ViewPoint.Project > ArchimateProject.ViewPoints*",
+            "ViewPoint.Parent > ViewPoint.Child*",
     };
 
     /** For the host's "link" action: the two references of a link metaclass, source first. */

@@ -16,7 +16,7 @@ import org.modelio.vbasic.version.Version;
 public abstract class AbstractJavaModule implements IModule {
     private final IModuleContext moduleContext;
 
-    private IParameterEditionModel parameterEditionModel;
+    protected IParameterEditionModel parameterEditionModel;
 
     public AbstractJavaModule(IModuleContext moduleContext) {
         this.moduleContext = moduleContext;

@@ -82,6 +82,28 @@ public interface IUmlModel {
 
     org.modelio.metamodel.uml.informationFlow.InformationFlow createInformationFlow();
 
+    org.modelio.metamodel.bpmn.processCollaboration.BpmnCollaboration createBpmnCollaboration();
+
+    org.modelio.metamodel.bpmn.processCollaboration.BpmnProcess createBpmnProcess();
+
+    org.modelio.metamodel.bpmn.bpmnDiagrams.BpmnProcessCollaborationDiagram createBpmnProcessCollaborationDiagram();
+
+    org.modelio.metamodel.uml.behavior.stateMachineModel.StateMachine createStateMachine();
+
+    org.modelio.metamodel.uml.infrastructure.Constraint createConstraint();
+
+    /** A state machine diagram named so, shown under its owner (its origin), with the stereotype when not null. */
+    default org.modelio.metamodel.diagrams.StateMachineDiagram createStateMachineDiagram(String name, ModelElement owner,
+            org.modelio.metamodel.uml.infrastructure.Stereotype stereotype) {
+        org.modelio.metamodel.diagrams.StateMachineDiagram d = (org.modelio.metamodel.diagrams.StateMachineDiagram) createElement("StateMachineDiagram");
+        d.setName(name);
+        d.setOrigin(owner);
+        if (stereotype != null) {
+            d.getExtension().add(stereotype);
+        }
+        return d;
+    }
+
     /** A static diagram named so, shown under its owner (its origin), with the stereotype when not null. */
     default org.modelio.metamodel.diagrams.StaticDiagram createStaticDiagram(String name, ModelElement owner,
             org.modelio.metamodel.uml.infrastructure.Stereotype stereotype) {

@@ -108,6 +108,18 @@ public interface ModelElement extends Element {
         return res;
     }
 
+    /** The stereotype of that module and name that the element carries, itself or as the parent of one it carries, or null. */
+    default Stereotype getStereotype(String moduleName, String stereotypeName) {
+        for (Stereotype e : getExtension()) {
+            for (Stereotype s = e; s != null; s = s.getParent()) {
+                if (stereotypeName.equals(s.getName()) && (s.getModule() == null || moduleName.equals(s.getModule().getName()))) {
+                    return s;
+                }
+            }
+        }
+        return null;
+    }
+
     String getProperty(String moduleName, String stereotypeName, String propertyName);
 
     void setProperty(String moduleName, String stereotypeName, String propertyName, String value);
@@ -125,4 +137,11 @@ public interface ModelElement extends Element {
     String getLocalProperty(String name);
 
     void setLocalProperty(String name, String value);
+
+    /** The diagrams that this element produces, of that metaclass. */
+    default <T extends org.modelio.metamodel.diagrams.AbstractDiagram> java.util.List<T> getProduct(Class<T> metaclass) {
+        java.util.List<T> res = new java.util.ArrayList<>();
+        getProduct().stream().filter(metaclass::isInstance).forEach(d -> res.add(metaclass.cast(d)));
+        return res;
+    }
 }

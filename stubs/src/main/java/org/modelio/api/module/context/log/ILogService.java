@@ -10,6 +10,10 @@ public interface ILogService {
 
     void error(Throwable error);
 
+    default void info(Throwable error) {
+        info(String.valueOf(error));
+    }
+
     default void warning(Throwable error) {
         warning(String.valueOf(error));
     }
