@@ -53,8 +53,7 @@ public class JDKFinder {
 	}
 
 	/**
-	 * If no existing candidate is found, both path and version stay null, and Map.entry throws
-	 * NullPointerException.
+	 * If no existing candidate is found, returns null.
 	 */
 	public Map.Entry<Path, JavaArchitectParameters.JavaVersion> searchLatestJDK() {
 		Path latestJdkPath = null;
@@ -73,7 +72,7 @@ public class JDKFinder {
 			}
 		}
 		
-		return Map.entry(latestJdkPath, latestJdkVersion);
+		return latestJdkPath == null ? null : Map.entry(latestJdkPath, latestJdkVersion);
 	}
 	
 	/**

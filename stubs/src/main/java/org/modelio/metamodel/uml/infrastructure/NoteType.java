@@ -4,6 +4,9 @@ package org.modelio.metamodel.uml.infrastructure;
 import org.modelio.metamodel.mda.ModuleComponent;
 
 public interface NoteType extends ModelElement {
+    /** Qualified metaclass name, as MRef takes it. */
+    String MQNAME = "Infrastructure.NoteType";
+
     Stereotype getOwnerStereotype();
 
     void setOwnerStereotype(Stereotype value);

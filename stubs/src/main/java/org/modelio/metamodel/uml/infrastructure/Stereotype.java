@@ -6,6 +6,9 @@ import org.modelio.metamodel.mda.ModuleComponent;
 import org.modelio.metamodel.uml.infrastructure.properties.PropertyTableDefinition;
 
 public interface Stereotype extends ModelElement {
+    /** Qualified metaclass name, as MRef takes it. */
+    String MQNAME = "Infrastructure.Stereotype";
+
     String getBaseClassName();
 
     boolean isIsAbstract();

@@ -2,7 +2,7 @@
 // its target when the target is set.
 package org.modelio.metamodel.uml.statik;
 
-public interface AssociationEnd extends Feature {
+public interface AssociationEnd extends StructuralFeature {
     Classifier getSource();
 
     Classifier getTarget();

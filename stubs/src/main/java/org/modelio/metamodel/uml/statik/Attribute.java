@@ -1,7 +1,7 @@
 // Stand-in for the host metamodel (metaclass Attribute): a class's attribute, its type and multiplicity.
 package org.modelio.metamodel.uml.statik;
 
-public interface Attribute extends Feature {
+public interface Attribute extends StructuralFeature {
     GeneralClass getType();
 
     void setType(GeneralClass value);

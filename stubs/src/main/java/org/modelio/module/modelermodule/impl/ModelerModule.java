@@ -14,6 +14,15 @@ public class ModelerModule extends AbstractJavaModule {
 
     public ModelerModule(IModuleContext moduleContext) {
         super(moduleContext);
+        // the profile is deployed before the modules are made: the proxies find their tag, note types and stereotypes
+        org.modelio.api.modelio.model.IModelingSession session = moduleContext.getModelingSession();
+        org.modelio.module.modelermodule.api.code.standard.package_.MMStandardPackage.MdaTypes.init(session);
+        org.modelio.module.modelermodule.api.code.standard.attribute.MMStandardAttribute.MdaTypes.init(session);
+        org.modelio.module.modelermodule.api.code.standard.parameter.MMStandardParameter.MdaTypes.init(session);
+        org.modelio.module.modelermodule.api.code.standard.associationend.MMStandardAssociationEnd.MdaTypes.init(session);
+        org.modelio.module.modelermodule.api.default_.infrastructure.modelelement.MMInfrastructureModelElement.MdaTypes.init(session);
+        org.modelio.module.modelermodule.api.default_.standard.operation.Create.MdaTypes.init(session);
+        org.modelio.module.modelermodule.api.default_.standard.operation.Destroy.MdaTypes.init(session);
     }
 
     @Override

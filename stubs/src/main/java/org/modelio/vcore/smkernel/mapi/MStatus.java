@@ -18,4 +18,9 @@ public interface MStatus {
     default boolean isCmsManaged() {
         return false;
     }
+
+    /** True for an element that a CMS holds read-only (the stand-in's projects are local). */
+    default boolean isCmsReadOnly() {
+        return false;
+    }
 }

@@ -105,7 +105,7 @@ final class JavaPackagePropertyPanelUi extends AbstractJavaUI<JavaPackage, JavaP
             preview.setLayoutData(
                     GridDataFactory.fillDefaults().grab(true, false).span(12, 1).align(SWT.FILL, SWT.CENTER)
                             .indent(0, 4).create());
-            preview.setFont(AbstractJavaUI.getPreviewFont());
+            preview.setFont(getPreviewFont());
             // The checks run in order: no-code first, then no-package, then the computed
             // namespace. A no-code package that is also no-package shows the no-code text.
             c.addController(new LabelWidgetController(preview).withGetter(() -> {
