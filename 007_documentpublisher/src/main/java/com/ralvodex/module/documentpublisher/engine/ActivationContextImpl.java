@@ -13,6 +13,7 @@ import com.ralvodex.module.documentpublisher.core.api.rt.context.Revision;
 import com.ralvodex.module.documentpublisher.core.api.rt.context.TemplateParameter;
 import com.ralvodex.module.documentpublisher.core.api.rt.writer.IDocumentWriter;
 import com.ralvodex.module.documentpublisher.core.api.styles.IStyleMap;
+import com.ralvodex.module.documentpublisher.core.i18n.Nodes;
 import com.ralvodex.module.documentpublisher.i18n.I18nMessageService;
 import com.ralvodex.module.documentpublisher.impl.DocumentPublisherModule;
 
@@ -22,8 +23,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import javax.script.ScriptEngine;
+import javax.script.ScriptEngineManager;
+
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.modelio.api.modelio.model.IModelingSession;
+import org.modelio.api.module.context.log.ILogService;
 
 /**
  * The context of one generated document. The MASTER template opens the writer of the target format
@@ -54,6 +59,10 @@ public class ActivationContextImpl implements IActivationContext, IDocumentConfi
     private IDocumentWriter writer;
 
     private List<TemplateParameter> parameters = new ArrayList<>();
+
+    private int productionCount;
+
+    private ScriptEngine jythonEngine;
 
     public ActivationContextImpl(IDocumentFormatterFactory factory, ITemplateGenerator generator, List<DocumentContent> documentContent, List<Revision> revisions, Locale generationLanguage, String targetFile, String baseFile, IProgressMonitor monitor) throws IOException {
         this.factory = factory;
@@ -103,6 +112,29 @@ public class ActivationContextImpl implements IActivationContext, IDocumentConfi
                 this.writer = null;
             }
         }
+    }
+
+    @Override
+    public void incrementProductionCount() {
+        this.productionCount++;
+    }
+
+    @Override
+    public int getProductionCount() {
+        return this.productionCount;
+    }
+
+    @Override
+    public ScriptEngine getJythonEngine() {
+        if (this.jythonEngine == null) {
+            this.jythonEngine = new ScriptEngineManager(getClass().getClassLoader()).getEngineByName("python");
+        }
+        return this.jythonEngine;
+    }
+
+    @Override
+    public ILogService getLogger() {
+        return Nodes.LOG;
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.ralvodex.module.documentpublisher.core.api.styles.Applicability;
 
 import java.util.EnumMap;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * One style of a template: its name, what it applies to, and its name in each format.
@@ -34,6 +35,21 @@ public class StyleMapEntry {
 
     public Map<DocumentFormat, String> getMappings() {
         return this.mappings;
+    }
+
+    public String getAlias() {
+        return this.name;
+    }
+
+    /**
+     * @return the formats the style has a name in.
+     */
+    public Set<DocumentFormat> getMappedFormats() {
+        return this.mappings.keySet();
+    }
+
+    public boolean isCustom() {
+        return this.builtin;
     }
 
     public String getName() {

@@ -5,11 +5,11 @@ package com.ralvodex.module.documentpublisher.core.api.rt.context;
  * document gives it (the default until set).
  */
 public class TemplateParameter {
-    private final String name;
+    private String name;
 
-    private final String description;
+    private String description;
 
-    private final String defaultValue;
+    private String defaultValue;
 
     private String effectiveValue;
 
@@ -34,6 +34,18 @@ public class TemplateParameter {
 
     public String getDefaultValue() {
         return this.defaultValue;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setDefaultValue(String defaultValue) {
+        this.defaultValue = defaultValue;
     }
 
     public String getEffectiveValue() {

@@ -19,7 +19,7 @@ import org.modelio.vcore.smkernel.mapi.MObject;
 public class ImageManager {
     private static ImageManager instance;
 
-    private final Map<String, Image> icons = new HashMap<>();
+    protected final Map<String, Image> icons = new HashMap<>();
 
     public static ImageManager getInstance() {
         if (instance == null) {

@@ -1,0 +1,27 @@
+package com.ralvodex.module.documentpublisher.core.impl.styles.guikit;
+
+import com.ralvodex.module.documentpublisher.core.api.styles.Applicability;
+import com.ralvodex.module.documentpublisher.core.impl.styles.StyleMapEntry;
+
+import org.eclipse.jface.viewers.LabelProvider;
+
+/**
+ * Labels of the styles offered for one applicability: style map entries by name, style names as
+ * they are.
+ */
+public class StylesLabelProvider extends LabelProvider {
+    private final Applicability applicability;
+
+    public StylesLabelProvider(Applicability applicability) {
+        this.applicability = applicability;
+    }
+
+    public Applicability getApplicability() {
+        return this.applicability;
+    }
+
+    @Override
+    public String getText(Object element) {
+        return element instanceof StyleMapEntry ? ((StyleMapEntry) element).getName() : String.valueOf(element);
+    }
+}
