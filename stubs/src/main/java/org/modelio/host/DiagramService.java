@@ -105,6 +105,14 @@ public class DiagramService implements IDiagramService {
 
         public String textColor;
 
+        /** Other display properties overwritten, by name. */
+        public final Map<String, String> properties = new java.util.TreeMap<>();
+
+        @Override
+        public void setProperty(String name, String value) {
+            this.properties.put(name, value);
+        }
+
         @Override
         public void setLineColor(String color) {
             this.lineColor = color;
@@ -118,7 +126,8 @@ public class DiagramService implements IDiagramService {
         @Override
         public String toString() {
             return this.graphic.getElement() + (this.fillMode == null ? "" : " fillMode=" + this.fillMode)
-                    + (this.lineColor == null ? "" : " lineColor=" + this.lineColor) + (this.textColor == null ? "" : " textColor=" + this.textColor);
+                    + (this.lineColor == null ? "" : " lineColor=" + this.lineColor) + (this.textColor == null ? "" : " textColor=" + this.textColor)
+                    + (this.properties.isEmpty() ? "" : " " + this.properties);
         }
     }
 
@@ -192,12 +201,30 @@ public class DiagramService implements IDiagramService {
             if (element instanceof Dependency) {
                 Dependency d = (Dependency) element;
                 g = new Link(element, centre(d.getImpacted()), centre(d.getDependsOn()));
+                ((Link) g).handle = this;
+                ((Link) g).ends(first(d.getImpacted()), first(d.getDependsOn()));
+            } else if (element instanceof org.modelio.metamodel.uml.informationFlow.InformationFlow) {
+                org.modelio.metamodel.uml.informationFlow.InformationFlow f = (org.modelio.metamodel.uml.informationFlow.InformationFlow) element;
+                g = new Link(element, centre(f.getInformationSource().isEmpty() ? null : f.getInformationSource().get(0)),
+                        centre(f.getInformationTarget().isEmpty() ? null : f.getInformationTarget().get(0)));
+                ((Link) g).handle = this;
+            } else if (element instanceof org.modelio.archimate.metamodel.core.Relationship) {
+                org.modelio.archimate.metamodel.core.Relationship r = (org.modelio.archimate.metamodel.core.Relationship) element;
+                g = new Link(element, centre(r.getFrom()), centre(r.getTo()));
+                ((Link) g).handle = this;
+                ((Link) g).ends(first(r.getFrom()), first(r.getTo()));
             } else {
                 g = new Node(element, new Rectangle(Math.max(x, 0), Math.max(y, 0), 100, 50));
                 ((Node) g).handle = this;
             }
             this.graphics.add(g);
             return new ArrayList<>(List.of(g));
+        }
+
+        /** The first graphic of an element on this diagram, or null. */
+        private IDiagramGraphic first(MObject element) {
+            List<IDiagramGraphic> shown = element == null ? List.of() : getDiagramGraphics(element);
+            return shown.isEmpty() ? null : shown.get(0);
         }
 
         private Point centre(MObject element) {
@@ -332,6 +359,20 @@ public class DiagramService implements IDiagramService {
         }
 
         @Override
+        public List<IDiagramLink> getFromLinks() {
+            List<IDiagramLink> res = new ArrayList<>();
+            this.handle.graphics.stream().filter(g -> g instanceof Link && ((Link) g).from == this).forEach(g -> res.add((Link) g));
+            return res;
+        }
+
+        @Override
+        public List<IDiagramLink> getToLinks() {
+            List<IDiagramLink> res = new ArrayList<>();
+            this.handle.graphics.stream().filter(g -> g instanceof Link && ((Link) g).to == this).forEach(g -> res.add((Link) g));
+            return res;
+        }
+
+        @Override
         public void fitToContent() {
             // the bounds grow to hold, with a margin of 10, the nodes of the elements this one owns
             for (IDiagramGraphic g : this.handle.graphics) {
@@ -351,10 +392,61 @@ public class DiagramService implements IDiagramService {
 
         private final List<Point> points = new ArrayList<>();
 
+        private LinkRouterKind router = LinkRouterKind.DIRECT;
+
+        private final Map<String, String> properties = new LinkedHashMap<>();
+
+        /** The diagram the link is shown on. */
+        Handle handle;
+
+        /** The graphics the link goes from and to (null: not shown). */
+        IDiagramGraphic from;
+
+        IDiagramGraphic to;
+
+        /** The link's main label, a node placed at first in the middle of the path. */
+        private Node label;
+
         Link(MObject element, Point from, Point to) {
             this.element = element;
             this.points.add(from);
             this.points.add(to);
+        }
+
+        void ends(IDiagramGraphic source, IDiagramGraphic target) {
+            this.from = source;
+            this.to = target;
+        }
+
+        @Override
+        public IDiagramGraphic getFrom() {
+            return this.from;
+        }
+
+        @Override
+        public IDiagramGraphic getTo() {
+            return this.to;
+        }
+
+        @Override
+        public void setFrom(IDiagramGraphic value) {
+            this.from = value;
+        }
+
+        @Override
+        public void setTo(IDiagramGraphic value) {
+            this.to = value;
+        }
+
+        @Override
+        public IDiagramNode getFirstExtension(ExtensionRole role) {
+            if (this.label == null) {
+                Point a = this.points.get(0);
+                Point b = this.points.get(this.points.size() - 1);
+                this.label = new Node(this.element, new Rectangle((a.x + b.x) / 2, (a.y + b.y) / 2, 60, 15));
+                this.label.handle = this.handle;
+            }
+            return this.label;
         }
 
         @Override
@@ -382,6 +474,36 @@ public class DiagramService implements IDiagramService {
         @Override
         public void movePoint(int index, Point point) {
             this.points.set(index, point);
+        }
+
+        @Override
+        public LinkRouterKind getRouterKind() {
+            return this.router;
+        }
+
+        @Override
+        public void setRouterKind(LinkRouterKind kind) {
+            this.router = kind;
+        }
+
+        @Override
+        public List<String> getLocalPropertyNames() {
+            return new ArrayList<>(this.properties.keySet());
+        }
+
+        @Override
+        public String getProperty(String name) {
+            return this.properties.get(name);
+        }
+
+        @Override
+        public void setProperty(String name, String value) {
+            this.properties.put(name, value);
+        }
+
+        @Override
+        public void mask() {
+            this.handle.graphics.remove(this);
         }
     }
 }

@@ -225,7 +225,8 @@ public class Host {
                     def.setName(v[0]);
                     PropertyType type = this.session.create(PropertyType.class, null);
                     type.setBaseType(PropertyBaseType.valueOf(v.length > 2 && !v[2].isEmpty() ? v[2] : "STRING"));
-                    type.setName(type.getBaseType().name());
+                    // named as the host names its predefined property types ("Text", "Boolean"...)
+                    type.setName(type.getBaseType().name().charAt(0) + type.getBaseType().name().substring(1).toLowerCase());
                     ModelObject.of(type).set("OwnerModule", mc);
                     def.setType(type);
                     def.setDefaultValue(v.length > 3 ? v[3] : "");
@@ -420,6 +421,15 @@ public class Host {
             }
             return UiActions.expertise(this, w[1], elements);
         }
+        case "project":
+            // project <name> <package-path>: a project whose model root is that package ("tree <name>" shows its tags)
+            return inTransaction(() -> {
+                org.modelio.metamodel.mda.Project p = this.session.create(org.modelio.metamodel.mda.Project.class, null);
+                p.setName(w[1]);
+                ((org.modelio.metamodel.uml.statik.Package) find(w[2])).setRepresented(p);
+                this.session.getRoots().add(p);
+                return "project " + w[1] + " represented by " + w[2];
+            });
         case "tree":
             StringBuilder sb = new StringBuilder();
             for (MObject root : w.length > 1 ? List.of(find(w[1])) : this.session.getRoots()) {

@@ -237,6 +237,10 @@ public final class ModelObject implements InvocationHandler {
                 }
             }
         }
+        if (this.proxy instanceof org.modelio.metamodel.mda.Project) {
+            // the host's project owns the root packages of its model
+            res.addAll(((org.modelio.metamodel.mda.Project) this.proxy).getModel());
+        }
         return res;
     }
 
@@ -295,7 +299,15 @@ public final class ModelObject implements InvocationHandler {
         int n = a.length;
         String key = "Property:" + st + "." + prop;
         if (name.equals("getProperty")) {
-            return this.values.get(key);
+            Object value = this.values.get(key);
+            if (value == null && !byTable) {
+                // else from the element's property table named after the stereotype's uuid, as the host keeps them
+                Stereotype s = byStereotype ? (Stereotype) a[0] : this.session.stereotype((String) a[0], st);
+                org.modelio.metamodel.uml.infrastructure.properties.PropertyTable t = s == null ? null
+                        : ((org.modelio.metamodel.uml.infrastructure.ModelElement) this.proxy).getProperties(s.getUuid());
+                value = t == null ? null : t.getProperty(prop);
+            }
+            return value;
         }
         set(key, a[n - 1]);
         return null;

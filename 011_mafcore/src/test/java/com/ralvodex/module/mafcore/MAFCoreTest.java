@@ -1,6 +1,7 @@
 package com.ralvodex.module.mafcore;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -9,6 +10,7 @@ import com.ralvodex.module.mafcore.api.businessarchitecture.node.TogafLocation;
 import com.ralvodex.module.mafcore.impl.MAFCoreModule;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.modelio.api.modelio.model.ITransaction;
@@ -16,6 +18,9 @@ import org.modelio.api.module.parameter.IParameterGroupModel;
 import org.modelio.api.module.parameter.IParameterModel;
 import org.modelio.host.Host;
 import org.modelio.metamodel.uml.infrastructure.Dependency;
+import org.modelio.metamodel.uml.infrastructure.ModelElement;
+import org.modelio.metamodel.uml.informationFlow.InformationFlow;
+import org.modelio.metamodel.uml.statik.Node;
 
 class MAFCoreTest {
     static Host host;
@@ -62,5 +67,38 @@ class MAFCoreTest {
             Dependency plain = (Dependency) host.session.getModel().createElement("Dependency");
             assertThrows(Exception.class, () -> Habilitation.instantiate(plain));
         }
+    }
+
+    @Test
+    void deployAppliesTheFrameworkPatternAndTagsTheProjectVersion() throws Exception {
+        host.action("new", "Package", "Root/Deployed");
+        host.action("project", "DeployedProject", "Root/Deployed");
+        assertEquals("ran MAFCore DeployFrameworkCommand", host.action("run", "MAFCore", "DeployFrameworkCommand", "Root/Deployed"));
+        assertTrue(((ModelElement) host.find("Root/Deployed/BusinessEntities")).isStereotyped("MAFCore", "BusinessEntities"));
+        assertEquals("3.4.0", ((ModelElement) host.find("DeployedProject")).getTagValue("MAFCore", "mafcore.modelVersion"));
+        // an up-to-date project is not offered the migration
+        assertTrue(host.action("run", "MAFCore", "ModelMigrationCommand", "Root/Deployed").contains("not available"));
+    }
+
+    @Test
+    void migrationTurnsOldTagsAndFlowsIntoTheNewForms() throws Exception {
+        for (String line : new String[] { "new Package Root/Old", "project OldProject Root/Old", "new Node Root/Old/Paris",
+                "stereotype Root/Old/Paris MAFCore TogafLocation", "tag Root/Old/Paris MAFCore TogafLocation_category site",
+                "new Class Root/Old/Order", "new Class Root/Old/Invoice", "link Dependency Root/Old/Order Root/Old/Invoice rights",
+                "stereotype Root/Old/Order/rights MAFCore IOFlow", "tag Root/Old/Order/rights MAFCore IOFlow_habilitation -R-D",
+                "link Dependency Root/Old/Invoice Root/Old/Order billing", "stereotype Root/Old/Invoice/billing MAFCore IOFlow",
+                "run MAFCore ModelMigrationCommand Root/Old" }) {
+            host.action(line.split(" "));
+        }
+        TogafLocation paris = TogafLocation.instantiate((Node) host.find("Root/Old/Paris"));
+        assertEquals("site", paris.getCategory());
+        assertNull(paris.getElement().getTag("MAFCore", "TogafLocation_category"));
+        Habilitation rights = Habilitation.instantiate((Dependency) host.find("Root/Old/Order/rights"));
+        assertEquals(List.of(false, true, false, true), List.of(rights.getCreate(), rights.getRead(), rights.getUpdate(), rights.getDelete()));
+        InformationFlow billing = (InformationFlow) host.find("Root/Old/Invoice/billing");
+        assertTrue(billing.isStereotyped("MAFCore", "IOFlow"));
+        assertEquals(List.of(host.find("Root/Old/Order")), billing.getInformationTarget());
+        assertTrue(((ModelElement) host.find("Root/Old/Invoice")).getDependsOnDependency().isEmpty());
+        assertEquals("3.4.0", ((ModelElement) host.find("OldProject")).getTagValue("MAFCore", "mafcore.modelVersion"));
     }
 }

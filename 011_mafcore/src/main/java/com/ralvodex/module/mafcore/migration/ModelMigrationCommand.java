@@ -132,7 +132,8 @@ public class ModelMigrationCommand extends DefaultModuleCommandHandler {
                 if (projectVersion.equals(DEFAULT_VERSION)) {
                     // Migrate from 3.3.0 version to the latest one
                     for (ModuleComponent mafCoreModule : session.findByAtt(ModuleComponent.class, "Name", "MAFCore")) {
-                        migrateFrom3_3_0(selectedProject, mafCoreModule);
+                        // as an MObject, so that the walk goes down the composition children
+                        migrateFrom3_3_0((MObject) selectedProject, mafCoreModule);
                     }
                 }
     
