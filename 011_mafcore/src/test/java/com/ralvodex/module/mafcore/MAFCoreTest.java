@@ -7,13 +7,27 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralvodex.module.mafcore.api.businessarchitecture.dependency.Habilitation;
 import com.ralvodex.module.mafcore.api.businessarchitecture.node.TogafLocation;
+import com.ralvodex.module.documentpublisher.core.api.rt.DocumentFormat;
+import com.ralvodex.module.mafcore.catalog.dialog.CatalogPackagingDialog;
 import com.ralvodex.module.mafcore.impl.MAFCoreModule;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
+import org.eclipse.jface.window.Window;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.modelio.api.modelio.model.ITransaction;
+import org.modelio.api.module.command.DefaultModuleCommandHandler;
 import org.modelio.api.module.parameter.IParameterGroupModel;
 import org.modelio.api.module.parameter.IParameterModel;
 import org.modelio.host.Host;
@@ -21,6 +35,7 @@ import org.modelio.metamodel.uml.infrastructure.Dependency;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.informationFlow.InformationFlow;
 import org.modelio.metamodel.uml.statik.Node;
+import org.modelio.metamodel.uml.statik.Package;
 
 class MAFCoreTest {
     static Host host;
@@ -100,5 +115,80 @@ class MAFCoreTest {
         assertEquals(List.of(host.find("Root/Old/Order")), billing.getInformationTarget());
         assertTrue(((ModelElement) host.find("Root/Old/Invoice")).getDependsOnDependency().isEmpty());
         assertEquals("3.4.0", ((ModelElement) host.find("OldProject")).getTagValue("MAFCore", "mafcore.modelVersion"));
+    }
+
+    @Test
+    void catalogsSayThatDocumentPublisherIsMissingWhileItsLicenceRefuses() throws Exception {
+        host.action("new", "Package", "Root/Docs");
+        Package docs = (Package) host.find("Root/Docs");
+        for (String id : List.of("ProcessCatalog", "BusinessEntityCatalog", "ComponentCatalog", "InformationServiceCatalog", "ProductBusinessCatalog",
+                "ProductGoalCatalog")) {
+            DefaultModuleCommandHandler c = (DefaultModuleCommandHandler) Class.forName(host.modules.get("MAFCore").descriptor.getProperty("command." + id))
+                    .getConstructor().newInstance();
+            assertTrue(c.accept(List.of(docs), MAFCoreModule.getInstance()), id);
+            List<String> seen = closingDialogs(() -> c.actionPerformed(List.of(docs), MAFCoreModule.getInstance()), Shell::close);
+            assertEquals(List.of("Error: The DocumentPublisher module is needed to produce catalogs. [OK] "), seen, id);
+        }
+    }
+
+    @Test
+    void catalogDialogGivesThePathAndTheChosenFormat() {
+        CatalogPackagingDialog[] dialog = new CatalogPackagingDialog[1];
+        closingDialogs(() -> {
+            dialog[0] = new CatalogPackagingDialog(new Shell(Display.getDefault()), "Process Catalog");
+            assertEquals(Window.OK, dialog[0].open());
+        }, shell -> {
+            List<Control> controls = new ArrayList<>();
+            collect(shell, controls);
+            Button html = (Button) controls.stream().filter(b -> b instanceof Button && ((Button) b).getText().equals("HTML")).findFirst().get();
+            html.setSelection(true);
+            controls.stream().filter(b -> b instanceof Button && ((Button) b).getText().equals("Word (docx)")).forEach(b -> ((Button) b).setSelection(false));
+            html.notifyListeners(SWT.Selection, new Event());
+            controls.stream().filter(b -> b instanceof Button && ((Button) b).getText().equals("Generate")).findFirst().get().notifyListeners(SWT.Selection,
+                    new Event());
+        });
+        assertTrue(dialog[0].getFilePath().endsWith(".html"), dialog[0].getFilePath());
+        assertEquals(DocumentFormat.HTML, dialog[0].getTarget());
+    }
+
+    /** Runs the job; each dialog it opens is noted (title: texts) and handed to onDialog. */
+    static List<String> closingDialogs(Runnable job, Consumer<Shell> onDialog) {
+        Display display = Display.getDefault();
+        List<String> seen = new ArrayList<>();
+        Runnable[] check = new Runnable[1];
+        check[0] = () -> {
+            for (Shell s : display.getShells()) {
+                // the host's main window aside
+                if (s.isVisible() && !s.isDisposed() && !s.getText().equals("Host")) {
+                    List<Control> controls = new ArrayList<>();
+                    collect(s, controls);
+                    StringBuilder texts = new StringBuilder();
+                    for (Control c : controls) {
+                        String t = c instanceof Label ? ((Label) c).getText() : c instanceof Button ? "[" + ((Button) c).getText() + "]" : "";
+                        if (!t.isEmpty()) {
+                            texts.append(t).append(' ');
+                        }
+                    }
+                    seen.add(s.getText() + ": " + texts);
+                    onDialog.accept(s);
+                }
+            }
+            if (!display.isDisposed()) {
+                display.timerExec(200, check[0]);
+            }
+        };
+        display.timerExec(200, check[0]);
+        job.run();
+        display.timerExec(-1, check[0]);
+        return seen;
+    }
+
+    static void collect(Control c, List<Control> controls) {
+        controls.add(c);
+        if (c instanceof Composite) {
+            for (Control child : ((Composite) c).getChildren()) {
+                collect(child, controls);
+            }
+        }
     }
 }
