@@ -52,6 +52,38 @@ final class Factory implements InvocationHandler {
                 d.getExtension().add((org.modelio.metamodel.uml.infrastructure.Stereotype) a[2]);
             }
             return d;
+        case "createExternDocument": {
+            // (module, resource type name, owner, mime type, file): the resource type of that module is made on first use
+            org.modelio.metamodel.uml.infrastructure.ResourceType type = null;
+            for (org.modelio.metamodel.uml.infrastructure.ResourceType t : this.session.findByClass(org.modelio.metamodel.uml.infrastructure.ResourceType.class)) {
+                if (a[1].equals(t.getName()) && t.getModule() != null && a[0].equals(t.getModule().getName())) {
+                    type = t;
+                }
+            }
+            if (type == null) {
+                type = this.session.create(org.modelio.metamodel.uml.infrastructure.ResourceType.class, null);
+                type.setName((String) a[1]);
+                for (org.modelio.metamodel.mda.ModuleComponent mc : this.session.findByClass(org.modelio.metamodel.mda.ModuleComponent.class)) {
+                    if (a[0].equals(mc.getName())) {
+                        type.setModule(mc);
+                    }
+                }
+            }
+            org.modelio.metamodel.uml.infrastructure.Document doc = this.session.create(org.modelio.metamodel.uml.infrastructure.Document.class, null);
+            doc.setName((String) a[1]);
+            doc.setType(type);
+            doc.setMimeType((String) a[3]);
+            doc.setSubject((ModelElement) a[2]);
+            ((ModelElement) a[2]).getAttachedDocument().add(doc);
+            if (a[4] != null && java.nio.file.Files.isRegularFile((java.nio.file.Path) a[4])) {
+                try {
+                    doc.setContent(java.nio.file.Files.readAllBytes((java.nio.file.Path) a[4]));
+                } catch (java.io.IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
+            }
+            return doc;
+        }
         case "createNote": {
             // (module, note type, owner, content) or (note type, owner, content): a new note, even when
             // the owner has one of that type

@@ -205,6 +205,19 @@ public final class Metamodel {
         return archimate != null ? archimate : BY_NAME.get(name.substring(name.lastIndexOf('.') + 1));
     }
 
+    /** The known metaclasses that specialise one: all of them, or those that extend it directly. */
+    public static List<MClass> subs(MClass mc, boolean recursive) {
+        Set<Class<? extends MObject>> all = new LinkedHashSet<>(BY_NAME.values());
+        all.addAll(ARCHIMATE.values());
+        List<MClass> res = new ArrayList<>();
+        for (Class<? extends MObject> c : all) {
+            if (c != mc.getJavaInterface() && mc.getJavaInterface().isAssignableFrom(c) && (recursive || List.of(c.getInterfaces()).contains(mc.getJavaInterface()))) {
+                res.add(mclass(c));
+            }
+        }
+        return res;
+    }
+
     public static synchronized MClass mclass(Class<?> iface) {
         return MCLASSES.computeIfAbsent(iface, MClassImpl::new);
     }

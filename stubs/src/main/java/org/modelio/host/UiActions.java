@@ -83,7 +83,7 @@ public final class UiActions {
     public static String tool(Host host, Host.Loaded l, String id, AbstractDiagram diagram, MObject target, Rectangle rect)
             throws ReflectiveOperationException {
         DefaultBoxTool tool = (DefaultBoxTool) make(l, "tool", id);
-        tool.initialize(l.module, params(l, "tool." + id + ".param."));
+        tool.initialize(new ArrayList<>(), new ArrayList<>(), params(l, "tool." + id + ".param."), l.module);
         IDiagramHandle h = host.services.getDiagramService().getDiagramHandle(diagram);
         IDiagramGraphic graphic = target == null ? h.getDiagramNode() : h.unmask(target, 0, 0).get(0);
         if (!tool.acceptElement(h, graphic)) {
@@ -105,6 +105,18 @@ public final class UiActions {
     /** palette: the palette that the module's customizer (customizer.&lt;id&gt;) fills. */
     public static String palette(Host.Loaded l, String id) throws ReflectiveOperationException {
         IDiagramCustomizer c = (IDiagramCustomizer) make(l, "customizer", id);
+        if (c instanceof org.modelio.api.modelio.diagram.DefaultDiagramCustomizer) {
+            // the module's tools for this customizer (customizer.<id>.tools=<tool id>:<group>,...) and whether
+            // the base palette stays (customizer.<id>.keepBasePalette, true by default)
+            List<org.modelio.api.modelio.diagram.tools.PaletteEntry> tools = new ArrayList<>();
+            for (String t : l.descriptor.getProperty("customizer." + id + ".tools", "").split(",")) {
+                if (!t.isBlank()) {
+                    tools.add(new org.modelio.api.modelio.diagram.tools.PaletteEntry(t.substring(0, t.indexOf(':')).trim(), t.substring(t.indexOf(':') + 1).trim()));
+                }
+            }
+            ((org.modelio.api.modelio.diagram.DefaultDiagramCustomizer) c).initialize(l.module, tools, params(l, "customizer." + id + ".param."),
+                    Boolean.parseBoolean(l.descriptor.getProperty("customizer." + id + ".keepBasePalette", "true")));
+        }
         PaletteRoot root = new PaletteRoot();
         c.fillPalette(root);
         StringBuilder sb = new StringBuilder("palette " + id + (c.keepBasePalette() ? " (with the base palette)" : ""));

@@ -35,4 +35,26 @@ public class Rectangle {
     public String toString() {
         return "(" + this.x + ", " + this.y + ", " + this.width + ", " + this.height + ")";
     }
+
+    public int width() {
+        return this.width;
+    }
+
+    public int right() {
+        return this.x + this.width;
+    }
+
+    public Point getCenter() {
+        return new Point(this.x + this.width / 2, this.y + this.height / 2);
+    }
+
+    public Point getBottomLeft() {
+        return new Point(this.x, this.y + this.height);
+    }
+
+    public Rectangle setLocation(int x, int y) {
+        this.x = x;
+        this.y = y;
+        return this;
+    }
 }

@@ -65,6 +65,13 @@ public abstract class AbstractJavaModule implements IModule {
         return null;
     }
 
+    /** The image at getModuleImagePath() in the module's resources ("/res/..."), or null. */
+    public Image getModuleImage() {
+        String path = getModuleImagePath();
+        Path file = path == null ? null : this.moduleContext.getConfiguration().getModuleResourcesPath().resolve(path.replaceFirst("^/", ""));
+        return file != null && Files.isRegularFile(file) ? new Image(Display.getDefault(), file.toString()) : null;
+    }
+
     /** The stereotype's image: res/icons/&lt;stereotype name&gt;.png in the module's resources, or null. */
     public Image getImage(Stereotype stereotype, IModule.ImageType type) {
         Path file = this.moduleContext.getConfiguration().getModuleResourcesPath().resolve("res/icons/" + stereotype.getName() + ".png");

@@ -36,4 +36,9 @@ public interface IModule {
     enum ImageType {
         ICON
     }
+
+    /** The MDA expert of one of the module's stereotypes: the host's default one (org.modelio.host.MdaExpert). */
+    default org.modelio.api.module.mda.IMdaExpert getMdaExpert(org.modelio.metamodel.uml.infrastructure.Stereotype stereotype) {
+        return new org.modelio.host.MdaExpert();
+    }
 }

@@ -20,6 +20,9 @@ public final class UIColor {
 
     public static final Color TABLE_EVENROW_BG = new Color(255, 255, 255);
 
+    /** The text of elements that can't be changed. */
+    public static final Color NONMODIFIABLE_ELEMENT_FG = new Color(128, 128, 128);
+
     private UIColor() {
     }
 }

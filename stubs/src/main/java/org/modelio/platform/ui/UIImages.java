@@ -16,6 +16,27 @@ public final class UIImages {
     /** The "choose a file" image of file fields: the same three dots. */
     public static final Image FILECHOOSE = CHOOSER;
 
+    /** The images of the host's buttons and menus (plain images here). */
+    public static final Image DELETE = new Image(Display.getDefault(), 16, 16);
+
+    public static final Image ADD = new Image(Display.getDefault(), 16, 16);
+
+    public static final Image EDIT = new Image(Display.getDefault(), 16, 16);
+
+    public static final Image CUT = new Image(Display.getDefault(), 16, 16);
+
+    public static final Image COPY = new Image(Display.getDefault(), 16, 16);
+
+    public static final Image PASTE = new Image(Display.getDefault(), 16, 16);
+
+    public static final Image SEARCH = new Image(Display.getDefault(), 16, 16);
+
+    public static final Image UPARROW = new Image(Display.getDefault(), 16, 16);
+
+    public static final Image DOWNARROW = new Image(Display.getDefault(), 16, 16);
+
+    public static final Image RIGHTARROW = new Image(Display.getDefault(), 16, 16);
+
     private UIImages() {
     }
 

@@ -37,6 +37,17 @@ public class Version implements Comparable<Version> {
         return compareTo(other) < 0;
     }
 
+    public boolean isNewerOrSameThan(Version other) {
+        return compareTo(other) >= 0;
+    }
+
+    /**
+     * The version in a format where V, R and C stand for the major, minor and build numbers ("V.R.C").
+     */
+    public String toString(String format) {
+        return format.replace("V", String.valueOf(this.major)).replace("R", String.valueOf(this.minor)).replace("C", String.valueOf(this.build));
+    }
+
     public boolean isNewerThan(Version other) {
         return compareTo(other) > 0;
     }

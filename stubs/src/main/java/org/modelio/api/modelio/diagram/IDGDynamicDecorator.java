@@ -23,5 +23,8 @@ public interface IDGDynamicDecorator {
 
         /** The text colour, as "r,g,b". */
         void setTextColor(String color);
+
+        /** Overwrites a display property by name (e.g. "REPMODE"). */
+        void setProperty(String name, String value);
     }
 }

@@ -5,4 +5,10 @@ import org.modelio.vcore.smkernel.mapi.MObject;
 
 public interface IEditionService {
     void openEditor(MObject element);
+
+    /** Opens the document's content for edition: the path of a file holding it. */
+    java.nio.file.Path editRichNote(org.modelio.metamodel.uml.infrastructure.Document document, String editorId);
+
+    /** Sets the document's content to that of the file. */
+    void setDocumentContent(org.modelio.metamodel.uml.infrastructure.Document document, java.nio.file.Path file);
 }

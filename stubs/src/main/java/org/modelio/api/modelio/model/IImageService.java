@@ -9,6 +9,11 @@ public interface IImageService {
 
     Image getIcon(Class<? extends MObject> metaclass);
 
+    /** The icon of an element's metaclass. */
+    default Image getIcon(MObject element) {
+        return getIcon(element.getMClass().getJavaInterface());
+    }
+
     Image getStereotypeIcon(org.modelio.metamodel.uml.infrastructure.Stereotype stereotype);
 
     /** The image of an element as its stereotypes show it; the stand-in draws nothing. */

@@ -21,6 +21,11 @@ public interface IModelingSession {
 
     <T extends MObject> Collection<T> findByClass(Class<T> metaclass);
 
+    /** The elements of a metaclass (and of its sub metaclasses). */
+    default Collection<MObject> findByClass(org.modelio.vcore.smkernel.mapi.MClass metaclass) {
+        return findByClass(metaclass.<MObject>getJavaInterface());
+    }
+
     <T extends MObject> Collection<T> findByAtt(Class<T> metaclass, String attName, Object value);
 
     /** The elements of a metaclass (and its sub-metaclasses) whose attribute has that value. */

@@ -19,6 +19,12 @@ public interface IUmlModel {
 
     org.modelio.metamodel.uml.statik.Manifestation createManifestation();
 
+    /** An artifact named and owned so, with the stereotype. */
+    org.modelio.metamodel.uml.statik.Artifact createArtifact(String name, org.modelio.metamodel.uml.statik.NameSpace owner, org.modelio.metamodel.uml.infrastructure.Stereotype stereotype);
+
+    /** A document of the module's resource type attached to the element, with the mime type and the content of the file. */
+    org.modelio.metamodel.uml.infrastructure.Document createExternDocument(String moduleName, String resourceTypeName, ModelElement owner, String mimeType, java.nio.file.Path file);
+
     org.modelio.metamodel.uml.behavior.stateMachineModel.State createState();
 
     org.modelio.metamodel.uml.behavior.stateMachineModel.InitialPseudoState createInitialPseudoState();

@@ -6,4 +6,9 @@ import org.modelio.vcore.smkernel.mapi.MObject;
 
 public interface INavigationService {
     void fireNavigate(MObject target);
+
+    /** Navigates to several elements at once. */
+    default void fireNavigate(java.util.List<MObject> targets) {
+        targets.forEach(this::fireNavigate);
+    }
 }

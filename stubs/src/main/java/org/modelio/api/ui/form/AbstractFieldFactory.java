@@ -59,6 +59,17 @@ public abstract class AbstractFieldFactory implements IFieldFactory {
         });
     }
 
+    /** The fields of the properties of a stereotype's property table, in their order. */
+    public java.util.List<IField> createFormFields(FormToolkit toolkit, Composite parent, ModelElement input, Stereotype stereotype) {
+        java.util.List<IField> res = new java.util.ArrayList<>();
+        if (stereotype.getDefinedTable() != null) {
+            for (PropertyDefinition pdef : stereotype.getDefinedTable().getOwned()) {
+                res.add(createFormField(toolkit, parent, input, pdef));
+            }
+        }
+        return res;
+    }
+
     /** The data of a field: its name, and a change written in a transaction. */
     private abstract class Data implements IFormFieldData, IFormFieldType {
         private final String name;

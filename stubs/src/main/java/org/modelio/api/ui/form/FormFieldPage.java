@@ -5,4 +5,9 @@ public interface FormFieldPage {
     int getId();
 
     String getLabel();
+
+    /** The tab's image; none by default. */
+    default org.eclipse.swt.graphics.Image getImage() {
+        return null;
+    }
 }

@@ -18,6 +18,20 @@ public interface ModelElement extends Element {
 
     EList<Note> getDescriptor();
 
+    /** Host stand-in: the documents attached to the element. */
+    EList<Document> getAttachedDocument();
+
+    /** The documents of that metaclass attached to the element. */
+    default <T extends org.modelio.vcore.smkernel.mapi.MObject> List<T> getAttached(Class<T> metaclass) {
+        List<T> res = new java.util.ArrayList<>();
+        for (Document d : getAttachedDocument()) {
+            if (metaclass.isInstance(d)) {
+                res.add(metaclass.cast(d));
+            }
+        }
+        return res;
+    }
+
     EList<Dependency> getDependsOnDependency();
 
     EList<Dependency> getImpactedDependency();

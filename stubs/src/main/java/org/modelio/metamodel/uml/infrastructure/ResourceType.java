@@ -2,4 +2,7 @@
 package org.modelio.metamodel.uml.infrastructure;
 
 public interface ResourceType extends ModelElement {
+    org.modelio.metamodel.mda.ModuleComponent getModule();
+
+    void setModule(org.modelio.metamodel.mda.ModuleComponent value);
 }

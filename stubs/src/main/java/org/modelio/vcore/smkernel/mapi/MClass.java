@@ -20,6 +20,11 @@ public interface MClass {
 
     MMetamodelFragment getOrigin();
 
+    /** The metaclasses that specialise this one: all of them, or the direct ones only. */
+    default java.util.List<MClass> getSub(boolean recursive) {
+        return org.modelio.host.Metamodel.subs(this, recursive);
+    }
+
     /** True for a metaclass whose elements a CMS versions on their own (the stand-in has no CMS). */
     default boolean isCmsNode() {
         return false;

@@ -50,7 +50,7 @@ public class LayerHelper {
 		// that the first matching package substring wins. An unmatched package gives null, so the
 		// model is used.
 		if (namespacing.contains("structure.folder"))
-			return (Class<? extends Folder>) metaclass.getJavaInterface();
+			return (Class<? extends Folder>) metaclass.<Folder>getJavaInterface();
 		else if (namespacing.contains("business"))
 			return BusinessFolder.class;
 		else if (namespacing.contains("strategy"))

@@ -21,6 +21,14 @@ public class ElementScope {
     }
 
     /** True when the element is of the metaclass (or a sub class) and carries the stereotype (or a sub stereotype). */
+    public MClass getMetaclass() {
+        return this.metaclass;
+    }
+
+    public Stereotype getStereotype() {
+        return this.stereotype;
+    }
+
     public boolean isMatching(org.modelio.vcore.smkernel.mapi.MObject element) {
         org.modelio.vcore.smkernel.mapi.MClass mc = element.getMClass();
         if (this.withSubClasses ? !mc.hasBase(this.metaclass) : !mc.getName().equals(this.metaclass.getName())) {

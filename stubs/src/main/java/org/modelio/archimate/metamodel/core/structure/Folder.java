@@ -35,4 +35,11 @@ public interface Folder extends ModelTree, ArchimateAbstractElement {
     default Folder getOwnerFolder() {
         return getCompositionOwner() instanceof Folder ? (Folder) getCompositionOwner() : null;
     }
+
+    /** The sub-folders of that metaclass. */
+    default <T extends Folder> List<T> getFolder(Class<T> metaclass) {
+        List<T> res = new ArrayList<>();
+        getFolder().stream().filter(metaclass::isInstance).forEach(f -> res.add(metaclass.cast(f)));
+        return res;
+    }
 }

@@ -3,4 +3,5 @@
 package org.modelio.archimate.metamodel.core.structure;
 
 public interface Model extends Folder {
+    ArchimateProject getProject();
 }

@@ -1,7 +1,7 @@
 package com.ralvodex.module.privacizmodel.handlers.commands.documentation;
 
 import com.ralvodex.module.privacizmodel.i18n.Messages;
-import com.ralvodex.module.privacizmodel.ui.dialog.PanelDialog;
+import com.ralvodex.module.workflow.ui.dialogs.PanelDialog;
 import com.garvato.modelio.api.module.commands.standard.GenDocCommandStandardHandler;
 
 import java.util.List;

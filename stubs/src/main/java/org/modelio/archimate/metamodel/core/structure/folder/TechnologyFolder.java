@@ -1,0 +1,7 @@
+// Stand-in for the host's ArchiMate metamodel (metaclass TechnologyFolder).
+package org.modelio.archimate.metamodel.core.structure.folder;
+
+import org.modelio.archimate.metamodel.core.structure.Folder;
+
+public interface TechnologyFolder extends Folder {
+}
