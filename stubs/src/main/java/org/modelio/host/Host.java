@@ -402,6 +402,19 @@ public class Host {
             return UiActions.tool(this, started(w[1]), w[2], (org.modelio.metamodel.diagrams.AbstractDiagram) find(w[3]),
                     n > 4 ? find(w[4]) : null, r);
         }
+        case "graphics": {
+            // graphics <path>: what the diagram at the path (or each diagram right under it) shows, each graphic
+            // with its element and bounds
+            MObject e = find(w[1]);
+            StringBuilder sb = new StringBuilder();
+            for (MObject d : e instanceof org.modelio.metamodel.diagrams.AbstractDiagram ? List.of(e) : e.getCompositionChildren()) {
+                if (d instanceof org.modelio.metamodel.diagrams.AbstractDiagram) {
+                    sb.append(sb.length() == 0 ? "" : "\n").append("graphics of ").append(d.getName()).append(": ")
+                            .append(UiActions.graphics(this.services.getDiagramService().getDiagramHandle((org.modelio.metamodel.diagrams.AbstractDiagram) d)));
+                }
+            }
+            return sb.toString();
+        }
         case "palette":
             // palette <module> <customizer>
             return UiActions.palette(started(w[1]), w[2]);

@@ -31,9 +31,9 @@ public interface Folder extends ModelTree, ArchimateAbstractElement {
         return getCompositionOwner() instanceof Model ? (Model) getCompositionOwner() : null;
     }
 
-    /** The folder that owns this folder, or null. */
+    /** The folder that owns this folder, or null (a folder right under its model has the model as owner, not as owner folder). */
     default Folder getOwnerFolder() {
-        return getCompositionOwner() instanceof Folder ? (Folder) getCompositionOwner() : null;
+        return getCompositionOwner() instanceof Folder && !(getCompositionOwner() instanceof Model) ? (Folder) getCompositionOwner() : null;
     }
 
     /** The sub-folders of that metaclass. */
