@@ -19,7 +19,7 @@ public class EditionService implements IEditionService {
     public java.nio.file.Path editRichNote(org.modelio.metamodel.uml.infrastructure.Document document, String editorId) {
         try {
             java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("document");
-            java.nio.file.Path file = dir.resolve(document.getName() != null && !document.getName().isEmpty() ? document.getName() : "document");
+            java.nio.file.Path file = dir.resolve(document.getName() != null && !document.getName().isEmpty() ? java.nio.file.Paths.get(document.getName()).getFileName().toString() : "document");
             byte[] content = document.getContent();
             java.nio.file.Files.write(file, content != null ? content : new byte[0]);
             return file;

@@ -31,6 +31,18 @@ public interface ITemplate extends AutoCloseable {
 
     List<TemplateParameter> getParameters();
 
+    /**
+     * @return the parameter of that name, or null.
+     */
+    default TemplateParameter getParameter(String name) {
+        for (TemplateParameter p : getParameters()) {
+            if (p.getName().equals(name)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
     IStyleMap getStyleMap(DocumentFormat format);
 
     List<String> getSupportedLanguages();
