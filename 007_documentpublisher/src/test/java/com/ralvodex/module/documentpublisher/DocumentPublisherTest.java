@@ -21,6 +21,16 @@ import com.ralvodex.module.documentpublisher.engine.parser.DescriptionNoteParser
 import com.ralvodex.module.documentpublisher.engine.parser.RevisionNoteParser;
 import com.ralvodex.module.documentpublisher.engine.parser.TemplateLoader;
 import com.ralvodex.module.documentpublisher.impl.DocumentPublisherModule;
+import com.ralvodex.module.documentpublisher.core.api.node.ITreeNode;
+import com.ralvodex.module.documentpublisher.core.api.parameters.PValue;
+import com.ralvodex.module.documentpublisher.core.impl.context.CallerContext;
+import com.ralvodex.module.documentpublisher.core.impl.context.IterationContextImpl;
+import com.ralvodex.module.documentpublisher.core.impl.node.ContainerNode;
+import com.ralvodex.module.documentpublisher.core.impl.node.TemplateModel;
+import com.ralvodex.module.documentpublisher.core.impl.node.TemplateNode;
+import com.ralvodex.module.documentpublisher.core.impl.standard.production.paragraph.ParagraphType;
+import com.ralvodex.module.documentpublisher.core.impl.standard.production.section.SectionType;
+import com.ralvodex.module.documentpublisher.core.impl.standard.roots.document.DocumentType;
 import com.ralvodex.module.documentpublisher.revision.RevisionManager;
 import com.ralvodex.module.documentpublisher.document.DocumentDialog;
 import com.ralvodex.module.documentpublisher.document.models.DocumentModel;
@@ -98,11 +108,19 @@ class DocumentPublisherTest {
 
     /** Packs the test template's class in a jar. */
     static void jarTemplate(Path jarFile) throws Exception {
+        jarTemplate(jarFile, SampleTemplate.class);
+    }
+
+    static void jarTemplate(Path jarFile, Class<?>... classes) throws Exception {
         Files.createDirectories(jarFile.getParent());
-        String entry = SampleTemplate.class.getName().replace('.', '/') + ".class";
-        try (JarOutputStream jar = new JarOutputStream(Files.newOutputStream(jarFile)); InputStream in = SampleTemplate.class.getResourceAsStream("/" + entry)) {
-            jar.putNextEntry(new JarEntry(entry));
-            jar.write(in.readAllBytes());
+        try (JarOutputStream jar = new JarOutputStream(Files.newOutputStream(jarFile))) {
+            for (Class<?> c : classes) {
+                String entry = c.getName().replace('.', '/') + ".class";
+                try (InputStream in = c.getResourceAsStream("/" + entry)) {
+                    jar.putNextEntry(new JarEntry(entry));
+                    jar.write(in.readAllBytes());
+                }
+            }
         }
     }
 
@@ -133,6 +151,55 @@ class DocumentPublisherTest {
         // the table, cells published through the document, in HTML then in pipes
         assertTrue(md.contains("<td>\nOrder  </td>"), md);
         assertTrue(md.matches("(?s).*\\|\\s*Invoice\\s*\\|\\s*Class\\s*\\|.*"), md);
+    }
+
+    @Test
+    void templateNodesNavigateTheModelAndWriteTheDocument() throws Exception {
+        jarTemplate(project.resolve("data/templates/nodes.jar"), NodeTemplate.class, NodeTemplate.Child.class);
+        Path target = project.resolve("out/nodes.mkd");
+        Files.createDirectories(target.getParent());
+        module.getPeerModule().activateTemplate("Nodes", null, target.toString(), List.of(element("Root/Model")), DocumentFormat.MKD, Locale.ENGLISH, Map.of());
+
+        String md = Files.readString(project.resolve("out/nodes_mkd/nodes.mkd"));
+        // a section per element, a section per class it owns (explorer, then filter), its description notes
+        assertTrue(md.matches("(?s).*# Model.*## Order.*An order of goods.*## Invoice.*"), md);
+    }
+
+    @Test
+    void templateNodesKeepTheirRules() {
+        TemplateModel model = new TemplateModel(new org.modelio.vbasic.version.Version(4, 1, 0));
+        TemplateNode doc = new TemplateNode(new DocumentType());
+        model.addRoot(doc);
+        model.addRoot(new ContainerNode("Procedures"));
+        TemplateNode section = new TemplateNode(new SectionType());
+        TemplateNode first = new TemplateNode(new ParagraphType());
+        TemplateNode second = new TemplateNode(new ParagraphType());
+        doc.addChild(section);
+        section.addChild(second);
+        section.insertChild(first, null);
+        assertEquals(List.of(first, second), section.getChildren());
+        assertEquals(first, doc.findNodeById(first.getUid().toString()));
+        // a paragraph may stand below a section, nothing below the document's root
+        assertTrue(first.getType().getExpert().isValidParent(section));
+        assertFalse(doc.getType().getExpert().isValidParent(section));
+        // a change of a node is told by its template model
+        List<ITreeNode> told = new java.util.ArrayList<>();
+        model.addListener((m, n) -> told.add(n));
+        second.fireNodeChanged();
+        assertEquals(List.of(second), told);
+        // a copy is a new node with its own parameters
+        TemplateNode copy = section.clone();
+        copy.getParameters().setStringValue("sectionStyle", "Other");
+        assertTrue(!copy.getUid().equals(section.getUid()) && copy.getChildren().size() == 2);
+        assertEquals("Titre n", section.getParameters().getStringValue("sectionStyle"));
+        // parameter values keep their type through their text; a missing parameter is refused
+        PValue metaclass = PValue.decodeFromString(PValue.encodeToString(new PValue(PValue.Type.METACLASS, org.modelio.metamodel.uml.statik.Class.class)), "METACLASS");
+        assertEquals(org.modelio.metamodel.uml.statik.Class.class, metaclass.getMetaclassValue());
+        assertThrows(IllegalArgumentException.class, () -> section.getParameters().getBooleanValue("none"));
+        // iteration variables are seen by the contexts below
+        IterationContextImpl rootCtx = new IterationContextImpl(null, doc, null, 0, 1);
+        rootCtx.putIterationVariable("titleLevel", 2);
+        assertEquals(2, rootCtx.createSubContext(new CallerContext(null, rootCtx, null, 0, 1), section).getIterationVariable("titleLevel"));
     }
 
     @Test
