@@ -59,6 +59,7 @@ public final class Metamodel {
             "Operation.Owner > Classifier.OwnedOperation*",
             "Attribute.Owner > Classifier.OwnedAttribute*",
             "BindableInstance.InternalOwner > Classifier.InternalStructure*",
+            "ModelElement.Extension* - Stereotype.ExtendedElement*",
             "BindableInstance.Cluster > Instance.Part*",
             "AssociationEnd.Source > Classifier.OwnedEnd*",
             "AssociationEnd.Target - Classifier.TargetingEnd*",

@@ -1,6 +1,7 @@
 package com.ralvodex.module.mafcore;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -11,10 +12,17 @@ import com.ralvodex.module.documentpublisher.core.api.rt.DocumentFormat;
 import com.ralvodex.module.mafcore.catalog.dialog.CatalogPackagingDialog;
 import com.ralvodex.module.mafcore.impl.MAFCoreModule;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Sheet;
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -24,6 +32,7 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.modelio.api.modelio.model.ITransaction;
@@ -31,8 +40,10 @@ import org.modelio.api.module.command.DefaultModuleCommandHandler;
 import org.modelio.api.module.parameter.IParameterGroupModel;
 import org.modelio.api.module.parameter.IParameterModel;
 import org.modelio.host.Host;
+import org.modelio.host.UiActions;
 import org.modelio.metamodel.uml.infrastructure.Dependency;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
+import org.modelio.metamodel.uml.infrastructure.matrix.MatrixDefinition;
 import org.modelio.metamodel.uml.informationFlow.InformationFlow;
 import org.modelio.metamodel.uml.statik.Node;
 import org.modelio.metamodel.uml.statik.Package;
@@ -149,6 +160,81 @@ class MAFCoreTest {
         });
         assertTrue(dialog[0].getFilePath().endsWith(".html"), dialog[0].getFilePath());
         assertEquals(DocumentFormat.HTML, dialog[0].getTarget());
+    }
+
+    /** Actors and roles in Root/&lt;name&gt;, their names prefixed by it: Alice assumes Clerk, Bob assumes Buyer, Carol nothing. */
+    static Package actorsAndRoles(String name) throws Exception {
+        String p = "Root/" + name;
+        String q = p + "/" + name;
+        for (String line : new String[] { "new Package " + p, "new Actor " + q + "Alice", "stereotype " + q + "Alice MAFCore TogafInternalActor",
+                "new Actor " + q + "Bob", "stereotype " + q + "Bob MAFCore TogafExternalActor", "new Actor " + q + "Carol",
+                "stereotype " + q + "Carol MAFCore TogafExternalActor", "new Actor " + q + "Clerk", "stereotype " + q + "Clerk MAFCore TogafInternalRole",
+                "new Actor " + q + "Buyer", "stereotype " + q + "Buyer MAFCore TogafExternalRole", "link Dependency " + q + "Alice " + q + "Clerk a1",
+                "stereotype " + q + "Alice/a1 MAFCore Assumes", "link Dependency " + q + "Bob " + q + "Buyer a2",
+                "stereotype " + q + "Bob/a2 MAFCore Assumes" }) {
+            host.action(line.split(" "));
+        }
+        return (Package) host.find(p);
+    }
+
+    @Test
+    void createMatrixPutsAMatrixOfTheStereotypedElementsAndTheirLinksInThePackage() throws Exception {
+        Package org = actorsAndRoles("InModel");
+        assertEquals("ran MAFCore CreateActorRoleMatrix", host.action("run", "MAFCore", "CreateActorRoleMatrix", "Root/InModel"));
+        MatrixDefinition matrix = (MatrixDefinition) org.getCompositionChildren().stream().filter(MatrixDefinition.class::isInstance).findFirst().get();
+        assertEquals("Actor - Role Matrix", matrix.getName());
+        String shown = UiActions.matrix(matrix, null, null, null);
+        // rows: the actors; columns: the roles; cells: the link stereotypes (actors of other tests included)
+        assertTrue(shown.startsWith("matrix Actor - Role Matrix:"), shown);
+        Map<String, List<String>> rows = new HashMap<>();
+        for (String line : shown.split("\n")) {
+            List<String> cells = new ArrayList<>();
+            for (String cell : (line.trim() + " ").split(" \\| ", -1)) {
+                cells.add(cell.trim());
+            }
+            rows.put(cells.get(0), cells.subList(1, cells.size()));
+        }
+        List<String> cols = rows.get("matrix Actor - Role Matrix:");
+        assertEquals("Assumes", rows.get("InModelAlice").get(cols.indexOf("InModelClerk")));
+        assertEquals("", rows.get("InModelAlice").get(cols.indexOf("InModelBuyer")));
+        assertEquals("Assumes", rows.get("InModelBob").get(cols.indexOf("InModelBuyer")));
+        assertTrue(rows.get("InModelCarol").stream().allMatch(String::isBlank), shown);
+    }
+
+    @Test
+    void excelExportWritesTheConnectedElementsAndTheirLinks() throws Exception {
+        actorsAndRoles("Excel");
+        File xls = Files.createTempDirectory("mafcore").resolve("roles.xls").toFile();
+        List<String> seen = closingDialogs(() -> {
+            try {
+                host.action("run", "MAFCore", "ProductActorRoleMatrix", "Root/Excel");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }, shell -> {
+            List<Control> controls = new ArrayList<>();
+            collect(shell, controls);
+            controls.stream().filter(c -> c instanceof Text).forEach(c -> ((Text) c).setText(xls.getPath()));
+            controls.stream().filter(c -> c instanceof Button && ((Button) c).getText().equals("Export")).findFirst().get().notifyListeners(SWT.Selection,
+                    new Event());
+        });
+        assertTrue(seen.get(0).startsWith("Matrix export: "), seen.toString());
+        try (HSSFWorkbook book = new HSSFWorkbook(new FileInputStream(xls))) {
+            Sheet sheet = book.getSheet("Matrix");
+            assertEquals("Actor - Role Matrix", sheet.getRow(4).getCell(0).getStringCellValue());
+            List<String> heads = new ArrayList<>();
+            sheet.getRow(6).forEach(c -> heads.add(c.getStringCellValue()));
+            List<String> alice = new ArrayList<>();
+            for (int r = 7; r <= sheet.getLastRowNum(); r++) {
+                if (sheet.getRow(r).getCell(0).getStringCellValue().equals("ExcelAlice")) {
+                    sheet.getRow(r).forEach(c -> alice.add(c.getStringCellValue()));
+                }
+            }
+            // only connected elements: Carol has no row
+            assertFalse(heads.contains("ExcelCarol"));
+            assertEquals("Assumes", alice.get(heads.indexOf("ExcelClerk")));
+            assertEquals("", alice.get(heads.indexOf("ExcelBuyer")));
+        }
     }
 
     /** Runs the job; each dialog it opens is noted (title: texts) and handed to onDialog. */

@@ -29,6 +29,9 @@ public interface Stereotype extends ModelElement {
 
     PropertyTableDefinition getDefinedTable();
 
+    /** The elements that carry this stereotype. */
+    EList<ModelElement> getExtendedElement();
+
     void setDefinedTable(PropertyTableDefinition value);
 
     default ModuleComponent getModule() {

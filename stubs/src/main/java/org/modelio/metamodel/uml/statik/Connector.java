@@ -4,4 +4,5 @@ package org.modelio.metamodel.uml.statik;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 
 public interface Connector extends ModelElement {
+    org.eclipse.emf.common.util.EList<ConnectorEnd> getRepresentingEnd();
 }
