@@ -1,11 +1,10 @@
 package com.ralvodex.module.templateeditor.impl;
 
-import com.ralvodex.module.documentpublisher.nodes.model.NodeInstance;
 import com.ralvodex.module.templateeditor.api.ITemplateEditorPeerModule;
+import com.ralvodex.module.templateeditor.editor.model.Model;
 import com.ralvodex.module.templateeditor.editor.packaging.TemplatePackager;
-import com.ralvodex.module.templateeditor.editor.persistence.TemplateModelPersistence;
-import com.ralvodex.module.templateeditor.editor.persistence.TemplateXmlPersistence;
-import com.ralvodex.module.templateeditor.i18n.I18nMessageService;
+import com.ralvodex.module.templateeditor.module.I18nMessageService;
+import com.ralvodex.module.templateeditor.module.TemplateEditorModule;
 
 import java.io.File;
 
@@ -62,24 +61,18 @@ public class TemplateEditorPeerModule implements ITemplateEditorPeerModule {
     /**
      * Empty; called once from the module constructor.
      */
-    void init() {
+    public void init() {
     }
 
     @Override
     public boolean packageTemplate(Artifact template, File exportPath) {
-        // One persistence instance serves both the data load and the resource lookup for the same
-        // artifact.
-        TemplateModelPersistence modelPersistence = new TemplateModelPersistence();
-        NodeInstance data = modelPersistence.loadDataFromArtifact(template);
-        return new TemplatePackager().packageTemplate(data, exportPath.getAbsolutePath(),
-                modelPersistence.getTemplateResources(template));
+        Model model = new Model((NameSpace) template.getCompositionOwner(), template);
+        return new TemplatePackager().packageTemplate(model, exportPath.getAbsolutePath());
     }
 
     @Override
     public boolean exportTemplateToXml(Artifact template, File xmlFile) {
-        // This only reads the model, so no transaction is opened, unlike import.
-        NodeInstance data = new TemplateModelPersistence().loadDataFromArtifact(template);
-        return new TemplateXmlPersistence().saveXmlFile(data, xmlFile.getAbsolutePath());
+        return new Model((NameSpace) template.getCompositionOwner(), template).exportTemplateModel(xmlFile.getAbsolutePath());
     }
 
     @Override
@@ -91,8 +84,10 @@ public class TemplateEditorPeerModule implements ITemplateEditorPeerModule {
         // exception leaves it uncommitted when try-with-resources closes it.
         try (ITransaction transaction = session
                 .createTransaction(I18nMessageService.getString("transaction.createTemplate"))) {
-            NodeInstance data = new TemplateXmlPersistence().loadXmlFile(xmlFile.getAbsolutePath());
-            Artifact newTemplate = new TemplateModelPersistence().saveDataModel(data, modelOwner);
+            Model model = new Model(modelOwner, null);
+            model.importTemplateModel(xmlFile.getAbsolutePath());
+            model.saveTemplateModel(session);
+            Artifact newTemplate = model.getTemplateArtifact();
 
             transaction.commit();
             return newTemplate;

@@ -1,9 +1,9 @@
 package com.ralvodex.module.templateeditor.impl;
 
-import com.ralvodex.module.documentpublisher.nodes.utils.MetamodelHelper;
-import com.ralvodex.module.documentpublisher.nodes.utils.ResourcesManager;
-import com.ralvodex.module.templateeditor.editor.TemplateEditorManager;
-import com.ralvodex.module.templateeditor.i18n.I18nMessageService;
+import com.ralvodex.module.documentpublisher.core.utils.ResourcesManager;
+import com.ralvodex.module.templateeditor.api.TemplateEditorProxyFactory;
+import com.ralvodex.module.templateeditor.module.I18nMessageService;
+import com.ralvodex.module.templateeditor.module.TemplateEditorModule;
 import com.ralvodex.module.templateeditor.utils.FileUtils;
 import com.garvato.modelio.auth.LicenseChecker;
 import com.garvato.modelio.auth.LicenseError;
@@ -135,6 +135,7 @@ public class TemplateEditorSession extends DefaultModuleLifeCycleHandler {
 
         // once activated, check if each resource file exists, if not, copy the one in res folder
         try {
+            TemplateEditorProxyFactory.initialize(this.module.getModuleContext().getModelingSession());
 
             // If this is null, each File below resolves against the working directory, as
             // java.io.File does for a null parent.
@@ -164,8 +165,6 @@ public class TemplateEditorSession extends DefaultModuleLifeCycleHandler {
                 FileUtils.copyFile(macrosResFile, macrosFile);
             }
 
-            // load all the metaclasses
-            MetamodelHelper.getAllMetaclasses();
 
         } catch (Exception e) {
             // Any failure here is only logged, and the module still starts.
@@ -185,7 +184,7 @@ public class TemplateEditorSession extends DefaultModuleLifeCycleHandler {
         releaseLicense();
 
         // close all open editors
-        TemplateEditorManager.getInstance().closeAllEditors();
+        ((TemplateEditorModule) this.module).fireStop();
 
         // remove the editor resource path
         ResourcesManager.getInstance().setRessource("editorPath", null);

@@ -1,8 +1,8 @@
 package com.ralvodex.module.templateeditor.editor.packaging;
 
-import com.ralvodex.module.documentpublisher.nodes.model.INodeType;
-import com.ralvodex.module.documentpublisher.nodes.utils.TemplateNodeLoader;
-import com.ralvodex.module.templateeditor.editor.persistence.TemplateResource;
+import com.ralvodex.module.documentpublisher.core.api.node.INodeType;
+import com.ralvodex.module.documentpublisher.core.utils.TemplateNodeLoader;
+import com.ralvodex.module.templateeditor.editor.model.TemplateResource;
 
 import java.io.File;
 import java.io.FileInputStream;

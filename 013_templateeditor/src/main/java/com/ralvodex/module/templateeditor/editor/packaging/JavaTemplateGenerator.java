@@ -430,7 +430,7 @@ class JavaTemplateGenerator implements AutoCloseable {
         ITemplateNode rootTemplateNode = rootNode.getTemplateNode();
         
         this.out.println("  @Override");
-        this.out.println("  public boolean activate(IActivationContext genCtx, List<ModelElement> manifestedNodes, int titleLevel) throws TemplateNodeException, FormatNotImplementedException {");
+        this.out.println("  public void activate(IActivationContext genCtx, List<ModelElement> manifestedNodes, int titleLevel) throws TemplateNodeException, FormatNotImplementedException {");
         this.out.println("    this.genCtx = genCtx;");
         this.out.printf("    this.genCtx.getLogger().info(\"%s activated at \" + Calendar.getInstance().getTime());\n", templateName);
         this.out.println("    initMacros();");
@@ -461,7 +461,6 @@ class JavaTemplateGenerator implements AutoCloseable {
         this.out.println("      this.resourceBundle = null;");
         this.out.println("    }");
         this.out.printf("    this.genCtx.getLogger().info(\"%s finished at \" + Calendar.getInstance().getTime());\n", templateName);
-        this.out.println("    return true;");
         this.out.println("  }\n");
     }
     
@@ -1042,12 +1041,10 @@ class JavaTemplateGenerator implements AutoCloseable {
         }
         
         this.out.println("  @Override");
-        this.out.println("  public DocumentFormat[] getCompatibleFormats() {");
-        this.out.printf("    return new DocumentFormat[] {");
-        for (DocumentFormat format: compatibleFormats) {
-            this.out.printf("      DocumentFormat.%s,", format.name());
-        }
-        this.out.printf("    };");
+        this.out.println("  public List<DocumentFormat> getCompatibleFormats() {");
+        this.out.printf("    return Arrays.asList(");
+        this.out.printf(compatibleFormats.stream().map(f -> "DocumentFormat." + f.name()).collect(Collectors.joining(", ")));
+        this.out.printf(");\n");
         this.out.println("  }");
         this.out.println();
     }

@@ -1,6 +1,6 @@
 package com.ralvodex.module.templateeditor.impl.commands;
 
-import com.ralvodex.module.templateeditor.i18n.I18nMessageService;
+import com.ralvodex.module.templateeditor.module.I18nMessageService;
 
 import java.io.IOException;
 import java.nio.file.Files;

@@ -1,4 +1,10 @@
-package com.ralvodex.module.templateeditor.impl;
+package com.ralvodex.module.templateeditor.module;
+
+import com.ralvodex.module.templateeditor.impl.TemplateEditorPeerModule;
+import com.ralvodex.module.templateeditor.impl.TemplateEditorSession;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.modelio.api.module.AbstractJavaModule;
 import org.modelio.api.module.IPeerModule;
@@ -75,7 +81,6 @@ public class TemplateEditorModule extends AbstractJavaModule {
         return this.peerModule;
     }
 
-    @Override
     public ILicenseInfos getLicenseInfos() {
         return this.session.getLicenseInfos();
     }
@@ -94,5 +99,23 @@ public class TemplateEditorModule extends AbstractJavaModule {
         // The same session also supplies getLicenseInfos(), so both rely on a single licence
         // check.
         return this.session;
+    }
+
+    private final List<IModuleLifeCycleListener> lifeCycleListeners = new ArrayList<>();
+
+    /**
+     * The listener is told when the module stops.
+     */
+    public void addLifeCycleListener(IModuleLifeCycleListener listener) {
+        this.lifeCycleListeners.add(listener);
+    }
+
+    /**
+     * Tells the life cycle listeners that the module stops.
+     */
+    public void fireStop() {
+        for (IModuleLifeCycleListener l : new ArrayList<>(this.lifeCycleListeners)) {
+            l.onStop();
+        }
     }
 }
