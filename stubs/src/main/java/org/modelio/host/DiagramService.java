@@ -27,7 +27,8 @@ import org.modelio.vcore.smkernel.mapi.MObject;
 
 public class DiagramService implements IDiagramService {
     private static final List<String> HOST_TOOLS = List.of("CREATE_DRAWING_TEXT", "CREATE_DRAWING_NOTE", "CREATE_DRAWING_IMAGE",
-            "CREATE_DRAWING_RECTANGLE", "CREATE_DRAWING_ELLIPSE", "CREATE_DRAWING_LINE");
+            "CREATE_DRAWING_RECTANGLE", "CREATE_DRAWING_ELLIPSE", "CREATE_DRAWING_LINE", "CREATE_NOTE", "CREATE_EXTERNDOCUMENT", "CREATE_DEPENDENCY",
+            "CREATE_TRACEABILITY", "CREATE_RELATED_DIAGRAM_LINK");
 
     private final Services services;
 

@@ -12,6 +12,26 @@ import com.ralvodex.module.privacizmodel.api.participants.archimate.businessacto
 import com.ralvodex.module.privacizmodel.api.participants.archimate.businessactor.InternalPerson;
 import com.ralvodex.module.privacizmodel.api.participants.archimate.businessactor.Participant;
 import com.ralvodex.module.privacizmodel.api.participants.archimate.serving.DelegationLink;
+import com.ralvodex.module.privacizmodel.api.dataprocessing.archimate.businessprocess.Process;
+import com.ralvodex.module.privacizmodel.handlers.commands.documentation.GenerateDocumentationCommand;
+import com.ralvodex.module.privacizmodel.handlers.diagrams.GDPRDiagramConfigurer;
+import java.util.HashMap;
+import java.util.Map;
+import org.eclipse.gef.palette.PaletteContainer;
+import org.eclipse.gef.palette.PaletteRoot;
+import org.eclipse.gef.palette.PaletteStack;
+import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.modelio.api.modelio.diagram.tools.PaletteEntry;
+import org.modelio.api.module.IModule;
+import org.modelio.archimate.metamodel.layers.business.behavior.BusinessProcess;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.List;
@@ -133,5 +153,128 @@ class PrivacizModelTest {
             serving.getExtension().add(DelegationLink.MdaTypes.STEREOTYPE_ELT);
             assertInstanceOf(DelegationLink.class, PrivacizModelProxyFactory.instantiate(serving));
         }
+    }
+
+    @Test
+    void gdprPaletteSortsTheDataToolsIntoSensitivityStacks() throws Exception {
+        String palette = host.action("palette", "PrivacizModel", "GDPRFunctionalDiagram");
+        assertTrue(palette.contains("GDPR: CreateProcess %group.Personal_Data.label Low sensitivity data Medium sensitivity data High sensitivity data"
+                + " %group.Participants.label CreateDataSubject"), palette);
+        assertTrue(palette.contains("Common (closed): CREATE_NOTE CREATE_EXTERNDOCUMENT CREATE_DEPENDENCY"), palette);
+        GDPRDiagramConfigurer c = new GDPRDiagramConfigurer();
+        c.initialize(module(), List.of(new PaletteEntry("CreateHealthData_high", "%group.Personal_Data.label"),
+                new PaletteEntry("CreateIdentificationData_low", "%group.Personal_Data.label")), Map.of(), true);
+        PaletteRoot root = new PaletteRoot();
+        c.fillPalette(root);
+        // kept base palette: no common drawer; the stacks hold the tools by the end of their id
+        assertEquals(2, root.getChildren().size());
+        List<org.eclipse.gef.palette.PaletteEntry> drawer = ((PaletteContainer) root.getChildren().get(1)).getChildren();
+        assertEquals(List.of("CreateIdentificationData_low"), labels(((PaletteStack) drawer.get(0)).getChildren()));
+        assertEquals(List.of(), labels(((PaletteStack) drawer.get(1)).getChildren()));
+        assertEquals(List.of("CreateHealthData_high"), labels(((PaletteStack) drawer.get(2)).getChildren()));
+    }
+
+    private static List<String> labels(List<org.eclipse.gef.palette.PaletteEntry> entries) {
+        return entries.stream().map(org.eclipse.gef.palette.PaletteEntry::getLabel).toList();
+    }
+
+    private static IModule module() {
+        return host.modules.get("PrivacizModel").module;
+    }
+
+    @Test
+    void focusPaletteHoldsOnlyTheSelectionTools() throws Exception {
+        assertEquals("palette ProcessFocusDiagram (with the base palette)\n  Default: Select Marquee", host.action("palette", "PrivacizModel", "ProcessFocusDiagram"));
+    }
+
+    @Test
+    void boxToolCreatesTheStereotypedConceptInItsLayerAndShowsItWhereDrawn() throws Exception {
+        gdprModel("J6");
+        String res = host.action("tool", "PrivacizModel", "CreateHealthData_high", "Root/J6/GDPRViews/GDPRFunctionalDiagram", "300", "200", "120", "60");
+        assertTrue(res.contains("BusinessObject 'HealthData1' (300, 200, 120, 60)"), res);
+        ModelElement data = (ModelElement) host.find("Root/J6/GDPRModel/Business/HealthData1");
+        assertTrue(data.isStereotyped("PrivacizModel", "HealthData"));
+        // outside a GDPR viewpoint's diagram the tool refuses
+        host.action("run", "PrivacizModel", "CreateProcessFocusDiagram", "Root/J6/GDPRModel");
+        ArchimateView focus = ((ViewPoint) host.find("Root/J6/FocusDiagrams/GDPRModel")).getProduct(ArchimateView.class).get(0);
+        focus.setName("Focus");
+        assertTrue(host.action("tool", "PrivacizModel", "CreateProcess", "Root/J6/FocusDiagrams/GDPRModel/Focus").startsWith("tool CreateProcess refuses"));
+    }
+
+    @Test
+    void propertyPageShowsTheStereotypePropertiesAndWritesThem() throws Exception {
+        gdprModel("J7");
+        String page = host.action("page", "PrivacizModel", "GDPRPropertyPanel", "Root/J7/GDPRModel/Business/Payroll", "referenceId", "P-7");
+        assertTrue(page.contains("[GDPR]\n    Name = Payroll\n    referenceId = P-7"), page);
+        assertTrue(page.contains("[Description]\n    description = "), page);
+        Process process = Process.instantiate((BusinessProcess) host.find("Root/J7/GDPRModel/Business/Payroll"));
+        assertEquals("P-7", process.getReferenceId());
+        // a concept of no PrivacizModel stereotype has no page
+        host.action("new", "Archimate.BusinessProcess", "Root/J7/GDPRModel/Business/Plain");
+        assertTrue(host.action("page", "PrivacizModel", "GDPRPropertyPanel", "Root/J7/GDPRModel/Business/Plain").contains("not relevant"));
+    }
+
+    @Test
+    void gdprExpertiseAndWorkbenchAreRegisteredAtStart() throws Exception {
+        String res = host.action("expertise", "GDPR");
+        assertTrue(res.startsWith("expertise GDPR: GDPR (workbench {GDPR: GDPR })"), res);
+        assertTrue(res.contains("modules: [ModelerModule, PrivacizModel, ArchiMateArchitect, BPMArchitect, TogafArchitect, UPDM, DocumentPublisher]"), res);
+        assertTrue(res.contains("link editor: [GDPR.link (GDPR links)]"), res);
+    }
+
+    @Test
+    void documentationDialogTakesTheTitleForTheTargetFile() throws Exception {
+        gdprModel("J3");
+        MObject model = host.find("Root/J3/GDPRModel");
+        Map<String, String> params = new HashMap<>();
+        boolean[] ok = new boolean[1];
+        var cmd = new GenerateDocumentationCommand() {
+            void run() {
+                preConfigure(List.of(model), module(), params);
+                ok[0] = askForParameters(List.of(model), module(), params);
+            }
+        };
+        Display display = Display.getDefault();
+        List<Shell> before = List.of(display.getShells());
+        display.timerExec(200, new Runnable() {
+            @Override
+            public void run() {
+                Shell dlg = List.of(display.getShells()).stream().filter(s -> !before.contains(s) && s.isVisible()).findFirst().orElse(null);
+                if (dlg == null) {
+                    display.timerExec(100, this);
+                    return;
+                }
+                List<Text> texts = all(dlg, Text.class);
+                texts.stream().filter(t -> t.getText().equals("GDPRModel")).findFirst().orElseThrow().setText("Data \"map\" 2026");
+                // no DocumentPublisher started: no default stylesheet, the user names one
+                texts.stream().filter(t -> t.getText().isEmpty() && (t.getStyle() & SWT.READ_ONLY) == 0).findFirst().orElseThrow().setText("gdpr.docx");
+                for (Button b : all(dlg, Button.class)) {
+                    if (IDialogConstants.OK_LABEL.equals(b.getText())) {
+                        b.setEnabled(true);
+                        b.notifyListeners(SWT.Selection, new Event());
+                        return;
+                    }
+                }
+            }
+        });
+        cmd.run();
+        assertTrue(ok[0]);
+        assertEquals("OPENXML", params.get("FORMAT"));
+        assertEquals("4", params.get("TOC Depth"));
+        assertEquals("Yes", params.get("PersonalData FocusDiagram"));
+        assertTrue(params.get("TARGET").endsWith("Data_map_2026.docx"), params.get("TARGET"));
+    }
+
+    private static <T extends Control> List<T> all(Composite c, Class<T> type) {
+        List<T> res = new java.util.ArrayList<>();
+        for (Control child : c.getChildren()) {
+            if (type.isInstance(child)) {
+                res.add(type.cast(child));
+            }
+            if (child instanceof Composite) {
+                res.addAll(all((Composite) child, type));
+            }
+        }
+        return res;
     }
 }
