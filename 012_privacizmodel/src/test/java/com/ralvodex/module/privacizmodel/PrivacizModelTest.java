@@ -1,6 +1,7 @@
 package com.ralvodex.module.privacizmodel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -13,6 +14,7 @@ import com.ralvodex.module.privacizmodel.api.participants.archimate.businessacto
 import com.ralvodex.module.privacizmodel.api.participants.archimate.businessactor.Participant;
 import com.ralvodex.module.privacizmodel.api.participants.archimate.serving.DelegationLink;
 import com.ralvodex.module.privacizmodel.api.dataprocessing.archimate.businessprocess.Process;
+import com.ralvodex.module.privacizmodel.handlers.commands.ModifiabilityChecker;
 import com.ralvodex.module.privacizmodel.handlers.commands.documentation.GenerateDocumentationCommand;
 import com.ralvodex.module.privacizmodel.handlers.diagrams.GDPRDiagramConfigurer;
 import java.util.HashMap;
@@ -276,5 +278,34 @@ class PrivacizModelTest {
             }
         }
         return res;
+    }
+
+    @Test
+    void aReadOnlyFocusDiagramIsReportedAndStopsTheCommand() throws Exception {
+        gdprModel("RO");
+        host.action("run", "PrivacizModel", "CreateProcessFocusDiagram", "Root/RO/GDPRModel");
+        ArchimateView view = ((ViewPoint) host.find("Root/RO/FocusDiagrams/GDPRModel")).getProduct(ArchimateView.class).get(0);
+        // a view locked by another user (the stand-in has no locks): only isModifiable answers otherwise
+        ArchimateView locked = (ArchimateView) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ArchimateView.class },
+                (o, m, a) -> m.getName().equals("isModifiable") ? Boolean.FALSE : m.invoke(view, a));
+        Concept payroll = (Concept) host.find("Root/RO/GDPRModel/Business/Payroll");
+        Display display = Display.getDefault();
+        List<Shell> before = List.of(display.getShells());
+        String[] shown = new String[1];
+        display.timerExec(200, new Runnable() {
+            @Override
+            public void run() {
+                Shell dlg = List.of(display.getShells()).stream().filter(s -> !before.contains(s) && s.isVisible()).findFirst().orElse(null);
+                if (dlg == null) {
+                    display.timerExec(100, this);
+                    return;
+                }
+                shown[0] = dlg.getText();
+                dlg.close();
+            }
+        });
+        assertFalse(ModifiabilityChecker.isModifiable(Map.of(payroll, locked)));
+        assertEquals("Focus diagrams", shown[0]);
+        assertTrue(ModifiabilityChecker.isModifiable(Map.of(payroll, view)));
     }
 }
