@@ -203,6 +203,34 @@ class DocumentPublisherTest {
     }
 
     @Test
+    void defaultNodePanelEditsTheParameters() {
+        TemplateModel model = new TemplateModel(new org.modelio.vbasic.version.Version(4, 1, 0));
+        TemplateNode section = new TemplateNode(new SectionType());
+        model.addRoot(section);
+        List<ITreeNode> told = new java.util.ArrayList<>();
+        model.addListener((m, n) -> told.add(n));
+        org.eclipse.swt.widgets.Shell shell = new org.eclipse.swt.widgets.Shell(org.eclipse.swt.widgets.Display.getDefault());
+        try {
+            com.ralvodex.module.documentpublisher.core.api.node.DefaultNodeGUI gui = section.getType().getNodeGUI(section, shell, SWT.NONE);
+            gui.setData(section);
+            // a label and a field per parameter; the check box of "numbering" stores its value
+            org.eclipse.swt.widgets.Control[] fields = gui.getChildren();
+            Button numbering = null;
+            for (int i = 0; i < fields.length; i += 2) {
+                if ("numbering".equals(((org.eclipse.swt.widgets.Label) fields[i]).getText())) {
+                    numbering = (Button) fields[i + 1];
+                }
+            }
+            numbering.setSelection(false);
+            numbering.notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
+            assertFalse(section.getParameters().getBooleanValue("numbering"));
+            assertEquals(List.of(section), told);
+        } finally {
+            shell.dispose();
+        }
+    }
+
+    @Test
     void unknownTemplateIsRefused() {
         assertThrows(InvalidTemplateException.class, () -> module.getPeerModule().activateTemplate("Nothing", null, project.resolve("x.mkd").toString(),
                 List.of(element("Root/Model/Order")), DocumentFormat.MKD, Map.of()));
