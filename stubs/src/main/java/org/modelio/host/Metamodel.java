@@ -94,6 +94,25 @@ public final class Metamodel {
             "Model.Project > ArchimateProject.Model*",
             "ViewPoint.Project > ArchimateProject.ViewPoints*",
             "ViewPoint.Parent > ViewPoint.Child*",
+            // JavaArchitect (009): imports, realizations, templates, exceptions, qualifiers, links
+            "ElementImport.ImportingNameSpace > NameSpace.OwnedImport*",
+            "ElementImport.ImportedElement - NameSpace.Importing*",
+            "ElementImport.ImportingOperation > Operation.OwnedImport*",
+            "PackageImport.ImportingNameSpace > NameSpace.OwnedPackageImport*",
+            "PackageImport.ImportedPackage - Package.PackageImporting*",
+            "PackageImport.ImportingOperation > Operation.OwnedPackageImport*",
+            "TemplateParameter.Parameterized > NameSpace.Template*",
+            "TemplateParameter.ParameterizedOperation > Operation.Template*",
+            "RaisedException.Thrower > Operation.Thrown*",
+            "Attribute.Qualified > AssociationEnd.Qualifier*",
+            "LinkEnd.Owner > Instance.OwnedEnd*",
+            "NaryAssociationEnd.NaryAssociation - NaryAssociation.NaryEnd*",
+            "Note.Model - NoteType.Element*",
+            "TaggedValue.Definition - TagType.TagOccurence*",
+            "LocalPropertyTable.LocalAnnoted > ModelElement.LocalProperties",
+            "ProvidedInterface.Providing > Port.Provided*",
+            "RequiredInterface.Requiring > Port.Required*",
+            "TemplateParameterSubstitution.Owner > TemplateBinding.ParameterSubstitution*",
     };
 
     /** For the host's "link" action: the two references of a link metaclass, source first. */

@@ -22,6 +22,7 @@ public class Services implements IModelioServices {
 
     public Services(Host host) {
         this.host = host;
+        org.modelio.api.modelio.Modelio.setInstance(this);
         try {
             Enumeration<URL> urls = Services.class.getClassLoader().getResources("services.properties");
             while (urls.hasMoreElements()) {

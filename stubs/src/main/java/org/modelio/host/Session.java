@@ -52,6 +52,7 @@ public class Session implements IModelingSession, IMetamodelExtensions {
         Package root = create(Package.class, null);
         root.setName("Root");
         this.roots.add(root);
+        org.modelio.api.modelio.Modelio.setModelingSession(this);
     }
 
     /** Makes an element of a metaclass, with the given uuid or a new one. */

@@ -19,8 +19,11 @@ final class UmlTypes implements IUMLTypes {
             Package owner = session.create(Package.class, null);
             owner.setName("PredefinedTypes");
             session.getRoots().add(owner);
-            for (String name : new String[] { "boolean", "byte", "char", "short", "integer", "long", "float", "double", "string", "undefined", "date" }) {
-                DataType t = session.create(DataType.class, null);
+            String[] names = { "boolean", "byte", "char", "short", "integer", "long", "float", "double", "string", "undefined", "date" };
+            for (int i = 0; i < names.length; i++) {
+                String name = names[i];
+                // the host's predefined types have fixed uuids "00000004-0000-...": modules recognise them by it
+                DataType t = session.create(DataType.class, String.format("00000004-0000-%04x-0000-000000000000", i + 1));
                 t.setName(name);
                 session.attach(t, owner);
                 this.types.put(name, t);

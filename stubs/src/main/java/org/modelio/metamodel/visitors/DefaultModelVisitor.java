@@ -3,8 +3,16 @@
 package org.modelio.metamodel.visitors;
 
 public class DefaultModelVisitor implements IDefaultModelVisitor {
-    private final IInfrastructureVisitor infrastructureVisitor = new IDefaultInfrastructureVisitor() {
-    };
+    protected IInfrastructureVisitor infrastructureVisitor;
+
+    public DefaultModelVisitor() {
+        this(new DefaultInfrastructureVisitor());
+    }
+
+    /** A visitor whose infrastructure metaclasses go to the given visitor. */
+    public DefaultModelVisitor(IInfrastructureVisitor infrastructureVisitor) {
+        this.infrastructureVisitor = infrastructureVisitor;
+    }
 
     @Override
     public IInfrastructureVisitor getInfrastructureVisitor() {

@@ -103,4 +103,120 @@ public interface IDefaultModelVisitor extends IModelVisitor {
     default Object visitStateMachineDiagram(org.modelio.metamodel.diagrams.StateMachineDiagram obj) {
         return getInfrastructureVisitor().visitModelElement(obj);
     }
+
+    default Object visitAssociation(org.modelio.metamodel.uml.statik.Association obj) {
+        return getInfrastructureVisitor().visitUmlModelElement(obj);
+    }
+
+    default Object visitStructuralFeature(org.modelio.metamodel.uml.statik.StructuralFeature obj) {
+        return visitFeature(obj);
+    }
+
+    default Object visitAssociationEnd(org.modelio.metamodel.uml.statik.AssociationEnd obj) {
+        return visitStructuralFeature(obj);
+    }
+
+    default Object visitAttribute(org.modelio.metamodel.uml.statik.Attribute obj) {
+        return visitStructuralFeature(obj);
+    }
+
+    default Object visitBindableInstance(org.modelio.metamodel.uml.statik.BindableInstance obj) {
+        return visitInstance(obj);
+    }
+
+    default Object visitClassAssociation(org.modelio.metamodel.uml.statik.ClassAssociation obj) {
+        return getInfrastructureVisitor().visitUmlModelElement(obj);
+    }
+
+    default Object visitComponentRealization(org.modelio.metamodel.uml.statik.ComponentRealization obj) {
+        return getInfrastructureVisitor().visitUmlModelElement(obj);
+    }
+
+    default Object visitConnector(org.modelio.metamodel.uml.statik.Connector obj) {
+        return getInfrastructureVisitor().visitModelElement(obj);
+    }
+
+    default Object visitConnectorEnd(org.modelio.metamodel.uml.statik.ConnectorEnd obj) {
+        return getInfrastructureVisitor().visitModelElement(obj);
+    }
+
+    default Object visitElementImport(org.modelio.metamodel.uml.statik.ElementImport obj) {
+        return getInfrastructureVisitor().visitUmlModelElement(obj);
+    }
+
+    default Object visitElementRealization(org.modelio.metamodel.uml.statik.ElementRealization obj) {
+        return getInfrastructureVisitor().visitDependency(obj);
+    }
+
+    default Object visitEnumerationLiteral(org.modelio.metamodel.uml.statik.EnumerationLiteral obj) {
+        return getInfrastructureVisitor().visitModelElement(obj);
+    }
+
+    default Object visitFeature(org.modelio.metamodel.uml.statik.Feature obj) {
+        return getInfrastructureVisitor().visitUmlModelElement(obj);
+    }
+
+    default Object visitGeneralization(org.modelio.metamodel.uml.statik.Generalization obj) {
+        return getInfrastructureVisitor().visitUmlModelElement(obj);
+    }
+
+    default Object visitInstance(org.modelio.metamodel.uml.statik.Instance obj) {
+        return visitNameSpace(obj);
+    }
+
+    default Object visitInterfaceRealization(org.modelio.metamodel.uml.statik.InterfaceRealization obj) {
+        return getInfrastructureVisitor().visitUmlModelElement(obj);
+    }
+
+    default Object visitLinkEnd(org.modelio.metamodel.uml.statik.LinkEnd obj) {
+        return getInfrastructureVisitor().visitUmlModelElement(obj);
+    }
+
+    default Object visitManifestation(org.modelio.metamodel.uml.statik.Manifestation obj) {
+        return getInfrastructureVisitor().visitUmlModelElement(obj);
+    }
+
+    default Object visitOperation(org.modelio.metamodel.uml.statik.Operation obj) {
+        return visitFeature(obj);
+    }
+
+    default Object visitPackageImport(org.modelio.metamodel.uml.statik.PackageImport obj) {
+        return getInfrastructureVisitor().visitUmlModelElement(obj);
+    }
+
+    default Object visitPackageMerge(org.modelio.metamodel.uml.statik.PackageMerge obj) {
+        return getInfrastructureVisitor().visitUmlModelElement(obj);
+    }
+
+    default Object visitParameter(org.modelio.metamodel.uml.statik.Parameter obj) {
+        return getInfrastructureVisitor().visitUmlModelElement(obj);
+    }
+
+    default Object visitPort(org.modelio.metamodel.uml.statik.Port obj) {
+        return visitBindableInstance(obj);
+    }
+
+    default Object visitProvidedInterface(org.modelio.metamodel.uml.statik.ProvidedInterface obj) {
+        return getInfrastructureVisitor().visitUmlModelElement(obj);
+    }
+
+    default Object visitRaisedException(org.modelio.metamodel.uml.statik.RaisedException obj) {
+        return getInfrastructureVisitor().visitUmlModelElement(obj);
+    }
+
+    default Object visitRequiredInterface(org.modelio.metamodel.uml.statik.RequiredInterface obj) {
+        return getInfrastructureVisitor().visitUmlModelElement(obj);
+    }
+
+    default Object visitTemplateBinding(org.modelio.metamodel.uml.statik.TemplateBinding obj) {
+        return getInfrastructureVisitor().visitUmlModelElement(obj);
+    }
+
+    default Object visitTemplateParameter(org.modelio.metamodel.uml.statik.TemplateParameter obj) {
+        return visitGeneralClass(obj);
+    }
+
+    default Object visitTemplateParameterSubstitution(org.modelio.metamodel.uml.statik.TemplateParameterSubstitution obj) {
+        return getInfrastructureVisitor().visitUmlModelElement(obj);
+    }
 }

@@ -23,6 +23,9 @@ public final class UIColor {
     /** The text of elements that can't be changed. */
     public static final Color NONMODIFIABLE_ELEMENT_FG = new Color(128, 128, 128);
 
+    /** The text of a wrong value. */
+    public static final Color RED = new Color(255, 0, 0);
+
     private UIColor() {
     }
 }

@@ -37,6 +37,12 @@ public final class UIImages {
 
     public static final Image RIGHTARROW = new Image(Display.getDefault(), 16, 16);
 
+    /** The images of check boxes drawn in tables, of a selected row's dot, of "select in browser". */
+    public static final Image CHECKED = new Image(Display.getDefault(), 16, 16);
+    public static final Image UNCHECKED = new Image(Display.getDefault(), 16, 16);
+    public static final Image DOT = new Image(Display.getDefault(), 16, 16);
+    public static final Image SELECTINBROWSER = new Image(Display.getDefault(), 16, 16);
+
     private UIImages() {
     }
 

@@ -7,4 +7,9 @@ import com.garvato.modelio.cms.api.contrib.ICmsHook;
 public interface ICmsServices {
     /** The hook that hands the CMS events to the registered contributors. */
     ICmsHook getHook();
+
+    /** Registers a reverser of the code that a CMS operation outdates. */
+    void addCodeReverser(ICodeReverser reverser);
+
+    void removeCodeReverser(ICodeReverser reverser);
 }

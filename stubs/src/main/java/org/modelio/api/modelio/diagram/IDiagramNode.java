@@ -59,4 +59,9 @@ public interface IDiagramNode extends IDiagramGraphic {
         Rectangle b = getOverallBounds();
         setBounds(new Rectangle(b.x, b.y, width, height));
     }
+
+    /** The nodes this node holds; the stand-in's diagrams hold their nodes flat, so none. */
+    default java.util.List<IDiagramNode> getNodes() {
+        return java.util.List.of();
+    }
 }

@@ -17,4 +17,32 @@ public interface IDiagramService {
     void registerDiagramContributor(ContributorCategory category, IDiagramWizardContributor contributor);
 
     void unregisterDiagramContributor(ContributorCategory category, IDiagramWizardContributor contributor);
+
+    /**
+     * The diagram template of that id: it finds the static diagram of that name shown under an element, or
+     * makes one there (the host's templates also lay the diagram out; the stand-in's diagrams are empty).
+     */
+    default org.modelio.api.ui.viewtemplate.IModelViewTemplate<AbstractDiagram> getDiagramTemplate(String id) {
+        return new org.modelio.api.ui.viewtemplate.IModelViewTemplate<>() {
+            @Override
+            public String getId() {
+                return id;
+            }
+
+            @Override
+            public AbstractDiagram getExistingView(org.modelio.metamodel.uml.infrastructure.ModelElement element) {
+                for (AbstractDiagram d : element.getProduct()) {
+                    if (id.equals(d.getName())) {
+                        return d;
+                    }
+                }
+                return null;
+            }
+
+            @Override
+            public AbstractDiagram createView(org.modelio.metamodel.uml.infrastructure.ModelElement element) {
+                return org.modelio.api.modelio.model.ModelingSessionRegistry.getSession(element).getModel().createStaticDiagram(id, element, null);
+            }
+        };
+    }
 }

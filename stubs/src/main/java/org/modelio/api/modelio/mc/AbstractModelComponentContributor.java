@@ -10,4 +10,8 @@ public abstract class AbstractModelComponentContributor implements IModelCompone
     public AbstractModelComponentContributor(IModule module) {
         this.module = module;
     }
+
+    public IModule getModule() {
+        return this.module;
+    }
 }

@@ -5,4 +5,9 @@ import org.modelio.vcore.smkernel.mapi.MMetamodel;
 
 public interface IMetamodelService {
     MMetamodel getMetamodel();
+
+    /** Labels of the metaclasses: their names. */
+    default IMetamodelI18nSupport getI18nSupport() {
+        return metaclass -> metaclass.getName();
+    }
 }

@@ -148,4 +148,15 @@ public interface IUmlModel {
         }
         return e;
     }
+
+    // JavaArchitect (009): elements made empty, then filled and attached by the caller
+    org.modelio.metamodel.uml.statik.Attribute createAttribute();
+
+    org.modelio.metamodel.uml.infrastructure.properties.LocalPropertyTable createLocalPropertyTable();
+
+    org.modelio.metamodel.uml.statik.ProvidedInterface createProvidedInterface();
+
+    org.modelio.metamodel.uml.statik.RequiredInterface createRequiredInterface();
+
+    org.modelio.metamodel.uml.statik.TemplateParameter createTemplateParameter();
 }

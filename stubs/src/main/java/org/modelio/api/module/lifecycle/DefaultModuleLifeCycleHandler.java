@@ -40,4 +40,9 @@ public class DefaultModuleLifeCycleHandler implements IModuleLifeCycleHandler {
     public void upgrade(Version oldVersion, Map<String, String> oldParameters) throws ModuleException {
         // nothing to do by default
     }
+
+    @Override
+    public void configurationChanged(String parameterName, String oldValue, String newValue) {
+        // nothing to do by default
+    }
 }

@@ -14,4 +14,9 @@ public interface IModuleLifeCycleHandler {
     void unselect() throws ModuleException;
 
     void upgrade(Version oldVersion, Map<String, String> oldParameters) throws ModuleException;
+
+    /** A module parameter was changed by the user (the host's parameter panel). */
+    default void configurationChanged(String parameterName, String oldValue, String newValue) {
+        // nothing to do by default
+    }
 }

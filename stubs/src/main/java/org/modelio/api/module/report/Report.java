@@ -64,4 +64,17 @@ public class Report {
     public boolean hasErrors() {
         return this.entries.stream().anyMatch(e -> e.kind == Kind.ERROR);
     }
+
+    /** The forms without a category. */
+    public void addError(String code, String message, MObject... elements) {
+        addError(code, null, message, elements);
+    }
+
+    public void addWarning(String code, String message, MObject... elements) {
+        addWarning(code, null, message, elements);
+    }
+
+    public void addTip(String code, String message, MObject... elements) {
+        addTip(code, null, message, elements);
+    }
 }

@@ -8,4 +8,8 @@ public interface MetaclassReference extends ModelElement {
     String getReferencedClassName();
 
     PropertyTableDefinition getDefinedTable();
+
+    org.eclipse.emf.common.util.EList<TagType> getDefinedTagType();
+
+    org.eclipse.emf.common.util.EList<NoteType> getDefinedNoteType();
 }

@@ -7,6 +7,9 @@ import org.eclipse.emf.common.util.EList;
 import org.modelio.metamodel.mmextensions.infrastructure.ExtensionNotFoundException;
 
 public interface ModelElement extends Element {
+    /** The qualified name of the metaclass. */
+    String MQNAME = "Infrastructure.ModelElement";
+
     void setName(String name);
 
     EList<Stereotype> getExtension();
@@ -158,4 +161,9 @@ public interface ModelElement extends Element {
         getProduct().stream().filter(metaclass::isInstance).forEach(d -> res.add(metaclass.cast(d)));
         return res;
     }
+
+    /** The element's local property table (the host keeps tool data there), or null. */
+    org.modelio.metamodel.uml.infrastructure.properties.LocalPropertyTable getLocalProperties();
+
+    void setLocalProperties(org.modelio.metamodel.uml.infrastructure.properties.LocalPropertyTable value);
 }

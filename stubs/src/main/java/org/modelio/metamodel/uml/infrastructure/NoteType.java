@@ -23,4 +23,7 @@ public interface NoteType extends ModelElement {
     default ModuleComponent getModule() {
         return getOwnerStereotype() != null ? getOwnerStereotype().getModule() : getOwnerModule();
     }
+
+    /** The notes of this type. */
+    org.eclipse.emf.common.util.EList<Note> getElement();
 }

@@ -37,4 +37,14 @@ public interface Stereotype extends ModelElement {
     default ModuleComponent getModule() {
         return getOwner() == null ? null : getOwner().getOwnerModule();
     }
+
+    /** Whether the stereotype is the given one or derives from it through its parents. */
+    default boolean hasBase(Stereotype base) {
+        for (Stereotype s = this; s != null; s = s.getParent()) {
+            if (s.equals(base)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

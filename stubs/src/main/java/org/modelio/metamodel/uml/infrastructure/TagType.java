@@ -23,4 +23,7 @@ public interface TagType extends ModelElement {
     default ModuleComponent getModule() {
         return getOwnerStereotype() != null ? getOwnerStereotype().getModule() : getOwnerModule();
     }
+
+    /** The tagged values of this type. */
+    org.eclipse.emf.common.util.EList<TaggedValue> getTagOccurence();
 }

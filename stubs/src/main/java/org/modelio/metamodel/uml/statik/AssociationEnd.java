@@ -52,6 +52,8 @@ public interface AssociationEnd extends StructuralFeature {
 
     void setAssociation(Association value);
 
+    void setSource(Classifier value);
+
     /** The classifier that owns the end: its source. */
     default Classifier getOwner() {
         return getSource();

@@ -33,4 +33,8 @@ public interface Attribute extends StructuralFeature {
     String getValue();
 
     void setValue(String value);
+
+    AssociationEnd getQualified();
+
+    void setQualified(AssociationEnd value);
 }

@@ -9,4 +9,8 @@ public interface BindableInstance extends Instance {
     Classifier getInternalOwner();
 
     void setInternalOwner(Classifier value);
+
+    org.modelio.metamodel.uml.infrastructure.ModelElement getRepresentedFeature();
+
+    void setRepresentedFeature(org.modelio.metamodel.uml.infrastructure.ModelElement value);
 }

@@ -9,4 +9,6 @@ public interface Classifier extends NameSpace {
     EList<Attribute> getOwnedAttribute();
 
     EList<AssociationEnd> getOwnedEnd();
+
+    EList<BindableInstance> getInternalStructure();
 }

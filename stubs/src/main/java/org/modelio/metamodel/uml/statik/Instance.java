@@ -5,4 +5,6 @@ public interface Instance extends NameSpace {
     NameSpace getBase();
 
     void setBase(NameSpace value);
+
+    org.eclipse.emf.common.util.EList<LinkEnd> getOwnedEnd();
 }

@@ -2,5 +2,10 @@
 package org.modelio.metamodel.uml.statik;
 
 public enum KindOfAccess {
-    ACCESNONE, READ, WRITE, READWRITE
+    ACCESNONE, READ, WRITE, READWRITE;
+
+    /** The literal's rank: 0 none, 1 read, 2 write, 3 read and write. */
+    public int getValue() {
+        return ordinal();
+    }
 }

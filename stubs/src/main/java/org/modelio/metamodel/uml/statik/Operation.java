@@ -18,4 +18,16 @@ public interface Operation extends Feature {
     Parameter getReturn();
 
     void setReturn(Parameter value);
+
+    Operation getRedefines();
+
+    void setRedefines(Operation value);
+
+    org.eclipse.emf.common.util.EList<TemplateParameter> getTemplate();
+
+    org.eclipse.emf.common.util.EList<RaisedException> getThrown();
+
+    boolean isFinal();
+
+    void setFinal(boolean value);
 }

@@ -5,4 +5,8 @@ public interface Port extends BindableInstance {
     PortOrientation getDirection();
 
     void setDirection(PortOrientation value);
+
+    org.eclipse.emf.common.util.EList<ProvidedInterface> getProvided();
+
+    org.eclipse.emf.common.util.EList<RequiredInterface> getRequired();
 }

@@ -4,4 +4,12 @@ package org.modelio.metamodel.uml.statik;
 import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
 
 public interface RaisedException extends UmlModelElement {
+
+    Operation getThrower();
+
+    void setThrower(Operation value);
+
+    Classifier getThrownType();
+
+    void setThrownType(Classifier value);
 }

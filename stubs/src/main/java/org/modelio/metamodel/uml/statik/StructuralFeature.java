@@ -2,4 +2,12 @@
 package org.modelio.metamodel.uml.statik;
 
 public interface StructuralFeature extends Feature {
+
+    boolean isIsAbstract();
+
+    void setIsAbstract(boolean value);
+
+    boolean isIsDerived();
+
+    void setIsDerived(boolean value);
 }

@@ -28,4 +28,9 @@ public interface MObject extends Comparable<MObject> {
 
     /** The host's access status of the element: the stand-in's elements are modifiable until deleted. */
     MStatus getStatus();
+
+    /** The status, computed on demand. */
+    default MStatus getStatusLazy() {
+        return getStatus();
+    }
 }

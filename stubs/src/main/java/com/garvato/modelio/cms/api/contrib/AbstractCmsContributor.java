@@ -16,4 +16,8 @@ public abstract class AbstractCmsContributor {
     public void onUpdateSuccess(IUpdateDetails updateResult) {
         // nothing by default
     }
+
+    public void onRevertSuccess(com.garvato.modelio.cms.api.IRevertResult revertResult) {
+        // nothing by default
+    }
 }

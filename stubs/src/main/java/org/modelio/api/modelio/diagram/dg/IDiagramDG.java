@@ -17,4 +17,13 @@ public interface IDiagramDG extends IDiagramNode {
 
     /** The nodes shown on the diagram. */
     java.util.List<org.modelio.api.modelio.diagram.IDiagramNode> getNodes();
+
+    /** The diagram's background colour ("r,g,b"); diagrams are not rendered, so none is kept. */
+    default String getFillColor() {
+        return null;
+    }
+
+    default void setFillColor(String rgb) {
+        // diagrams are not rendered
+    }
 }

@@ -6,4 +6,7 @@ import org.modelio.vcore.smkernel.mapi.MObject;
 
 public interface IModelComponent {
     Collection<MObject> getExportedElements();
+
+    /** The model component's archive artifact (its "ModelComponentArchive" artifact in the model). */
+    org.modelio.metamodel.uml.statik.Artifact getArtifact();
 }

@@ -65,14 +65,20 @@ public class FixingAction implements Comparable<FixingAction> {
     
     /**
      * Sorts first by the fixer's registration rank, then by the event's declaration order (CREATE,
-     * DELETE, MOVE, UPDATE). The elements and the origin are not compared. So two actions with the
-     * same fixer and event compare as 0 even when equals() tells them apart.
+     * DELETE, MOVE, UPDATE), then by the elements' identifiers, so that sorted sets keep the actions
+     * of different elements apart. The origin is not compared.
      */
     @Override
 	public int compareTo(FixingAction o) {
 		int ret = FixingActionFactory.get().compareFixers(fixer, o.fixer);
 		if (ret == 0) {
 			ret = triggerEvent.compareTo(o.triggerEvent);
+		}
+		if (ret == 0) {
+			ret = uuidOf(mainElement).compareTo(uuidOf(o.mainElement));
+		}
+		if (ret == 0) {
+			ret = uuidOf(auxiliaryElement).compareTo(uuidOf(o.auxiliaryElement));
 		}
 		return ret;
 	}
@@ -162,5 +168,9 @@ public class FixingAction implements Comparable<FixingAction> {
 	 */
 	public FixingAction getOrigin() {
 		return origin;
+	}
+
+	private static String uuidOf(MObject element) {
+		return element == null ? "" : element.getUuid();
 	}
 }

@@ -28,7 +28,7 @@ public class JavaClass extends JavaStandardGeneralClass implements IMdaProxy {
 
     public static final String JAVASEALED_TAGTYPE = "JavaSealed";
     public static final String JAVANONSEALED_TAGTYPE = "JavaNonSealed";
-    public static final String JAVAABSTRACT_TAGTYPE = "JavaAbstract";
+    public static final String JAVAPERMITS_TAGTYPE = "JavaPermits";
 
     /**
      * The static reflection table of the JavaClass proxy.
@@ -38,7 +38,7 @@ public class JavaClass extends JavaStandardGeneralClass implements IMdaProxy {
 
         public static TagType JAVASEALED_TAGTYPE_ELT;
         public static TagType JAVANONSEALED_TAGTYPE_ELT;
-        public static TagType JAVAABSTRACT_TAGTYPE_ELT;
+        public static TagType JAVAPERMITS_TAGTYPE_ELT;
 
         public static void init(IModelingSession session) throws MdaProxyException {
             List<MRef> missingRefs = new ArrayList<>();
@@ -59,9 +59,9 @@ public class JavaClass extends JavaStandardGeneralClass implements IMdaProxy {
             if (JAVANONSEALED_TAGTYPE_ELT == null) {
                 missingRefs.add(mRef);
             }
-            mRef = new MRef("Infrastructure.TagType", "a5ce914c-a5a1-5ea6-b04c-5f2b0ab786bf", "JavaAbstract");
-            JAVAABSTRACT_TAGTYPE_ELT = (TagType) session.findByRef(mRef);
-            if (JAVAABSTRACT_TAGTYPE_ELT == null) {
+            mRef = new MRef("Infrastructure.TagType", "5a42e5aa-2d39-523f-baad-788d63623fc8", "JavaPermits");
+            JAVAPERMITS_TAGTYPE_ELT = (TagType) session.findByRef(mRef);
+            if (JAVAPERMITS_TAGTYPE_ELT == null) {
                 missingRefs.add(mRef);
             }
             if (!missingRefs.isEmpty()) {
@@ -161,24 +161,11 @@ public class JavaClass extends JavaStandardGeneralClass implements IMdaProxy {
         setJavaNonSealed(value != null && value);
     }
 
-    public boolean isJavaAbstract() {
-        return this.elt.isTagged(MdaTypes.JAVAABSTRACT_TAGTYPE_ELT);
+    public List<String> getJavaPermits() {
+        return this.elt.getTagValues(MdaTypes.JAVAPERMITS_TAGTYPE_ELT);
     }
 
-    public void setJavaAbstract(final boolean value) {
-        if (value) {
-            if (!this.elt.isTagged(MdaTypes.JAVAABSTRACT_TAGTYPE_ELT)) {
-                ModelingSessionRegistry.getSession(this.elt).getModel().createTaggedValue(MdaTypes.JAVAABSTRACT_TAGTYPE_ELT, this.elt);
-            }
-        } else {
-            this.elt.removeTags(MdaTypes.JAVAABSTRACT_TAGTYPE_ELT);
-        }
-    }
-
-    /**
-     * Null is read as false.
-     */
-    public void setJavaAbstract(final Boolean value) {
-        setJavaAbstract(value != null && value);
+    public void setJavaPermits(final List<String> values) {
+        this.elt.putTagValues(MdaTypes.JAVAPERMITS_TAGTYPE_ELT, values);
     }
 }

@@ -28,6 +28,7 @@ public class JavaInterface extends JavaStandardGeneralClass implements IMdaProxy
 
     public static final String JAVASEALED_TAGTYPE = "JavaSealed";
     public static final String JAVANONSEALED_TAGTYPE = "JavaNonSealed";
+    public static final String JAVAPERMITS_TAGTYPE = "JavaPermits";
 
     /**
      * The static reflection table of the JavaInterface proxy.
@@ -37,6 +38,7 @@ public class JavaInterface extends JavaStandardGeneralClass implements IMdaProxy
 
         public static TagType JAVASEALED_TAGTYPE_ELT;
         public static TagType JAVANONSEALED_TAGTYPE_ELT;
+        public static TagType JAVAPERMITS_TAGTYPE_ELT;
 
         public static void init(IModelingSession session) throws MdaProxyException {
             List<MRef> missingRefs = new ArrayList<>();
@@ -55,6 +57,11 @@ public class JavaInterface extends JavaStandardGeneralClass implements IMdaProxy
             mRef = new MRef("Infrastructure.TagType", "3b565458-8eb5-5605-ad9b-3bb6a8784efd", "JavaNonSealed");
             JAVANONSEALED_TAGTYPE_ELT = (TagType) session.findByRef(mRef);
             if (JAVANONSEALED_TAGTYPE_ELT == null) {
+                missingRefs.add(mRef);
+            }
+            mRef = new MRef("Infrastructure.TagType", "9e0ca456-dcab-5c2c-a3d2-a436cc15ef12", "JavaPermits");
+            JAVAPERMITS_TAGTYPE_ELT = (TagType) session.findByRef(mRef);
+            if (JAVAPERMITS_TAGTYPE_ELT == null) {
                 missingRefs.add(mRef);
             }
             if (!missingRefs.isEmpty()) {
@@ -152,5 +159,13 @@ public class JavaInterface extends JavaStandardGeneralClass implements IMdaProxy
      */
     public void setJavaNonSealed(final Boolean value) {
         setJavaNonSealed(value != null && value);
+    }
+
+    public List<String> getJavaPermits() {
+        return this.elt.getTagValues(MdaTypes.JAVAPERMITS_TAGTYPE_ELT);
+    }
+
+    public void setJavaPermits(final List<String> values) {
+        this.elt.putTagValues(MdaTypes.JAVAPERMITS_TAGTYPE_ELT, values);
     }
 }

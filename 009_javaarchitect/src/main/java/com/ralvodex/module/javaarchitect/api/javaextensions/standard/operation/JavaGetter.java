@@ -98,14 +98,15 @@ public class JavaGetter extends JavaStandardOperation implements IMdaProxy {
     }
 
     /**
-     * The JavaGetterDep dependency that goes from this accessor to its feature.
+     * The JavaGetterDep dependencies that go from this accessor to its feature.
      */
-    public JavaGetterDep getGetterDep() {
+    public List<JavaGetterDep> getGetterDep() {
+        final List<JavaGetterDep> ret = new ArrayList<>();
         for (Dependency d : this.elt.getDependsOnDependency()) {
             if (JavaGetterDep.canInstantiate(d)) {
-                return JavaGetterDep.instantiate(d);
+                ret.add(JavaGetterDep.instantiate(d));
             }
         }
-        return null;
+        return ret;
     }
 }

@@ -98,14 +98,15 @@ public class JavaSetter extends JavaStandardOperation implements IMdaProxy {
     }
 
     /**
-     * The JavaSetterDep dependency that goes from this accessor to its feature.
+     * The JavaSetterDep dependencies that go from this accessor to its feature.
      */
-    public JavaSetterDep getSetterDep() {
+    public List<JavaSetterDep> getSetterDep() {
+        final List<JavaSetterDep> ret = new ArrayList<>();
         for (Dependency d : this.elt.getDependsOnDependency()) {
             if (JavaSetterDep.canInstantiate(d)) {
-                return JavaSetterDep.instantiate(d);
+                ret.add(JavaSetterDep.instantiate(d));
             }
         }
-        return null;
+        return ret;
     }
 }

@@ -37,6 +37,7 @@ public class JavaStandardParameter extends JavaInfrastructureModelElement implem
     public static final String JAVATHREADSAFE_TAGTYPE = "JavaThreadSafe";
     public static final String JAVAWRAPPER_TAGTYPE = "JavaWrapper";
     public static final String JAVAANNOTATION_NOTETYPE = "JavaAnnotation";
+    public static final String JAVAVARARGS_TAGTYPE = "JavaVarArgs";
 
     /**
      * The static reflection table of the JavaStandardParameter proxy.
@@ -58,6 +59,7 @@ public class JavaStandardParameter extends JavaInfrastructureModelElement implem
         static Stereotype MDAASSOCDEP;
         static TagType MDAASSOCDEP_ROLE;
         public static NoteType JAVAANNOTATION_NOTETYPE_ELT;
+        public static TagType JAVAVARARGS_TAGTYPE_ELT;
 
         public static void init(IModelingSession session) throws MdaProxyException {
             List<MRef> missingRefs = new ArrayList<>();
@@ -136,6 +138,11 @@ public class JavaStandardParameter extends JavaInfrastructureModelElement implem
             mRef = new MRef("Infrastructure.NoteType", "d6b6acb5-f96b-53ba-8147-dea4c4fdd1c8", "JavaAnnotation");
             JAVAANNOTATION_NOTETYPE_ELT = (NoteType) session.findByRef(mRef);
             if (JAVAANNOTATION_NOTETYPE_ELT == null) {
+                missingRefs.add(mRef);
+            }
+            mRef = new MRef("Infrastructure.TagType", "c45e5af4-f400-5802-b571-9429eb2f75d3", "JavaVarArgs");
+            JAVAVARARGS_TAGTYPE_ELT = (TagType) session.findByRef(mRef);
+            if (JAVAVARARGS_TAGTYPE_ELT == null) {
                 missingRefs.add(mRef);
             }
             if (!missingRefs.isEmpty()) {
@@ -411,5 +418,26 @@ public class JavaStandardParameter extends JavaInfrastructureModelElement implem
 
     public void setJavaAnnotationNote(final String value) {
         this.elt.putNoteContent(MdaTypes.JAVAANNOTATION_NOTETYPE_ELT, value);
+    }
+
+    public boolean isJavaVarArgs() {
+        return this.elt.isTagged(MdaTypes.JAVAVARARGS_TAGTYPE_ELT);
+    }
+
+    public void setJavaVarArgs(final boolean value) {
+        if (value) {
+            if (!this.elt.isTagged(MdaTypes.JAVAVARARGS_TAGTYPE_ELT)) {
+                ModelingSessionRegistry.getSession(this.elt).getModel().createTaggedValue(MdaTypes.JAVAVARARGS_TAGTYPE_ELT, this.elt);
+            }
+        } else {
+            this.elt.removeTags(MdaTypes.JAVAVARARGS_TAGTYPE_ELT);
+        }
+    }
+
+    /**
+     * Null is read as false.
+     */
+    public void setJavaVarArgs(final Boolean value) {
+        setJavaVarArgs(value != null && value);
     }
 }

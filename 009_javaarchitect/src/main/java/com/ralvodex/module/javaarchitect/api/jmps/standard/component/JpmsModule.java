@@ -1,6 +1,6 @@
 package com.ralvodex.module.javaarchitect.api.jmps.standard.component;
 
-import com.ralvodex.module.javaarchitect.api.javaextensions.standard.generalclass.JavaStandardGeneralClass;
+import com.ralvodex.module.javaarchitect.api.javaextensions.standard.component.JavaComponent;
 import com.garvato.modelio.api.module.mda.IMdaProxy;
 import com.garvato.modelio.api.module.mda.MdaProxyException;
 
@@ -20,7 +20,7 @@ import org.modelio.vcore.smkernel.mapi.MRef;
 /**
  * Proxy over a Component that carries the JpmsModule stereotype.
  */
-public class JpmsModule extends JavaStandardGeneralClass implements IMdaProxy {
+public class JpmsModule extends JavaComponent implements IMdaProxy {
     /**
      * JpmsModule official stereotype name.
      */

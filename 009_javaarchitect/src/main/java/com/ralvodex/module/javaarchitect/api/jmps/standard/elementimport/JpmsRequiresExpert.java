@@ -1,0 +1,27 @@
+package com.ralvodex.module.javaarchitect.api.jmps.standard.elementimport;
+
+import com.ralvodex.module.javaarchitect.api.jmps.standard.component.JpmsModule;
+import org.modelio.api.module.mda.IMdaExpert;
+import org.modelio.metamodel.uml.infrastructure.Stereotype;
+import org.modelio.vcore.smkernel.mapi.MClass;
+import org.modelio.vcore.smkernel.mapi.MObject;
+
+/**
+ * Link rule of the JpmsRequires element import: from a JPMS module to a JPMS module it requires.
+ */
+public class JpmsRequiresExpert implements IMdaExpert {
+    @Override
+    public boolean canLink(Stereotype stereotype, MClass linkMetaclass, MObject from, MObject to) {
+        return canSource(stereotype, linkMetaclass, from) && canTarget(stereotype, linkMetaclass, to);
+    }
+
+    @Override
+    public boolean canSource(Stereotype stereotype, MClass linkMetaclass, MObject from) {
+        return JpmsModule.canInstantiate(from);
+    }
+
+    @Override
+    public boolean canTarget(Stereotype stereotype, MClass linkMetaclass, MObject to) {
+        return JpmsModule.canInstantiate(to);
+    }
+}

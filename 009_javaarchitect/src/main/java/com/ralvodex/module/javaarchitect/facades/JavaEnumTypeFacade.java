@@ -1,0 +1,68 @@
+package com.ralvodex.module.javaarchitect.facades;
+
+import com.ralvodex.module.javaarchitect.api.javaextensions.standard.enumeration.JavaEnumeration;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The type facade of a JavaEnumeration.
+ */
+public class JavaEnumTypeFacade implements TypeFacade {
+    private final JavaEnumeration proxy;
+
+    public JavaEnumTypeFacade(org.modelio.metamodel.uml.statik.Enumeration element) {
+        this.proxy = JavaEnumeration.safeInstantiate(element);
+    }
+
+    @Override
+    public org.modelio.metamodel.uml.statik.Enumeration getElement() {
+        return this.proxy.getElement();
+    }
+
+    @Override
+    public String computeJavaName() {
+        return this.proxy.computeJavaName();
+    }
+
+    @Override
+    public boolean isJavaExtern() {
+        return this.proxy.isJavaExtern();
+    }
+
+    @Override
+    public boolean isJavaNoCode() {
+        return this.proxy.isJavaNoCode();
+    }
+
+    @Override
+    public boolean isJavaStatic() {
+        return this.proxy.isJavaStatic();
+    }
+
+    @Override
+    public boolean isNoCode() {
+        return this.proxy.isNoCode();
+    }
+
+    /** Only classes and interfaces are sealed. */
+    @Override
+    public boolean isJavaNonSealed() {
+        return false;
+    }
+
+    @Override
+    public boolean isJavaSealed() {
+        return false;
+    }
+
+    @Override
+    public List<String> getJavaPermits() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + " [" + getElement() + "]";
+    }
+}
