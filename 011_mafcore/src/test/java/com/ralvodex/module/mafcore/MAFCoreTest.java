@@ -41,12 +41,17 @@ import org.modelio.api.module.parameter.IParameterGroupModel;
 import org.modelio.api.module.parameter.IParameterModel;
 import org.modelio.host.Host;
 import org.modelio.host.UiActions;
+import org.modelio.metamodel.diagrams.AbstractDiagram;
+import org.modelio.metamodel.diagrams.StaticDiagram;
 import org.modelio.metamodel.uml.infrastructure.Dependency;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.infrastructure.matrix.MatrixDefinition;
 import org.modelio.metamodel.uml.informationFlow.InformationFlow;
 import org.modelio.metamodel.uml.statik.Node;
+import org.modelio.metamodel.uml.statik.Port;
+import org.modelio.metamodel.uml.statik.PortOrientation;
 import org.modelio.metamodel.uml.statik.Package;
+import org.modelio.vcore.smkernel.mapi.MObject;
 
 class MAFCoreTest {
     static Host host;
@@ -235,6 +240,75 @@ class MAFCoreTest {
             assertEquals("Assumes", alice.get(heads.indexOf("ExcelClerk")));
             assertEquals("", alice.get(heads.indexOf("ExcelBuyer")));
         }
+    }
+
+    @Test
+    void elementCommandsCreateOwnedStereotypedElements() throws Exception {
+        for (String line : new String[] { "new Package Root/App", "new Component Root/App/Billing",
+                "stereotype Root/App/Billing MAFCore ServiceApplicationComponent", "run MAFCore ProvidedServiceAccessCommand Root/App/Billing",
+                "run MAFCore RequiredServiceAccessCommand Root/App/Billing", "new Class Root/App/Customer",
+                "stereotype Root/App/Customer MAFCore BusinessEntity", "run MAFCore BusinessOperationCommand Root/App/Customer",
+                "run MAFCore LifecycleCommand Root/App/Customer", "new Collaboration Root/App/Collab",
+                "stereotype Root/App/Collab MAFCore TogafApplicationCollaboration", "run MAFCore BPMNBehaviorCommand Root/App/Collab" }) {
+            host.action(line.split(" "));
+        }
+        assertEquals(PortOrientation.OUT, ((Port) host.find("Root/App/Billing/ProvidedServiceAccess1")).getDirection());
+        assertEquals(PortOrientation.IN, ((Port) host.find("Root/App/Billing/RequiredServiceAccess1")).getDirection());
+        assertTrue(((ModelElement) host.find("Root/App/Customer/BusinessOperation1")).isStereotyped("MAFCore", "BusinessOperation"));
+        ModelElement lifeCycle = (ModelElement) host.find("Root/App/Customer/LifeCycle1");
+        AbstractDiagram diagram = lifeCycle.getProduct().get(0);
+        assertTrue(diagram.isStereotyped("MAFCore", "TogafDataLifeCycleDiagram"));
+        assertEquals("Show the states of a product and the events that change them.", diagram.getNoteContent("MAFCore", "TOGAFModelingGuide"));
+        MObject behavior = ((ModelElement) host.find("Root/App/Collab")).getCompositionChildren().get(0);
+        assertEquals("BpmnBehavior", behavior.getMClass().getName());
+        assertEquals(List.of("BpmnCollaboration", "BpmnProcess"), behavior.getCompositionChildren().stream().map(c -> c.getMClass().getName()).toList());
+    }
+
+    @Test
+    void diagramCommandCreatesTheStereotypedDiagramWithItsNotes() throws Exception {
+        host.action("new", "Package", "Root/Entities");
+        assertEquals("ran MAFCore TogafClassHierachyDiagramCommand", host.action("run", "MAFCore", "TogafClassHierachyDiagramCommand", "Root/Entities"));
+        StaticDiagram d = (StaticDiagram) host.find("Root/Entities/TogafClassHierachyDiagram1");
+        assertTrue(d.isStereotyped("MAFCore", "TogafClassHierachyDiagram"));
+        assertEquals("Class hierarchy diagram", d.getNoteContent("ModelerModule", "description"));
+        assertEquals("Hierarchy of business entities", d.getNoteContent("MAFCore", "TOGAFModelingGuide"));
+    }
+
+    @Test
+    void boxToolCreatesAPortInTheComponentDroppedOn() throws Exception {
+        for (String line : new String[] { "new Package Root/Tools", "stereotype Root/Tools MAFCore ApplicationArchitecture",
+                "new Component Root/Tools/Billing", "stereotype Root/Tools/Billing MAFCore TogafApplicationComponent",
+                "run MAFCore TogafClassDiagramCommand Root/Tools" }) {
+            host.action(line.split(" "));
+        }
+        String shown = host.action("tool", "MAFCore", "RequiredServiceAccessDiagramTool", "Root/Tools/TogafClassDiagram1", "Root/Tools/Billing");
+        assertTrue(shown.contains("Port 'RequiredServiceAccess1'"), shown);
+        assertEquals(PortOrientation.IN, ((Port) host.find("Root/Tools/Billing/RequiredServiceAccess1")).getDirection());
+    }
+
+    @Test
+    void wizardCreatesTheDiagramUnderTheParticipantAndShowsIt() throws Exception {
+        for (String line : new String[] { "new Package Root/Biz", "stereotype Root/Biz MAFCore BusinessArchitecture", "new Actor Root/Biz/Staff",
+                "stereotype Root/Biz/Staff MAFCore OrganizationParticipant" }) {
+            host.action(line.split(" "));
+        }
+        assertEquals("created StaticDiagram 'Roles' under Actor 'Staff'",
+                host.action("wizard", "MAFCore", "TogafOrganizationRoleDiagramWizardContributor", "Root/Biz/Staff", "Roles", "who", "does", "what"));
+        StaticDiagram d = (StaticDiagram) host.find("Root/Biz/Staff/Roles");
+        assertTrue(d.isStereotyped("MAFCore", "TogafOrganizationRoleDiagram"));
+        assertEquals("who does what", d.getNoteContent("ModelerModule", "description"));
+        assertEquals(1, host.services.getDiagramService().getDiagramHandle(d).getDiagramGraphics(host.find("Root/Biz/Staff")).size());
+        // a plain package is refused
+        host.action("new", "Package", "Root/Plain");
+        assertThrows(IllegalArgumentException.class, () -> host.action("wizard", "MAFCore", "TogafEventDiagramWizardContributor", "Root/Plain"));
+    }
+
+    @Test
+    void paletteHasTheDrawersOfTheCustomization() throws Exception {
+        String palette = host.action("palette", "MAFCore", "TogafClassDiagram");
+        assertTrue(palette.startsWith("palette TogafClassDiagram\n  Default: Select Marquee\n  Structure:"), palette);
+        assertTrue(palette.contains("Common (closed): CREATE_NOTE"), palette);
+        assertTrue(host.action("palette", "MAFCore", "TogafBusinessUseCaseDiagram").contains("(with the base palette)"));
     }
 
     /** Runs the job; each dialog it opens is noted (title: texts) and handed to onDialog. */

@@ -15,6 +15,11 @@ public class PaletteContainer extends PaletteEntry {
         this.children.add(entry);
     }
 
+    /** Inserts the entry at that position (at the end when there are fewer entries: the host's base palette is not modelled). */
+    public void add(int index, PaletteEntry entry) {
+        this.children.add(Math.min(index, this.children.size()), entry);
+    }
+
     public List<PaletteEntry> getChildren() {
         return this.children;
     }
