@@ -120,11 +120,6 @@ public class ActivationContextImpl implements IActivationContext, IDocumentConfi
     }
 
     @Override
-    public int getProductionCount() {
-        return this.productionCount;
-    }
-
-    @Override
     public ScriptEngine getJythonEngine() {
         if (this.jythonEngine == null) {
             this.jythonEngine = new ScriptEngineManager(getClass().getClassLoader()).getEngineByName("python");

@@ -55,10 +55,6 @@ public abstract class AbstractNodeType implements INodeType {
         this.possibleParents.add(parentType);
     }
 
-    public List<Class<? extends INodeType>> getPossibleParents() {
-        return this.possibleParents;
-    }
-
     @Override
     public String getLabel() {
         return this.label;

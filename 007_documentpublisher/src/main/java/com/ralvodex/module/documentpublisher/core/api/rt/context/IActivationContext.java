@@ -39,8 +39,6 @@ public interface IActivationContext {
      */
     void incrementProductionCount();
 
-    int getProductionCount();
-
     /**
      * @return the Jython engine the template's guards and macros run in (one per generation), null
      * when no Jython engine is on the class path.

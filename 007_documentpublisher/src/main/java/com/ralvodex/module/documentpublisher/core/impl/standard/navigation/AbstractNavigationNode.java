@@ -30,23 +30,12 @@ public abstract class AbstractNavigationNode {
         return this.templateNode.getParameters().getMetaclassValue(INPUT_TYPE);
     }
 
-    public void setInputType(Class<? extends MObject> type) {
-        this.templateNode.getParameters().setMetaclassValue(INPUT_TYPE, type);
-    }
-
     public Class<? extends MObject> getOutputType() {
         return this.templateNode.getParameters().getMetaclassValue(OUTPUT_TYPE);
-    }
-
-    public void setOutputType(Class<? extends MObject> type) {
-        this.templateNode.getParameters().setMetaclassValue(OUTPUT_TYPE, type);
     }
 
     public boolean isSort() {
         return this.templateNode.getParameters().getBooleanValue(SORT);
     }
 
-    public boolean isSequenceMode() {
-        return this.templateNode.getParameters().getBooleanValue(SEQUENCE_MODE);
-    }
 }

@@ -20,7 +20,4 @@ public abstract class AbstractProductionNode {
         return this.templateNode.getParameters().getStringValue("text");
     }
 
-    public void setText(String text) {
-        this.templateNode.getParameters().setI18nStringValue("text", text);
-    }
 }

@@ -10,14 +10,8 @@ import org.eclipse.jface.viewers.LabelProvider;
  * they are.
  */
 public class StylesLabelProvider extends LabelProvider {
-    private final Applicability applicability;
-
     public StylesLabelProvider(Applicability applicability) {
-        this.applicability = applicability;
-    }
-
-    public Applicability getApplicability() {
-        return this.applicability;
+        // every style name is shown as it is, whatever it applies to
     }
 
     @Override

@@ -14,10 +14,6 @@ public class JythonScriptNode {
         this.templateNode = templateNode;
     }
 
-    public String getScript() {
-        return this.templateNode.getParameters().getStringValue(SCRIPT);
-    }
-
     public void setScript(String script) {
         this.templateNode.getParameters().setStringValue(SCRIPT, script);
     }

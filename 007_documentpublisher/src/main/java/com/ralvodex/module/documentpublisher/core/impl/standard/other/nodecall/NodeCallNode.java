@@ -33,7 +33,4 @@ public class NodeCallNode {
         return null;
     }
 
-    public void setReference(ITemplateNode reference) {
-        this.templateNode.getParameters().setStringValue(REFERENCE, reference != null ? reference.getUid().toString() : "");
-    }
 }
