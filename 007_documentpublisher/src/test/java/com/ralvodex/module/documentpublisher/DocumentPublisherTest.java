@@ -162,7 +162,7 @@ class DocumentPublisherTest {
 
         String md = Files.readString(project.resolve("out/nodes_mkd/nodes.mkd"));
         // a section per element, a section per class it owns (explorer, then filter), its description notes
-        assertTrue(md.matches("(?s).*# Model.*## Order.*An order of goods.*## Invoice.*"), md);
+        assertTrue(md.matches("(?s).*# Model\n+## Order\n.*An order of goods *\n+## Invoice\n.*"), md);
     }
 
     @Test

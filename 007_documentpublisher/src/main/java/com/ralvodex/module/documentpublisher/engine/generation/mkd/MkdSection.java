@@ -44,6 +44,8 @@ class MkdSection extends AbstractSection {
 		if (Boolean.TRUE == startOnNewPage) {
 			out.println("\n---\n");
 		}
+		// a heading starts its own line, after whatever was printed before
+		out.println();
 		// one '#' per enclosing section level
 		IOutput current = this;
 		// The walk counts this section too: a top-level section gets "#" and one nested inside it
@@ -59,6 +61,8 @@ class MkdSection extends AbstractSection {
 		for (final TextSpan chunk : this.titleTextChunks) {
 			MkdGenHelper.appendText(document, chunk);
 		}
+		// and ends it
+		out.println();
 		for (IOutput child : this.getChildren()) {
 			child.publish(context);
 		}
