@@ -1,0 +1,154 @@
+package com.ralvodex.module.javaarchitect;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ralvodex.module.javaarchitect.api.JavaArchitectProxyFactory;
+import com.ralvodex.module.javaarchitect.api.javaextensions.standard.class_.JavaClass;
+import com.ralvodex.module.javaarchitect.api.javaextensions.standard.enumeration.JavaEnumeration;
+import com.ralvodex.module.javaarchitect.api.javaextensions.standard.interface_.JavaInterface;
+import com.ralvodex.module.javaarchitect.api.javaextensions.standard.operation.JavaStandardOperation;
+import com.ralvodex.module.javaarchitect.impl.JavaArchitectModule;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import javax.tools.ToolProvider;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.modelio.api.modelio.model.ITransaction;
+import org.modelio.api.modelio.model.IUmlModel;
+import org.modelio.api.module.report.Report;
+import org.modelio.host.Host;
+import org.modelio.metamodel.uml.statik.Attribute;
+import org.modelio.metamodel.uml.statik.Enumeration;
+import org.modelio.metamodel.uml.statik.EnumerationLiteral;
+import org.modelio.metamodel.uml.statik.GeneralClass;
+import org.modelio.metamodel.uml.statik.Interface;
+import org.modelio.metamodel.uml.statik.InterfaceRealization;
+import org.modelio.metamodel.uml.statik.Operation;
+import org.modelio.metamodel.uml.statik.Package;
+import org.modelio.metamodel.uml.statik.Parameter;
+import org.modelio.metamodel.uml.statik.VisibilityMode;
+import org.modelio.vbasic.progress.NullProgress;
+import org.modelio.vcore.smkernel.mapi.MObject;
+
+class JavaArchitectTest {
+    static Host host;
+
+    static String started;
+
+    static JavaArchitectModule module;
+
+    @BeforeAll
+    static void start() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        host = new Host(new PrintStream(out, true));
+        host.start();
+        started = out.toString();
+        module = (JavaArchitectModule) host.modules.get("JavaArchitect").module;
+    }
+
+    @Test
+    void startIsRefusedByTheLicenceCheck() {
+        assertTrue(started.contains("module JavaArchitect: not started") && started.contains("licence"), started);
+        assertNotNull(module);
+    }
+
+    /** A package with a class (attributes, an operation, an interface realisation), an interface and an enumeration. */
+    @Test
+    void generatedSourcesCompile(@TempDir Path dir) throws Exception {
+        module.getModuleContext().getConfiguration().setParameterValue("GenerationPath", dir.toString());
+        module.getModuleContext().getConfiguration().setParameterValue("GenerationMode", "Release");
+        module.getLifeCycleHandler().configurationChanged("GenerationMode", "RoundTrip", "Release");
+        IUmlModel model = host.session.getModel();
+        Package shop;
+        try (ITransaction t = host.session.createTransaction("model")) {
+            shop = model.createPackage();
+            shop.setName("shop");
+            shop.setOwner((Package) host.find("Root"));
+            shop.getExtension().add(com.ralvodex.module.javaarchitect.api.javaextensions.standard.package_.JavaPackage.MdaTypes.STEREOTYPE_ELT);
+            shop.setVisibility(VisibilityMode.PUBLIC);
+
+            Interface priced = JavaInterface.create(host.session).getElement();
+            priced.setName("Priced");
+            priced.setOwner(shop);
+            priced.setVisibility(VisibilityMode.PUBLIC);
+            Operation price = model.createOperation("price", priced);
+            price.setVisibility(VisibilityMode.PUBLIC);
+            price.setIsAbstract(true);
+            Parameter r = model.createParameter();
+            r.setType((GeneralClass) host.find("PredefinedTypes/double"));
+            price.setReturn(r);
+
+            Enumeration status = JavaEnumeration.create(host.session).getElement();
+            status.setName("Status");
+            status.setOwner(shop);
+            status.setVisibility(VisibilityMode.PUBLIC);
+            for (String n : new String[] { "NEW", "PAID" }) {
+                EnumerationLiteral l = (EnumerationLiteral) model.createElement("EnumerationLiteral");
+                l.setName(n);
+                l.setValuated(status);
+            }
+
+            org.modelio.metamodel.uml.statik.Class order = JavaClass.create(host.session).getElement();
+            order.setName("Order");
+            order.setOwner(shop);
+            order.setVisibility(VisibilityMode.PUBLIC);
+            Attribute qty = model.createAttribute();
+            qty.setName("qty");
+            qty.setType((GeneralClass) host.find("PredefinedTypes/integer"));
+            qty.setVisibility(VisibilityMode.PRIVATE);
+            qty.setOwner(order);
+            Attribute state = model.createAttribute();
+            state.setName("state");
+            state.setType(status);
+            state.setVisibility(VisibilityMode.PRIVATE);
+            state.setOwner(order);
+            Operation p = model.createOperation("price", order);
+            p.setVisibility(VisibilityMode.PUBLIC);
+            Parameter pr = model.createParameter();
+            pr.setType((GeneralClass) host.find("PredefinedTypes/double"));
+            p.setReturn(pr);
+            JavaStandardOperation.instantiate(p).setJavaCodeNote("return this.qty * 2.5;");
+            InterfaceRealization real = (InterfaceRealization) model.createElement("InterfaceRealization");
+            real.setImplementer(order);
+            real.setImplemented(priced);
+            t.commit();
+        }
+        assertTrue(JavaArchitectProxyFactory.instantiate(shop) != null);
+
+        Report report = new Report("test");
+        try (ITransaction t = host.session.createTransaction("generate")) {
+            module.getGenerator().generate(List.<MObject>of(shop), report, new NullProgress());
+            t.commit();
+        }
+        assertFalse(report.hasErrors(), report.getEntries().toString());
+        List<Path> files;
+        try (Stream<Path> s = Files.walk(dir)) {
+            files = s.filter(f -> f.toString().endsWith(".java")).collect(Collectors.toList());
+        }
+        Path orderFile = dir.resolve("shop/Order.java");
+        assertTrue(Files.exists(orderFile), files.toString());
+        String order = Files.readString(orderFile);
+        assertTrue(order.contains("public class Order implements Priced"), order);
+        assertTrue(order.contains("private int qty;"), order);
+        assertTrue(order.contains("return this.qty * 2.5;"), order);
+
+        Path classes = Files.createDirectories(dir.resolve("classes"));
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        List<String> args = new java.util.ArrayList<>(List.of("-d", classes.toString()));
+        files.forEach(f -> args.add(f.toString()));
+        int rc = ToolProvider.getSystemJavaCompiler().run(null, err, err, args.toArray(new String[0]));
+        assertEquals(0, rc, err.toString() + "\n" + order);
+    }
+}
