@@ -151,4 +151,44 @@ class JavaArchitectTest {
         int rc = ToolProvider.getSystemJavaCompiler().run(null, err, err, args.toArray(new String[0]));
         assertEquals(0, rc, err.toString() + "\n" + order);
     }
+
+    /** Round trip: the generated file is edited, and updating the model from it brings the new method in. */
+    @Test
+    void updateFromSourcesReadsAnEditedMethod(@TempDir Path dir) throws Exception {
+        module.getModuleContext().getConfiguration().setParameterValue("GenerationPath", dir.toString());
+        module.getModuleContext().getConfiguration().setParameterValue("GenerationMode", "RoundTrip");
+        module.getLifeCycleHandler().configurationChanged("GenerationMode", "Release", "RoundTrip");
+        IUmlModel model = host.session.getModel();
+        org.modelio.metamodel.uml.statik.Class invoice;
+        try (ITransaction t = host.session.createTransaction("model")) {
+            Package billing = model.createPackage();
+            billing.setName("billing");
+            billing.setOwner((Package) host.find("Root"));
+            billing.getExtension().add(com.ralvodex.module.javaarchitect.api.javaextensions.standard.package_.JavaPackage.MdaTypes.STEREOTYPE_ELT);
+            invoice = JavaClass.create(host.session).getElement();
+            invoice.setName("Invoice");
+            invoice.setOwner(billing);
+            invoice.setVisibility(VisibilityMode.PUBLIC);
+            t.commit();
+        }
+        Report report = new Report("test");
+        try (ITransaction t = host.session.createTransaction("generate")) {
+            module.getGenerator().generate(List.<MObject>of(invoice), report, new NullProgress());
+            t.commit();
+        }
+        Path file = dir.resolve("billing/Invoice.java");
+        String code = Files.readString(file);
+        assertTrue(code.contains("@objid (\"" + invoice.getUuid() + "\")"), code);
+        Files.writeString(file, code.replace("public class Invoice {", "public class Invoice {\n    public int total() {\n        return 42;\n    }\n"));
+
+        try (ITransaction t = host.session.createTransaction("update")) {
+            module.getGenerator().updateFromSources(List.<MObject>of(invoice), report, new NullProgress());
+            t.commit();
+        }
+        assertFalse(report.hasErrors(), report.getEntries().toString());
+        Operation total = invoice.getOwnedOperation().stream().filter(o -> "total".equals(o.getName())).findFirst().orElse(null);
+        assertNotNull(total, report.getEntries().toString());
+        assertEquals("return 42;", JavaStandardOperation.instantiate(total).getJavaCodeNote());
+        assertEquals("integer", total.getReturn().getType().getName());
+    }
 }
