@@ -78,9 +78,8 @@ public class CreateRoleSystemMatrix extends DefaultModuleCommandHandler {
         generator.setXTypes(xStereotypes);
 
         List<Stereotype> linkStereotypes = new ArrayList<>();
-        // Two link stereotypes are listed, and both are looked up in MAFCore against Dependency.
-        // The organization matrix instead takes trace from ModelerModule.
-        linkStereotypes.add(mmExtensions.getStereotype("MAFCore", "trace",
+        // Two link stereotypes on Dependency: trace of the Modeler module and TogafConsumes.
+        linkStereotypes.add(mmExtensions.getStereotype("ModelerModule", "trace",
                 owner.getMClass().getMetamodel().getMClass(Dependency.class)));
         linkStereotypes.add(mmExtensions.getStereotype("MAFCore", "TogafConsumes",
                 owner.getMClass().getMetamodel().getMClass(Dependency.class)));

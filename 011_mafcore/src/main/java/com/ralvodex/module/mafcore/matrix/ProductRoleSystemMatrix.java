@@ -117,9 +117,8 @@ public class ProductRoleSystemMatrix extends DefaultModuleCommandHandler {
                     generator.setXTypes(xStereotypes);
 
                     final List<Stereotype> linkStereotypes = new ArrayList<Stereotype>();
-                    // Two link stereotypes, trace and TogafConsumes, both from MAFCore and both on
-                    // Dependency.
-                    linkStereotypes.add(extensions.getStereotype("MAFCore", "trace", MAFCoreModule.getInstance().getModuleContext().getModelioServices()
+                    // Two link stereotypes on Dependency: trace of the Modeler module and TogafConsumes.
+                    linkStereotypes.add(extensions.getStereotype("ModelerModule", "trace", MAFCoreModule.getInstance().getModuleContext().getModelioServices()
                             .getMetamodelService().getMetamodel().getMClass(Dependency.class)));
                     linkStereotypes.add(extensions.getStereotype("MAFCore", "TogafConsumes", MAFCoreModule.getInstance().getModuleContext().getModelioServices()
                             .getMetamodelService().getMetamodel().getMClass(Dependency.class)));
