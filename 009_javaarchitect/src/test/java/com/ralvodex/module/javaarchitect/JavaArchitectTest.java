@@ -191,4 +191,48 @@ class JavaArchitectTest {
         assertEquals("return 42;", JavaStandardOperation.instantiate(total).getJavaCodeNote());
         assertEquals("integer", total.getReturn().getType().getName());
     }
+
+    /** A JPMS module with a public Java package: module-info.java exports it; updating the model from an edited module-info reads its clauses back. */
+    @Test
+    void moduleInfoIsGeneratedAndReadBack(@TempDir Path dir) throws Exception {
+        module.getModuleContext().getConfiguration().setParameterValue("GenerationPath", dir.toString());
+        module.getModuleContext().getConfiguration().setParameterValue("GenerationMode", "Release");
+        module.getLifeCycleHandler().configurationChanged("GenerationMode", "RoundTrip", "Release");
+        IUmlModel model = host.session.getModel();
+        org.modelio.metamodel.uml.statik.Component component;
+        try (ITransaction t = host.session.createTransaction("model")) {
+            component = com.ralvodex.module.javaarchitect.api.jmps.standard.component.JpmsModule.create(host.session).getElement();
+            component.setName("com.shop");
+            component.setOwner((Package) host.find("Root"));
+            com.ralvodex.module.javaarchitect.api.javaextensions.standard.component.JavaComponent.instantiate(component);
+            com.ralvodex.module.javaarchitect.api.jmps.standard.component.JpmsModule.instantiate(component).setGenerationPath(dir.toString());
+            Package api = model.createPackage();
+            api.setName("api");
+            api.setOwner(component);
+            api.setVisibility(VisibilityMode.PUBLIC);
+            api.getExtension().add(com.ralvodex.module.javaarchitect.api.javaextensions.standard.package_.JavaPackage.MdaTypes.STEREOTYPE_ELT);
+            t.commit();
+        }
+        Report report = new Report("test");
+        try (ITransaction t = host.session.createTransaction("generate")) {
+            module.getGenerator().generateModuleInfos(List.<MObject>of(component), report, new NullProgress());
+            t.commit();
+        }
+        assertFalse(report.hasErrors(), report.getEntries().toString());
+        Path info;
+        try (Stream<Path> s = Files.walk(dir)) {
+            info = s.filter(f -> f.endsWith("module-info.java")).findFirst().orElse(null);
+        }
+        assertNotNull(info, report.getEntries().toString());
+        String code = Files.readString(info);
+        assertTrue(code.contains("module com.shop {") && code.contains("exports api;"), code);
+
+        Files.writeString(info, code.replace("exports api;", "exports api;\n    requires java.sql;"));
+        try (ITransaction t = host.session.createTransaction("update")) {
+            module.getGenerator().updateFromModuleInfos(List.<MObject>of(component), report, new NullProgress());
+            t.commit();
+        }
+        assertTrue(com.ralvodex.module.javaarchitect.api.jmps.standard.component.JpmsModule.instantiate(component).getRequires().contains("java.sql"),
+                report.getEntries().toString());
+    }
 }

@@ -451,11 +451,12 @@ public class JavaReverse {
     }
 
     /**
-     * A JPMS module: a Java component of that name under the root, its directives kept as the
-     * module's manual clauses.
+     * A JPMS module: the root itself or a Java component of that name under it, its directives kept
+     * as the module's manual clauses.
      */
     private void reverseModule(Element e, NameSpace root) {
-        Component c = null;
+        // the root is the module itself when its module-info is read back
+        Component c = root instanceof Component && e.getAttribute("name").equals(root.getName()) ? (Component) root : null;
         for (ModelTree t : root.getOwnedElement()) {
             if (t instanceof Component && e.getAttribute("name").equals(t.getName())) {
                 c = (Component) t;
