@@ -83,6 +83,7 @@ class MAFCoreTest {
 
     @Test
     void proxiesCreateStereotypedElementsWithTypedProperties() throws Exception {
+        assertEquals("3.4.0", MAFCoreModule.getPeer().getVersion().toString());
         try (ITransaction t = host.session.createTransaction("test")) {
             TogafLocation location = TogafLocation.create();
             assertTrue(location.getElement().isStereotyped("MAFCore", "TogafElement"));
