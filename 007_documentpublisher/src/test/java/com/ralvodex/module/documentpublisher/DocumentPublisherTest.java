@@ -156,6 +156,7 @@ class DocumentPublisherTest {
     @Test
     void templateNodesNavigateTheModelAndWriteTheDocument() throws Exception {
         jarTemplate(project.resolve("data/templates/nodes.jar"), NodeTemplate.class, NodeTemplate.Child.class);
+        host.action("new", "Class", "Root/Model/Draft");
         Path target = project.resolve("out/nodes.mkd");
         Files.createDirectories(target.getParent());
         module.getPeerModule().activateTemplate("Nodes", null, target.toString(), List.of(element("Root/Model")), DocumentFormat.MKD, Locale.ENGLISH, Map.of());
@@ -163,6 +164,8 @@ class DocumentPublisherTest {
         String md = Files.readString(project.resolve("out/nodes_mkd/nodes.mkd"));
         // a section per element, a section per class it owns (explorer, then filter), its description notes
         assertTrue(md.matches("(?s).*# Model\n+## Order\n.*An order of goods *\n+## Invoice\n.*"), md);
+        // the Jython guard left the draft out
+        assertFalse(md.contains("Draft"), md);
     }
 
     @Test

@@ -30,7 +30,8 @@ import org.modelio.vcore.smkernel.mapi.MObject;
 
 /**
  * A template for the tests written as the template editor generates them, on the node framework:
- * a section per element, in it a section per class it owns, with the class's description notes.
+ * a section per element, in it a section per class it owns, with the class's description notes;
+ * a Jython guard leaves out the elements named Draft.
  */
 public class NodeTemplate implements ITemplate {
     private IActivationContext genCtx;
@@ -39,6 +40,8 @@ public class NodeTemplate implements ITemplate {
     public void activate(IActivationContext ctx, List<ModelElement> elements, int titleLevel) throws TemplateNodeException {
         this.genCtx = ctx;
         try {
+            // the guards' engine: an element is published when its guard script says so
+            ctx.getJythonEngine().eval("def isActive(name):\n    return name != 'Draft'");
             ITemplateNode root = new TemplateNode(null, "Nodes", NodeManager.getInstance().getType(DocumentType.class.getName()), "");
             IterationContext rootCtx = new IterationContextImpl(ctx, root, elements.get(0), 0, elements.size());
             IProductionBehavior rb = (IProductionBehavior) root.getType().getNodeBehavior(root);
@@ -56,6 +59,9 @@ public class NodeTemplate implements ITemplate {
 
     /** A section named after the element: its classes (at the top) or its notes. */
     private void section(CallerContext parentCtx, boolean top) throws Exception {
+        if (!Boolean.TRUE.equals(((javax.script.Invocable) this.genCtx.getJythonEngine()).invokeFunction("isActive", parentCtx.getInput().getName()))) {
+            return;
+        }
         ITemplateNode n = new TemplateNode(NodeManager.getInstance().getType(SectionType.class.getName()));
         IterationContext nodeCtx = ((IterationContextImpl) parentCtx.getParentCtx()).createSubContext(parentCtx, n);
         IProductionBehavior pb = (IProductionBehavior) n.getType().getNodeBehavior(n);
