@@ -1042,9 +1042,9 @@ class JavaTemplateGenerator implements AutoCloseable {
         
         this.out.println("  @Override");
         this.out.println("  public List<DocumentFormat> getCompatibleFormats() {");
-        this.out.printf("    return Arrays.asList(");
-        this.out.printf(compatibleFormats.stream().map(f -> "DocumentFormat." + f.name()).collect(Collectors.joining(", ")));
-        this.out.printf(");\n");
+        this.out.print("    return Arrays.asList(");
+        this.out.print(compatibleFormats.stream().map(f -> "DocumentFormat." + f.name()).collect(Collectors.joining(", ")));
+        this.out.println(");");
         this.out.println("  }");
         this.out.println();
     }
