@@ -312,6 +312,50 @@ class MAFCoreTest {
         assertTrue(host.action("palette", "MAFCore", "TogafBusinessUseCaseDiagram").contains("(with the base palette)"));
     }
 
+    @Test
+    void exchangeDataTransformationCopiesTheBusinessEntitiesIntoTheApplicationLayer() throws Exception {
+        for (String line : new String[] { "new Package Root/Ent", "stereotype Root/Ent MAFCore BusinessEntities", "new Class Root/Ent/Customer",
+                "stereotype Root/Ent/Customer MAFCore BusinessEntity", "new Class Root/Ent/Address", "stereotype Root/Ent/Address MAFCore BusinessEntity",
+                "link Dependency Root/Ent/Customer Root/Ent/Address lives", "new Package Root/Apps", "stereotype Root/Apps MAFCore ApplicationLayer" }) {
+            host.action(line.split(" "));
+        }
+        List<String> seen = closingDialogs(() -> {
+            try {
+                host.action("run", "MAFCore", "BusinessToExchangeDataTransformation", "Root/Ent");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }, shell -> {
+            List<Control> controls = new ArrayList<>();
+            collect(shell, controls);
+            controls.stream().filter(c -> c instanceof org.eclipse.swt.widgets.Combo).forEach(c -> ((org.eclipse.swt.widgets.Combo) c).setText("Apps"));
+            controls.stream().filter(c -> c instanceof Button && ((Button) c).getText().equals("OK")).findFirst().get().notifyListeners(SWT.Selection,
+                    new Event());
+        });
+        assertTrue(seen.get(0).contains("Business entities to exchange data"), seen.toString());
+        assertTrue(((ModelElement) host.find("Root/Apps/Ent")).isStereotyped("MAFCore", "ApplicationArchitecture"));
+        ModelElement customer = (ModelElement) host.find("Root/Apps/Ent/Customer");
+        assertTrue(customer.isStereotyped("MAFCore", "ServiceDataFragment"));
+        assertFalse(customer.isStereotyped("MAFCore", "BusinessEntity"));
+        // the copied link goes to the copy; the business entities stay as they were
+        assertEquals(host.find("Root/Apps/Ent/Address"), customer.getDependsOnDependency().get(0).getDependsOn());
+        assertTrue(((ModelElement) host.find("Root/Ent/Customer")).isStereotyped("MAFCore", "BusinessEntity"));
+        assertEquals(host.find("Root/Ent/Address"), ((ModelElement) host.find("Root/Ent/Customer")).getDependsOnDependency().get(0).getDependsOn());
+    }
+
+    @Test
+    void persistentTransformationSaysThatPersistentProfileIsMissing() throws Exception {
+        host.action("new", "Package", "Root/Persist");
+        List<String> seen = closingDialogs(() -> {
+            try {
+                host.action("run", "MAFCore", "BusinessToPersistantTransformation", "Root/Persist");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }, Shell::close);
+        assertEquals(List.of("Error: The PersistentProfile module is needed for this transformation. [OK] "), seen);
+    }
+
     /** Runs the job; each dialog it opens is noted (title: texts) and handed to onDialog. */
     static List<String> closingDialogs(Runnable job, Consumer<Shell> onDialog) {
         Display display = Display.getDefault();

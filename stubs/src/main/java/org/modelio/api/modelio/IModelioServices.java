@@ -69,4 +69,8 @@ public interface IModelioServices {
     default IMetamodelService getMetamodelService() {
         return (IMetamodelService) getService(IMetamodelService.class);
     }
+
+    default org.modelio.api.modelio.model.IModelManipulationService getModelManipulationService() {
+        return (org.modelio.api.modelio.model.IModelManipulationService) getService(org.modelio.api.modelio.model.IModelManipulationService.class);
+    }
 }

@@ -9,13 +9,29 @@ public class DefaultModelVisitor implements IDefaultModelVisitor {
         this(new DefaultInfrastructureVisitor());
     }
 
-    /** A visitor whose infrastructure metaclasses go to the given visitor. */
+    /** A visitor whose infrastructure metaclasses go to the given visitor (none: the default one, which does nothing). */
     public DefaultModelVisitor(IInfrastructureVisitor infrastructureVisitor) {
-        this.infrastructureVisitor = infrastructureVisitor;
+        this.infrastructureVisitor = infrastructureVisitor != null ? infrastructureVisitor : new DefaultInfrastructureVisitor();
     }
 
     @Override
     public IInfrastructureVisitor getInfrastructureVisitor() {
         return this.infrastructureVisitor;
+    }
+
+    // The older host's visitor class also visits the infrastructure parents (a subclass may walk a model tree
+    // there); they go on to the infrastructure visitor.
+
+    @Override
+    public Object visitNameSpace(org.modelio.metamodel.uml.statik.NameSpace obj) {
+        return visitModelTree(obj);
+    }
+
+    public Object visitModelTree(org.modelio.metamodel.uml.infrastructure.ModelTree obj) {
+        return getInfrastructureVisitor().visitModelTree(obj);
+    }
+
+    public Object visitStaticDiagram(org.modelio.metamodel.diagrams.StaticDiagram obj) {
+        return getInfrastructureVisitor().visitModelElement(obj);
     }
 }

@@ -41,6 +41,9 @@ public interface ModelElement extends Element {
 
     EList<Constraint> getConstraintDefinition();
 
+    /** The matrices the element owns. */
+    EList<org.modelio.metamodel.uml.infrastructure.matrix.MatrixDefinition> getMatrix();
+
     void addStereotype(String moduleName, String stereotypeName) throws ExtensionNotFoundException;
 
     boolean isStereotyped(String moduleName, String stereotypeName);
