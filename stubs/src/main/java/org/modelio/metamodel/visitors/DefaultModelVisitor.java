@@ -32,6 +32,7 @@ public class DefaultModelVisitor implements IDefaultModelVisitor {
     }
 
     public Object visitStaticDiagram(org.modelio.metamodel.diagrams.StaticDiagram obj) {
-        return getInfrastructureVisitor().visitModelElement(obj);
+        IInfrastructureVisitor v = getInfrastructureVisitor();
+        return v instanceof IDefaultInfrastructureVisitor ? ((IDefaultInfrastructureVisitor) v).visitAbstractDiagram(obj) : v.visitModelElement(obj);
     }
 }
