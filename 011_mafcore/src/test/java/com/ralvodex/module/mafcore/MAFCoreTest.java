@@ -307,9 +307,13 @@ class MAFCoreTest {
     @Test
     void paletteHasTheDrawersOfTheCustomization() throws Exception {
         String palette = host.action("palette", "MAFCore", "TogafClassDiagram");
-        assertTrue(palette.startsWith("palette TogafClassDiagram\n  Default: Select Marquee\n  Structure:"), palette);
-        assertTrue(palette.contains("Common (closed): CREATE_NOTE"), palette);
-        assertTrue(host.action("palette", "MAFCore", "TogafBusinessUseCaseDiagram").contains("(with the base palette)"));
+        assertTrue(palette.startsWith("palette TogafClassDiagram\n  Default: Select Marquee\n  Structure: InformationDomainDiagramTool\n  Entities: "
+                + "BusinessEntityDiagramTool BusinessAttributeDiagramTool BusinessOperationDiagramTool"), palette);
+        assertTrue(palette.contains("Common (closed): CREATE_NOTE ? CREATE_DEPENDENCY CREATE_TRACEABILITY CREATE_RELATED_DIAGRAM_LINK MigrationDiagramTool"),
+                palette);
+        assertEquals("palette TogafBusinessUseCaseDiagram (with the base palette)\n  Actors and roles: TogafExternalActorDiagramTool "
+                + "TogafInternalActorDiagramTool TogafExternalRoleDiagramTool TogafInternalRoleDiagramTool",
+                host.action("palette", "MAFCore", "TogafBusinessUseCaseDiagram"));
     }
 
     @Test
