@@ -35,6 +35,8 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.modelio.api.modelio.diagram.IDiagramHandle;
+import org.modelio.api.modelio.diagram.IDiagramLink;
 import org.modelio.api.modelio.model.ITransaction;
 import org.modelio.api.module.command.DefaultModuleCommandHandler;
 import org.modelio.api.module.parameter.IParameterGroupModel;
@@ -119,9 +121,15 @@ class MAFCoreTest {
                 "new Class Root/Old/Order", "new Class Root/Old/Invoice", "link Dependency Root/Old/Order Root/Old/Invoice rights",
                 "stereotype Root/Old/Order/rights MAFCore IOFlow", "tag Root/Old/Order/rights MAFCore IOFlow_habilitation -R-D",
                 "link Dependency Root/Old/Invoice Root/Old/Order billing", "stereotype Root/Old/Invoice/billing MAFCore IOFlow",
-                "run MAFCore ModelMigrationCommand Root/Old" }) {
+                "new StaticDiagram Root/Old/Flows", "stereotype Root/Old/Flows MAFCore TogafLocationDiagram",
+                "decorate Root/Old/Flows Root/Old/Order Root/Old/Invoice Root/Old/Invoice/billing" }) {
             host.action(line.split(" "));
         }
+        IDiagramHandle flows = host.services.getDiagramService().getDiagramHandle((AbstractDiagram) host.find("Root/Old/Flows"));
+        IDiagramLink old = (IDiagramLink) flows.getDiagramGraphics(host.find("Root/Old/Invoice/billing")).get(0);
+        old.setRouterKind(IDiagramLink.LinkRouterKind.ORTHOGONAL);
+        old.setProperty("LINECOLOR", "red");
+        host.action("run", "MAFCore", "ModelMigrationCommand", "Root/Old");
         TogafLocation paris = TogafLocation.instantiate((Node) host.find("Root/Old/Paris"));
         assertEquals("site", paris.getCategory());
         assertNull(paris.getElement().getTag("MAFCore", "TogafLocation_category"));
@@ -131,6 +139,11 @@ class MAFCoreTest {
         assertTrue(billing.isStereotyped("MAFCore", "IOFlow"));
         assertEquals(List.of(host.find("Root/Old/Order")), billing.getInformationTarget());
         assertTrue(((ModelElement) host.find("Root/Old/Invoice")).getDependsOnDependency().isEmpty());
+        // the diagram shows the flow where it showed the dependency, drawn the same way
+        IDiagramLink shown = (IDiagramLink) flows.getDiagramGraphics(billing).get(0);
+        assertEquals(IDiagramLink.LinkRouterKind.ORTHOGONAL, shown.getRouterKind());
+        assertEquals("red", shown.getProperty("LINECOLOR"));
+        assertEquals(List.of(shown), flows.getDiagramGraphics(billing));
         assertEquals("3.4.0", ((ModelElement) host.find("OldProject")).getTagValue("MAFCore", "mafcore.modelVersion"));
     }
 
