@@ -488,7 +488,7 @@ public class Host {
         try {
             handler.actionPerformed(selection, l.module);
         } finally {
-            User.ANSWERS.clear();
+            User.stopAnswering();
         }
         return "ran " + w[1] + " " + w[2];
     }

@@ -30,6 +30,15 @@ public final class User {
     /** Polls in a row during which a dialog that SWT does not see (a native one) has been up. */
     private static int nativeUp;
 
+    /** Polls to wait, with no answer left, before a dialog that is still up is closed (Escape): about 10 s. */
+    private static final int PATIENCE = 33;
+
+    /** True while a command runs. */
+    private static boolean running;
+
+    /** Polls in a row during which a dialog has waited with no answer left. */
+    private static int unanswered;
+
     /** The key presses of the answer being given, one batch a poll, so that the dialog takes each in turn. */
     private static final Deque<Runnable> STEPS = new ArrayDeque<>();
 
@@ -45,6 +54,15 @@ public final class User {
                 return null;
             }
             mainWindow.setText("Host");
+            // the colours of information popups, which the host's workbench theme registers
+            org.eclipse.jface.resource.ColorRegistry colors = org.eclipse.jface.resource.JFaceResources.getColorRegistry();
+            Display display = mainWindow.getDisplay();
+            for (String k : new String[] { "org.eclipse.ui.workbench.INFORMATION_BACKGROUND", "CONTENT_ASSIST_BACKGROUND_COLOR" }) {
+                colors.put(k, display.getSystemColor(org.eclipse.swt.SWT.COLOR_INFO_BACKGROUND).getRGB());
+            }
+            for (String k : new String[] { "org.eclipse.ui.workbench.INFORMATION_FOREGROUND", "CONTENT_ASSIST_FOREGROUND_COLOR" }) {
+                colors.put(k, display.getSystemColor(org.eclipse.swt.SWT.COLOR_INFO_FOREGROUND).getRGB());
+            }
             mainWindow.open();
             mainWindow.forceActive();
         }
@@ -54,27 +72,52 @@ public final class User {
     /** Brings the main window to the front and starts answering the dialogs that the command about to run opens. */
     static void startAnswering() {
         nativeUp = 0;
+        unanswered = 0;
         STEPS.clear();
         if (mainWindow() == null) {
             return;
         }
         Display display = mainWindow.getDisplay();
         mainWindow.forceActive();
-        for (int i = 0; i < 50 && display.getActiveShell() != mainWindow; i++) {
+        // with answers to give, the window must be active before the command asks for it (without answers,
+        // no events are run here: a test's own timers stay for its own dialogs)
+        for (int i = 0; i < 50 && !ANSWERS.isEmpty() && display.getActiveShell() != mainWindow; i++) {
             while (display.readAndDispatch()) {
                 // let the window manager's events in
             }
             display.timerExec(10, () -> { });
             display.sleep();
         }
-        if (!ANSWERS.isEmpty()) {
-            display.timerExec(POLL, User::poll);
+        running = true;
+        display.timerExec(POLL, User::poll);
+    }
+
+    /** The command has returned: answers left over are dropped. */
+    static void stopAnswering() {
+        running = false;
+        ANSWERS.clear();
+        STEPS.clear();
+    }
+
+    /** The one table of a dialog that has no text field and no other table, else null. */
+    private static org.eclipse.swt.widgets.Table onlyList(Composite c) {
+        java.util.List<Control> all = new java.util.ArrayList<>();
+        java.util.Deque<Control> todo = new ArrayDeque<>(java.util.List.of(c.getChildren()));
+        while (!todo.isEmpty()) {
+            Control e = todo.poll();
+            all.add(e);
+            if (e instanceof Composite) {
+                todo.addAll(java.util.List.of(((Composite) e).getChildren()));
+            }
         }
+        java.util.List<Control> tables = all.stream().filter(org.eclipse.swt.widgets.Table.class::isInstance).toList();
+        boolean texts = all.stream().anyMatch(org.eclipse.swt.widgets.Text.class::isInstance);
+        return tables.size() == 1 && !texts ? (org.eclipse.swt.widgets.Table) tables.get(0) : null;
     }
 
     /** Runs while some dialog's event loop runs (the command itself blocks the display otherwise). */
     private static void poll() {
-        if (mainWindow == null || mainWindow.isDisposed() || ANSWERS.isEmpty() && STEPS.isEmpty()) {
+        if (!running || mainWindow == null || mainWindow.isDisposed()) {
             return;
         }
         Display display = mainWindow.getDisplay();
@@ -91,6 +134,16 @@ public final class User {
                 dialog = s;
             }
         }
+        if (ANSWERS.isEmpty()) {
+            // a dialog that nobody was told to answer is closed after a while, so that no run waits forever
+            if (!busy && ++unanswered >= PATIENCE) {
+                unanswered = 0;
+                System.out.println("user: " + (dialog == null ? "file dialog" : describe(dialog)) + "\n  was not expected: Escape");
+                key(display, SWT.ESC, SWT.ESC);
+            }
+            display.timerExec(POLL, User::poll);
+            return;
+        }
         boolean ready = dialog == null ? ++nativeUp >= 2 : !busy && display.getActiveShell() == dialog;
         if (dialog != null && !busy && !ready) {
             dialog.forceActive();
@@ -106,9 +159,26 @@ public final class User {
                 post(display, SWT.KeyUp, '\0', SWT.CTRL);
                 STEPS.add(() -> { });
             }
-            STEPS.add(() -> text.chars().forEach(c -> key(display, (char) c, 0)));
-            STEPS.add(() -> { });
-            STEPS.add(() -> key(display, SWT.CR, SWT.CR));
+            org.eclipse.swt.widgets.Table list = dialog == null ? null : onlyList(dialog);
+            if (list != null && java.util.Arrays.stream(list.getItems()).noneMatch(i -> i.getText().equals(text))) {
+                list = null;
+            }
+            if (list != null) {
+                // a dialog that is one list with a row of that text: the row is chosen (as typing its start selects it), then Enter
+                org.eclipse.swt.widgets.Table rows = list;
+                STEPS.add(() -> {
+                    for (int i = 0; i < rows.getItemCount(); i++) {
+                        if (rows.getItem(i).getText().equals(text)) {
+                            rows.setSelection(i);
+                        }
+                    }
+                    rows.notifyListeners(SWT.DefaultSelection, new Event());
+                });
+            } else {
+                STEPS.add(() -> text.chars().forEach(c -> key(display, (char) c, 0)));
+                STEPS.add(() -> { });
+                STEPS.add(() -> key(display, SWT.CR, SWT.CR));
+            }
         }
         display.timerExec(POLL, User::poll);
     }

@@ -383,17 +383,27 @@ class ExcelExchangeTest {
         Display display = Display.getDefault();
         User.mainWindow();
         String[] seen = new String[3];
-        display.timerExec(500, () -> {
-            Shell dialog = display.getActiveShell();
-            Table table = find(dialog, Table.class);
-            seen[0] = String.valueOf(table.getItemCount());
-            table.select(0);
-            Event e = new Event();
-            e.item = table.getItem(0);
-            table.notifyListeners(SWT.Selection, e);
-            seen[1] = find(dialog, Text.class).getText();
-            seen[2] = String.valueOf(table.getItem(1).getImage() != null);
-            dialog.close();
+        display.timerExec(200, new Runnable() {
+            @Override
+            public void run() {
+                Shell dialog = null;
+                for (Shell shell : display.getShells()) {
+                    dialog = shell.isVisible() && shell.getData() instanceof ReportDialog ? shell : dialog;
+                }
+                if (dialog == null) {
+                    display.timerExec(200, this);
+                    return;
+                }
+                Table table = find(dialog, Table.class);
+                seen[0] = String.valueOf(table.getItemCount());
+                table.select(0);
+                Event e = new Event();
+                e.item = table.getItem(0);
+                table.notifyListeners(SWT.Selection, e);
+                seen[1] = find(dialog, Text.class).getText();
+                seen[2] = String.valueOf(table.getItem(1).getImage() != null);
+                dialog.close();
+            }
         });
         ReportDialog.showReport(report);
         // equal entries are kept once
