@@ -247,11 +247,12 @@ class BPMArchitectTest {
     @Test
     void palettesHoldTheRegisteredToolsOnly() throws Exception {
         String text = UiActions.palette(loaded, "ProcessMapDiagram");
-        assertTrue(text.contains("\n  Elements: ? ? BpmProcessDiagramTool BpmCollaborationDiagramTool\n"), text);
+        assertTrue(text.contains("\n  Elements: BpmOrganisationDomainDiagramTool BpmMacroProcessDiagramTool BpmProcessDiagramTool BpmCollaborationDiagramTool\n"), text);
         assertTrue(text.contains("\n  Drawing (closed): CREATE_DRAWING_TEXT"), text);
         assertFalse(text.contains("with the base palette"), text);
         text = UiActions.palette(loaded, "OrganizationDiagram");
-        assertTrue(text.contains("\n  Default: Select Marquee\n  Elements: ? ? ?\n"), text);
+        assertTrue(text.contains("\n  Default: Select Marquee\n  Elements: BpmActorDiagramTool BpmRoleDiagramTool BpmBusinessUniteDiagramTool\n"), text);
+        assertTrue(text.contains("\n  Links: AssumesDiagramTool ResponsibleDiagramTool ParticipantDecompositionDiagramTool "), text);
         assertTrue(UiActions.palette(loaded, "ProcessContextDiagram").contains("BpmCollaborationDiagramTool"));
     }
 
@@ -266,6 +267,9 @@ class BPMArchitectTest {
         assertTrue(text.contains("BpmnProcess 'Process1' (10, 20, 300, 150)"), text);
         UiActions.tool(host, loaded, "BpmCollaborationDiagramTool", d, null, new Rectangle(0, 0, 100, 50));
         assertTrue(((BpmnCollaboration) host.find("Root/Tools/Collaboration1")).isStereotyped("BPMCore", "BpmCollaboration"));
+        // a palette tool declared with the host's standard box tool
+        UiActions.tool(host, loaded, "BpmEventDiagramTool", d, null, new Rectangle(0, 0, 100, 50));
+        assertTrue(((ModelElement) host.find("Root/Tools/BpmEvent1")).isStereotyped("BPMCore", "BpmEvent"));
     }
 
     @Test
