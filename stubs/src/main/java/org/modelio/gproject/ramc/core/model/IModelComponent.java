@@ -7,6 +7,8 @@ import org.modelio.vcore.smkernel.mapi.MObject;
 public interface IModelComponent {
     Collection<MObject> getExportedElements();
 
-    /** The model component's archive artifact (its "ModelComponentArchive" artifact in the model). */
-    org.modelio.metamodel.uml.statik.Artifact getArtifact();
+    /** The model component's archive artifact (its "ModelComponentArchive" artifact in the model); none unless given. */
+    default org.modelio.metamodel.uml.statik.Artifact getArtifact() {
+        return null;
+    }
 }
