@@ -373,6 +373,30 @@ class MAFCoreTest {
         assertEquals(List.of("Error: The PersistentProfile module is needed for this transformation. [OK] "), seen);
     }
 
+    @Test
+    void excelExportAsksBeforeReplacingAFileAndKeepsItOnNo() throws Exception {
+        actorsAndRoles("Keep");
+        File xls = Files.createTempDirectory("mafcore").resolve("kept.xls").toFile();
+        Files.writeString(xls.toPath(), "old");
+        List<String> seen = closingDialogs(() -> {
+            try {
+                host.action("run", "MAFCore", "ProductActorRoleMatrix", "Root/Keep");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }, shell -> {
+            List<Control> controls = new ArrayList<>();
+            collect(shell, controls);
+            controls.stream().filter(c -> c instanceof Text).forEach(c -> ((Text) c).setText(xls.getPath()));
+            String press = shell.getText().equals("Matrix export") ? "Export" : "No";
+            controls.stream().filter(c -> c instanceof Button && ((Button) c).getText().replace("&", "").equals(press)).findFirst().get()
+                    .notifyListeners(SWT.Selection, new Event());
+        });
+        assertEquals(2, seen.size(), seen.toString());
+        assertTrue(seen.get(1).startsWith("Confirmation: The file already exists. Replace it?"), seen.toString());
+        assertEquals("old", Files.readString(xls.toPath()));
+    }
+
     /** Runs the job; each dialog it opens is noted (title: texts) and handed to onDialog. */
     static List<String> closingDialogs(Runnable job, Consumer<Shell> onDialog) {
         Display display = Display.getDefault();
