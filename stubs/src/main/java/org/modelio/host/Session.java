@@ -72,14 +72,6 @@ public class Session implements IModelingSession, IMetamodelExtensions {
             top.setName("Top");
             ((org.modelio.metamodel.uml.behavior.stateMachineModel.StateMachine) o.proxy).setTop(top);
         }
-        if (o.proxy instanceof org.modelio.archimate.metamodel.core.structure.Model) {
-            // an ArchiMate model comes with its layer folders (host metamodel)
-            for (String layer : new String[] { "Strategy", "Motivation", "Business", "Application", "Technology", "Physical", "Implementation" }) {
-                MObject folder = create(Metamodel.find("Archimate." + layer + "Folder"), null);
-                ModelObject.of(folder).set("Name", layer);
-                ModelObject.of(folder).set("Owner", o.proxy);
-            }
-        }
         return metaclass.cast(o.proxy);
     }
 

@@ -89,6 +89,8 @@ public final class UiActions {
         if (!tool.acceptElement(h, graphic)) {
             return "tool " + id + " refuses " + graphic.getElement();
         }
+        // a tool may ask the person too (a popup): the main window is up and the queued answers are typed
+        User.startAnswering();
         tool.actionPerformed(h, graphic, rect);
         return "tool " + id + " on " + diagram.getName() + ": " + graphics(h);
     }

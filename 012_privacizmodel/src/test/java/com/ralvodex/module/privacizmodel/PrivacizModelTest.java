@@ -204,6 +204,20 @@ class PrivacizModelTest {
     }
 
     @Test
+    void createOrUnmaskToolOffersTheExistingElementsFirst() throws Exception {
+        gdprModel("J6b");
+        String diagram = "Root/J6b/GDPRViews/GDPRFunctionalDiagram";
+        // Employee is an ExternalPerson already: the person picks it in the popup, and it is only shown
+        host.action("answer", "Employee");
+        assertTrue(host.action("tool", "PrivacizModel", "CreateDataSubject", diagram, "500", "100", "100", "50")
+                .endsWith("BusinessActor 'Employee' (500, 100, 100, 50)]"));
+        host.action("answer", "<create a new element>");
+        host.action("tool", "PrivacizModel", "CreateDataSubject", diagram, "500", "300", "100", "50");
+        ModelElement created = (ModelElement) host.find("Root/J6b/GDPRModel/Business/ExternalPerson1");
+        assertTrue(created.isStereotyped("PrivacizModel", "ExternalPerson"));
+    }
+
+    @Test
     void propertyPageShowsTheStereotypePropertiesAndWritesThem() throws Exception {
         gdprModel("J7");
         String page = host.action("page", "PrivacizModel", "GDPRPropertyPanel", "Root/J7/GDPRModel/Business/Payroll", "referenceId", "P-7");

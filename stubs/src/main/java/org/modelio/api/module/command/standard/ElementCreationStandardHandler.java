@@ -1,7 +1,7 @@
 // Stand-in for the host's standard "create an element" command: it makes an element of the metaclass
 // named by the command's "metaclass" parameter, owned by the one selected element, with the module's
 // stereotype of the "stereotype" parameter and the name of the "name" parameter (else the metaclass
-// name), then lets the subclass configure it, all in one transaction.
+// name), then lets the subclass configure it, all in one transaction. An ArchiMate model gets its layer folders.
 package org.modelio.api.module.command.standard;
 
 import java.util.List;
@@ -41,6 +41,14 @@ public class ElementCreationStandardHandler extends DefaultModuleCommandHandler 
                 String stereotype = getParameter("stereotype");
                 if (stereotype != null) {
                     me.addStereotype(module.getName(), stereotype);
+                }
+            }
+            if (e instanceof org.modelio.archimate.metamodel.core.structure.Model) {
+                // the host's creation of an ArchiMate model sets up its layer folders
+                for (String layer : new String[] { "Strategy", "Motivation", "Business", "Application", "Technology", "Physical", "Implementation" }) {
+                    MObject folder = session.create(Metamodel.find("Archimate." + layer + "Folder"), null);
+                    ((ModelElement) folder).setName(layer);
+                    session.attach(folder, e);
                 }
             }
             postConfigureElement(e, module);
