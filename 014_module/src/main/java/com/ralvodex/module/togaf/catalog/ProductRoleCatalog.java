@@ -1,7 +1,7 @@
 package com.ralvodex.module.togaf.catalog;
 
 import com.ralvodex.module.togaf.catalog.dialog.CatalogPackagingDialog;
-import com.ralvodex.module.togaf.i18n.GeneratorMessages;
+import com.ralvodex.module.togafarchitect.i18n.GeneratorMessages;
 import com.ralvodex.module.togaf.impl.TogafArchitectModule;
 
 import java.io.File;

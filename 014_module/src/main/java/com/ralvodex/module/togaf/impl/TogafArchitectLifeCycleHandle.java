@@ -1,7 +1,7 @@
 package com.ralvodex.module.togaf.impl;
 
-import com.ralvodex.module.togaf.catalog.DocumentPublisherProxy;
-import com.ralvodex.module.togaf.i18n.Messages;
+import com.ralvodex.module.togafarchitect.catalog.DocumentPublisherProxy;
+import com.ralvodex.module.togafarchitect.i18n.Messages;
 import com.garvato.modelio.auth.LicenseChecker;
 import com.garvato.modelio.auth.LicenseError;
 import com.garvato.modelio.auth.LicenseInfosBuilder;

@@ -1,6 +1,6 @@
 package com.ralvodex.module.togaf.impl;
 
-import com.ralvodex.module.togaf.api.ITogafArchitectPeerModule;
+import com.ralvodex.module.togafarchitect.api.ITogafArchitectPeerModule;
 
 import org.modelio.api.module.context.configuration.IModuleAPIConfiguration;
 import org.modelio.vbasic.version.Version;

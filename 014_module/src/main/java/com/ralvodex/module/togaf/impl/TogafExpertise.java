@@ -1,6 +1,6 @@
 package com.ralvodex.module.togaf.impl;
 
-import com.ralvodex.module.togaf.i18n.Messages;
+import com.ralvodex.module.togafarchitect.i18n.Messages;
 import com.garvato.modelio.app.mda.cp.IModuleConfigurationPoint;
 import com.garvato.modelio.app.metamodel.cp.IMetamodelConfigurationPoint;
 import com.garvato.modelio.creation.wizard.cp.IDiagramToolbarConfigurationPoint;

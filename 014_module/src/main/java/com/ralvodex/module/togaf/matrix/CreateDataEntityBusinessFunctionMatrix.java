@@ -1,7 +1,7 @@
 package com.ralvodex.module.togaf.matrix;
 
 import com.ralvodex.module.togaf.impl.TogafArchitectModule;
-import com.ralvodex.module.togaf.matrix.generator.MatrixGenerator;
+import com.ralvodex.module.togafarchitect.matrix.generator.MatrixGenerator;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,9 +1,9 @@
 package com.ralvodex.module.togaf.matrix;
 
-import com.ralvodex.module.togaf.i18n.GeneratorMessages;
+import com.ralvodex.module.togafarchitect.i18n.GeneratorMessages;
 import com.ralvodex.module.togaf.impl.TogafArchitectModule;
-import com.ralvodex.module.togaf.matrix.dialog.MatrixPackagingDialog;
-import com.ralvodex.module.togaf.matrix.generator.MatrixGenerator;
+import com.ralvodex.module.togafarchitect.matrix.dialog.MatrixPackagingDialog;
+import com.ralvodex.module.togafarchitect.matrix.generator.MatrixGenerator;
 
 import java.awt.Desktop;
 import java.io.File;

@@ -1,8 +1,8 @@
 package com.ralvodex.module.togafarchitect.catalog;
 
-import com.ralvodex.module.togafarchitect.catalog.dialog.CatalogPackagingDialog;
+import com.ralvodex.module.togaf.catalog.dialog.CatalogPackagingDialog;
 import com.ralvodex.module.togafarchitect.i18n.GeneratorMessages;
-import com.ralvodex.module.togafarchitect.impl.TogafArchitectModule;
+import com.ralvodex.module.togaf.impl.TogafArchitectModule;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.ralvodex.module.togafarchitect.matrix;
 
 import com.ralvodex.module.togafarchitect.i18n.GeneratorMessages;
-import com.ralvodex.module.togafarchitect.impl.TogafArchitectModule;
+import com.ralvodex.module.togaf.impl.TogafArchitectModule;
 import com.ralvodex.module.togafarchitect.matrix.dialog.MatrixPackagingDialog;
 import com.ralvodex.module.togafarchitect.matrix.generator.MatrixGenerator;
 

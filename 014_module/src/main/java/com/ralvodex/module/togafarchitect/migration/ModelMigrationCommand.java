@@ -3,7 +3,7 @@ package com.ralvodex.module.togafarchitect.migration;
 import com.ralvodex.module.bpmcore.api.IBPMCorePeerModule;
 import com.ralvodex.module.togafarchitect.api.businessarchitecture.infrastructure.dependency.Habilitation;
 import com.ralvodex.module.togafarchitect.i18n.Messages;
-import com.ralvodex.module.togafarchitect.impl.TogafArchitectModule;
+import com.ralvodex.module.togaf.impl.TogafArchitectModule;
 import com.ralvodex.module.togafarchitect.migration.migration37.MigrationFrom3_4_0;
 
 import java.util.ArrayList;

@@ -1,8 +1,8 @@
 package com.ralvodex.module.togaf.properties.factories;
 
 import com.ralvodex.module.togaf.impl.TogafArchitectModule;
-import com.ralvodex.module.togaf.mda.applicationarchitecture.properties.IoFlowFieldFactory;
-import com.ralvodex.module.togaf.mda.applicationarchitecture.properties.TogafApplicationFieldFactory;
+import com.ralvodex.module.togafarchitect.mda.applicationarchitecture.properties.IoFlowFieldFactory;
+import com.ralvodex.module.togafarchitect.mda.applicationarchitecture.properties.TogafApplicationFieldFactory;
 
 import org.modelio.api.modelio.model.IMetamodelExtensions;
 import org.modelio.api.module.IModule;

@@ -1,6 +1,6 @@
 package com.ralvodex.module.togaf.properties.factories;
 
-import com.ralvodex.module.togaf.i18n.Messages;
+import com.ralvodex.module.togafarchitect.i18n.Messages;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,10 +1,10 @@
 package com.ralvodex.module.togaf.properties.factories;
 
 import com.ralvodex.module.togaf.impl.TogafArchitectModule;
-import com.ralvodex.module.togaf.mda.applicationarchitecture.properties.IoFlowFieldFactory;
-import com.ralvodex.module.togaf.mda.applicationarchitecture.properties.TogafApplicationFieldFactory;
-import com.ralvodex.module.togaf.mda.businessarchitecture.properties.BpmCollaborationFieldFactory;
-import com.ralvodex.module.togaf.mda.businessarchitecture.properties.BpmProcessFieldFactory;
+import com.ralvodex.module.togafarchitect.mda.applicationarchitecture.properties.IoFlowFieldFactory;
+import com.ralvodex.module.togafarchitect.mda.applicationarchitecture.properties.TogafApplicationFieldFactory;
+import com.ralvodex.module.togafarchitect.mda.businessarchitecture.properties.BpmCollaborationFieldFactory;
+import com.ralvodex.module.togafarchitect.mda.businessarchitecture.properties.BpmProcessFieldFactory;
 
 import org.modelio.api.modelio.model.IMetamodelExtensions;
 import org.modelio.api.module.IModule;

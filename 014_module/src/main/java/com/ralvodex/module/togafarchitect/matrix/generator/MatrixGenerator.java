@@ -1,6 +1,6 @@
 package com.ralvodex.module.togafarchitect.matrix.generator;
 
-import com.ralvodex.module.togafarchitect.impl.TogafArchitectModule;
+import com.ralvodex.module.togaf.impl.TogafArchitectModule;
 import com.ralvodex.module.togafarchitect.matrix.generator.impl.MatrixFactory;
 
 import java.io.File;

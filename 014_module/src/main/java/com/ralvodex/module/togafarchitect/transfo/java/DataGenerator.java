@@ -1,6 +1,6 @@
 package com.ralvodex.module.togafarchitect.transfo.java;
 
-import com.ralvodex.module.togafarchitect.impl.TogafArchitectModule;
+import com.ralvodex.module.togaf.impl.TogafArchitectModule;
 import com.ralvodex.module.togafarchitect.mda.structure.model.ApplicationLayer;
 
 import org.modelio.api.modelio.model.IUmlModel;

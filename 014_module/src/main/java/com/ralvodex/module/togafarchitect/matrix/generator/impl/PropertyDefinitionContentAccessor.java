@@ -1,6 +1,6 @@
 package com.ralvodex.module.togafarchitect.matrix.generator.impl;
 
-import com.ralvodex.module.togafarchitect.impl.TogafArchitectModule;
+import com.ralvodex.module.togaf.impl.TogafArchitectModule;
 import com.garvato.modelio.api.modelio.matrix.model.contentaccessor.AbstractMatrixContentAccessor;
 
 import java.sql.Time;

@@ -1,7 +1,7 @@
 package com.ralvodex.module.togafarchitect.mda.applicationarchitecture.properties;
 
 import com.ralvodex.module.togafarchitect.i18n.Messages;
-import com.ralvodex.module.togafarchitect.impl.TogafArchitectModule;
+import com.ralvodex.module.togaf.impl.TogafArchitectModule;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.ralvodex.module.togafarchitect.mda.businessarchitecture.model;
 
-import com.ralvodex.module.togafarchitect.impl.TogafArchitectModule;
+import com.ralvodex.module.togaf.impl.TogafArchitectModule;
 import com.ralvodex.module.togafarchitect.mda.common.model.ModelUtils;
 import com.ralvodex.module.togafarchitect.mda.common.model.ProfileI18nPatterns;
 import com.ralvodex.module.togafarchitect.mda.structure.model.BusinessArchitecture;

@@ -1,8 +1,8 @@
 package com.ralvodex.module.togafarchitect.mda.businessarchitecture.properties;
 
 import com.ralvodex.module.togafarchitect.i18n.Messages;
-import com.ralvodex.module.togafarchitect.impl.TogafArchitectModule;
-import com.ralvodex.module.togafarchitect.properties.factories.PropertyFormFieldPage;
+import com.ralvodex.module.togaf.impl.TogafArchitectModule;
+import com.ralvodex.module.togaf.properties.factories.PropertyFormFieldPage;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,7 +1,7 @@
 package com.ralvodex.module.togafarchitect.api.businessarchitecture.infrastructure.dependency;
 
 import com.ralvodex.module.bpmcore.api.bpm.infrastructure.modelelement.BpmElement;
-import com.ralvodex.module.togafarchitect.impl.TogafArchitectModule;
+import com.ralvodex.module.togaf.impl.TogafArchitectModule;
 
 import java.util.Objects;
 

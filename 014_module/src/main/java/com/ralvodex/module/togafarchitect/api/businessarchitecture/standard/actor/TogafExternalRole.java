@@ -1,7 +1,7 @@
 package com.ralvodex.module.togafarchitect.api.businessarchitecture.standard.actor;
 
 import com.ralvodex.module.bpmcore.api.bpm.standard.actor.BpmRole;
-import com.ralvodex.module.togafarchitect.impl.TogafArchitectModule;
+import com.ralvodex.module.togaf.impl.TogafArchitectModule;
 
 import java.util.Objects;
 

@@ -1,7 +1,7 @@
 package com.ralvodex.module.togafarchitect.api.businessarchitecture.standard.staticdiagram;
 
 import com.ralvodex.module.togafarchitect.api.structure.infrastructure.abstractdiagram.TogafDiagram;
-import com.ralvodex.module.togafarchitect.impl.TogafArchitectModule;
+import com.ralvodex.module.togaf.impl.TogafArchitectModule;
 
 import java.util.Objects;
 

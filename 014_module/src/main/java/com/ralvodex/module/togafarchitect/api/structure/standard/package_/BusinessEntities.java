@@ -1,7 +1,7 @@
 package com.ralvodex.module.togafarchitect.api.structure.standard.package_;
 
 import com.ralvodex.module.bpmcore.api.bpm.standard.package_.BpmLayer;
-import com.ralvodex.module.togafarchitect.impl.TogafArchitectModule;
+import com.ralvodex.module.togaf.impl.TogafArchitectModule;
 
 import java.util.Objects;
 

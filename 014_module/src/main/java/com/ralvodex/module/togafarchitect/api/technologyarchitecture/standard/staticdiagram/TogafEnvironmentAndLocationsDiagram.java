@@ -1,6 +1,6 @@
 package com.ralvodex.module.togafarchitect.api.technologyarchitecture.standard.staticdiagram;
 
-import com.ralvodex.module.togafarchitect.impl.TogafArchitectModule;
+import com.ralvodex.module.togaf.impl.TogafArchitectModule;
 
 import java.util.Objects;
 

@@ -1,7 +1,7 @@
 package com.ralvodex.module.togafarchitect.matrix.generator.impl.process;
 
 import com.ralvodex.module.togafarchitect.i18n.Messages;
-import com.ralvodex.module.togafarchitect.impl.TogafArchitectModule;
+import com.ralvodex.module.togaf.impl.TogafArchitectModule;
 import com.ralvodex.module.togafarchitect.matrix.generator.impl.PropertyDefinitionContentAccessor;
 
 import java.util.List;

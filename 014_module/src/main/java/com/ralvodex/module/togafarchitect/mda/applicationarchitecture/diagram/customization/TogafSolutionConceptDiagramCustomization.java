@@ -1,7 +1,7 @@
 package com.ralvodex.module.togafarchitect.mda.applicationarchitecture.diagram.customization;
 
 import com.ralvodex.module.togafarchitect.i18n.Messages;
-import com.ralvodex.module.togafarchitect.impl.TogafArchitectModule;
+import com.ralvodex.module.togaf.impl.TogafArchitectModule;
 
 import org.eclipse.gef.palette.MarqueeToolEntry;
 import org.eclipse.gef.palette.PaletteDrawer;

@@ -1,0 +1,123 @@
+package com.ralvodex.module.togaf;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.garvato.modelio.app.mda.cp.IModuleConfigurationPoint;
+import com.garvato.modelio.app.metamodel.cp.IMetamodelConfigurationPoint;
+import com.garvato.modelio.app.metamodel.cp.MetamodelMask;
+import com.garvato.modelio.expertises.core.expertise.IExpertise;
+import com.garvato.modelio.expertises.core.workbench.IWorkbenchService;
+import com.garvato.modelio.model.browser.api.cp.IModelBrowserConfigurationPoint;
+import com.ralvodex.module.togaf.impl.TogafArchitectModule;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.modelio.api.module.command.DefaultModuleCommandHandler;
+import org.modelio.host.Host;
+import org.modelio.host.Metamodel;
+import org.modelio.metamodel.uml.infrastructure.Stereotype;
+import org.modelio.metamodel.uml.statik.Package;
+
+class TogafArchitectTest {
+    static Host host;
+
+    static String started;
+
+    static ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+    @BeforeAll
+    static void start() throws Exception {
+        host = new Host(new PrintStream(out, true));
+        host.start();
+        started = out.toString();
+    }
+
+    @Test
+    void licenceCheckRefusesTheStart() {
+        assertTrue(started.contains("module TogafArchitect: not started: start refused"), started);
+    }
+
+    @Test
+    void initRegistersTheTogafExpertiseAndWorkbench() throws Exception {
+        IWorkbenchService workbenches = host.services.getService(IWorkbenchService.class);
+        IExpertise togaf = workbenches.getExpertiseService().getExpertise("Togaf");
+        assertEquals("TOGAF", togaf.getLabel());
+        assertEquals(List.of(togaf), workbenches.getWorkbench("Togaf").getSelectedExpertises());
+        assertEquals(List.of("ModelerModule", "BPMCore", "TogafArchitect", "DocumentPublisher", "TemplateEditor", "PersistentProfile", "JavaDesigner"),
+                togaf.getConfigurationPoint(IModuleConfigurationPoint.class).getDefaultActivatedModules());
+        MetamodelMask mask = togaf.getConfigurationPoint(IMetamodelConfigurationPoint.class).getMask(Metamodel::mclass);
+        assertTrue(mask.isEnabled(Metamodel.mclass(Package.class)));
+        assertFalse(mask.isEnabled(Metamodel.mclass(Stereotype.class)));
+        // the browser hides plain classes, not packages
+        host.action("new", "Class", "Root/Plain");
+        host.action("new", "Package", "Root/Pack");
+        var filter = togaf.getConfigurationPoint(IModelBrowserConfigurationPoint.class).getModelFilter();
+        assertFalse(filter.select(null, host.find("Root/Plain")));
+        assertTrue(filter.select(null, host.find("Root/Pack")));
+    }
+
+    @Test
+    void catalogsSayThatDocumentPublisherIsMissingWhileItsLicenceRefuses() throws Exception {
+        host.action("new", "Package", "Root/Docs");
+        Package docs = (Package) host.find("Root/Docs");
+        for (String id : List.of("LocationCatalog", "OrganizationCatalog", "ProcessEventControlProductCatalog", "RoleCatalog", "ServiceDataCatalog",
+                "UseCasesCatalog", "ProcessCatalog", "ProductBusinessCatalog", "ProductGoalCatalog")) {
+            DefaultModuleCommandHandler c = (DefaultModuleCommandHandler) Class.forName(host.modules.get("TogafArchitect").descriptor.getProperty("command." + id))
+                    .getConstructor().newInstance();
+            assertTrue(c.accept(List.of(docs), TogafArchitectModule.getInstance()), id);
+            List<String> seen = closingDialogs(() -> c.actionPerformed(List.of(docs), TogafArchitectModule.getInstance()), Shell::close);
+            assertEquals(List.of("Error: The DocumentPublisher module is needed to produce catalogs. [OK] "), seen, id);
+        }
+    }
+
+    static List<String> closingDialogs(Runnable job, Consumer<Shell> onDialog) {
+        Display display = Display.getDefault();
+        List<String> seen = new ArrayList<>();
+        Runnable[] check = new Runnable[1];
+        check[0] = () -> {
+            for (Shell s : display.getShells()) {
+                if (s.isVisible() && !s.isDisposed() && !s.getText().equals("Host")) {
+                    List<Control> controls = new ArrayList<>();
+                    collect(s, controls);
+                    StringBuilder texts = new StringBuilder();
+                    for (Control c : controls) {
+                        String t = c instanceof Label ? ((Label) c).getText() : c instanceof Button ? "[" + ((Button) c).getText() + "]" : "";
+                        if (!t.isEmpty()) {
+                            texts.append(t).append(' ');
+                        }
+                    }
+                    seen.add(s.getText() + ": " + texts);
+                    onDialog.accept(s);
+                }
+            }
+            if (!display.isDisposed()) {
+                display.timerExec(200, check[0]);
+            }
+        };
+        display.timerExec(200, check[0]);
+        job.run();
+        display.timerExec(-1, check[0]);
+        return seen;
+    }
+
+    static void collect(Control c, List<Control> controls) {
+        controls.add(c);
+        if (c instanceof Composite) {
+            for (Control child : ((Composite) c).getChildren()) {
+                collect(child, controls);
+            }
+        }
+    }
+}
