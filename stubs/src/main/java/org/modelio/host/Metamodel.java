@@ -312,7 +312,11 @@ public final class Metamodel {
 
         @Override
         public String getQualifiedName() {
-            return this.iface.getName();
+            // the host's form: fragment and name ("Standard.Class", "Infrastructure.Note", "Archimate.Folder")
+            String n = this.iface.getName();
+            String fragment = n.startsWith("org.modelio.archimate.") ? "Archimate"
+                    : n.startsWith("org.modelio.metamodel.uml.infrastructure.") || n.startsWith("org.modelio.metamodel.mda.") ? "Infrastructure" : "Standard";
+            return fragment + "." + getName();
         }
 
         @Override

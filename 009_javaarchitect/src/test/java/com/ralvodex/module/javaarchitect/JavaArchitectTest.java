@@ -235,4 +235,161 @@ class JavaArchitectTest {
         assertTrue(com.ralvodex.module.javaarchitect.api.jmps.standard.component.JpmsModule.instantiate(component).getRequires().contains("java.sql"),
                 report.getEntries().toString());
     }
+
+    @Test
+    void javaExpertiseAndWorkbenchAreRegisteredAtInit() throws Exception {
+        String out = host.action("expertise", "Java");
+        assertTrue(out.contains("workbench {Java:") && out.contains("JavaArchitect") && out.contains("ClassDiagramCreationContributor"), out);
+    }
+
+    @Test
+    void requiresLinkGoesFromAJpmsModuleToAJpmsModuleOnly() {
+        try (ITransaction t = host.session.createTransaction("experts")) {
+            org.modelio.metamodel.uml.statik.Component a = com.ralvodex.module.javaarchitect.api.jmps.standard.component.JpmsModule.create(host.session).getElement();
+            org.modelio.metamodel.uml.statik.Component b = com.ralvodex.module.javaarchitect.api.jmps.standard.component.JpmsModule.create(host.session).getElement();
+            org.modelio.metamodel.uml.infrastructure.Stereotype requires = com.ralvodex.module.javaarchitect.api.jmps.standard.elementimport.JpmsRequires.MdaTypes.STEREOTYPE_ELT;
+            org.modelio.api.module.mda.IMdaExpert expert = module.getMdaExpert(requires);
+            assertTrue(expert.canLink(requires, null, a, b));
+            assertFalse(expert.canLink(requires, null, a, JavaClass.create(host.session).getElement()));
+        }
+    }
+
+    /** The model fixers: a class created in a Java package becomes a Java class. */
+    @Test
+    void fixersMakeClassesOfJavaPackagesJavaClasses() {
+        com.ralvodex.module.javaarchitect.impl.modelchangehandling.ModelChangeHandler handler = new com.ralvodex.module.javaarchitect.impl.modelchangehandling.ModelChangeHandler(
+                module.getGenerator().getConfig(com.ralvodex.module.javaarchitect.impl.modelchangehandling.IModelFixerConfig.class));
+        host.session.addModelHandler(handler);
+        org.modelio.metamodel.uml.statik.Class c;
+        try (ITransaction t = host.session.createTransaction("model")) {
+            Package p = host.session.getModel().createPackage();
+            p.setName("fixed");
+            p.setOwner((Package) host.find("Root"));
+            p.getExtension().add(com.ralvodex.module.javaarchitect.api.javaextensions.standard.package_.JavaPackage.MdaTypes.STEREOTYPE_ELT);
+            c = host.session.getModel().createClass();
+            c.setName("Item");
+            c.setOwner(p);
+            t.commit();
+        } finally {
+            host.session.removeModelHandler(handler);
+        }
+        assertTrue(JavaClass.canInstantiate(c));
+    }
+
+    /** Interface implementation: the class gets the operations of the interface it realizes. */
+    @Test
+    void interfaceManagerAddsTheRealizedOperations() {
+        try (ITransaction t = host.session.createTransaction("model")) {
+            Interface itf = JavaInterface.create(host.session).getElement();
+            itf.setName("Named");
+            host.session.getModel().createOperation("name", itf);
+            org.modelio.metamodel.uml.statik.Class c = JavaClass.create(host.session).getElement();
+            InterfaceRealization r = (InterfaceRealization) host.session.getModel().createElement("InterfaceRealization");
+            r.setImplementer(c);
+            r.setImplemented(itf);
+            List<Operation> added = module.getGenerator().getInterfaceManager().implementInterfaces(c);
+            assertEquals(1, added.size());
+            assertEquals("name", c.getOwnedOperation().get(0).getName());
+            assertTrue(module.getGenerator().getInterfaceManager().implementInterfaces(c).isEmpty());
+        }
+    }
+
+    @Test
+    void peerTellsTheModuleItStandsFor() {
+        assertEquals("JavaArchitect", module.getPeerModule().getName());
+        assertEquals(module.getVersion(), module.getPeerModule().getVersion());
+    }
+
+    /** JPMS dependencies: a class of module a typed by a class of module b makes a require b, and b export the package. */
+    @Test
+    void dependencyUpdaterAddsTheRequireAndTheExport() {
+        com.ralvodex.module.javaarchitect.api.jmps.standard.component.JpmsModule a;
+        com.ralvodex.module.javaarchitect.api.jmps.standard.component.JpmsModule b;
+        Package bPkg;
+        Report report = new Report("deps");
+        try (ITransaction t = host.session.createTransaction("deps")) {
+            IUmlModel model = host.session.getModel();
+            a = com.ralvodex.module.javaarchitect.api.jmps.standard.component.JpmsModule.create(host.session);
+            a.getElement().setName("app");
+            a.getElement().setOwner((Package) host.find("Root"));
+            b = com.ralvodex.module.javaarchitect.api.jmps.standard.component.JpmsModule.create(host.session);
+            b.getElement().setName("lib");
+            b.getElement().setOwner((Package) host.find("Root"));
+            Package aPkg = model.createPackage();
+            aPkg.setName("app");
+            aPkg.setOwner(a.getElement());
+            aPkg.getExtension().add(com.ralvodex.module.javaarchitect.api.javaextensions.standard.package_.JavaPackage.MdaTypes.STEREOTYPE_ELT);
+            bPkg = model.createPackage();
+            bPkg.setName("lib");
+            bPkg.setOwner(b.getElement());
+            bPkg.setVisibility(VisibilityMode.PRIVATE);
+            bPkg.getExtension().add(com.ralvodex.module.javaarchitect.api.javaextensions.standard.package_.JavaPackage.MdaTypes.STEREOTYPE_ELT);
+            org.modelio.metamodel.uml.statik.Class used = JavaClass.create(host.session).getElement();
+            used.setName("Tool");
+            used.setOwner(bPkg);
+            org.modelio.metamodel.uml.statik.Class user = JavaClass.create(host.session).getElement();
+            user.setName("Main");
+            user.setOwner(aPkg);
+            Attribute tool = model.createAttribute();
+            tool.setName("tool");
+            tool.setType(used);
+            tool.setOwner(user);
+            new com.ralvodex.module.javaarchitect.automation.jpms.JpmsDependencyUpdater(module.getGenerator().getNamespaceSolver(), module.getModuleContext())
+                    .processModules(new NullProgress(), report, List.of(a, b));
+            t.commit();
+        }
+        List<MObject> aRequires = a.getElement().getOwnedImport().stream()
+                .filter(i -> com.ralvodex.module.javaarchitect.api.jmps.standard.elementimport.JpmsRequires.canInstantiate(i)).map(i -> (MObject) i.getImportedElement())
+                .collect(Collectors.toList());
+        assertEquals(List.of(b.getElement()), aRequires, report.getEntries().toString());
+        assertTrue(b.getElement().getOwnedImport().isEmpty());
+        assertEquals(VisibilityMode.PUBLIC, bPkg.getVisibility());
+    }
+
+    /** The reverse wizard, answered by a timer: the folder's sources go into the model. */
+    @Test
+    void reverseSourcesWizardPutsTheSourcesInTheModel(@TempDir Path dir) throws Exception {
+        Files.createDirectories(dir.resolve("pkg"));
+        Files.writeString(dir.resolve("pkg/Counter.java"),
+                "package pkg;\n\n/** Counts. */\npublic class Counter {\n    private int count;\n\n    public int next() {\n        return ++count;\n    }\n}\n");
+        org.eclipse.swt.widgets.Display display = org.eclipse.swt.widgets.Display.getDefault();
+        Runnable[] answer = new Runnable[1];
+        answer[0] = () -> {
+            for (org.eclipse.swt.widgets.Shell shell : display.getShells()) {
+                Object d = shell.getData();
+                if (d instanceof com.ralvodex.module.javaarchitect.reverse.wizard.wizard.JavaReverseWizardView) {
+                    ((com.ralvodex.module.javaarchitect.reverse.wizard.wizard.JavaReverseWizardView) d).getDirectoryField().setText(dir.toString());
+                    pressOk(shell);
+                } else if (d instanceof org.modelio.api.module.report.ReportDialog) {
+                    ((org.modelio.api.module.report.ReportDialog) d).close();
+                }
+            }
+            display.timerExec(200, answer[0]);
+        };
+        display.timerExec(200, answer[0]);
+        try {
+            new com.ralvodex.module.javaarchitect.handlers.commands.code.ReverseSourcesHandler().actionPerformed(List.of(host.find("Root")), module);
+        } finally {
+            display.timerExec(-1, answer[0]);
+            // the module did not start: its fixers handler was never made, and the reverse added it as null
+            host.session.removeModelHandler(null);
+        }
+        org.modelio.metamodel.uml.statik.Class counter = (org.modelio.metamodel.uml.statik.Class) host.find("Root/pkg/Counter");
+        assertTrue(JavaClass.canInstantiate(counter));
+        assertEquals("integer", counter.getOwnedAttribute().get(0).getType().getName());
+        assertEquals("next", counter.getOwnedOperation().get(0).getName());
+        assertEquals("Counts.", com.ralvodex.module.javaarchitect.api.javaextensions.infrastructure.modelelement.JavaInfrastructureModelElement.instantiate(counter).getDescriptionNote());
+    }
+
+    private static void pressOk(org.eclipse.swt.widgets.Composite c) {
+        for (org.eclipse.swt.widgets.Control child : c.getChildren()) {
+            if (child instanceof org.eclipse.swt.widgets.Button && "OK".equals(((org.eclipse.swt.widgets.Button) child).getText())) {
+                child.notifyListeners(org.eclipse.swt.SWT.Selection, new org.eclipse.swt.widgets.Event());
+                return;
+            }
+            if (child instanceof org.eclipse.swt.widgets.Composite) {
+                pressOk((org.eclipse.swt.widgets.Composite) child);
+            }
+        }
+    }
 }

@@ -133,7 +133,7 @@ public interface IDefaultModelVisitor extends IModelVisitor {
     }
 
     default Object visitConnector(org.modelio.metamodel.uml.statik.Connector obj) {
-        return getInfrastructureVisitor().visitModelElement(obj);
+        return visitLink(obj);
     }
 
     default Object visitConnectorEnd(org.modelio.metamodel.uml.statik.ConnectorEnd obj) {
@@ -217,6 +217,10 @@ public interface IDefaultModelVisitor extends IModelVisitor {
     }
 
     default Object visitTemplateParameterSubstitution(org.modelio.metamodel.uml.statik.TemplateParameterSubstitution obj) {
+        return getInfrastructureVisitor().visitUmlModelElement(obj);
+    }
+
+    default Object visitLink(org.modelio.metamodel.uml.statik.Link obj) {
         return getInfrastructureVisitor().visitUmlModelElement(obj);
     }
 }

@@ -3,6 +3,6 @@ package org.modelio.metamodel.uml.statik;
 
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 
-public interface Connector extends ModelElement {
+public interface Connector extends Link {
     org.eclipse.emf.common.util.EList<ConnectorEnd> getRepresentingEnd();
 }

@@ -1,6 +1,6 @@
 package com.ralvodex.module.javaarchitect.impl.workbench;
 
-import com.garvato.modelio.expertises.core.expertise.IExpertise;
+import com.garvato.modelio.platform.expertises.core.expertise.IExpertise;
 import com.garvato.modelio.platform.metamodel.mask.cp.IMetamodelConfigurationPoint;
 import com.garvato.modelio.platform.metamodel.mask.cp.MetamodelMask;
 
