@@ -33,7 +33,7 @@ import com.ralvodex.module.documentpublisher.core.impl.standard.production.refer
 import com.ralvodex.module.documentpublisher.core.impl.standard.production.section.SectionType;
 import com.ralvodex.module.documentpublisher.core.impl.styles.StyleMap;
 import com.ralvodex.module.documentpublisher.core.impl.styles.StyleMapEntry;
-import com.ralvodex.module.webmodelpublisher.impl.WebModelPublisherModule;
+import com.ralvodex.module.documentpublisher.impl.DocumentPublisherModule;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -87,7 +87,7 @@ public class WebPublisher implements ITemplate
         this.parameters = new LinkedHashMap<String, TemplateParameter>();
         this.initProtoypes();
         this.initParameters();
-        this.logger = WebModelPublisherModule.getInstance().getModuleContext().getLogService();
+        this.logger = DocumentPublisherModule.getInstance().getModuleContext().getLogService();
     }
     
     /**
@@ -547,7 +547,22 @@ public class WebPublisher implements ITemplate
         return Arrays.asList("en", "fr");
     }
     
+    /**
+     * The engine's entry point: the base and target files are those of the document being generated.
+     */
     @Override
+    public void activate(final IActivationContext genCtx, final List<ModelElement> modelElements, final int titleLevel) throws IDocumentFormatterFactory.FormatNotImplementedException, TemplateNodeException {
+        this.activate(genCtx, genCtx.getDocumentConfiguration().getBaseFile(), genCtx.getDocumentConfiguration().getTargetFile(), modelElements, titleLevel);
+    }
+    
+    /**
+     * @return the formats getStyleMap maps styles for.
+     */
+    @Override
+    public List<DocumentFormat> getCompatibleFormats() {
+        return Arrays.asList(DocumentFormat.OPENXML, DocumentFormat.HTML, DocumentFormat.ODT);
+    }
+    
     public boolean activate(final IActivationContext genCtx, final String baseFile, final String targetFile, final List<ModelElement> modelElements, final int titleLevel) throws IDocumentFormatterFactory.FormatNotImplementedException, TemplateNodeException {
         this.logger.info("WebPublisher activated at " + Calendar.getInstance().getTime());
         this.genCtx = genCtx;

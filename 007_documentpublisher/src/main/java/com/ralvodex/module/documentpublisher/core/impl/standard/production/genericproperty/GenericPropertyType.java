@@ -5,6 +5,7 @@ import com.ralvodex.module.documentpublisher.core.api.node.ITemplateNode;
 import com.ralvodex.module.documentpublisher.core.api.rt.TemplateNodeException;
 import com.ralvodex.module.documentpublisher.core.api.rt.context.IActivationContext;
 import com.ralvodex.module.documentpublisher.core.api.rt.context.IterationContext;
+import com.ralvodex.module.documentpublisher.core.api.rt.writer.output.ITextOutput;
 import com.ralvodex.module.documentpublisher.core.impl.node.I18nHelper;
 import com.ralvodex.module.documentpublisher.core.impl.standard.production.AbstractProductionBehavior;
 import com.ralvodex.module.documentpublisher.core.impl.standard.production.AbstractProductionNodeType;
@@ -29,7 +30,17 @@ public class GenericPropertyType extends AbstractProductionNodeType {
             @Override
             public void beginProduction(IActivationContext genCtx, IterationContext ctx) throws TemplateNodeException {
                 String value = propertyValue(ctx.getInput(), node.getParameters().getStringValue("property"));
-                write(genCtx, node, w -> w.appendCharacters(value, style(genCtx, node.getParameters().getStringValue("characterStyle")), null));
+                write(genCtx, node, w -> {
+                    // right in a section (no paragraph open), the value is a paragraph of its own
+                    boolean inText = w.getCurrent() instanceof ITextOutput;
+                    if (!inText) {
+                        w.beginParagraph(null);
+                    }
+                    w.appendCharacters(value, style(genCtx, node.getParameters().getStringValue("characterStyle")), null);
+                    if (!inText) {
+                        w.endParagraph();
+                    }
+                });
             }
 
             @Override
