@@ -12,6 +12,18 @@ import com.garvato.modelio.expertises.core.workbench.IWorkbenchService;
 import com.garvato.modelio.model.browser.api.cp.IModelBrowserConfigurationPoint;
 import com.ralvodex.module.togaf.impl.TogafArchitectModule;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Text;
+import org.modelio.host.UiActions;
+import org.modelio.metamodel.uml.infrastructure.matrix.MatrixDefinition;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +91,78 @@ class TogafArchitectTest {
             assertTrue(c.accept(List.of(docs), TogafArchitectModule.getInstance()), id);
             List<String> seen = closingDialogs(() -> c.actionPerformed(List.of(docs), TogafArchitectModule.getInstance()), Shell::close);
             assertEquals(List.of("Error: The DocumentPublisher module is needed to produce catalogs. [OK] "), seen, id);
+        }
+    }
+
+    static Package actorsAndRoles(String name) throws Exception {
+        String p = "Root/" + name;
+        String q = p + "/" + name;
+        for (String line : new String[] { "new Package " + p, "new Actor " + q + "Alice", "stereotype " + q + "Alice TogafArchitect TogafInternalActor",
+                "new Actor " + q + "Bob", "stereotype " + q + "Bob TogafArchitect TogafExternalActor", "new Actor " + q + "Carol",
+                "stereotype " + q + "Carol TogafArchitect TogafExternalActor", "new Actor " + q + "Clerk",
+                "stereotype " + q + "Clerk TogafArchitect TogafInternalRole", "new Actor " + q + "Buyer", "stereotype " + q + "Buyer TogafArchitect TogafExternalRole",
+                "link Dependency " + q + "Alice " + q + "Clerk a1", "stereotype " + q + "Alice/a1 BPMCore Assumes", "link Dependency " + q + "Bob " + q + "Buyer a2",
+                "stereotype " + q + "Bob/a2 BPMCore Assumes" }) {
+            host.action(line.split(" "));
+        }
+        return (Package) host.find(p);
+    }
+
+    static DefaultModuleCommandHandler command(String id) throws Exception {
+        return (DefaultModuleCommandHandler) Class.forName(host.modules.get("TogafArchitect").descriptor.getProperty("command." + id)).getConstructor()
+                .newInstance();
+    }
+
+    @Test
+    void createMatrixPutsAMatrixOfTheStereotypedElementsAndTheirLinksInThePackage() throws Exception {
+        Package org = actorsAndRoles("InModel");
+        DefaultModuleCommandHandler c = command("CreateActorRoleMatrix");
+        assertTrue(c.accept(List.of(org), TogafArchitectModule.getInstance()));
+        c.actionPerformed(List.of(org), TogafArchitectModule.getInstance());
+        MatrixDefinition matrix = (MatrixDefinition) org.getCompositionChildren().stream().filter(MatrixDefinition.class::isInstance).findFirst().get();
+        assertEquals("Actor - Role Matrix", matrix.getName());
+        String shown = UiActions.matrix(matrix, null, null, null);
+        Map<String, List<String>> rows = new HashMap<>();
+        for (String line : shown.split("\n")) {
+            List<String> cells = new ArrayList<>();
+            for (String cell : (line.trim() + " ").split(" \\| ", -1)) {
+                cells.add(cell.trim());
+            }
+            rows.put(cells.get(0), cells.subList(1, cells.size()));
+        }
+        List<String> cols = rows.get("matrix Actor - Role Matrix:");
+        assertEquals("Assumes", rows.get("InModelAlice").get(cols.indexOf("InModelClerk")));
+        assertEquals("", rows.get("InModelAlice").get(cols.indexOf("InModelBuyer")));
+        assertEquals("Assumes", rows.get("InModelBob").get(cols.indexOf("InModelBuyer")));
+    }
+
+    @Test
+    void excelExportWritesTheConnectedElementsAndTheirLinks() throws Exception {
+        Package org = actorsAndRoles("Excel");
+        File xls = Files.createTempDirectory("togaf").resolve("roles.xls").toFile();
+        DefaultModuleCommandHandler c = command("ProductActorRoleMatrix");
+        List<String> seen = closingDialogs(() -> c.actionPerformed(List.of(org), TogafArchitectModule.getInstance()), shell -> {
+            List<Control> controls = new ArrayList<>();
+            collect(shell, controls);
+            controls.stream().filter(t -> t instanceof Text).forEach(t -> ((Text) t).setText(xls.getPath()));
+            controls.stream().filter(b -> b instanceof Button && ((Button) b).getText().equals("Export")).findFirst().get().notifyListeners(SWT.Selection,
+                    new Event());
+        });
+        assertTrue(seen.get(0).startsWith("Matrix export: "), seen.toString());
+        try (HSSFWorkbook book = new HSSFWorkbook(new FileInputStream(xls))) {
+            Sheet sheet = book.getSheet("Matrix");
+            assertEquals("Actor - Role Matrix", sheet.getRow(4).getCell(0).getStringCellValue());
+            List<String> heads = new ArrayList<>();
+            sheet.getRow(6).forEach(cell -> heads.add(cell.getStringCellValue()));
+            List<String> alice = new ArrayList<>();
+            for (int r = 7; r <= sheet.getLastRowNum(); r++) {
+                if (sheet.getRow(r).getCell(0).getStringCellValue().equals("ExcelAlice")) {
+                    sheet.getRow(r).forEach(cell -> alice.add(cell.getStringCellValue()));
+                }
+            }
+            assertFalse(heads.contains("ExcelCarol"));
+            assertEquals("Assumes", alice.get(heads.indexOf("ExcelClerk")));
+            assertEquals("", alice.get(heads.indexOf("ExcelBuyer")));
         }
     }
 
