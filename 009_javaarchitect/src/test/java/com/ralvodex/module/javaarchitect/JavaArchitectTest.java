@@ -392,4 +392,44 @@ class JavaArchitectTest {
             }
         }
     }
+
+    /** Open a generated file: its editor shows the file, and saves the edited text back on closing. */
+    @Test
+    void editOpensTheGeneratedFileInAnEditor(@TempDir Path dir) throws Exception {
+        module.getModuleContext().getConfiguration().setParameterValue("GenerationPath", dir.toString());
+        module.getModuleContext().getConfiguration().setParameterValue("GenerationMode", "Release");
+        module.getLifeCycleHandler().configurationChanged("GenerationMode", "RoundTrip", "Release");
+        org.modelio.metamodel.uml.statik.Class note;
+        try (ITransaction t = host.session.createTransaction("model")) {
+            Package docs = host.session.getModel().createPackage();
+            docs.setName("docs");
+            docs.setOwner((Package) host.find("Root"));
+            docs.getExtension().add(com.ralvodex.module.javaarchitect.api.javaextensions.standard.package_.JavaPackage.MdaTypes.STEREOTYPE_ELT);
+            note = JavaClass.create(host.session).getElement();
+            note.setName("Memo");
+            note.setOwner(docs);
+            module.getGenerator().generate(List.<MObject>of(note), new Report("g"), new NullProgress());
+            t.commit();
+        }
+        module.getGenerator().edit(List.<MObject>of(note));
+        org.eclipse.swt.widgets.Shell editor = java.util.Arrays.stream(org.eclipse.swt.widgets.Display.getDefault().getShells())
+                .filter(sh -> sh.getText().startsWith("Memo")).findFirst().orElse(null);
+        assertNotNull(editor);
+        org.eclipse.swt.widgets.Text text = (org.eclipse.swt.widgets.Text) editor.getData();
+        assertTrue(text.getText().contains("class Memo"), text.getText());
+        text.setText(text.getText() + "// edited\n");
+        editor.close();
+        assertTrue(Files.readString(dir.resolve("docs/Memo.java")).endsWith("// edited\n"));
+    }
+
+    /** A new Java version sets the JDK path to a JDK of that version found on this machine (the running one here). */
+    @Test
+    void javaVersionChangeFindsTheJdk() {
+        int running = Runtime.version().feature();
+        String version = com.ralvodex.module.javaarchitect.api.JavaArchitectParameters.JavaVersion.fromInt(running).name();
+        module.getLifeCycleHandler().configurationChanged("JavaVersion", "Java8", version);
+        String jdk = module.getModuleContext().getConfiguration().getParameterValue("JDKPath");
+        assertNotNull(jdk);
+        assertTrue(Files.exists(Path.of(jdk).resolve("release")), jdk);
+    }
 }
