@@ -352,28 +352,7 @@ class JavaArchitectTest {
         Files.createDirectories(dir.resolve("pkg"));
         Files.writeString(dir.resolve("pkg/Counter.java"),
                 "package pkg;\n\n/** Counts. */\npublic class Counter {\n    private int count;\n\n    public int next() {\n        return ++count;\n    }\n}\n");
-        org.eclipse.swt.widgets.Display display = org.eclipse.swt.widgets.Display.getDefault();
-        Runnable[] answer = new Runnable[1];
-        answer[0] = () -> {
-            for (org.eclipse.swt.widgets.Shell shell : display.getShells()) {
-                Object d = shell.getData();
-                if (d instanceof com.ralvodex.module.javaarchitect.reverse.wizard.wizard.JavaReverseWizardView) {
-                    ((com.ralvodex.module.javaarchitect.reverse.wizard.wizard.JavaReverseWizardView) d).getDirectoryField().setText(dir.toString());
-                    pressOk(shell);
-                } else if (d instanceof org.modelio.api.module.report.ReportDialog) {
-                    ((org.modelio.api.module.report.ReportDialog) d).close();
-                }
-            }
-            display.timerExec(200, answer[0]);
-        };
-        display.timerExec(200, answer[0]);
-        try {
-            new com.ralvodex.module.javaarchitect.handlers.commands.code.ReverseSourcesHandler().actionPerformed(List.of(host.find("Root")), module);
-        } finally {
-            display.timerExec(-1, answer[0]);
-            // the module did not start: its fixers handler was never made, and the reverse added it as null
-            host.session.removeModelHandler(null);
-        }
+        answerWizard(dir, () -> new com.ralvodex.module.javaarchitect.handlers.commands.code.ReverseSourcesHandler().actionPerformed(List.of(host.find("Root")), module));
         org.modelio.metamodel.uml.statik.Class counter = (org.modelio.metamodel.uml.statik.Class) host.find("Root/pkg/Counter");
         assertTrue(JavaClass.canInstantiate(counter));
         assertEquals("integer", counter.getOwnedAttribute().get(0).getType().getName());
@@ -431,5 +410,55 @@ class JavaArchitectTest {
         String jdk = module.getModuleContext().getConfiguration().getParameterValue("JDKPath");
         assertNotNull(jdk);
         assertTrue(Files.exists(Path.of(jdk).resolve("release")), jdk);
+    }
+
+    /** The binary reverse wizard, answered by a timer: the classes of a jar go into the model. */
+    @Test
+    void reverseBinaryWizardPutsTheJarClassesInTheModel(@TempDir Path dir) throws Exception {
+        Path src = Files.createDirectories(dir.resolve("src/bin"));
+        Files.writeString(src.resolve("Gauge.java"), "package bin;\npublic class Gauge {\n    public long level;\n    public void reset(int to) {\n    }\n}\n");
+        Path classes = Files.createDirectories(dir.resolve("classes"));
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.toString(), src.resolve("Gauge.java").toString()));
+        Path jars = Files.createDirectories(dir.resolve("jars"));
+        try (java.util.jar.JarOutputStream jar = new java.util.jar.JarOutputStream(Files.newOutputStream(jars.resolve("gauge.jar")))) {
+            jar.putNextEntry(new java.util.jar.JarEntry("bin/Gauge.class"));
+            jar.write(Files.readAllBytes(classes.resolve("bin/Gauge.class")));
+            jar.closeEntry();
+        }
+        answerWizard(jars, () -> new com.ralvodex.module.javaarchitect.handlers.commands.code.ReverseBinaryHandler().actionPerformed(List.of(host.find("Root")), module));
+        org.modelio.metamodel.uml.statik.Class gauge = (org.modelio.metamodel.uml.statik.Class) host.find("Root/bin/Gauge");
+        assertNotNull(gauge);
+        assertEquals("long", gauge.getOwnedAttribute().get(0).getType().getName());
+        assertTrue(gauge.getOwnedOperation().stream().anyMatch(o -> "reset".equals(o.getName()) && o.getIO().size() == 1));
+    }
+
+    /** Runs the command while a timer fills the reverse wizard with the folder and presses OK, and closes the report. */
+    private static void answerWizard(Path folder, Runnable command) {
+        org.eclipse.swt.widgets.Display display = org.eclipse.swt.widgets.Display.getDefault();
+        Runnable[] answer = new Runnable[1];
+        answer[0] = () -> {
+            for (org.eclipse.swt.widgets.Shell shell : display.getShells()) {
+                Object d = shell.getData();
+                if (d instanceof com.ralvodex.module.javaarchitect.reverse.wizard.wizard.JavaReverseWizardView) {
+                    ((com.ralvodex.module.javaarchitect.reverse.wizard.wizard.JavaReverseWizardView) d).getDirectoryField().setText(folder.toString());
+                    // members too: a structural reverse
+                    ((com.ralvodex.module.javaarchitect.reverse.wizard.wizard.JavaReverseWizardView) d).getGranularityField()
+                            .select(Math.max(((com.ralvodex.module.javaarchitect.reverse.wizard.wizard.JavaReverseWizardView) d).getGranularityField().getSelectionIndex(),
+                                    com.ralvodex.module.javaarchitect.reverse.GeneralReverseMode.COMPLETE_STRUCTURAL_REVERSE.ordinal()));
+                    pressOk(shell);
+                } else if (d instanceof org.modelio.api.module.report.ReportDialog) {
+                    ((org.modelio.api.module.report.ReportDialog) d).close();
+                }
+            }
+            display.timerExec(200, answer[0]);
+        };
+        display.timerExec(200, answer[0]);
+        try {
+            command.run();
+        } finally {
+            display.timerExec(-1, answer[0]);
+            // the module did not start: its fixers handler was never made, and the reverse added it as null
+            host.session.removeModelHandler(null);
+        }
     }
 }

@@ -134,6 +134,10 @@ public class JavaReverseWizardView extends Dialog {
         return this.directory;
     }
 
+    public Combo getGranularityField() {
+        return this.granularity;
+    }
+
     @Override
     protected void okPressed() {
         this.fileChooserModel.setInitialDirectory(Paths.get(this.directory.getText().trim()));
