@@ -461,4 +461,24 @@ class JavaArchitectTest {
             host.session.removeModelHandler(null);
         }
     }
+
+    /** Migration of the JavaCompatibility profile: its Javadoc notes become descriptions, the older collection tag the Java one. */
+    @Test
+    void migrationMovesOldNotesAndTags() {
+        org.modelio.metamodel.uml.statik.Class c;
+        Attribute a;
+        try (ITransaction t = host.session.createTransaction("old model")) {
+            c = JavaClass.create(host.session).getElement();
+            c.setName("Legacy");
+            c.putNoteContent(com.ralvodex.module.javaarchitect.api.javacompatibility.standard.class_.JavaStandardClass.MdaTypes.JAVADOC_NOTETYPE_ELT, "Old doc.");
+            a = host.session.getModel().createAttribute();
+            a.setName("items");
+            a.setOwner(c);
+            a.putTagValue(org.modelio.module.modelermodule.api.code.standard.attribute.MMStandardAttribute.MdaTypes.TYPE_TAGTYPE_ELT, "List");
+            t.commit();
+        }
+        answerWizard(Path.of("."), () -> new com.ralvodex.module.javaarchitect.handlers.commands.config.CompatibilityProfileMigrationCommand().actionPerformed(List.of(), module));
+        assertEquals("Old doc.", c.getNoteContent(org.modelio.module.modelermodule.api.default_.infrastructure.modelelement.MMInfrastructureModelElement.MdaTypes.DESCRIPTION_NOTETYPE_ELT));
+        assertEquals("List", com.ralvodex.module.javaarchitect.api.javaextensions.standard.attribute.JavaStandardAttribute.instantiate(a).getJavaCollectionInterface());
+    }
 }
