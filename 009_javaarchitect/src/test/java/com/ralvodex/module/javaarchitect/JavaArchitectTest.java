@@ -481,4 +481,32 @@ class JavaArchitectTest {
         assertEquals("Old doc.", c.getNoteContent(org.modelio.module.modelermodule.api.default_.infrastructure.modelelement.MMInfrastructureModelElement.MdaTypes.DESCRIPTION_NOTETYPE_ELT));
         assertEquals("List", com.ralvodex.module.javaarchitect.api.javaextensions.standard.attribute.JavaStandardAttribute.instantiate(a).getJavaCollectionInterface());
     }
+
+    /** Javadoc of generated sources, with the package's diagram beside it. */
+    @Test
+    void javadocIsGeneratedForTheSources(@TempDir Path dir) throws Exception {
+        module.getModuleContext().getConfiguration().setParameterValue("GenerationPath", dir.resolve("src").toString());
+        module.getModuleContext().getConfiguration().setParameterValue("GenDocPath", dir.resolve("doc").toString());
+        module.getModuleContext().getConfiguration().setParameterValue("GenerationMode", "Release");
+        module.getLifeCycleHandler().configurationChanged("GenerationMode", "RoundTrip", "Release");
+        Package geo;
+        try (ITransaction t = host.session.createTransaction("model")) {
+            geo = host.session.getModel().createPackage();
+            geo.setName("geo");
+            geo.setOwner((Package) host.find("Root"));
+            geo.getExtension().add(com.ralvodex.module.javaarchitect.api.javaextensions.standard.package_.JavaPackage.MdaTypes.STEREOTYPE_ELT);
+            org.modelio.metamodel.uml.statik.Class point = JavaClass.create(host.session).getElement();
+            point.setName("Point");
+            point.setOwner(geo);
+            point.setVisibility(VisibilityMode.PUBLIC);
+            com.ralvodex.module.javaarchitect.api.javaextensions.infrastructure.modelelement.JavaInfrastructureModelElement.instantiate(point).setDescriptionNote("A point of the plane.");
+            module.getGenerator().generate(List.<MObject>of(geo), new Report("g"), new NullProgress());
+            t.commit();
+        }
+        Report report = new Report("javadoc");
+        Path target = module.getGenerator().getJavadocGenerator().generate(List.<MObject>of(geo), report, new NullProgress());
+        assertNotNull(target, report.getEntries().toString());
+        String page = Files.readString(target.resolve("geo/Point.html"));
+        assertTrue(page.contains("A point of the plane."), page);
+    }
 }
