@@ -16,6 +16,12 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.Properties;
+import org.eclipse.draw2d.geometry.Rectangle;
+import org.modelio.api.modelio.diagram.IDiagramHandle;
+import org.modelio.api.modelio.diagram.IDiagramNode;
+import org.modelio.metamodel.diagrams.AbstractDiagram;
+import org.modelio.metamodel.uml.infrastructure.Note;
 import java.util.Map;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -108,9 +114,38 @@ class TogafArchitectTest {
         return (Package) host.find(p);
     }
 
+    /** The command as the host makes it from the descriptor (the module's start is refused, so the test begins behind it). */
     static DefaultModuleCommandHandler command(String id) throws Exception {
-        return (DefaultModuleCommandHandler) Class.forName(host.modules.get("TogafArchitect").descriptor.getProperty("command." + id)).getConstructor()
-                .newInstance();
+        Properties descriptor = host.modules.get("TogafArchitect").descriptor;
+        DefaultModuleCommandHandler c = (DefaultModuleCommandHandler) Class.forName(descriptor.getProperty("command." + id)).getConstructor().newInstance();
+        Map<String, String> parameters = new HashMap<>();
+        String prefix = "command." + id + ".param.";
+        descriptor.stringPropertyNames().stream().filter(k -> k.startsWith(prefix)).forEach(k -> parameters.put(k.substring(prefix.length()), descriptor.getProperty(k)));
+        c.setParameters(parameters);
+        return c;
+    }
+
+    @Test
+    void diagramCommandsCreateTheStereotypedDiagramsWithTheGuideNote() throws Exception {
+        host.action("new", "Package", "Root/Views");
+        Package views = (Package) host.find("Root/Views");
+        List<String> ids = host.modules.get("TogafArchitect").descriptor.stringPropertyNames().stream()
+                .filter(k -> k.startsWith("command.") && k.endsWith("DiagramCommand")).map(k -> k.substring(8)).sorted().toList();
+        assertEquals(23, ids.size());
+        for (String id : ids) {
+            DefaultModuleCommandHandler c = command(id);
+            assertTrue(c.accept(List.of(views), TogafArchitectModule.getInstance()), id);
+            c.actionPerformed(List.of(views), TogafArchitectModule.getInstance());
+        }
+        assertEquals(23, views.getProduct().size());
+        AbstractDiagram benefits = (AbstractDiagram) host.find("Root/Views/TogafBenefitsDiagram1");
+        assertTrue(benefits.isStereotyped("TogafArchitect", "TogafBenefitsDiagram"));
+        assertEquals("Creates a benefits Diagram", benefits.getNoteContent("ModelerModule", "description"));
+        assertEquals("Show the benefits expected from the changes to the applications.", benefits.getNoteContent("TogafArchitect", "TOGAFModelingGuide"));
+        Note guide = benefits.getDescriptor().get(0);
+        try (IDiagramHandle handle = host.services.getDiagramService().getDiagramHandle(benefits)) {
+            assertEquals(new Rectangle(0, 0, 500, 300).toString(), ((IDiagramNode) handle.getDiagramGraphics(guide).get(0)).getBounds().toString());
+        }
     }
 
     @Test
