@@ -201,6 +201,23 @@ class TogafArchitectTest {
         }
     }
 
+    @Test
+    void structureCommandsCreateTheLayerPackagesUnderTheProjectPackage() throws Exception {
+        host.action("new", "Package", "Root/Enterprise");
+        host.action("project", "EnterpriseProject", "Root/Enterprise");
+        Package root = (Package) host.find("Root/Enterprise");
+        for (String id : List.of("ApplicationLayerCommand", "BusinessLayerCommand", "TechnologyArchitectureCommand", "EngineeringCommand")) {
+            DefaultModuleCommandHandler c = command(id);
+            assertTrue(c.accept(List.of(root), TogafArchitectModule.getInstance()), id);
+            c.actionPerformed(List.of(root), TogafArchitectModule.getInstance());
+        }
+        assertTrue(((Package) host.find("Root/Enterprise/ApplicationLayer1")).isStereotyped("TogafArchitect", "ApplicationLayer"));
+        assertTrue(((Package) host.find("Root/Enterprise/BusinessLayer1")).isStereotyped("TogafArchitect", "BusinessLayer"));
+        assertTrue(((Package) host.find("Root/Enterprise/TechnologyArchitecture1")).isStereotyped("TogafArchitect", "TechnologyArchitecture"));
+        AbstractDiagram engineering = (AbstractDiagram) host.find("Root/Enterprise/Software Engineering1/software engineering diagram");
+        assertTrue(engineering.isStereotyped("TogafArchitect", "class"));
+    }
+
     static List<String> closingDialogs(Runnable job, Consumer<Shell> onDialog) {
         Display display = Display.getDefault();
         List<String> seen = new ArrayList<>();

@@ -21,6 +21,8 @@ public interface NameSpace extends ModelTree, UmlModelElement {
 
     TemplateParameter getOwnerTemplateParameter();
 
+    void setOwnerTemplateParameter(TemplateParameter value);
+
     VisibilityMode getVisibility();
 
     void setVisibility(VisibilityMode value);
