@@ -362,10 +362,18 @@ class SQLDesignerTest {
                 return d;
             });
             File file = new File(dir, type + ".sql");
-            Display.getDefault().timerExec(300, () -> {
-                Shell dialog = Display.getDefault().getActiveShell();
-                type(find(dialog, Text.class).get(0), file.getPath());
-                press(dialog, "OK");
+            Display.getDefault().timerExec(300, new Runnable() {
+                @Override
+                public void run() {
+                    Shell dialog = Display.getDefault().getActiveShell();
+                    if (dialog == null) {
+                        // the dialog is not shown yet
+                        Display.getDefault().timerExec(100, this);
+                        return;
+                    }
+                    type(find(dialog, Text.class).get(0), file.getPath());
+                    press(dialog, "OK");
+                }
             });
             new SQLGeneratorCommand().actionPerformed(List.of(db.getElement()), module);
             String sql = Files.readString(file.toPath());
