@@ -46,6 +46,7 @@ import org.modelio.api.module.command.DefaultModuleCommandHandler;
 import org.modelio.host.Host;
 import org.modelio.host.Metamodel;
 import org.modelio.metamodel.uml.infrastructure.Stereotype;
+import org.modelio.metamodel.uml.statik.Interface;
 import org.modelio.metamodel.uml.statik.Package;
 
 class TogafArchitectTest {
@@ -216,6 +217,29 @@ class TogafArchitectTest {
         assertTrue(((Package) host.find("Root/Enterprise/TechnologyArchitecture1")).isStereotyped("TogafArchitect", "TechnologyArchitecture"));
         AbstractDiagram engineering = (AbstractDiagram) host.find("Root/Enterprise/Software Engineering1/software engineering diagram");
         assertTrue(engineering.isStereotyped("TogafArchitect", "class"));
+    }
+
+    @Test
+    void palettesListTheirDrawersAndTheFunctionToolCreatesAFunctionWithItsNotes() throws Exception {
+        Host.Loaded loaded = host.modules.get("TogafArchitect");
+        String palette = UiActions.palette(loaded, "TogafClassDiagram");
+        assertTrue(palette.startsWith("palette TogafClassDiagram"), palette);
+        for (String id : loaded.descriptor.stringPropertyNames()) {
+            if (id.startsWith("customizer.") && !id.contains(".tools")) {
+                assertTrue(UiActions.palette(loaded, id.substring(11)).startsWith("palette " + id.substring(11)), id);
+            }
+        }
+        host.action("new", "Package", "Root/Biz");
+        host.action("stereotype", "Root/Biz", "BPMCore", "BusinessArchitecture");
+        command("TogafMatrixDiagramCommand").actionPerformed(List.of(host.find("Root/Biz")), TogafArchitectModule.getInstance());
+        AbstractDiagram d = (AbstractDiagram) host.find("Root/Biz/TogafMatrixDiagram1");
+        UiActions.tool(host, loaded, "TogafFunctionDiagramTool", d, null, new Rectangle(10, 20, 100, 50));
+        Interface function = (Interface) host.find("Root/Biz/TogafFunction1");
+        assertTrue(function.isStereotyped("TogafArchitect", "TogafFunction"));
+        assertEquals("", function.getNoteContent("TogafArchitect", "TogafFunction_increments"));
+        try (IDiagramHandle handle = host.services.getDiagramService().getDiagramHandle(d)) {
+            assertEquals(new Rectangle(10, 20, 100, 50).toString(), ((IDiagramNode) handle.getDiagramGraphics(function).get(0)).getBounds().toString());
+        }
     }
 
     static List<String> closingDialogs(Runnable job, Consumer<Shell> onDialog) {
