@@ -47,6 +47,8 @@ import org.modelio.host.Host;
 import org.modelio.host.Metamodel;
 import org.modelio.metamodel.uml.infrastructure.Stereotype;
 import org.modelio.metamodel.uml.statik.Interface;
+import org.modelio.metamodel.uml.statik.Port;
+import org.modelio.metamodel.uml.statik.PortOrientation;
 import org.modelio.metamodel.uml.statik.Package;
 
 class TogafArchitectTest {
@@ -240,6 +242,22 @@ class TogafArchitectTest {
         try (IDiagramHandle handle = host.services.getDiagramService().getDiagramHandle(d)) {
             assertEquals(new Rectangle(10, 20, 100, 50).toString(), ((IDiagramNode) handle.getDiagramGraphics(function).get(0)).getBounds().toString());
         }
+    }
+
+    @Test
+    void serviceAccessToolsCreatePortsInTheComponentDroppedOn() throws Exception {
+        Host.Loaded loaded = host.modules.get("TogafArchitect");
+        for (String line : new String[] { "new Package Root/Apps", "stereotype Root/Apps TogafArchitect ApplicationArchitecture",
+                "new Component Root/Apps/Billing", "stereotype Root/Apps/Billing TogafArchitect TogafApplicationComponent" }) {
+            host.action(line.split(" "));
+        }
+        command("TogafMatrixDiagramCommand").actionPerformed(List.of(host.find("Root/Apps")), TogafArchitectModule.getInstance());
+        AbstractDiagram d = (AbstractDiagram) host.find("Root/Apps/TogafMatrixDiagram1");
+        UiActions.tool(host, loaded, "RequiredServiceAccessDiagramTool", d, host.find("Root/Apps/Billing"), new Rectangle(0, 0, 20, 20));
+        UiActions.tool(host, loaded, "ProvidedServiceAccessDiagramTool", d, host.find("Root/Apps/Billing"), new Rectangle(0, 0, 20, 20));
+        assertEquals(PortOrientation.IN, ((Port) host.find("Root/Apps/Billing/RequiredServiceAccess1")).getDirection());
+        assertEquals(PortOrientation.OUT, ((Port) host.find("Root/Apps/Billing/ProvidedServiceAccess1")).getDirection());
+        assertTrue(((Port) host.find("Root/Apps/Billing/ProvidedServiceAccess1")).isStereotyped("TogafArchitect", "ProvidedServiceAccess"));
     }
 
     static List<String> closingDialogs(Runnable job, Consumer<Shell> onDialog) {
