@@ -99,6 +99,19 @@ public final class User {
         STEPS.clear();
     }
 
+    /**
+     * Runs a command as "run" does, its dialogs answered with the queued answers: for a test that calls the
+     * command of a module that the host made but did not start (its licence check refused it).
+     */
+    public static void answering(Runnable command) {
+        startAnswering();
+        try {
+            command.run();
+        } finally {
+            stopAnswering();
+        }
+    }
+
     /** The one table of a dialog that has no text field and no other table, else null. */
     private static org.eclipse.swt.widgets.Table onlyList(Composite c) {
         java.util.List<Control> all = new java.util.ArrayList<>();

@@ -1,5 +1,7 @@
 package com.ralvodex.module.templateeditor;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -8,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralvodex.module.templateeditor.api.ITemplateEditorPeerModule;
 import com.ralvodex.module.templateeditor.api.TemplateEditorProxyFactory;
+import com.ralvodex.module.templateeditor.editor.persistence.TemplateModelPersistence;
 import com.ralvodex.module.templateeditor.module.TemplateEditorModule;
 
 import java.io.ByteArrayOutputStream;
@@ -15,12 +18,19 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.modelio.api.module.command.DefaultModuleCommandHandler;
 import org.modelio.host.Host;
+import org.modelio.host.User;
+import org.modelio.metamodel.uml.infrastructure.Document;
 import org.modelio.metamodel.uml.statik.Artifact;
 import org.modelio.metamodel.uml.statik.NameSpace;
+import org.modelio.vcore.smkernel.mapi.MObject;
 
 /**
  * The template editor as the host makes it: its licence check refuses the start, so its commands
@@ -67,6 +77,40 @@ class TemplateEditorTest {
         File jar = dir.resolve("catalog.jar").toFile();
         assertTrue(peer.packageTemplate(imported, jar));
         assertTrue(jar.length() > 0);
+    }
+
+    /** Runs the module's command on the elements as the host's menu does, its file dialog answered with the path. */
+    static boolean run(String command, Path answer, String... paths) {
+        DefaultModuleCommandHandler handler = (DefaultModuleCommandHandler) assertDoesNotThrow(
+                () -> Class.forName(host.modules.get("TemplateEditor").descriptor.getProperty("command." + command)).getConstructor().newInstance());
+        handler.setParameters(Host.commandParameters(host.modules.get("TemplateEditor"), command));
+        List<MObject> selection = Arrays.stream(paths).map(host::find).toList();
+        if (!handler.accept(selection, module)) {
+            return false;
+        }
+        User.ANSWERS.add(answer.toString());
+        User.answering(() -> handler.actionPerformed(selection, module));
+        return true;
+    }
+
+    @Test
+    @Timeout(60)
+    void resourceIsAssociatedWithATemplateAndSavedToAFile() throws Exception {
+        Path macros = Files.writeString(dir.resolve("macros.py"), "def hello():\n    return 'hello'\n");
+        assertTrue(run("AssociateMacros", macros, "Root/Templates/Catalog"));
+        Artifact template = (Artifact) host.find("Root/Templates/Catalog");
+        Document document = new TemplateModelPersistence().getExternDocument(template, "Macros");
+        assertEquals("macros.py", document.getName());
+        assertEquals("application/x-python", document.getMimeType());
+        assertArrayEquals(Files.readAllBytes(macros), document.getContent());
+        // a format's resource is offered only for a template of that format
+        assertFalse(run("AssociateHtmlStylesheet", macros, "Root/Templates/Catalog"));
+
+        // the dialog offers "Catalog.py" with its name selected: the person types the name over it
+        assertTrue(run("SaveMacros", dir.resolve("saved"), "Root/Templates/Catalog"));
+        assertEquals(Files.readString(macros), Files.readString(dir.resolve("saved.py")));
+        // nothing to save for a resource the template does not have
+        assertFalse(run("SaveHtmlStylesheet", dir.resolve("saved"), "Root/Templates/Catalog"));
     }
 
     @Test
