@@ -21,6 +21,8 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -48,7 +50,7 @@ class TemplateEditorTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         host = new Host(new PrintStream(out, true));
         host.start();
-        started = out.toString();
+        started = out.toString() + closeStartErrors();
         host.action("new", "Package", "Root/Templates");
         host.action("new", "Artifact", "Root/Templates/Catalog");
         host.action("stereotype", "Root/Templates/Catalog", "TemplateEditor", "DocumentPublisher.Template");
@@ -58,6 +60,32 @@ class TemplateEditorTest {
     }
 
     static TemplateEditorModule module;
+
+    /** Shows the error dialog that a refused start leaves to the display and closes it: its title (waits 2 s at most). */
+    static String closeStartErrors() {
+        Display display = Display.getDefault();
+        StringBuilder seen = new StringBuilder();
+        int[] polls = { 0 };
+        Runnable[] closer = new Runnable[1];
+        closer[0] = () -> {
+            for (Shell shell : display.getShells()) {
+                if (shell.isVisible() && shell.getText().contains("cannot start")) {
+                    seen.append(shell.getText());
+                    shell.close();
+                }
+            }
+            if (seen.length() == 0 && ++polls[0] < 20) {
+                display.timerExec(100, closer[0]);
+            }
+        };
+        display.timerExec(100, closer[0]);
+        while (seen.length() == 0 && polls[0] < 20) {
+            if (!display.readAndDispatch()) {
+                display.sleep();
+            }
+        }
+        return seen.toString();
+    }
 
     static Path dir;
 
@@ -114,11 +142,13 @@ class TemplateEditorTest {
     }
 
     @Test
+    @Timeout(60)
     void startIsRefusedByTheLicenceCheck() throws Exception {
         assertTrue(started.contains("module TemplateEditor: not started"), started);
         // the module is made all the same, and its own start asks for a licence that is refused
         TemplateEditorModule module = (TemplateEditorModule) host.modules.get("TemplateEditor").module;
         assertFalse(module.getLifeCycleHandler().start());
+        assertTrue(closeStartErrors().contains("TemplateEditor cannot start"));
     }
 
     @Test
