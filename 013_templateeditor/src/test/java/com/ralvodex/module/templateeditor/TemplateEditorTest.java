@@ -8,8 +8,14 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ralvodex.module.documentpublisher.api.IDocumentPublisherPeerModule;
+import com.ralvodex.module.documentpublisher.core.api.node.ITemplateNode;
+import com.ralvodex.module.documentpublisher.core.api.rt.DocumentFormat;
+import com.ralvodex.module.documentpublisher.core.impl.node.TemplateNode;
+import com.ralvodex.module.documentpublisher.core.impl.standard.production.section.SectionType;
 import com.ralvodex.module.templateeditor.api.ITemplateEditorPeerModule;
 import com.ralvodex.module.templateeditor.api.TemplateEditorProxyFactory;
+import com.ralvodex.module.templateeditor.editor.model.Model;
 import com.ralvodex.module.templateeditor.editor.persistence.TemplateModelPersistence;
 import com.ralvodex.module.templateeditor.module.TemplateEditorModule;
 
@@ -20,6 +26,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
@@ -29,6 +37,8 @@ import org.junit.jupiter.api.Timeout;
 import org.modelio.api.module.command.DefaultModuleCommandHandler;
 import org.modelio.host.Host;
 import org.modelio.host.User;
+import org.modelio.api.modelio.model.ITransaction;
+import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.infrastructure.Document;
 import org.modelio.metamodel.uml.statik.Artifact;
 import org.modelio.metamodel.uml.statik.NameSpace;
@@ -139,6 +149,38 @@ class TemplateEditorTest {
         assertEquals(Files.readString(macros), Files.readString(dir.resolve("saved.py")));
         // nothing to save for a resource the template does not have
         assertFalse(run("SaveHtmlStylesheet", dir.resolve("saved"), "Root/Templates/Catalog"));
+    }
+
+    @Test
+    @Timeout(120)
+    void templateBuiltByTheEditorIsInstalledAndGeneratedByThePublisher() throws Exception {
+        // a document template of one section, its title in the English table, saved as the editor's Save does
+        Model model = new Model((NameSpace) host.find("Root/Templates"), null);
+        ITemplateNode root = (ITemplateNode) model.getTemplate().getRoots().get(0);
+        root.setName("RoundTrip");
+        TemplateNode section = new TemplateNode(new SectionType());
+        section.getParameters().setI18nStringValue("text", "greeting");
+        root.addChild(section);
+        model.getTemplate().getI18nTables().forEach(t -> t.getProperties().setProperty("greeting", "Hello from the editor"));
+        try (ITransaction t = host.session.createTransaction("save")) {
+            model.saveTemplateModel(host.session);
+            t.commit();
+        }
+        File jar = dir.resolve("RoundTrip.jar").toFile();
+        assertTrue(((ITemplateEditorPeerModule) module.getPeerModule()).packageTemplate(model.getTemplateArtifact(), jar));
+
+        IDocumentPublisherPeerModule publisher = (IDocumentPublisherPeerModule) host.modules.get("DocumentPublisher").module.getPeerModule();
+        assertEquals("RoundTrip", publisher.installTemplate(jar));
+        Path out = dir.resolve("out/doc.html");
+        Files.createDirectories(out.getParent());
+        publisher.activateTemplate("RoundTrip", null, out.toString(), List.of((ModelElement) host.find("Root/Templates")), DocumentFormat.HTML, Locale.ENGLISH, Map.of());
+        StringBuilder html = new StringBuilder();
+        try (var files = Files.walk(out.getParent())) {
+            for (Path f : files.filter(Files::isRegularFile).toList()) {
+                html.append(Files.readString(f));
+            }
+        }
+        assertTrue(html.toString().contains("Hello from the editor"), html.toString());
     }
 
     @Test
