@@ -11,11 +11,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ralvodex.module.documentpublisher.api.IDocumentPublisherPeerModule;
 import com.ralvodex.module.documentpublisher.core.api.node.ITemplateNode;
 import com.ralvodex.module.documentpublisher.core.api.rt.DocumentFormat;
+import com.ralvodex.module.documentpublisher.core.api.rt.ITemplate;
 import com.ralvodex.module.documentpublisher.core.impl.node.TemplateNode;
 import com.ralvodex.module.documentpublisher.core.impl.standard.production.section.SectionType;
 import com.ralvodex.module.templateeditor.api.ITemplateEditorPeerModule;
 import com.ralvodex.module.templateeditor.api.TemplateEditorProxyFactory;
 import com.ralvodex.module.templateeditor.editor.model.Model;
+import com.ralvodex.module.templateeditor.editor.packaging.TemplatePackager;
 import com.ralvodex.module.templateeditor.editor.persistence.TemplateModelPersistence;
 import com.ralvodex.module.templateeditor.module.TemplateEditorModule;
 
@@ -23,11 +25,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
@@ -151,17 +156,39 @@ class TemplateEditorTest {
         assertFalse(run("SaveHtmlStylesheet", dir.resolve("saved"), "Root/Templates/Catalog"));
     }
 
-    @Test
-    @Timeout(120)
-    void templateBuiltByTheEditorIsInstalledAndGeneratedByThePublisher() throws Exception {
-        // a document template of one section, its title in the English table, saved as the editor's Save does
+    /** A new document template of the editor, as the editor makes it: one section, its title in the translation tables. */
+    static Model sectionTemplate(String name) {
         Model model = new Model((NameSpace) host.find("Root/Templates"), null);
         ITemplateNode root = (ITemplateNode) model.getTemplate().getRoots().get(0);
-        root.setName("RoundTrip");
+        root.setName(name);
         TemplateNode section = new TemplateNode(new SectionType());
         section.getParameters().setI18nStringValue("text", "greeting");
         root.addChild(section);
         model.getTemplate().getI18nTables().forEach(t -> t.getProperties().setProperty("greeting", "Hello from the editor"));
+        return model;
+    }
+
+    @Test
+    void javaSourceOfATemplateIsGeneratedAndCompiled() throws Exception {
+        Model model = sectionTemplate("Generated");
+        File jar = dir.resolve("Generated.jar").toFile();
+        assertTrue(new TemplatePackager().packageTemplate(model, jar.getPath()));
+        try (URLClassLoader loader = new URLClassLoader(new URL[] { jar.toURI().toURL() }, getClass().getClassLoader())) {
+            ITemplate template = (ITemplate) loader.loadClass("com.garvato.templates.Generated").getConstructor().newInstance();
+            assertEquals("Generated", template.getTemplateName());
+            assertEquals(Set.of(DocumentFormat.HTML, DocumentFormat.OPENXML, DocumentFormat.ODT, DocumentFormat.MKD), Set.copyOf(template.getCompatibleFormats()));
+            assertEquals(List.of("en", "fr"), template.getSupportedLanguages());
+        }
+        // a template with no document, presentation or web site root has no source
+        model.getTemplate().getRoots().remove(0);
+        assertFalse(new TemplatePackager().packageTemplate(model, dir.resolve("None.jar").toString()));
+    }
+
+    @Test
+    @Timeout(120)
+    void templateBuiltByTheEditorIsInstalledAndGeneratedByThePublisher() throws Exception {
+        // saved as the editor's Save does
+        Model model = sectionTemplate("RoundTrip");
         try (ITransaction t = host.session.createTransaction("save")) {
             model.saveTemplateModel(host.session);
             t.commit();
