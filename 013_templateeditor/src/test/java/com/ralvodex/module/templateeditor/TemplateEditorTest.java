@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -16,6 +17,8 @@ import com.ralvodex.module.documentpublisher.core.impl.node.TemplateNode;
 import com.ralvodex.module.documentpublisher.core.impl.standard.production.section.SectionType;
 import com.ralvodex.module.templateeditor.api.ITemplateEditorPeerModule;
 import com.ralvodex.module.templateeditor.api.TemplateEditorProxyFactory;
+import com.ralvodex.module.templateeditor.api.templateeditor.standard.artifact.DocumentPublisherDocumentTemplate;
+import com.ralvodex.module.templateeditor.api.templateeditor.standard.artifact.DocumentPublisherTemplate;
 import com.ralvodex.module.templateeditor.editor.model.Model;
 import com.ralvodex.module.templateeditor.editor.packaging.TemplatePackager;
 import com.ralvodex.module.templateeditor.editor.persistence.TemplateModelPersistence;
@@ -208,6 +211,31 @@ class TemplateEditorTest {
             }
         }
         assertTrue(html.toString().contains("Hello from the editor"), html.toString());
+    }
+
+    @Test
+    void proxiesViewTheTemplatesThatTheEditorSaves() throws Exception {
+        Model model = sectionTemplate("Proxied");
+        try (ITransaction t = host.session.createTransaction("save")) {
+            model.saveTemplateModel(host.session);
+            t.commit();
+        }
+        host.action("new", "Artifact", "Root/Templates/Plain");
+        Artifact plain = (Artifact) host.find("Root/Templates/Plain");
+        // a document root makes a document template: its proxy reads the version and content the editor wrote
+        DocumentPublisherDocumentTemplate proxy = (DocumentPublisherDocumentTemplate) TemplateEditorProxyFactory.instantiate(model.getTemplateArtifact());
+        assertEquals(model.getTemplateArtifact(), proxy.getElement());
+        assertEquals(Model.LATEST_VERSION.toString(), proxy.getTemplateVersion());
+        assertEquals(proxy.getElement().getNoteContent("TemplateEditor", "TemplateContent"), proxy.getTemplateContentNote());
+        assertFalse(proxy.getTemplateContentNote().isEmpty());
+        try (ITransaction t = host.session.createTransaction("tag")) {
+            proxy.setHtmlCompatible("true");
+            t.commit();
+        }
+        assertTrue(new TemplateModelPersistence().isCompatible(proxy.getElement(), DocumentPublisherTemplate.HTMLCOMPATIBLE_TAGTYPE));
+        // an artifact with no template stereotype has no proxy
+        assertNull(TemplateEditorProxyFactory.instantiate(plain));
+        assertThrows(IllegalArgumentException.class, () -> DocumentPublisherDocumentTemplate.safeInstantiate(plain));
     }
 
     @Test
