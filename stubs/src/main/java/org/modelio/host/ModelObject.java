@@ -45,6 +45,10 @@ public final class ModelObject implements InvocationHandler {
         if (hasGetter("Name")) {
             this.values.put("Name", "");
         }
+        // an attribute's initial value is the host's empty text until set
+        if (org.modelio.metamodel.uml.statik.Attribute.class.isAssignableFrom(iface)) {
+            this.values.put("Value", "");
+        }
         // multiplicities default to the host's 1..1
         for (String bound : new String[] { "MultiplicityMin", "MultiplicityMax" }) {
             if (hasGetter(bound)) {

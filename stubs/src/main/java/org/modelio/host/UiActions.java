@@ -142,9 +142,13 @@ public final class UiActions {
         if (cls == null) {
             throw new IllegalArgumentException("module " + l.name + " has no page " + id);
         }
-        ElementFormPropertyPanel panel = (ElementFormPropertyPanel) Class.forName(cls)
+        Object page = Class.forName(cls)
                 .getConstructor(org.modelio.api.module.IModule.class, String.class, String.class, String.class)
                 .newInstance(l.module, id, l.descriptor.getProperty("page." + id + ".label", id), null);
+        if (page instanceof org.modelio.platform.ui.panel.IPanelProvider) {
+            return PanelPage.show(id, (org.modelio.platform.ui.panel.IPanelProvider) page, element, field, value);
+        }
+        ElementFormPropertyPanel panel = (ElementFormPropertyPanel) page;
         if (!panel.isRelevantFor(element)) {
             return "page " + id + " is not relevant for " + element;
         }
@@ -192,6 +196,11 @@ public final class UiActions {
             sb.append("\n  ").append(label(r));
             for (Object c : cols) {
                 if (label(r).equals(row) && label(c).equals(col)) {
+                    // as the host's cell editor: the cell's choices are asked for first, then whether it is editable
+                    cells.getPossibleValues(c, r, depth);
+                    if (!cells.isEditable(c, r, depth)) {
+                        throw new IllegalArgumentException("the cell " + row + " / " + col + " is read only");
+                    }
                     Class<?> type = cells.getType(c, r, depth);
                     cells.setVal(c, r, depth, type == Boolean.class ? Boolean.valueOf(value)
                             : type == Integer.class ? Integer.valueOf(value) : value);

@@ -24,9 +24,12 @@ public class TextWrapperForIElement {
 
     private MObject value;
 
+    private boolean acceptNull;
+
     public TextWrapperForIElement(Composite parent, MObject initial, boolean acceptNullValue, List<? extends java.lang.Class<? extends MObject>> metaclasses) {
         this.text = new Text(parent, SWT.BORDER | SWT.SINGLE);
         this.allowed.addAll(metaclasses);
+        this.acceptNull = acceptNullValue;
         setValue(initial);
         this.text.addListener(SWT.DefaultSelection, e -> choose());
         this.text.addListener(SWT.FocusOut, e -> choose());
@@ -48,8 +51,18 @@ public class TextWrapperForIElement {
         this.listeners.remove(listener);
     }
 
+    /** The metaclasses the typed name is looked up in: the live list, that callers may clear and fill. */
     public List<java.lang.Class<? extends MObject>> getAllowedMetaclasses() {
-        return new ArrayList<>(this.allowed);
+        return this.allowed;
+    }
+
+    public void addAllowedMetaclasses(java.util.Collection<? extends java.lang.Class<? extends MObject>> metaclasses) {
+        this.allowed.addAll(metaclasses);
+    }
+
+    /** Whether emptying the field sets no element (else the shown element stays). */
+    public void setAcceptNullValue(boolean acceptNullValue) {
+        this.acceptNull = acceptNullValue;
     }
 
     public void addAllowedMetaclass(java.lang.Class<? extends MObject> metaclass) {
@@ -92,7 +105,7 @@ public class TextWrapperForIElement {
             }
         }
         MObject old = this.value;
-        if (found == null && !name.isEmpty()) {
+        if (found == null && (!name.isEmpty() || !this.acceptNull)) {
             setValue(old);
             return;
         }
