@@ -1,8 +1,8 @@
 // Host stand-in: the host's property view showing a module page that is a panel provider (page.<id>, e.g. a page
 // with variants by metaclass and stereotype). The panel is built in a shell of its own for the element; the field
-// named so (a text by the label or button before it, a check or radio button by its text; case and spaces aside)
-// is first changed as a person would (typed then left, or clicked), pending UI events run, and the fields are
-// printed in their order as the page then shows them.
+// named so (a text by the label or button before it, a button by its text; case and spaces aside) is first
+// changed as a person would (typed then left, or clicked), pending UI events run, and the fields are printed in
+// their order as the page then shows them.
 package org.modelio.host;
 
 import org.eclipse.swt.SWT;
@@ -39,8 +39,7 @@ final class PanelPage {
             shell.open();
             page.setInput(element);
             shell.layout(true, true);
-            Object variant = page instanceof ModuleMultiVariantPropertyPanel ? ((ModuleMultiVariantPropertyPanel) page).getCurrentProvider() : page;
-            StringBuilder sb = new StringBuilder("page " + id + " of " + element + " (" + variant.getClass().getSimpleName() + ")");
+            StringBuilder sb = new StringBuilder("page " + id + " of " + element);
             if (field != null) {
                 Control c = find(shell, field.replace(" ", ""));
                 if (c == null) {
@@ -52,6 +51,9 @@ final class PanelPage {
                 }
                 sb.append("\n  set ").append(field).append(" = ").append(value);
             }
+            // the variant shown, once the change is made (a new stereotype may show another)
+            Object variant = page instanceof ModuleMultiVariantPropertyPanel ? ((ModuleMultiVariantPropertyPanel) page).getCurrentProvider() : page;
+            sb.insert(("page " + id + " of " + element).length(), " (" + variant.getClass().getSimpleName() + ")");
             fields(shell, sb);
             return sb.toString();
         } finally {
@@ -77,8 +79,7 @@ final class PanelPage {
 
     private static Control find(Composite parent, String field) {
         for (Control c : parent.getChildren()) {
-            if ((c instanceof Text || c instanceof Combo || c instanceof Button && (c.getStyle() & (SWT.CHECK | SWT.RADIO)) != 0)
-                    && shown(c) && name(c).replace(" ", "").equalsIgnoreCase(field)) {
+            if ((c instanceof Text || c instanceof Combo || c instanceof Button) && shown(c) && name(c).replace(" ", "").equalsIgnoreCase(field)) {
                 return c;
             }
             Control found = c instanceof Composite ? find((Composite) c, field) : null;
@@ -95,6 +96,8 @@ final class PanelPage {
             c.notifyListeners(SWT.FocusOut, null);
         } else if (c instanceof Combo) {
             ((Combo) c).setText(value);
+            c.notifyListeners(SWT.Selection, null);
+        } else if ((c.getStyle() & SWT.PUSH) != 0) {
             c.notifyListeners(SWT.Selection, null);
         } else if ((c.getStyle() & SWT.RADIO) != 0) {
             // a click on a radio button: the one selected in the group is deselected first
@@ -137,10 +140,13 @@ final class PanelPage {
                 boolean on = ((Button) c).getSelection();
                 sb.append("\n    ").append((c.getStyle() & SWT.RADIO) != 0 ? on ? "(o) " : "( ) " : on ? "[x] " : "[ ] ").append(((Button) c).getText())
                         .append(c.getEnabled() ? "" : " (disabled)");
+            } else if (c instanceof Button && !((Button) c).getText().isEmpty()) {
+                sb.append("\n    <").append(((Button) c).getText()).append('>');
             } else if (c instanceof Table) {
                 Table t = (Table) c;
                 for (TableItem item : t.getItems()) {
-                    sb.append("\n    |");
+                    // the selected row is marked
+                    sb.append(t.isSelected(t.indexOf(item)) ? "\n  > |" : "\n    |");
                     for (int i = 0; i < Math.max(1, t.getColumnCount()); i++) {
                         sb.append(' ').append(item.getText(i)).append(" |");
                     }
