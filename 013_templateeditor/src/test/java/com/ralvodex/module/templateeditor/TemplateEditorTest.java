@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralvodex.module.documentpublisher.api.IDocumentPublisherPeerModule;
+import com.ralvodex.module.documentpublisher.core.api.node.Guard;
 import com.ralvodex.module.documentpublisher.core.api.node.ITemplateNode;
 import com.ralvodex.module.documentpublisher.core.api.rt.DocumentFormat;
 import com.ralvodex.module.documentpublisher.core.api.rt.ITemplate;
@@ -19,6 +20,7 @@ import com.ralvodex.module.templateeditor.api.ITemplateEditorPeerModule;
 import com.ralvodex.module.templateeditor.api.TemplateEditorProxyFactory;
 import com.ralvodex.module.templateeditor.api.templateeditor.standard.artifact.DocumentPublisherDocumentTemplate;
 import com.ralvodex.module.templateeditor.api.templateeditor.standard.artifact.DocumentPublisherTemplate;
+import com.ralvodex.module.templateeditor.editor.gui.TemplateEditor;
 import com.ralvodex.module.templateeditor.editor.model.Model;
 import com.ralvodex.module.templateeditor.editor.packaging.TemplatePackager;
 import com.ralvodex.module.templateeditor.editor.persistence.TemplateModelPersistence;
@@ -37,7 +39,18 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import java.util.ArrayList;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.TabFolder;
+import org.eclipse.swt.widgets.TabItem;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -134,7 +147,9 @@ class TemplateEditorTest {
         if (!handler.accept(selection, module)) {
             return false;
         }
-        User.ANSWERS.add(answer.toString());
+        if (answer != null) {
+            User.ANSWERS.add(answer.toString());
+        }
         User.answering(() -> handler.actionPerformed(selection, module));
         return true;
     }
@@ -236,6 +251,76 @@ class TemplateEditorTest {
         // an artifact with no template stereotype has no proxy
         assertNull(TemplateEditorProxyFactory.instantiate(plain));
         assertThrows(IllegalArgumentException.class, () -> DocumentPublisherDocumentTemplate.safeInstantiate(plain));
+    }
+
+    /** The texts of the controls under a composite: buttons (and whether they are disabled), tree rows, tabs. */
+    static void texts(Control c, List<String> into) {
+        if (c instanceof Button) {
+            into.add("button " + ((Button) c).getText() + (c.isEnabled() ? "" : " (disabled)"));
+        } else if (c instanceof Tree) {
+            for (TreeItem item : ((Tree) c).getItems()) {
+                into.add("row " + item.getText());
+            }
+        } else if (c instanceof TabFolder) {
+            for (TabItem item : ((TabFolder) c).getItems()) {
+                into.add("tab " + item.getText());
+            }
+        }
+        if (c instanceof Composite) {
+            for (Control child : ((Composite) c).getChildren()) {
+                texts(child, into);
+            }
+        }
+    }
+
+    /** Presses the button of that text under the composite. */
+    static void press(Composite c, String text) {
+        for (Control child : c.getChildren()) {
+            if (child instanceof Button && ((Button) child).getText().equals(text)) {
+                ((Button) child).setSelection(true);
+                child.notifyListeners(SWT.Selection, new Event());
+            } else if (child instanceof Composite) {
+                press((Composite) child, text);
+            }
+        }
+    }
+
+    @Test
+    @Timeout(60)
+    void editorOpensOnANewTemplateWhoseChangeIsSaved() throws Exception {
+        host.action("new", "Package", "Root/Edited");
+        Display display = Display.getDefault();
+        List<String> seen = new ArrayList<>();
+        display.timerExec(500, new Runnable() {
+            @Override
+            public void run() {
+                Shell editor = Arrays.stream(display.getShells()).filter(s -> s.isVisible() && s.getData() instanceof TemplateEditor).findFirst().orElse(null);
+                if (editor == null) {
+                    display.timerExec(200, this);
+                    return;
+                }
+                try {
+                    texts(editor, seen);
+                    seen.add(editor.getText());
+                    // the root node is selected: its guard is set to never, then the template is saved
+                    press(editor, "Disable");
+                    seen.add(editor.getText());
+                    press(editor, "Save");
+                    seen.add(editor.getText());
+                } finally {
+                    press(editor, "Close");
+                }
+            }
+        });
+        assertTrue(run("EditTemplate", null, "Root/Edited"));
+        assertEquals(List.of("row Document", "row Procedures", "row Jython code", "tab Configuration", "tab Guard", "tab Variables", "tab Notes",
+                "tab Diagnostic"), seen.stream().filter(t -> t.startsWith("row") || t.startsWith("tab")).toList());
+        assertTrue(seen.containsAll(List.of("button Import", "button Export", "button Build", "button Preview", "button Save (disabled)")), seen.toString());
+        assertEquals(List.of("Template editor - Document", "Template editor - Document*", "Template editor - Document"), seen.subList(seen.size() - 3, seen.size()));
+        Artifact saved = (Artifact) host.find("Root/Edited/Document");
+        assertTrue(saved.isStereotyped("TemplateEditor", "DocumentPublisherDocumentTemplate"));
+        ITemplateNode root = (ITemplateNode) new Model((NameSpace) host.find("Root/Edited"), saved).getTemplate().getRoots().get(0);
+        assertEquals(Guard.GuardMode.NEVER, root.getGuard().getMode());
     }
 
     @Test

@@ -193,6 +193,8 @@ public class TemplateEditor extends ModelioDialog {
                 controler.onSaveModel();
             }
         });
+        // the content area, made before the button bar, has loaded the model clean
+        this.saveButton.setEnabled(false);
 
         Button close = new Button(bar, SWT.PUSH);
         close.setText(I18nMessageService.getString("Ui.TemplateEditor.close.label"));
