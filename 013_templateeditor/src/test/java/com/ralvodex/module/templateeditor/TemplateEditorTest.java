@@ -14,7 +14,9 @@ import com.ralvodex.module.documentpublisher.core.api.node.Guard;
 import com.ralvodex.module.documentpublisher.core.api.node.ITemplateNode;
 import com.ralvodex.module.documentpublisher.core.api.rt.DocumentFormat;
 import com.ralvodex.module.documentpublisher.core.api.rt.ITemplate;
+import com.ralvodex.module.documentpublisher.core.api.rt.context.TemplateParameter;
 import com.ralvodex.module.documentpublisher.core.impl.node.TemplateNode;
+import com.ralvodex.module.documentpublisher.core.impl.standard.other.root.RootNode;
 import com.ralvodex.module.documentpublisher.core.impl.standard.production.section.SectionType;
 import com.ralvodex.module.templateeditor.api.ITemplateEditorPeerModule;
 import com.ralvodex.module.templateeditor.api.TemplateEditorProxyFactory;
@@ -49,6 +51,9 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.TabItem;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableColumn;
+import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.swt.widgets.Shell;
@@ -273,6 +278,17 @@ class TemplateEditorTest {
         }
     }
 
+    /** The first control of that class under the composite. */
+    static <T extends Control> T find(Composite c, Class<T> type) {
+        for (Control child : c.getChildren()) {
+            T found = type.isInstance(child) ? type.cast(child) : child instanceof Composite ? find((Composite) child, type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Presses the button of that text under the composite. */
     static void press(Composite c, String text) {
         for (Control child : c.getChildren()) {
@@ -287,7 +303,7 @@ class TemplateEditorTest {
 
     @Test
     @Timeout(60)
-    void editorOpensOnANewTemplateWhoseChangeIsSaved() throws Exception {
+    void editorOpensOnANewTemplateWhoseChangesAreSaved() throws Exception {
         host.action("new", "Package", "Root/Edited");
         Display display = Display.getDefault();
         List<String> seen = new ArrayList<>();
@@ -305,6 +321,16 @@ class TemplateEditorTest {
                     // the root node is selected: its guard is set to never, then the template is saved
                     press(editor, "Disable");
                     seen.add(editor.getText());
+                    // the parameters dialog: a parameter is added, then OK
+                    display.timerExec(500, () -> {
+                        Shell parameters = display.getActiveShell();
+                        seen.add(Arrays.stream(find(parameters, Table.class).getColumns()).map(TableColumn::getText).toList().toString());
+                        ToolBar tools = find(parameters, ToolBar.class);
+                        tools.getItem(0).notifyListeners(SWT.Selection, new Event());
+                        seen.add("parameters " + find(parameters, Table.class).getItemCount());
+                        press(parameters, "OK");
+                    });
+                    press(editor, "Parameters...");
                     press(editor, "Save");
                     seen.add(editor.getText());
                 } finally {
@@ -316,11 +342,13 @@ class TemplateEditorTest {
         assertEquals(List.of("row Document", "row Procedures", "row Jython code", "tab Configuration", "tab Guard", "tab Variables", "tab Notes",
                 "tab Diagnostic"), seen.stream().filter(t -> t.startsWith("row") || t.startsWith("tab")).toList());
         assertTrue(seen.containsAll(List.of("button Import", "button Export", "button Build", "button Preview", "button Save (disabled)")), seen.toString());
-        assertEquals(List.of("Template editor - Document", "Template editor - Document*", "Template editor - Document"), seen.subList(seen.size() - 3, seen.size()));
+        assertEquals(List.of("Template editor - Document", "Template editor - Document*", "[, Name, Description, Default value]", "parameters 1", "Template editor - Document"),
+                seen.subList(seen.size() - 5, seen.size()));
         Artifact saved = (Artifact) host.find("Root/Edited/Document");
         assertTrue(saved.isStereotyped("TemplateEditor", "DocumentPublisherDocumentTemplate"));
         ITemplateNode root = (ITemplateNode) new Model((NameSpace) host.find("Root/Edited"), saved).getTemplate().getRoots().get(0);
         assertEquals(Guard.GuardMode.NEVER, root.getGuard().getMode());
+        assertEquals(List.of("newParameter"), new RootNode(root).getParameters().stream().map(TemplateParameter::getName).toList());
     }
 
     @Test
