@@ -345,6 +345,18 @@ public class Host {
                 return "linked " + w[2] + " -> " + w[3] + " by " + e;
             });
         }
+        case "add":
+            // add <path> <feature> <path>: the second element is added to a many-valued feature of the first
+            return inTransaction(() -> {
+                MObject e = find(w[1]);
+                MObject value = find(w[3]);
+                Object list = e.getClass().getMethod("get" + w[2]).invoke(e);
+                if (!(list instanceof List)) {
+                    throw new IllegalArgumentException(e.getMClass().getName() + " has no list " + w[2]);
+                }
+                ((List<MObject>) list).add(value);
+                return "added " + w[3] + " to " + w[1] + " " + w[2];
+            });
         case "set":
             return inTransaction(() -> {
                 MObject e = find(w[1]);

@@ -16,6 +16,11 @@ public interface IModelingSession {
 
     <T extends MObject> T findElementById(Class<T> metaclass, String uuid);
 
+    /** The element of that uuid when it is of the metaclass (or of a sub metaclass). */
+    default MObject findElementById(org.modelio.vcore.smkernel.mapi.MClass metaclass, String uuid) {
+        return findElementById(metaclass.<MObject>getJavaInterface(), uuid);
+    }
+
     /** The element of the reference; typed by the caller (the reference names its metaclass). */
     <T extends MObject> T findByRef(MRef ref);
 

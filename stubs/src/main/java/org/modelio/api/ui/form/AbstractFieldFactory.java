@@ -23,13 +23,18 @@ public abstract class AbstractFieldFactory implements IFieldFactory {
         this.moduleContext = moduleContext;
     }
 
+    /** A factory of no module context: changes go to the session that holds the element. */
+    public AbstractFieldFactory() {
+        this(null);
+    }
+
     public IModuleContext getModuleContext() {
         return this.moduleContext;
     }
 
     /** A text field on an attribute of the element's metaclass (its getter and setter). */
     protected IField createMAttributeField(FormToolkit toolkit, Composite parent, ModelElement input, MAttribute att) {
-        return new org.modelio.api.ui.form.fields.StringField(toolkit, parent, new Data(att.getName()) {
+        return new org.modelio.api.ui.form.fields.StringField(toolkit, parent, new Data(att.getName(), input) {
             @Override
             public Object getValue() {
                 return att.getValue(input);
@@ -45,7 +50,7 @@ public abstract class AbstractFieldFactory implements IFieldFactory {
     /** A text field on a stereotype property of the element, stored as text and converted to its type. */
     protected IField createFormField(FormToolkit toolkit, Composite parent, ModelElement input, PropertyDefinition pdef) {
         Stereotype owner = pdef.getOwner().getOwnerStereotype();
-        return new TextField(toolkit, parent, new Data(pdef.getName()) {
+        return new TextField(toolkit, parent, new Data(pdef.getName(), input) {
             @Override
             public Object getValue() {
                 String v = input.getProperty(owner, pdef.getName());
@@ -74,15 +79,20 @@ public abstract class AbstractFieldFactory implements IFieldFactory {
     private abstract class Data implements IFormFieldData, IFormFieldType {
         private final String name;
 
-        Data(String name) {
+        private final ModelElement input;
+
+        Data(String name, ModelElement input) {
             this.name = name;
+            this.input = input;
         }
 
         abstract void write(Object value);
 
         @Override
         public void setValue(Object value) {
-            try (ITransaction t = AbstractFieldFactory.this.moduleContext.getModelingSession().createTransaction("Set " + this.name)) {
+            org.modelio.api.modelio.model.IModelingSession session = AbstractFieldFactory.this.moduleContext != null
+                    ? AbstractFieldFactory.this.moduleContext.getModelingSession() : org.modelio.host.ModelObject.of(this.input).getSession();
+            try (ITransaction t = session.createTransaction("Set " + this.name)) {
                 write(value);
                 t.commit();
             }

@@ -10,6 +10,9 @@ public interface InformationFlow extends UmlModelElement {
 
     EList<UmlModelElement> getInformationTarget();
 
+    /** The classifiers (information items among them) that the flow carries. */
+    EList<org.modelio.metamodel.uml.statik.Classifier> getConveyed();
+
     NameSpace getOwner();
 
     void setOwner(NameSpace value);

@@ -19,6 +19,11 @@ public class NoteFieldData implements IFormFieldData, IFormFieldType {
         this(session, element, moduleName, noteTypeName, "text/plain");
     }
 
+    /** The note on the element, written in the session that holds the element. */
+    public NoteFieldData(ModelElement element, String moduleName, String noteTypeName, String mimeType) {
+        this(org.modelio.host.ModelObject.of(element).getSession(), element, moduleName, noteTypeName, mimeType);
+    }
+
     /** The mime type is the host's rendering of the note; the stand-in shows plain text. */
     public NoteFieldData(IModelingSession session, ModelElement element, String moduleName, String noteTypeName, String mimeType) {
         this.session = session;

@@ -2,5 +2,5 @@
 package org.modelio.metamodel.uml.infrastructure.properties;
 
 public enum PropertyBaseType {
-    STRING, BOOLEAN, INTEGER, FLOAT, DATE, ELEMENT, ENUMERATE, MULTISTRING, TEXT, RICHTEXT
+    STRING, BOOLEAN, INTEGER, FLOAT, DATE, ELEMENT, ENUMERATE, MULTISTRING, TEXT, RICHTEXT, TIME, UNSIGNED
 }

@@ -16,14 +16,23 @@ public abstract class AbstractMatrixContentAccessor {
         return this.definition;
     }
 
-    public abstract Class<?> getType(Object col, Object row, Object depth);
+    /** The type of a cell's value: by default the class of the value it holds, else String. */
+    public Class<?> getType(Object col, Object row, Object depth) {
+        Object value = getVal(col, row, depth);
+        return value == null ? String.class : value.getClass();
+    }
 
     public abstract Object getVal(Object col, Object row, Object depth);
 
     public abstract void setVal(Object col, Object row, Object depth, Object value);
 
-    public abstract boolean isEditable(Object col, Object row, Object depth);
+    /** Whether the cell may be changed: by default it is read only. */
+    public boolean isEditable(Object col, Object row, Object depth) {
+        return false;
+    }
 
-    /** The values a cell may take, or null when it takes any. */
-    public abstract List<String> getPossibleValues(Object col, Object row, Object depth);
+    /** The values a cell may take, or null when it takes any (the default). */
+    public List<String> getPossibleValues(Object col, Object row, Object depth) {
+        return null;
+    }
 }
