@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.jar.JarFile;
 
 import java.util.ArrayList;
 
@@ -349,6 +350,92 @@ class TemplateEditorTest {
         ITemplateNode root = (ITemplateNode) new Model((NameSpace) host.find("Root/Edited"), saved).getTemplate().getRoots().get(0);
         assertEquals(Guard.GuardMode.NEVER, root.getGuard().getMode());
         assertEquals(List.of("newParameter"), new RootNode(root).getParameters().stream().map(TemplateParameter::getName).toList());
+    }
+
+    /** Posts a key press and release to the window that has the focus. */
+    static void key(Display display, char c, int keyCode, int modifier) {
+        for (int type : new int[] { SWT.KeyDown, SWT.KeyUp }) {
+            Event e = new Event();
+            e.type = type;
+            e.character = c;
+            e.keyCode = keyCode;
+            e.stateMask = modifier;
+            display.post(e);
+        }
+    }
+
+    /** Types the path in the native file dialog that opens next, as a person does: Ctrl+L, the path, Enter. */
+    static void typeInFileDialog(Display display, String path) {
+        List<Runnable> steps = new ArrayList<>(List.of(() -> {
+            Event ctrl = new Event();
+            ctrl.type = SWT.KeyDown;
+            ctrl.keyCode = SWT.CTRL;
+            display.post(ctrl);
+            key(display, 'l', 'l', SWT.CTRL);
+            ctrl.type = SWT.KeyUp;
+            display.post(ctrl);
+        }, () -> path.chars().forEach(c -> key(display, (char) c, 0, 0)), () -> key(display, SWT.CR, SWT.CR, 0)));
+        Runnable[] next = new Runnable[1];
+        next[0] = () -> {
+            steps.remove(0).run();
+            if (!steps.isEmpty()) {
+                display.timerExec(300, next[0]);
+            }
+        };
+        display.timerExec(1000, next[0]);
+    }
+
+    @Test
+    @Timeout(90)
+    void editorExportsBuildsAndImportsATemplate() throws Exception {
+        host.action("new", "Package", "Root/Files");
+        Display display = Display.getDefault();
+        List<String> seen = new ArrayList<>();
+        display.timerExec(500, new Runnable() {
+            @Override
+            public void run() {
+                Shell editor = Arrays.stream(display.getShells()).filter(s -> s.isVisible() && s.getData() instanceof TemplateEditor).findFirst().orElse(null);
+                if (editor == null) {
+                    display.timerExec(200, this);
+                    return;
+                }
+                try {
+                    press(editor, "Disable");
+                    // the dialogs offer the template's name, selected: the person types the path over it
+                    typeInFileDialog(display, dir.resolve("exported").toString());
+                    press(editor, "Export");
+                    typeInFileDialog(display, dir.resolve("built").toString());
+                    // the message that tells where the jar is built is closed (Enter) once the jar is there
+                    display.timerExec(1000, new Runnable() {
+                        @Override
+                        public void run() {
+                            if (Files.exists(dir.resolve("built.jar"))) {
+                                display.timerExec(1500, () -> key(display, SWT.CR, SWT.CR, 0));
+                            } else {
+                                display.timerExec(500, this);
+                            }
+                        }
+                    });
+                    press(editor, "Build");
+                    // the guard is changed back, then the exported template is imported over it and saved
+                    press(editor, "No Guard");
+                    typeInFileDialog(display, dir.resolve("exported.xml").toString());
+                    press(editor, "Import");
+                    seen.add(editor.getText());
+                    press(editor, "Save");
+                } finally {
+                    press(editor, "Close");
+                }
+            }
+        });
+        assertTrue(run("EditTemplate", null, "Root/Files"));
+        assertEquals(List.of("Template editor - Document*"), seen);
+        try (JarFile jar = new JarFile(dir.resolve("built.jar").toFile())) {
+            assertNotNull(jar.getEntry("com/garvato/templates/Document.class"));
+        }
+        Artifact saved = (Artifact) host.find("Root/Files/Document");
+        ITemplateNode root = (ITemplateNode) new Model((NameSpace) host.find("Root/Files"), saved).getTemplate().getRoots().get(0);
+        assertEquals(Guard.GuardMode.NEVER, root.getGuard().getMode());
     }
 
     @Test
