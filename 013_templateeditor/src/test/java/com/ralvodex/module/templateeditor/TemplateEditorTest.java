@@ -53,6 +53,7 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.TabItem;
 import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.Tree;
@@ -293,7 +294,7 @@ class TemplateEditorTest {
     /** Presses the button of that text under the composite. */
     static void press(Composite c, String text) {
         for (Control child : c.getChildren()) {
-            if (child instanceof Button && ((Button) child).getText().equals(text)) {
+            if (child instanceof Button && ((Button) child).getText().replace("&", "").equals(text)) {
                 ((Button) child).setSelection(true);
                 child.notifyListeners(SWT.Selection, new Event());
             } else if (child instanceof Composite) {
@@ -436,6 +437,64 @@ class TemplateEditorTest {
         Artifact saved = (Artifact) host.find("Root/Files/Document");
         ITemplateNode root = (ITemplateNode) new Model((NameSpace) host.find("Root/Files"), saved).getTemplate().getRoots().get(0);
         assertEquals(Guard.GuardMode.NEVER, root.getGuard().getMode());
+    }
+
+    @Test
+    @Timeout(60)
+    void editorAttachesAStyleSheetToItsTemplate() throws Exception {
+        host.action("new", "Package", "Root/Styles");
+        Model made = sectionTemplate("Styled");
+        made.setDocumentFolder((org.modelio.metamodel.uml.statik.Package) host.find("Root/Styles"));
+        try (ITransaction t = host.session.createTransaction("save")) {
+            made.saveTemplateModel(host.session);
+            t.commit();
+        }
+        Path css = Files.writeString(dir.resolve("site.css"), "h1 { color: navy; }");
+        Display display = Display.getDefault();
+        List<String> seen = new ArrayList<>();
+        display.timerExec(500, new Runnable() {
+            @Override
+            public void run() {
+                Shell editor = Arrays.stream(display.getShells()).filter(s -> s.isVisible() && s.getData() instanceof TemplateEditor).findFirst().orElse(null);
+                if (editor == null) {
+                    display.timerExec(200, this);
+                    return;
+                }
+                display.timerExec(500, () -> {
+                    Shell styles = display.getActiveShell();
+                    try {
+                        texts(styles, seen);
+                        typeInFileDialog(display, css.toString());
+                        press(styles, "Load CSS...");
+                        collectTexts(styles, seen);
+                    } finally {
+                        press(styles, "Close");
+                    }
+                });
+                try {
+                    press(editor, "Styles...");
+                } finally {
+                    press(editor, "Close");
+                }
+            }
+        });
+        assertTrue(run("EditTemplate", null, "Root/Styles/Styled"));
+        // no resource of its own at first; the style sheet loaded shows as the template's HTML one
+        assertTrue(seen.containsAll(List.of("button Load CSS...", "button Save CSS... (disabled)")), seen.toString());
+        assertEquals(List.of("field Default", "field Default", "field " + css, "field Default"), seen.stream().filter(t -> t.startsWith("field")).toList());
+        Document document = new TemplateModelPersistence().getExternDocument((Artifact) host.find("Root/Styles/Styled"), "HtmlStylesheet");
+        assertEquals("h1 { color: navy; }", new String(document.getContent()));
+    }
+
+    /** The texts of the text fields under a composite. */
+    static void collectTexts(Composite c, List<String> into) {
+        for (Control child : c.getChildren()) {
+            if (child instanceof Text) {
+                into.add("field " + ((Text) child).getText());
+            } else if (child instanceof Composite) {
+                collectTexts((Composite) child, into);
+            }
+        }
     }
 
     @Test
