@@ -151,6 +151,10 @@ public final class ModelObject implements InvocationHandler {
             return list(feature);
         }
         Object v = this.values.get(feature);
+        if (v == null && type == org.modelio.metamodel.uml.statik.KindOfAccess.class) {
+            // a new attribute or association end may be read and written, as in the host
+            return org.modelio.metamodel.uml.statik.KindOfAccess.READWRITE;
+        }
         if (v == null && type.isEnum()) {
             // an enumerated attribute starts at its first literal, as in the host
             return type.getEnumConstants()[0];

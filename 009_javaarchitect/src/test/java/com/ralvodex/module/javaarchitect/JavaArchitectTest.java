@@ -254,7 +254,7 @@ class JavaArchitectTest {
         }
     }
 
-    /** The model fixers: a class created in a Java package becomes a Java class. */
+    /** The model fixers: a class created in a Java package becomes a Java class; an attribute added to it gets its getter and setter. */
     @Test
     void fixersMakeClassesOfJavaPackagesJavaClasses() {
         com.ralvodex.module.javaarchitect.impl.modelchangehandling.ModelChangeHandler handler = new com.ralvodex.module.javaarchitect.impl.modelchangehandling.ModelChangeHandler(
@@ -270,10 +270,18 @@ class JavaArchitectTest {
             c.setName("Item");
             c.setOwner(p);
             t.commit();
+        }
+        try (ITransaction t = host.session.createTransaction("attribute")) {
+            Attribute a = host.session.getModel().createAttribute();
+            a.setName("size");
+            a.setType((GeneralClass) host.find("PredefinedTypes/integer"));
+            a.setOwner(c);
+            t.commit();
         } finally {
             host.session.removeModelHandler(handler);
         }
         assertTrue(JavaClass.canInstantiate(c));
+        assertEquals(List.of("getSize", "setSize"), c.getOwnedOperation().stream().map(Operation::getName).collect(Collectors.toList()));
     }
 
     /** Interface implementation: the class gets the operations of the interface it realizes. */
@@ -446,6 +454,9 @@ class JavaArchitectTest {
                             .select(Math.max(((com.ralvodex.module.javaarchitect.reverse.wizard.wizard.JavaReverseWizardView) d).getGranularityField().getSelectionIndex(),
                                     com.ralvodex.module.javaarchitect.reverse.GeneralReverseMode.COMPLETE_STRUCTURAL_REVERSE.ordinal()));
                     pressOk(shell);
+                } else if (d instanceof com.ralvodex.module.javaarchitect.reverse.wizard.wizard.ClassPathEditionWizardView) {
+                    ((com.ralvodex.module.javaarchitect.reverse.wizard.wizard.ClassPathEditionWizardView) d).getEntriesField().setText(folder + "\n/opt/lib/b.jar");
+                    pressOk(shell);
                 } else if (d instanceof org.modelio.api.module.report.ReportDialog) {
                     ((org.modelio.api.module.report.ReportDialog) d).close();
                 }
@@ -460,6 +471,21 @@ class JavaArchitectTest {
             // the module did not start: its fixers handler was never made, and the reverse added it as null
             host.session.removeModelHandler(null);
         }
+    }
+
+    /** Edit the class path (a project only): the editor, answered by a timer, stores its entries in AccessibleClasses. */
+    @Test
+    void classPathEditorStoresTheEntriesInTheParameter() {
+        MObject project;
+        try (ITransaction t = host.session.createTransaction("project")) {
+            project = host.session.create(org.modelio.metamodel.mda.Project.class, null);
+            t.commit();
+        }
+        com.ralvodex.module.javaarchitect.handlers.commands.config.EditClassPathHandler handler = new com.ralvodex.module.javaarchitect.handlers.commands.config.EditClassPathHandler();
+        assertFalse(handler.accept(List.of(host.find("Root")), module));
+        assertTrue(handler.accept(List.of(project), module));
+        answerWizard(Path.of("/opt/lib/a.jar"), () -> handler.actionPerformed(List.of(project), module));
+        assertEquals("/opt/lib/a.jar:/opt/lib/b.jar", module.getModuleContext().getConfiguration().getParameterValue("AccessibleClasses"));
     }
 
     /** Migration of the JavaCompatibility profile: its Javadoc notes become descriptions, the older collection tag the Java one. */
