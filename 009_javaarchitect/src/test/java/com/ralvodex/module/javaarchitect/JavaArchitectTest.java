@@ -488,6 +488,55 @@ class JavaArchitectTest {
         assertEquals("/opt/lib/a.jar:/opt/lib/b.jar", module.getModuleContext().getConfiguration().getParameterValue("AccessibleClasses"));
     }
 
+    /** Model-component contribution: the generated sources and the jars that its archive manifests, relative to the project. */
+    @Test
+    void modelComponentCarriesTheSourcesAndTheJars(@TempDir Path dir) throws Exception {
+        System.setProperty("host.project", dir.toString());
+        try {
+            for (String[] p : new String[][] { { "GenerationPath", "$(Project)/src" }, { "JarFilePath", "$(Project)/lib" }, { "PackageSrcInRamc", "true" },
+                    { "PackageJarInRamc", "true" }, { "GenerationMode", "Release" } }) {
+                module.getModuleContext().getConfiguration().setParameterValue(p[0], p[1]);
+            }
+            module.getLifeCycleHandler().configurationChanged("GenerationMode", "RoundTrip", "Release");
+            Package kit;
+            org.modelio.metamodel.uml.statik.Artifact archive;
+            try (ITransaction t = host.session.createTransaction("model")) {
+                kit = host.session.getModel().createPackage();
+                kit.setName("kit");
+                kit.setOwner((Package) host.find("Root"));
+                kit.getExtension().add(com.ralvodex.module.javaarchitect.api.javaextensions.standard.package_.JavaPackage.MdaTypes.STEREOTYPE_ELT);
+                org.modelio.metamodel.uml.statik.Class tool = JavaClass.create(host.session).getElement();
+                tool.setName("Tool");
+                tool.setOwner(kit);
+                org.modelio.metamodel.uml.statik.Artifact jar = com.ralvodex.module.javaarchitect.api.javacompatibility.standard.artifact.JarFile.create(host.session).getElement();
+                jar.setName("toolkit");
+                jar.setFileName("toolkit.jar");
+                jar.setOwner(kit);
+                archive = (org.modelio.metamodel.uml.statik.Artifact) host.session.getModel().createElement("Artifact");
+                org.modelio.metamodel.uml.statik.Manifestation m = (org.modelio.metamodel.uml.statik.Manifestation) host.session.getModel().createElement("Manifestation");
+                m.setOwner(archive);
+                m.setUtilizedElement(kit);
+                module.getGenerator().generate(List.<MObject>of(kit), new Report("g"), new NullProgress());
+                t.commit();
+            }
+            org.modelio.gproject.ramc.core.model.IModelComponent mc = new org.modelio.gproject.ramc.core.model.IModelComponent() {
+                @Override
+                public java.util.Collection<MObject> getExportedElements() {
+                    return List.of(kit);
+                }
+
+                @Override
+                public org.modelio.metamodel.uml.statik.Artifact getArtifact() {
+                    return archive;
+                }
+            };
+            assertEquals(java.util.Set.of("src/kit/Tool.java", "lib/toolkit.jar"),
+                    module.getModelComponentContributor(mc).getFiles().stream().map(f -> f.target).collect(Collectors.toSet()));
+        } finally {
+            System.clearProperty("host.project");
+        }
+    }
+
     /** Migration of the JavaCompatibility profile: its Javadoc notes become descriptions, the older collection tag the Java one. */
     @Test
     void migrationMovesOldNotesAndTags() {

@@ -337,7 +337,7 @@ public class GenericConfig implements ICodeUnitResolverConfig, ICodeGeneratorCon
     @Override
     public Path getJarPath() {
         String key = "JarFilePath";
-        return getConvertedModuleParameter(key, value -> Paths.get(value));
+        return getConvertedModuleParameter(key, value -> Paths.get(addProjectSpace(value)));
     }
 
     @Override
