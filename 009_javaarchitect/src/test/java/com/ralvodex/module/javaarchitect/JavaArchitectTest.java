@@ -1,5 +1,6 @@
 package com.ralvodex.module.javaarchitect;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -501,10 +502,7 @@ class JavaArchitectTest {
             Package kit;
             org.modelio.metamodel.uml.statik.Artifact archive;
             try (ITransaction t = host.session.createTransaction("model")) {
-                kit = host.session.getModel().createPackage();
-                kit.setName("kit");
-                kit.setOwner((Package) host.find("Root"));
-                kit.getExtension().add(com.ralvodex.module.javaarchitect.api.javaextensions.standard.package_.JavaPackage.MdaTypes.STEREOTYPE_ELT);
+                kit = javaPackage("kit");
                 org.modelio.metamodel.uml.statik.Class tool = JavaClass.create(host.session).getElement();
                 tool.setName("Tool");
                 tool.setOwner(kit);
@@ -535,6 +533,46 @@ class JavaArchitectTest {
         } finally {
             System.clearProperty("host.project");
         }
+    }
+
+    /** CMS hooks: an update from the repository generates what it changed (GenerateOnUpdate); a commit first reads the edited files back. */
+    @Test
+    @org.junit.jupiter.api.Timeout(60)
+    void cmsUpdateGeneratesAndCommitReadsTheEditedFileBack(@TempDir Path dir) throws Exception {
+        for (String[] p : new String[][] { { "GenerationPath", dir.toString() }, { "GenerationMode", "RoundTrip" }, { "RetrieveDefaultBehaviour", "Retrieve" },
+                { "GenerateOnUpdate", "true" } }) {
+            module.getModuleContext().getConfiguration().setParameterValue(p[0], p[1]);
+        }
+        module.getLifeCycleHandler().configurationChanged("GenerationMode", "Release", "RoundTrip");
+        org.modelio.metamodel.uml.statik.Class gauge;
+        try (ITransaction t = host.session.createTransaction("model")) {
+            gauge = JavaClass.create(host.session).getElement();
+            gauge.setName("Meter");
+            gauge.setOwner(javaPackage("cms"));
+            t.commit();
+        }
+        org.modelio.host.CmsServices cms = new org.modelio.host.CmsServices();
+        new com.ralvodex.module.javaarchitect.impl.svn.JavaSubversionManager().enable(cms, module);
+        Path file = dir.resolve("cms/Meter.java");
+        answerWizard(dir, () -> {
+            cms.update(List.of(), List.of(gauge));
+            for (long end = System.currentTimeMillis() + 30000; !Files.exists(file) && System.currentTimeMillis() < end;) {
+                org.eclipse.swt.widgets.Display.getDefault().readAndDispatch();
+            }
+        });
+        String code = Files.readString(file);
+        Files.writeString(file, code.replace("public class Meter {", "public class Meter {\n    public int level() {\n        return 7;\n    }\n"));
+        answerWizard(dir, () -> assertDoesNotThrow(() -> cms.commit(List.of(gauge))));
+        assertTrue(gauge.getOwnedOperation().stream().anyMatch(o -> "level".equals(o.getName())), code);
+    }
+
+    /** A Java package under the root (in a transaction). */
+    private static Package javaPackage(String name) {
+        Package p = host.session.getModel().createPackage();
+        p.setName(name);
+        p.setOwner((Package) host.find("Root"));
+        p.getExtension().add(com.ralvodex.module.javaarchitect.api.javaextensions.standard.package_.JavaPackage.MdaTypes.STEREOTYPE_ELT);
+        return p;
     }
 
     /** Migration of the JavaCompatibility profile: its Javadoc notes become descriptions, the older collection tag the Java one. */
