@@ -303,6 +303,46 @@ class JavaArchitectTest {
         }
     }
 
+    /** Automatic interface implementation and standard methods: on change, a realized interface's operations come into the class, a new attribute into its toString. */
+    @Test
+    void fixersImplementInterfacesAndUpdateStandardMethods() {
+        module.getModuleContext().getConfiguration().setParameterValue("InterfaceImplementation", "Automatic");
+        module.getLifeCycleHandler().configurationChanged("InterfaceImplementation", "Manual", "Automatic");
+        com.ralvodex.module.javaarchitect.impl.modelchangehandling.ModelChangeHandler handler = new com.ralvodex.module.javaarchitect.impl.modelchangehandling.ModelChangeHandler(
+                module.getGenerator().getConfig(com.ralvodex.module.javaarchitect.impl.modelchangehandling.IModelFixerConfig.class));
+        org.modelio.metamodel.uml.statik.Class box;
+        Interface sized;
+        try (ITransaction t = host.session.createTransaction("model")) {
+            Package p = javaPackage("std");
+            box = JavaClass.create(host.session).getElement();
+            box.setName("Box");
+            box.setOwner(p);
+            sized = JavaInterface.create(host.session).getElement();
+            sized.setName("Sized");
+            sized.setOwner(p);
+            host.session.getModel().createOperation("size", sized);
+            module.getGenerator().getStandardMethodManager().updateStandardMethods(box);
+            t.commit();
+        }
+        host.session.addModelHandler(handler);
+        try (ITransaction t = host.session.createTransaction("change")) {
+            InterfaceRealization r = (InterfaceRealization) host.session.getModel().createElement("InterfaceRealization");
+            r.setImplementer(box);
+            r.setImplemented(sized);
+            Attribute weight = host.session.getModel().createAttribute();
+            weight.setName("weight");
+            weight.setOwner(box);
+            t.commit();
+        } finally {
+            host.session.removeModelHandler(handler);
+            module.getModuleContext().getConfiguration().setParameterValue("InterfaceImplementation", "Manual");
+            module.getLifeCycleHandler().configurationChanged("InterfaceImplementation", "Automatic", "Manual");
+        }
+        assertTrue(box.getOwnedOperation().stream().anyMatch(o -> "size".equals(o.getName())));
+        Operation toString = box.getOwnedOperation().stream().filter(o -> "toString".equals(o.getName())).findFirst().get();
+        assertTrue(JavaStandardOperation.instantiate(toString).getJavaCodeNote().contains("weight="));
+    }
+
     @Test
     void peerTellsTheModuleItStandsFor() {
         assertEquals("JavaArchitect", module.getPeerModule().getName());

@@ -2,4 +2,6 @@
 package org.modelio.metamodel.uml.statik;
 
 public interface Interface extends GeneralClass {
+    /** The realizations of this interface. */
+    org.eclipse.emf.common.util.EList<InterfaceRealization> getImplementedLink();
 }

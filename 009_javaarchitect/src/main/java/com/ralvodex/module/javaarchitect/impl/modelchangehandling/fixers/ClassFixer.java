@@ -2,6 +2,8 @@ package com.ralvodex.module.javaarchitect.impl.modelchangehandling.fixers;
 
 import com.ralvodex.module.javaarchitect.api.JavaArchitectProxyFactory;
 import com.ralvodex.module.javaarchitect.api.javaextensions.standard.class_.JavaClass;
+import com.ralvodex.module.javaarchitect.api.javaextensions.standard.operation.StandardMethod;
+import com.ralvodex.module.javaarchitect.impl.JavaArchitectModule;
 import com.ralvodex.module.javaarchitect.impl.modelchangehandling.fixingactions.FixingAction;
 import com.ralvodex.module.javaarchitect.impl.modelchangehandling.fixingactions.FixingActionFactory;
 
@@ -28,9 +30,19 @@ public class ClassFixer extends AbstractModelFixer {
         return false;
     }
 
+    /**
+     * When standard methods are updated automatically, a Java class that has standard methods gets
+     * their code rewritten from its attributes.
+     */
     @Override
     protected boolean onUpdate(FixingAction fixAction) {
-        return false;
+        org.modelio.metamodel.uml.statik.Class element = (org.modelio.metamodel.uml.statik.Class) fixAction.getMainElement();
+        if (!getConfig().isAutoUpdateStandardMethodsOn() || !isJavaElement(element)
+                || element.getOwnedOperation().stream().noneMatch(StandardMethod::canInstantiate)) {
+            return false;
+        }
+        JavaArchitectModule.getInstance().getGenerator().getStandardMethodManager().updateStandardMethods(element);
+        return true;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.ralvodex.module.javaarchitect.impl.modelchangehandling.fixers;
 
 import com.ralvodex.module.javaarchitect.api.JavaArchitectProxyFactory;
 import com.ralvodex.module.javaarchitect.api.javaextensions.standard.interface_.JavaInterface;
+import com.ralvodex.module.javaarchitect.impl.JavaArchitectModule;
 import com.ralvodex.module.javaarchitect.impl.modelchangehandling.fixingactions.FixingAction;
 import com.ralvodex.module.javaarchitect.impl.modelchangehandling.fixingactions.FixingActionFactory;
 
@@ -28,9 +29,22 @@ public class InterfaceFixer extends AbstractModelFixer {
         return false;
     }
 
+    /**
+     * When interface implementation is automatic, each Java class realizing the changed interface
+     * gets the operations it lacks.
+     */
     @Override
     protected boolean onUpdate(FixingAction fixAction) {
-        return false;
+        boolean changed = false;
+        if (getConfig().isAutoInterfaceImplementationsOn()) {
+            for (org.modelio.metamodel.uml.statik.InterfaceRealization r : ((org.modelio.metamodel.uml.statik.Interface) fixAction.getMainElement()).getImplementedLink()) {
+                if (r.getImplementer() instanceof org.modelio.metamodel.uml.statik.GeneralClass && isJavaElement(r.getImplementer())) {
+                    changed |= !JavaArchitectModule.getInstance().getGenerator().getInterfaceManager()
+                            .implementInterfaces((org.modelio.metamodel.uml.statik.GeneralClass) r.getImplementer()).isEmpty();
+                }
+            }
+        }
+        return changed;
     }
 
     @Override
