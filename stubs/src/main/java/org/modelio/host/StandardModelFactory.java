@@ -81,6 +81,7 @@ public final class StandardModelFactory implements IStandardModelFactory {
         AssociationEnd navigable = (AssociationEnd) this.model.createElement("AssociationEnd");
         AssociationEnd opposite = (AssociationEnd) this.model.createElement("AssociationEnd");
         navigable.setName(name);
+        navigable.setNavigable(true);
         navigable.setSource(source);
         navigable.setTarget(target);
         navigable.setAssociation(a);

@@ -25,6 +25,8 @@ final class UmlTypes implements IUMLTypes {
                 // the host's predefined types have fixed uuids "00000004-0000-...": modules recognise them by it
                 DataType t = session.create(DataType.class, String.format("00000004-0000-%04x-0000-000000000000", i + 1));
                 t.setName(name);
+                // primitive types, as in the host
+                t.setIsElementary(true);
                 session.attach(t, owner);
                 this.types.put(name, t);
             }

@@ -343,6 +343,32 @@ class JavaArchitectTest {
         assertTrue(JavaStandardOperation.instantiate(toString).getJavaCodeNote().contains("weight="));
     }
 
+    /** The model-building API: a class built with a field of a primitive type, one of a class type and a method generates as such; UNIQUE refuses a second one. */
+    @Test
+    void modelKitBuildsAClassThatGenerates(@TempDir Path dir) throws Exception {
+        module.getModuleContext().getConfiguration().setParameterValue("GenerationPath", dir.toString());
+        module.getModuleContext().getConfiguration().setParameterValue("GenerationMode", "Release");
+        module.getLifeCycleHandler().configurationChanged("GenerationMode", "RoundTrip", "Release");
+        GeneralClass real = (GeneralClass) host.find("PredefinedTypes/double");
+        try (ITransaction t = host.session.createTransaction("kit")) {
+            Package bank = javaPackage("bank");
+            org.modelio.metamodel.uml.statik.Class account = new com.ralvodex.module.javaarchitect.api.modelkit.java.JavaClassBuilder(
+                    com.ralvodex.module.javaarchitect.api.modelkit.core.IModelBuilder.CreationMode.UNIQUE).withOwner(bank).withName("Account").build().getElement();
+            new com.ralvodex.module.javaarchitect.api.modelkit.java.JavaFieldBuilder().withOwner(account).withName("balance").withType(real).build();
+            new com.ralvodex.module.javaarchitect.api.modelkit.java.JavaFieldBuilder().withOwner(account).withName("backup").withType(account).build();
+            new com.ralvodex.module.javaarchitect.api.modelkit.java.JavaMethodBuilder().withOwner(account).withName("deposit").withVisibility(VisibilityMode.PUBLIC)
+                    .withParameter("amount", real, 1, 1).withCode("this.balance += amount;").build();
+            assertTrue(org.junit.jupiter.api.Assertions.assertThrows(com.ralvodex.module.javaarchitect.api.modelkit.core.ModelKitException.class,
+                    () -> new com.ralvodex.module.javaarchitect.api.modelkit.java.JavaClassBuilder(com.ralvodex.module.javaarchitect.api.modelkit.core.IModelBuilder.CreationMode.UNIQUE)
+                            .withOwner(bank).withName("Account").build()).getMessage().contains("UNIQUE"));
+            module.getGenerator().generate(List.<MObject>of(bank), new Report("g"), new NullProgress());
+            t.commit();
+        }
+        String code = Files.readString(dir.resolve("bank/Account.java"));
+        assertTrue(code.contains("private double balance;") && code.contains("private Account backup;") && code.contains("public void deposit(double amount) {")
+                && code.contains("this.balance += amount;"), code);
+    }
+
     @Test
     void peerTellsTheModuleItStandsFor() {
         assertEquals("JavaArchitect", module.getPeerModule().getName());
