@@ -641,6 +641,21 @@ class JavaArchitectTest {
         return p;
     }
 
+    /** Parameters of an older version: AccessorsGeneration "Never" becomes AccessorCreation Manual, InterfaceImplementation "Ask" Automatic. */
+    @Test
+    void upgradeMigratesTheOlderParameters() throws Exception {
+        org.modelio.api.module.context.configuration.IModuleUserConfiguration configuration = module.getModuleContext().getConfiguration();
+        try {
+            module.getLifeCycleHandler().upgrade(new org.modelio.vbasic.version.Version("4.0.0"), java.util.Map.of("AccessorsGeneration", "Never", "InterfaceImplementation", "Ask"));
+            assertEquals("Manual", configuration.getParameterValue("AccessorCreation"));
+            assertEquals("Automatic", configuration.getParameterValue("InterfaceImplementation"));
+        } finally {
+            configuration.setParameterValue("AccessorCreation", "Automatic");
+            configuration.setParameterValue("InterfaceImplementation", "Manual");
+            configuration.setParameterValue("JavaVersion", "");
+        }
+    }
+
     /** Migration of the JavaCompatibility profile: its Javadoc notes become descriptions, the older collection tag the Java one. */
     @Test
     void migrationMovesOldNotesAndTags() {
@@ -656,7 +671,12 @@ class JavaArchitectTest {
             a.putTagValue(org.modelio.module.modelermodule.api.code.standard.attribute.MMStandardAttribute.MdaTypes.TYPE_TAGTYPE_ELT, "List");
             t.commit();
         }
-        answerWizard(Path.of("."), () -> new com.ralvodex.module.javaarchitect.handlers.commands.config.CompatibilityProfileMigrationCommand().actionPerformed(List.of(), module));
+        com.ralvodex.module.javaarchitect.handlers.commands.config.CompatibilityProfileMigrationCommand command = new com.ralvodex.module.javaarchitect.handlers.commands.config.CompatibilityProfileMigrationCommand();
+        assertFalse(command.accept(List.of(), module));
+        module.getModuleContext().getConfiguration().setParameterValue("DisplayMigrationCommand", "true");
+        module.getLifeCycleHandler().configurationChanged("DisplayMigrationCommand", "false", "true");
+        assertTrue(command.accept(List.of(), module));
+        answerWizard(Path.of("."), () -> command.actionPerformed(List.of(), module));
         assertEquals("Old doc.", c.getNoteContent(org.modelio.module.modelermodule.api.default_.infrastructure.modelelement.MMInfrastructureModelElement.MdaTypes.DESCRIPTION_NOTETYPE_ELT));
         assertEquals("List", com.ralvodex.module.javaarchitect.api.javaextensions.standard.attribute.JavaStandardAttribute.instantiate(a).getJavaCollectionInterface());
     }
