@@ -447,7 +447,7 @@ class JavaArchitectTest {
         }
     }
 
-    /** Open a generated file: its editor shows the file, and saves the edited text back on closing. */
+    /** Open a generated file (the command): its editor shows the file, and saves the edited text back on closing. */
     @Test
     void editOpensTheGeneratedFileInAnEditor(@TempDir Path dir) throws Exception {
         module.getModuleContext().getConfiguration().setParameterValue("GenerationPath", dir.toString());
@@ -465,7 +465,9 @@ class JavaArchitectTest {
             module.getGenerator().generate(List.<MObject>of(note), new Report("g"), new NullProgress());
             t.commit();
         }
-        module.getGenerator().edit(List.<MObject>of(note));
+        com.ralvodex.module.javaarchitect.handlers.commands.code.EditFileCommand command = new com.ralvodex.module.javaarchitect.handlers.commands.code.EditFileCommand();
+        assertTrue(command.accept(List.of(note), module) && command.isActiveFor(List.of(note), module));
+        command.actionPerformed(List.of(note), module);
         org.eclipse.swt.widgets.Shell editor = java.util.Arrays.stream(org.eclipse.swt.widgets.Display.getDefault().getShells())
                 .filter(sh -> sh.getText().startsWith("Memo")).findFirst().orElse(null);
         assertNotNull(editor);
