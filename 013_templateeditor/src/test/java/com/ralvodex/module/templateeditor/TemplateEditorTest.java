@@ -14,7 +14,9 @@ import com.ralvodex.module.documentpublisher.core.api.node.Guard;
 import com.ralvodex.module.documentpublisher.core.api.node.ITemplateNode;
 import com.ralvodex.module.documentpublisher.core.api.rt.DocumentFormat;
 import com.ralvodex.module.documentpublisher.core.api.rt.ITemplate;
+import com.ralvodex.module.documentpublisher.core.api.rt.context.TemplateParameter;
 import com.ralvodex.module.documentpublisher.core.impl.node.TemplateNode;
+import com.ralvodex.module.documentpublisher.core.impl.standard.other.root.RootNode;
 import com.ralvodex.module.documentpublisher.core.impl.standard.production.section.SectionType;
 import com.ralvodex.module.templateeditor.api.ITemplateEditorPeerModule;
 import com.ralvodex.module.templateeditor.api.TemplateEditorProxyFactory;
@@ -38,6 +40,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.jar.JarFile;
 
 import java.util.ArrayList;
 
@@ -49,6 +52,9 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.TabItem;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableColumn;
+import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.swt.widgets.Shell;
@@ -273,6 +279,17 @@ class TemplateEditorTest {
         }
     }
 
+    /** The first control of that class under the composite. */
+    static <T extends Control> T find(Composite c, Class<T> type) {
+        for (Control child : c.getChildren()) {
+            T found = type.isInstance(child) ? type.cast(child) : child instanceof Composite ? find((Composite) child, type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Presses the button of that text under the composite. */
     static void press(Composite c, String text) {
         for (Control child : c.getChildren()) {
@@ -287,7 +304,7 @@ class TemplateEditorTest {
 
     @Test
     @Timeout(60)
-    void editorOpensOnANewTemplateWhoseChangeIsSaved() throws Exception {
+    void editorOpensOnANewTemplateWhoseChangesAreSaved() throws Exception {
         host.action("new", "Package", "Root/Edited");
         Display display = Display.getDefault();
         List<String> seen = new ArrayList<>();
@@ -305,6 +322,16 @@ class TemplateEditorTest {
                     // the root node is selected: its guard is set to never, then the template is saved
                     press(editor, "Disable");
                     seen.add(editor.getText());
+                    // the parameters dialog: a parameter is added, then OK
+                    display.timerExec(500, () -> {
+                        Shell parameters = display.getActiveShell();
+                        seen.add(Arrays.stream(find(parameters, Table.class).getColumns()).map(TableColumn::getText).toList().toString());
+                        ToolBar tools = find(parameters, ToolBar.class);
+                        tools.getItem(0).notifyListeners(SWT.Selection, new Event());
+                        seen.add("parameters " + find(parameters, Table.class).getItemCount());
+                        press(parameters, "OK");
+                    });
+                    press(editor, "Parameters...");
                     press(editor, "Save");
                     seen.add(editor.getText());
                 } finally {
@@ -316,10 +343,98 @@ class TemplateEditorTest {
         assertEquals(List.of("row Document", "row Procedures", "row Jython code", "tab Configuration", "tab Guard", "tab Variables", "tab Notes",
                 "tab Diagnostic"), seen.stream().filter(t -> t.startsWith("row") || t.startsWith("tab")).toList());
         assertTrue(seen.containsAll(List.of("button Import", "button Export", "button Build", "button Preview", "button Save (disabled)")), seen.toString());
-        assertEquals(List.of("Template editor - Document", "Template editor - Document*", "Template editor - Document"), seen.subList(seen.size() - 3, seen.size()));
+        assertEquals(List.of("Template editor - Document", "Template editor - Document*", "[, Name, Description, Default value]", "parameters 1", "Template editor - Document"),
+                seen.subList(seen.size() - 5, seen.size()));
         Artifact saved = (Artifact) host.find("Root/Edited/Document");
         assertTrue(saved.isStereotyped("TemplateEditor", "DocumentPublisherDocumentTemplate"));
         ITemplateNode root = (ITemplateNode) new Model((NameSpace) host.find("Root/Edited"), saved).getTemplate().getRoots().get(0);
+        assertEquals(Guard.GuardMode.NEVER, root.getGuard().getMode());
+        assertEquals(List.of("newParameter"), new RootNode(root).getParameters().stream().map(TemplateParameter::getName).toList());
+    }
+
+    /** Posts a key press and release to the window that has the focus. */
+    static void key(Display display, char c, int keyCode, int modifier) {
+        for (int type : new int[] { SWT.KeyDown, SWT.KeyUp }) {
+            Event e = new Event();
+            e.type = type;
+            e.character = c;
+            e.keyCode = keyCode;
+            e.stateMask = modifier;
+            display.post(e);
+        }
+    }
+
+    /** Types the path in the native file dialog that opens next, as a person does: Ctrl+L, the path, Enter. */
+    static void typeInFileDialog(Display display, String path) {
+        List<Runnable> steps = new ArrayList<>(List.of(() -> {
+            Event ctrl = new Event();
+            ctrl.type = SWT.KeyDown;
+            ctrl.keyCode = SWT.CTRL;
+            display.post(ctrl);
+            key(display, 'l', 'l', SWT.CTRL);
+            ctrl.type = SWT.KeyUp;
+            display.post(ctrl);
+        }, () -> path.chars().forEach(c -> key(display, (char) c, 0, 0)), () -> key(display, SWT.CR, SWT.CR, 0)));
+        Runnable[] next = new Runnable[1];
+        next[0] = () -> {
+            steps.remove(0).run();
+            if (!steps.isEmpty()) {
+                display.timerExec(300, next[0]);
+            }
+        };
+        display.timerExec(1000, next[0]);
+    }
+
+    @Test
+    @Timeout(90)
+    void editorExportsBuildsAndImportsATemplate() throws Exception {
+        host.action("new", "Package", "Root/Files");
+        Display display = Display.getDefault();
+        List<String> seen = new ArrayList<>();
+        display.timerExec(500, new Runnable() {
+            @Override
+            public void run() {
+                Shell editor = Arrays.stream(display.getShells()).filter(s -> s.isVisible() && s.getData() instanceof TemplateEditor).findFirst().orElse(null);
+                if (editor == null) {
+                    display.timerExec(200, this);
+                    return;
+                }
+                try {
+                    press(editor, "Disable");
+                    // the dialogs offer the template's name, selected: the person types the path over it
+                    typeInFileDialog(display, dir.resolve("exported").toString());
+                    press(editor, "Export");
+                    typeInFileDialog(display, dir.resolve("built").toString());
+                    // the message that tells where the jar is built is closed (Enter) once the jar is there
+                    display.timerExec(1000, new Runnable() {
+                        @Override
+                        public void run() {
+                            if (Files.exists(dir.resolve("built.jar"))) {
+                                display.timerExec(1500, () -> key(display, SWT.CR, SWT.CR, 0));
+                            } else {
+                                display.timerExec(500, this);
+                            }
+                        }
+                    });
+                    press(editor, "Build");
+                    // the guard is changed back, then the exported template is imported over it and saved
+                    press(editor, "No Guard");
+                    typeInFileDialog(display, dir.resolve("exported.xml").toString());
+                    press(editor, "Import");
+                    seen.add(editor.getText());
+                    press(editor, "Save");
+                } finally {
+                    press(editor, "Close");
+                }
+            }
+        });
+        assertTrue(run("EditTemplate", null, "Root/Files"));
+        assertEquals(List.of("Template editor - Document*"), seen);
+        try (JarFile jar = new JarFile(dir.resolve("built.jar").toFile())) {
+            assertNotNull(jar.getEntry("com/garvato/templates/Document.class"));
+        }
+        Artifact saved = (Artifact) host.find("Root/Files/Document");
+        ITemplateNode root = (ITemplateNode) new Model((NameSpace) host.find("Root/Files"), saved).getTemplate().getRoots().get(0);
         assertEquals(Guard.GuardMode.NEVER, root.getGuard().getMode());
     }
 
