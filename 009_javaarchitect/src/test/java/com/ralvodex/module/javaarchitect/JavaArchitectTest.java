@@ -1,5 +1,6 @@
 package com.ralvodex.module.javaarchitect;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -254,7 +255,7 @@ class JavaArchitectTest {
         }
     }
 
-    /** The model fixers: a class created in a Java package becomes a Java class. */
+    /** The model fixers: a class created in a Java package becomes a Java class; an attribute added to it gets its getter and setter. */
     @Test
     void fixersMakeClassesOfJavaPackagesJavaClasses() {
         com.ralvodex.module.javaarchitect.impl.modelchangehandling.ModelChangeHandler handler = new com.ralvodex.module.javaarchitect.impl.modelchangehandling.ModelChangeHandler(
@@ -270,10 +271,18 @@ class JavaArchitectTest {
             c.setName("Item");
             c.setOwner(p);
             t.commit();
+        }
+        try (ITransaction t = host.session.createTransaction("attribute")) {
+            Attribute a = host.session.getModel().createAttribute();
+            a.setName("size");
+            a.setType((GeneralClass) host.find("PredefinedTypes/integer"));
+            a.setOwner(c);
+            t.commit();
         } finally {
             host.session.removeModelHandler(handler);
         }
         assertTrue(JavaClass.canInstantiate(c));
+        assertEquals(List.of("getSize", "setSize"), c.getOwnedOperation().stream().map(Operation::getName).collect(Collectors.toList()));
     }
 
     /** Interface implementation: the class gets the operations of the interface it realizes. */
@@ -292,6 +301,72 @@ class JavaArchitectTest {
             assertEquals("name", c.getOwnedOperation().get(0).getName());
             assertTrue(module.getGenerator().getInterfaceManager().implementInterfaces(c).isEmpty());
         }
+    }
+
+    /** Automatic interface implementation and standard methods: on change, a realized interface's operations come into the class, a new attribute into its toString. */
+    @Test
+    void fixersImplementInterfacesAndUpdateStandardMethods() {
+        module.getModuleContext().getConfiguration().setParameterValue("InterfaceImplementation", "Automatic");
+        module.getLifeCycleHandler().configurationChanged("InterfaceImplementation", "Manual", "Automatic");
+        com.ralvodex.module.javaarchitect.impl.modelchangehandling.ModelChangeHandler handler = new com.ralvodex.module.javaarchitect.impl.modelchangehandling.ModelChangeHandler(
+                module.getGenerator().getConfig(com.ralvodex.module.javaarchitect.impl.modelchangehandling.IModelFixerConfig.class));
+        org.modelio.metamodel.uml.statik.Class box;
+        Interface sized;
+        try (ITransaction t = host.session.createTransaction("model")) {
+            Package p = javaPackage("std");
+            box = JavaClass.create(host.session).getElement();
+            box.setName("Box");
+            box.setOwner(p);
+            sized = JavaInterface.create(host.session).getElement();
+            sized.setName("Sized");
+            sized.setOwner(p);
+            host.session.getModel().createOperation("size", sized);
+            module.getGenerator().getStandardMethodManager().updateStandardMethods(box);
+            t.commit();
+        }
+        host.session.addModelHandler(handler);
+        try (ITransaction t = host.session.createTransaction("change")) {
+            InterfaceRealization r = (InterfaceRealization) host.session.getModel().createElement("InterfaceRealization");
+            r.setImplementer(box);
+            r.setImplemented(sized);
+            Attribute weight = host.session.getModel().createAttribute();
+            weight.setName("weight");
+            weight.setOwner(box);
+            t.commit();
+        } finally {
+            host.session.removeModelHandler(handler);
+            module.getModuleContext().getConfiguration().setParameterValue("InterfaceImplementation", "Manual");
+            module.getLifeCycleHandler().configurationChanged("InterfaceImplementation", "Automatic", "Manual");
+        }
+        assertTrue(box.getOwnedOperation().stream().anyMatch(o -> "size".equals(o.getName())));
+        Operation toString = box.getOwnedOperation().stream().filter(o -> "toString".equals(o.getName())).findFirst().get();
+        assertTrue(JavaStandardOperation.instantiate(toString).getJavaCodeNote().contains("weight="));
+    }
+
+    /** The model-building API: a class built with a field of a primitive type, one of a class type and a method generates as such; UNIQUE refuses a second one. */
+    @Test
+    void modelKitBuildsAClassThatGenerates(@TempDir Path dir) throws Exception {
+        module.getModuleContext().getConfiguration().setParameterValue("GenerationPath", dir.toString());
+        module.getModuleContext().getConfiguration().setParameterValue("GenerationMode", "Release");
+        module.getLifeCycleHandler().configurationChanged("GenerationMode", "RoundTrip", "Release");
+        GeneralClass real = (GeneralClass) host.find("PredefinedTypes/double");
+        try (ITransaction t = host.session.createTransaction("kit")) {
+            Package bank = javaPackage("bank");
+            org.modelio.metamodel.uml.statik.Class account = new com.ralvodex.module.javaarchitect.api.modelkit.java.JavaClassBuilder(
+                    com.ralvodex.module.javaarchitect.api.modelkit.core.IModelBuilder.CreationMode.UNIQUE).withOwner(bank).withName("Account").build().getElement();
+            new com.ralvodex.module.javaarchitect.api.modelkit.java.JavaFieldBuilder().withOwner(account).withName("balance").withType(real).build();
+            new com.ralvodex.module.javaarchitect.api.modelkit.java.JavaFieldBuilder().withOwner(account).withName("backup").withType(account).build();
+            new com.ralvodex.module.javaarchitect.api.modelkit.java.JavaMethodBuilder().withOwner(account).withName("deposit").withVisibility(VisibilityMode.PUBLIC)
+                    .withParameter("amount", real, 1, 1).withCode("this.balance += amount;").build();
+            assertTrue(org.junit.jupiter.api.Assertions.assertThrows(com.ralvodex.module.javaarchitect.api.modelkit.core.ModelKitException.class,
+                    () -> new com.ralvodex.module.javaarchitect.api.modelkit.java.JavaClassBuilder(com.ralvodex.module.javaarchitect.api.modelkit.core.IModelBuilder.CreationMode.UNIQUE)
+                            .withOwner(bank).withName("Account").build()).getMessage().contains("UNIQUE"));
+            module.getGenerator().generate(List.<MObject>of(bank), new Report("g"), new NullProgress());
+            t.commit();
+        }
+        String code = Files.readString(dir.resolve("bank/Account.java"));
+        assertTrue(code.contains("private double balance;") && code.contains("private Account backup;") && code.contains("public void deposit(double amount) {")
+                && code.contains("this.balance += amount;"), code);
     }
 
     @Test
@@ -372,7 +447,7 @@ class JavaArchitectTest {
         }
     }
 
-    /** Open a generated file: its editor shows the file, and saves the edited text back on closing. */
+    /** Open a generated file (the command): its editor shows the file, and saves the edited text back on closing. */
     @Test
     void editOpensTheGeneratedFileInAnEditor(@TempDir Path dir) throws Exception {
         module.getModuleContext().getConfiguration().setParameterValue("GenerationPath", dir.toString());
@@ -390,7 +465,9 @@ class JavaArchitectTest {
             module.getGenerator().generate(List.<MObject>of(note), new Report("g"), new NullProgress());
             t.commit();
         }
-        module.getGenerator().edit(List.<MObject>of(note));
+        com.ralvodex.module.javaarchitect.handlers.commands.code.EditFileCommand command = new com.ralvodex.module.javaarchitect.handlers.commands.code.EditFileCommand();
+        assertTrue(command.accept(List.of(note), module) && command.isActiveFor(List.of(note), module));
+        command.actionPerformed(List.of(note), module);
         org.eclipse.swt.widgets.Shell editor = java.util.Arrays.stream(org.eclipse.swt.widgets.Display.getDefault().getShells())
                 .filter(sh -> sh.getText().startsWith("Memo")).findFirst().orElse(null);
         assertNotNull(editor);
@@ -446,6 +523,9 @@ class JavaArchitectTest {
                             .select(Math.max(((com.ralvodex.module.javaarchitect.reverse.wizard.wizard.JavaReverseWizardView) d).getGranularityField().getSelectionIndex(),
                                     com.ralvodex.module.javaarchitect.reverse.GeneralReverseMode.COMPLETE_STRUCTURAL_REVERSE.ordinal()));
                     pressOk(shell);
+                } else if (d instanceof com.ralvodex.module.javaarchitect.reverse.wizard.wizard.ClassPathEditionWizardView) {
+                    ((com.ralvodex.module.javaarchitect.reverse.wizard.wizard.ClassPathEditionWizardView) d).getEntriesField().setText(folder + "\n/opt/lib/b.jar");
+                    pressOk(shell);
                 } else if (d instanceof org.modelio.api.module.report.ReportDialog) {
                     ((org.modelio.api.module.report.ReportDialog) d).close();
                 }
@@ -459,6 +539,122 @@ class JavaArchitectTest {
             display.timerExec(-1, answer[0]);
             // the module did not start: its fixers handler was never made, and the reverse added it as null
             host.session.removeModelHandler(null);
+        }
+    }
+
+    /** Edit the class path (a project only): the editor, answered by a timer, stores its entries in AccessibleClasses. */
+    @Test
+    void classPathEditorStoresTheEntriesInTheParameter() {
+        MObject project;
+        try (ITransaction t = host.session.createTransaction("project")) {
+            project = host.session.create(org.modelio.metamodel.mda.Project.class, null);
+            t.commit();
+        }
+        com.ralvodex.module.javaarchitect.handlers.commands.config.EditClassPathHandler handler = new com.ralvodex.module.javaarchitect.handlers.commands.config.EditClassPathHandler();
+        assertFalse(handler.accept(List.of(host.find("Root")), module));
+        assertTrue(handler.accept(List.of(project), module));
+        answerWizard(Path.of("/opt/lib/a.jar"), () -> handler.actionPerformed(List.of(project), module));
+        assertEquals("/opt/lib/a.jar:/opt/lib/b.jar", module.getModuleContext().getConfiguration().getParameterValue("AccessibleClasses"));
+    }
+
+    /** Model-component contribution: the generated sources and the jars that its archive manifests, relative to the project. */
+    @Test
+    void modelComponentCarriesTheSourcesAndTheJars(@TempDir Path dir) throws Exception {
+        System.setProperty("host.project", dir.toString());
+        try {
+            for (String[] p : new String[][] { { "GenerationPath", "$(Project)/src" }, { "JarFilePath", "$(Project)/lib" }, { "PackageSrcInRamc", "true" },
+                    { "PackageJarInRamc", "true" }, { "GenerationMode", "Release" } }) {
+                module.getModuleContext().getConfiguration().setParameterValue(p[0], p[1]);
+            }
+            module.getLifeCycleHandler().configurationChanged("GenerationMode", "RoundTrip", "Release");
+            Package kit;
+            org.modelio.metamodel.uml.statik.Artifact archive;
+            try (ITransaction t = host.session.createTransaction("model")) {
+                kit = javaPackage("kit");
+                org.modelio.metamodel.uml.statik.Class tool = JavaClass.create(host.session).getElement();
+                tool.setName("Tool");
+                tool.setOwner(kit);
+                org.modelio.metamodel.uml.statik.Artifact jar = com.ralvodex.module.javaarchitect.api.javacompatibility.standard.artifact.JarFile.create(host.session).getElement();
+                jar.setName("toolkit");
+                jar.setFileName("toolkit.jar");
+                jar.setOwner(kit);
+                archive = (org.modelio.metamodel.uml.statik.Artifact) host.session.getModel().createElement("Artifact");
+                org.modelio.metamodel.uml.statik.Manifestation m = (org.modelio.metamodel.uml.statik.Manifestation) host.session.getModel().createElement("Manifestation");
+                m.setOwner(archive);
+                m.setUtilizedElement(kit);
+                module.getGenerator().generate(List.<MObject>of(kit), new Report("g"), new NullProgress());
+                t.commit();
+            }
+            org.modelio.gproject.ramc.core.model.IModelComponent mc = new org.modelio.gproject.ramc.core.model.IModelComponent() {
+                @Override
+                public java.util.Collection<MObject> getExportedElements() {
+                    return List.of(kit);
+                }
+
+                @Override
+                public org.modelio.metamodel.uml.statik.Artifact getArtifact() {
+                    return archive;
+                }
+            };
+            assertEquals(java.util.Set.of("src/kit/Tool.java", "lib/toolkit.jar"),
+                    module.getModelComponentContributor(mc).getFiles().stream().map(f -> f.target).collect(Collectors.toSet()));
+        } finally {
+            System.clearProperty("host.project");
+        }
+    }
+
+    /** CMS hooks: an update from the repository generates what it changed (GenerateOnUpdate); a commit first reads the edited files back. */
+    @Test
+    @org.junit.jupiter.api.Timeout(60)
+    void cmsUpdateGeneratesAndCommitReadsTheEditedFileBack(@TempDir Path dir) throws Exception {
+        for (String[] p : new String[][] { { "GenerationPath", dir.toString() }, { "GenerationMode", "RoundTrip" }, { "RetrieveDefaultBehaviour", "Retrieve" },
+                { "GenerateOnUpdate", "true" } }) {
+            module.getModuleContext().getConfiguration().setParameterValue(p[0], p[1]);
+        }
+        module.getLifeCycleHandler().configurationChanged("GenerationMode", "Release", "RoundTrip");
+        org.modelio.metamodel.uml.statik.Class gauge;
+        try (ITransaction t = host.session.createTransaction("model")) {
+            gauge = JavaClass.create(host.session).getElement();
+            gauge.setName("Meter");
+            gauge.setOwner(javaPackage("cms"));
+            t.commit();
+        }
+        org.modelio.host.CmsServices cms = new org.modelio.host.CmsServices();
+        new com.ralvodex.module.javaarchitect.impl.svn.JavaSubversionManager().enable(cms, module);
+        Path file = dir.resolve("cms/Meter.java");
+        answerWizard(dir, () -> {
+            cms.update(List.of(), List.of(gauge));
+            for (long end = System.currentTimeMillis() + 30000; !Files.exists(file) && System.currentTimeMillis() < end;) {
+                org.eclipse.swt.widgets.Display.getDefault().readAndDispatch();
+            }
+        });
+        String code = Files.readString(file);
+        Files.writeString(file, code.replace("public class Meter {", "public class Meter {\n    public int level() {\n        return 7;\n    }\n"));
+        answerWizard(dir, () -> assertDoesNotThrow(() -> cms.commit(List.of(gauge))));
+        assertTrue(gauge.getOwnedOperation().stream().anyMatch(o -> "level".equals(o.getName())), code);
+    }
+
+    /** A Java package under the root (in a transaction). */
+    private static Package javaPackage(String name) {
+        Package p = host.session.getModel().createPackage();
+        p.setName(name);
+        p.setOwner((Package) host.find("Root"));
+        p.getExtension().add(com.ralvodex.module.javaarchitect.api.javaextensions.standard.package_.JavaPackage.MdaTypes.STEREOTYPE_ELT);
+        return p;
+    }
+
+    /** Parameters of an older version: AccessorsGeneration "Never" becomes AccessorCreation Manual, InterfaceImplementation "Ask" Automatic. */
+    @Test
+    void upgradeMigratesTheOlderParameters() throws Exception {
+        org.modelio.api.module.context.configuration.IModuleUserConfiguration configuration = module.getModuleContext().getConfiguration();
+        try {
+            module.getLifeCycleHandler().upgrade(new org.modelio.vbasic.version.Version("4.0.0"), java.util.Map.of("AccessorsGeneration", "Never", "InterfaceImplementation", "Ask"));
+            assertEquals("Manual", configuration.getParameterValue("AccessorCreation"));
+            assertEquals("Automatic", configuration.getParameterValue("InterfaceImplementation"));
+        } finally {
+            configuration.setParameterValue("AccessorCreation", "Automatic");
+            configuration.setParameterValue("InterfaceImplementation", "Manual");
+            configuration.setParameterValue("JavaVersion", "");
         }
     }
 
@@ -477,7 +673,12 @@ class JavaArchitectTest {
             a.putTagValue(org.modelio.module.modelermodule.api.code.standard.attribute.MMStandardAttribute.MdaTypes.TYPE_TAGTYPE_ELT, "List");
             t.commit();
         }
-        answerWizard(Path.of("."), () -> new com.ralvodex.module.javaarchitect.handlers.commands.config.CompatibilityProfileMigrationCommand().actionPerformed(List.of(), module));
+        com.ralvodex.module.javaarchitect.handlers.commands.config.CompatibilityProfileMigrationCommand command = new com.ralvodex.module.javaarchitect.handlers.commands.config.CompatibilityProfileMigrationCommand();
+        assertFalse(command.accept(List.of(), module));
+        module.getModuleContext().getConfiguration().setParameterValue("DisplayMigrationCommand", "true");
+        module.getLifeCycleHandler().configurationChanged("DisplayMigrationCommand", "false", "true");
+        assertTrue(command.accept(List.of(), module));
+        answerWizard(Path.of("."), () -> command.actionPerformed(List.of(), module));
         assertEquals("Old doc.", c.getNoteContent(org.modelio.module.modelermodule.api.default_.infrastructure.modelelement.MMInfrastructureModelElement.MdaTypes.DESCRIPTION_NOTETYPE_ELT));
         assertEquals("List", com.ralvodex.module.javaarchitect.api.javaextensions.standard.attribute.JavaStandardAttribute.instantiate(a).getJavaCollectionInterface());
     }
