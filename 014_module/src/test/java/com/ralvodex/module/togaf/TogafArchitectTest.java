@@ -4,6 +4,24 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ralvodex.module.togafarchitect.api.ITogafArchitectPeerModule;
+import com.ralvodex.module.togafarchitect.api.TogafArchitectProxyFactory;
+import com.ralvodex.module.togafarchitect.api.applicationarchitecture.standard.component.EntityApplicationComponent;
+import com.ralvodex.module.togafarchitect.api.applicationarchitecture.standard.component.TogafApplicationComponent;
+import com.ralvodex.module.togafarchitect.api.businessarchitecture.standard.informationflow.IOFlow;
+import com.ralvodex.module.togafarchitect.api.structure.infrastructure.matrixdefinition.ApplicationMatrix;
+import com.ralvodex.module.togafarchitect.api.technologyarchitecture.standard.staticdiagram.TogafPlatformDecompositionDiagram;
+import com.ralvodex.module.togafarchitect.api.technologyarchitecture.standard.staticdiagram.TogafProcessingDiagram;
+import org.modelio.api.modelio.model.ITransaction;
+import org.modelio.metamodel.bpmn.bpmnDiagrams.BpmnCollaborationDiagram;
+import org.modelio.metamodel.bpmn.processCollaboration.BpmnProcess;
+import org.modelio.metamodel.mda.ModuleComponent;
+import org.modelio.metamodel.uml.informationFlow.InformationFlow;
+import org.modelio.metamodel.uml.infrastructure.Dependency;
+import org.modelio.metamodel.uml.infrastructure.ModelElement;
+import org.modelio.metamodel.uml.statik.Component;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import com.garvato.modelio.app.mda.cp.IModuleConfigurationPoint;
 import com.garvato.modelio.app.metamodel.cp.IMetamodelConfigurationPoint;
 import com.garvato.modelio.app.metamodel.cp.MetamodelMask;
@@ -42,6 +60,7 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.modelio.api.module.command.DefaultModuleCommandHandler;
 import org.modelio.host.Host;
 import org.modelio.host.Metamodel;
@@ -258,6 +277,105 @@ class TogafArchitectTest {
         assertEquals(PortOrientation.IN, ((Port) host.find("Root/Apps/Billing/RequiredServiceAccess1")).getDirection());
         assertEquals(PortOrientation.OUT, ((Port) host.find("Root/Apps/Billing/ProvidedServiceAccess1")).getDirection());
         assertTrue(((Port) host.find("Root/Apps/Billing/ProvidedServiceAccess1")).isStereotyped("TogafArchitect", "ProvidedServiceAccess"));
+    }
+
+    @Test
+    void processToolCreatesABpmProcessWithItsCollaborationAndDiagrams() throws Exception {
+        Host.Loaded loaded = host.modules.get("TogafArchitect");
+        host.action("new", "Package", "Root/Processes");
+        host.action("new", "Package", "Root/Plainpack");
+        command("TogafMatrixDiagramCommand").actionPerformed(List.of(host.find("Root/Plainpack")), TogafArchitectModule.getInstance());
+        // a drop on a diagram of a package that is no business architecture is refused
+        AbstractDiagram plain = (AbstractDiagram) host.find("Root/Plainpack/TogafMatrixDiagram1");
+        assertTrue(UiActions.tool(host, loaded, "TogafProcessDiagramTool", plain, null, new Rectangle(0, 0, 10, 10)).contains("refuses"));
+        host.action("stereotype", "Root/Processes", "BPMCore", "BusinessArchitecture");
+        command("TogafMatrixDiagramCommand").actionPerformed(List.of(host.find("Root/Processes")), TogafArchitectModule.getInstance());
+        AbstractDiagram d = (AbstractDiagram) host.find("Root/Processes/TogafMatrixDiagram1");
+        UiActions.tool(host, loaded, "TogafProcessDiagramTool", d, null, new Rectangle(5, 5, 80, 40));
+        BpmnProcess process = (BpmnProcess) host.find("Root/Processes/BpmProcess1");
+        assertTrue(process.isStereotyped("BPMCore", "BpmProcess"));
+        AbstractDiagram collaboration = process.getProduct().get(0);
+        assertTrue(collaboration instanceof BpmnCollaborationDiagram);
+        assertEquals("Collaboration Diagram", collaboration.getName());
+        try (IDiagramHandle handle = host.services.getDiagramService().getDiagramHandle(d)) {
+            assertEquals(new Rectangle(5, 5, 80, 40).toString(), ((IDiagramNode) handle.getDiagramGraphics(process).get(0)).getBounds().toString());
+        }
+    }
+
+    /** A stereotype of the 3.4.0 TogafArchitect profile, as a model of that version still holds it. */
+    static void oldStereotype(String name, String metaclass) {
+        try (ITransaction t = host.session.createTransaction("3.4.0 profile")) {
+            ModuleComponent togaf = host.session.findByAtt(ModuleComponent.class, "Name", "TogafArchitect").iterator().next();
+            Stereotype s = host.session.create(Stereotype.class, null);
+            s.setName(name);
+            s.setBaseClassName(metaclass);
+            s.setOwner(togaf.getOwnedProfile().get(0));
+            t.commit();
+        }
+    }
+
+    @Test
+    @Timeout(60)
+    void migrationGivesTheBpmStereotypesOfA340ProjectToBPMCore() throws Exception {
+        oldStereotype("TogafRole", "Actor");
+        oldStereotype("Assumes", "Dependency");
+        for (String line : new String[] { "new Package Root/Old340", "project Old340 Root/Old340", "tag Old340 BPMCore bpm.modelVersion 3.4.0",
+                "new Actor Root/Old340/Clerk", "stereotype Root/Old340/Clerk TogafArchitect TogafRole", "new Actor Root/Old340/Alice",
+                "link Dependency Root/Old340/Alice Root/Old340/Clerk a1", "stereotype Root/Old340/Alice/a1 TogafArchitect Assumes" }) {
+            host.action(line.split(" "));
+        }
+        ModelElement clerk = (ModelElement) host.find("Root/Old340/Clerk");
+        try (ITransaction t = host.session.createTransaction("old value")) {
+            clerk.setProperty("TogafArchitect", "TogafRole", "Cardinality", "1..*");
+            t.commit();
+        }
+        DefaultModuleCommandHandler c = command("ModelMigrationCommand");
+        assertTrue(c.accept(List.of(host.find("Root/Old340")), TogafArchitectModule.getInstance()));
+        List<String> seen = closingDialogs(() -> c.actionPerformed(List.of(host.find("Root/Old340")), TogafArchitectModule.getInstance()), Shell::close);
+        assertEquals(List.of("Model migration: The following projects have been migrated:\n - Old340 [OK] "), seen);
+        assertTrue(clerk.isStereotyped("BPMCore", "BpmRole"));
+        assertFalse(clerk.isStereotyped("TogafArchitect", "TogafRole"));
+        assertEquals("1..*", clerk.getProperty("BPMCore", "BpmRole", "Cardinality"));
+        ModelElement assumes = (ModelElement) host.find("Root/Old340/Alice/a1");
+        assertTrue(assumes.isStereotyped("BPMCore", "Assumes"));
+        assertFalse(assumes.isStereotyped("TogafArchitect", "Assumes"));
+        assertEquals("4.0.0", ((ModelElement) host.find("Old340")).getTagValue("BPMCore", "bpm.modelVersion"));
+        // no project is older than 4.0.0 now: the command is no longer offered
+        assertFalse(c.accept(List.of(host.find("Root/Old340")), TogafArchitectModule.getInstance()));
+    }
+
+    @Test
+    void peerApiProxiesCarryTheirStereotypesAndTypedValues() throws Exception {
+        // the licence refuses the start, so the host hands out no peer; the module's own peer stands behind it
+        assertNull(host.services.getModuleService().getPeerModule(ITogafArchitectPeerModule.class));
+        ITogafArchitectPeerModule peer = (ITogafArchitectPeerModule) host.modules.get("TogafArchitect").module.getPeerModule();
+        assertEquals(ITogafArchitectPeerModule.MODULE_NAME, peer.getName());
+        try (ITransaction t = host.session.createTransaction("api")) {
+            EntityApplicationComponent entity = EntityApplicationComponent.create();
+            assertTrue(entity.getElement().isStereotyped("TogafArchitect", "ServiceApplicationComponent"));
+            assertTrue(entity.getElement().isStereotyped("TogafArchitect", "TogafApplicationComponent"));
+            entity.setLevel("strategic");
+            assertEquals("strategic", TogafApplicationComponent.instantiate(entity.getElement()).getLevel());
+            assertEquals(entity, TogafArchitectProxyFactory.instantiate(entity.getElement()));
+            IOFlow flow = IOFlow.create();
+            assertTrue(flow.getElement() instanceof InformationFlow);
+            assertEquals(flow, TogafArchitectProxyFactory.instantiate(flow.getElement()));
+            // an IOFlow dependency of an older model is an IOFlow too
+            Dependency dep = (Dependency) host.session.getModel().createElement("Dependency");
+            dep.addStereotype("TogafArchitect", "IOFlow");
+            assertEquals(IOFlow.instantiate(dep), TogafArchitectProxyFactory.instantiate(dep));
+            assertTrue(TogafArchitectProxyFactory.instantiate(TogafProcessingDiagram.create().getElement()) instanceof TogafPlatformDecompositionDiagram);
+            assertEquals("ApplicationMatrix", ((ApplicationMatrix) TogafArchitectProxyFactory.instantiate(ApplicationMatrix.create().getElement())).getElement()
+                    .getExtension().get(0).getName());
+            // an element without the stereotype: no proxy, or an error where one is required
+            Component plain = (Component) host.session.getModel().createElement("Component");
+            assertNull(EntityApplicationComponent.instantiate(plain));
+            assertThrows(IllegalArgumentException.class, () -> EntityApplicationComponent.safeInstantiate(plain));
+            assertNull(TogafArchitectProxyFactory.instantiate(plain));
+            // a stereotype name known for another metaclass gives no proxy
+            assertNull(TogafArchitectProxyFactory.instantiate(entity.getElement(), "IOFlow"));
+            t.rollback();
+        }
     }
 
     static List<String> closingDialogs(Runnable job, Consumer<Shell> onDialog) {

@@ -223,4 +223,34 @@ public interface IDefaultModelVisitor extends IModelVisitor {
     default Object visitLink(org.modelio.metamodel.uml.statik.Link obj) {
         return getInfrastructureVisitor().visitUmlModelElement(obj);
     }
+
+    default Object visitActivity(org.modelio.metamodel.uml.behavior.activityModel.Activity obj) {
+        return getInfrastructureVisitor().visitModelElement(obj);
+    }
+
+    default Object visitCollaboration(org.modelio.metamodel.uml.statik.Collaboration obj) {
+        return visitNameSpace(obj);
+    }
+
+    default Object visitConstraint(org.modelio.metamodel.uml.infrastructure.Constraint obj) {
+        return getInfrastructureVisitor().visitUmlModelElement(obj);
+    }
+
+    default Object visitInformationFlow(org.modelio.metamodel.uml.informationFlow.InformationFlow obj) {
+        return getInfrastructureVisitor().visitUmlModelElement(obj);
+    }
+
+    default Object visitNode(org.modelio.metamodel.uml.statik.Node obj) {
+        return visitClassifier(obj);
+    }
+
+    default Object visitStaticDiagram(org.modelio.metamodel.diagrams.StaticDiagram obj) {
+        IInfrastructureVisitor v = getInfrastructureVisitor();
+        return v instanceof IDefaultInfrastructureVisitor ? ((IDefaultInfrastructureVisitor) v).visitAbstractDiagram(obj) : v.visitModelElement(obj);
+    }
+
+    default Object visitUseCaseDiagram(org.modelio.metamodel.diagrams.UseCaseDiagram obj) {
+        IInfrastructureVisitor v = getInfrastructureVisitor();
+        return v instanceof IDefaultInfrastructureVisitor ? ((IDefaultInfrastructureVisitor) v).visitAbstractDiagram(obj) : v.visitModelElement(obj);
+    }
 }

@@ -82,7 +82,7 @@ public interface IUmlModel {
     /** The realization of the interface by the class. */
     org.modelio.metamodel.uml.statik.InterfaceRealization createInterfaceRealization(org.modelio.metamodel.uml.statik.Class implementer, org.modelio.metamodel.uml.statik.Interface implemented);
 
-    org.modelio.metamodel.bpmn.bpmnDiagrams.BpmnProcessCollaborationDiagram createBpmnCollaborationDiagram();
+    org.modelio.metamodel.bpmn.bpmnDiagrams.BpmnCollaborationDiagram createBpmnCollaborationDiagram();
 
     org.modelio.metamodel.bpmn.bpmnDiagrams.BpmnProcessDesignDiagram createBpmnProcessDesignDiagram();
 

@@ -1,0 +1,126 @@
+package com.ralvodex.module.togafarchitect.api.applicationarchitecture.standard.component;
+
+import com.ralvodex.module.togaf.impl.TogafArchitectModule;
+import java.util.Objects;
+import org.modelio.api.module.context.IModuleContext;
+import org.modelio.metamodel.uml.infrastructure.ModelElement;
+import org.modelio.metamodel.uml.infrastructure.Stereotype;
+import org.modelio.metamodel.uml.infrastructure.TagType;
+import org.modelio.metamodel.uml.statik.Component;
+import org.modelio.vcore.smkernel.mapi.MObject;
+
+/**
+ * Database application component.
+ */
+public class DataBaseApplicationComponent extends TogafApplicationComponent {
+
+	/**
+	 * Stereotype name.
+	 */
+	public static final String STEREOTYPE_NAME = "DataBaseApplicationComponent";
+
+	/**
+	 * Returns true if obj can be instantiated.
+	 * @param obj object to test, can be null
+	 * @return true if obj is a Component stereotyped TogafArchitect 'DataBaseApplicationComponent'
+	 */
+	public static boolean canInstantiate(MObject obj) {
+		return obj instanceof Component && ((ModelElement) obj).isStereotyped("TogafArchitect", STEREOTYPE_NAME);
+	}
+
+	/**
+	 * Creates a new Component stereotyped 'DataBaseApplicationComponent'.
+	 */
+	public static DataBaseApplicationComponent create() {
+		IModuleContext ctx = TogafArchitectModule.getInstance().getModuleContext();
+		ModelElement e = (ModelElement) ctx.getModelingSession().getModel().createElement("Component");
+		e.addStereotype("TogafArchitect", STEREOTYPE_NAME);
+		return DataBaseApplicationComponent.instantiate((Component) e);
+	}
+
+	/**
+	 * Instantiate a new wrapper for an element.
+	 * @param obj element to wrap, can be null
+	 * @return wrapper instance, or null if obj is not instantiable
+	 */
+	public static DataBaseApplicationComponent instantiate(Component obj) {
+		return canInstantiate(obj) ? new DataBaseApplicationComponent(obj) : null;
+	}
+
+	/**
+	 * Instantiate a new wrapper for an element.
+	 * @param obj element to wrap, cannot be null
+	 * @return wrapper instance
+	 * @throws IllegalArgumentException if the element cannot be instantiated.
+	 */
+	public static DataBaseApplicationComponent safeInstantiate(Component obj) throws IllegalArgumentException {
+		if (canInstantiate(obj))
+			return new DataBaseApplicationComponent(obj);
+		throw new IllegalArgumentException("DataBaseApplicationComponent: Cannot instantiate " + obj + ": wrong element type or stereotype");
+	}
+
+	@Override
+	public Component getElement() {
+		return (Component) super.getElement();
+	}
+
+	@Override
+	public int hashCode() {
+		return 23 + ((this.elt == null) ? 0 : this.elt.hashCode());
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj)
+			return true;
+		if (obj == null)
+			return false;
+		if (getClass() != obj.getClass())
+			return false;
+		DataBaseApplicationComponent other = (DataBaseApplicationComponent) obj;
+		return Objects.equals(this.getElement(), other.getElement());
+	}
+
+	/**
+	 * Wraps the given Component element.
+	 */
+	protected DataBaseApplicationComponent(Component elt) {
+		super(elt);
+	}
+
+	/**
+	 * MDA types linked to DataBaseApplicationComponent.
+	 */
+	public static final class MdaTypes {
+
+		/**
+		 * The stereotype of this kind of element
+		 */
+		public static Stereotype STEREOTYPE_ELT;
+
+		/**
+		 * The type of the 'dependency' meta association with this element
+		 */
+		private static Stereotype MDAASSOCDEP;
+
+		/**
+		 * The type of the tagged value 'role' of an element 'dependency'
+		 */
+		private static TagType MDAASSOCDEP_ROLE;
+
+		static {
+			init(TogafArchitectModule.getInstance().getModuleContext());
+		}
+
+		/**
+		 * Reload all MDA type attributes.
+		 * @param ctx the module context used to find MDA types in Modelio base.
+		 */
+		public static void init(IModuleContext ctx) {
+			MdaTypes.STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "9ae7de77-118e-5138-8a27-345076aa8823");
+			MdaTypes.MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
+			MdaTypes.MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
+		}
+	}
+
+}
