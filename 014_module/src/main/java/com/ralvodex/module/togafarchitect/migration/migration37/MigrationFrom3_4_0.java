@@ -86,7 +86,9 @@ public class MigrationFrom3_4_0 {
             }
             String module = target.substring(0, target.indexOf(':'));
             String name = target.substring(target.indexOf(':') + 1);
-            element.addStereotype(module, name);
+            if (!element.isStereotyped(module, name)) {
+                element.addStereotype(module, name);
+            }
             // The values of the old stereotype's properties (and its parents') go to the properties
             // of the same names of the new stereotype (and its parents).
             for (Stereotype s = extensions.getStereotype(module, name, element.getMClass()); s != null; s = s.getParent()) {
