@@ -1,26 +1,56 @@
 package com.ralvodex.module.templateeditor;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ralvodex.module.documentpublisher.api.IDocumentPublisherPeerModule;
+import com.ralvodex.module.documentpublisher.core.api.node.ITemplateNode;
+import com.ralvodex.module.documentpublisher.core.api.rt.DocumentFormat;
+import com.ralvodex.module.documentpublisher.core.api.rt.ITemplate;
+import com.ralvodex.module.documentpublisher.core.impl.node.TemplateNode;
+import com.ralvodex.module.documentpublisher.core.impl.standard.production.section.SectionType;
 import com.ralvodex.module.templateeditor.api.ITemplateEditorPeerModule;
 import com.ralvodex.module.templateeditor.api.TemplateEditorProxyFactory;
+import com.ralvodex.module.templateeditor.api.templateeditor.standard.artifact.DocumentPublisherDocumentTemplate;
+import com.ralvodex.module.templateeditor.api.templateeditor.standard.artifact.DocumentPublisherTemplate;
+import com.ralvodex.module.templateeditor.editor.model.Model;
+import com.ralvodex.module.templateeditor.editor.packaging.TemplatePackager;
+import com.ralvodex.module.templateeditor.editor.persistence.TemplateModelPersistence;
 import com.ralvodex.module.templateeditor.module.TemplateEditorModule;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
 
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.modelio.api.module.command.DefaultModuleCommandHandler;
 import org.modelio.host.Host;
+import org.modelio.host.User;
+import org.modelio.api.modelio.model.ITransaction;
+import org.modelio.metamodel.uml.infrastructure.ModelElement;
+import org.modelio.metamodel.uml.infrastructure.Document;
 import org.modelio.metamodel.uml.statik.Artifact;
 import org.modelio.metamodel.uml.statik.NameSpace;
+import org.modelio.vcore.smkernel.mapi.MObject;
 
 /**
  * The template editor as the host makes it: its licence check refuses the start, so its commands
@@ -38,7 +68,7 @@ class TemplateEditorTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         host = new Host(new PrintStream(out, true));
         host.start();
-        started = out.toString();
+        started = out.toString() + closeStartErrors();
         host.action("new", "Package", "Root/Templates");
         host.action("new", "Artifact", "Root/Templates/Catalog");
         host.action("stereotype", "Root/Templates/Catalog", "TemplateEditor", "DocumentPublisher.Template");
@@ -48,6 +78,32 @@ class TemplateEditorTest {
     }
 
     static TemplateEditorModule module;
+
+    /** Shows the error dialog that a refused start leaves to the display and closes it: its title (waits 2 s at most). */
+    static String closeStartErrors() {
+        Display display = Display.getDefault();
+        StringBuilder seen = new StringBuilder();
+        int[] polls = { 0 };
+        Runnable[] closer = new Runnable[1];
+        closer[0] = () -> {
+            for (Shell shell : display.getShells()) {
+                if (shell.isVisible() && shell.getText().contains("cannot start")) {
+                    seen.append(shell.getText());
+                    shell.close();
+                }
+            }
+            if (seen.length() == 0 && ++polls[0] < 20) {
+                display.timerExec(100, closer[0]);
+            }
+        };
+        display.timerExec(100, closer[0]);
+        while (seen.length() == 0 && polls[0] < 20) {
+            if (!display.readAndDispatch()) {
+                display.sleep();
+            }
+        }
+        return seen.toString();
+    }
 
     static Path dir;
 
@@ -69,12 +125,127 @@ class TemplateEditorTest {
         assertTrue(jar.length() > 0);
     }
 
+    /** Runs the module's command on the elements as the host's menu does, its file dialog answered with the path. */
+    static boolean run(String command, Path answer, String... paths) {
+        DefaultModuleCommandHandler handler = (DefaultModuleCommandHandler) assertDoesNotThrow(
+                () -> Class.forName(host.modules.get("TemplateEditor").descriptor.getProperty("command." + command)).getConstructor().newInstance());
+        handler.setParameters(Host.commandParameters(host.modules.get("TemplateEditor"), command));
+        List<MObject> selection = Arrays.stream(paths).map(host::find).toList();
+        if (!handler.accept(selection, module)) {
+            return false;
+        }
+        User.ANSWERS.add(answer.toString());
+        User.answering(() -> handler.actionPerformed(selection, module));
+        return true;
+    }
+
     @Test
+    @Timeout(60)
+    void resourceIsAssociatedWithATemplateAndSavedToAFile() throws Exception {
+        Path macros = Files.writeString(dir.resolve("macros.py"), "def hello():\n    return 'hello'\n");
+        assertTrue(run("AssociateMacros", macros, "Root/Templates/Catalog"));
+        Artifact template = (Artifact) host.find("Root/Templates/Catalog");
+        Document document = new TemplateModelPersistence().getExternDocument(template, "Macros");
+        assertEquals("macros.py", document.getName());
+        assertEquals("application/x-python", document.getMimeType());
+        assertArrayEquals(Files.readAllBytes(macros), document.getContent());
+        // a format's resource is offered only for a template of that format
+        assertFalse(run("AssociateHtmlStylesheet", macros, "Root/Templates/Catalog"));
+
+        // the dialog offers "Catalog.py" with its name selected: the person types the name over it
+        assertTrue(run("SaveMacros", dir.resolve("saved"), "Root/Templates/Catalog"));
+        assertEquals(Files.readString(macros), Files.readString(dir.resolve("saved.py")));
+        // nothing to save for a resource the template does not have
+        assertFalse(run("SaveHtmlStylesheet", dir.resolve("saved"), "Root/Templates/Catalog"));
+    }
+
+    /** A new document template of the editor, as the editor makes it: one section, its title in the translation tables. */
+    static Model sectionTemplate(String name) {
+        Model model = new Model((NameSpace) host.find("Root/Templates"), null);
+        ITemplateNode root = (ITemplateNode) model.getTemplate().getRoots().get(0);
+        root.setName(name);
+        TemplateNode section = new TemplateNode(new SectionType());
+        section.getParameters().setI18nStringValue("text", "greeting");
+        root.addChild(section);
+        model.getTemplate().getI18nTables().forEach(t -> t.getProperties().setProperty("greeting", "Hello from the editor"));
+        return model;
+    }
+
+    @Test
+    void javaSourceOfATemplateIsGeneratedAndCompiled() throws Exception {
+        Model model = sectionTemplate("Generated");
+        File jar = dir.resolve("Generated.jar").toFile();
+        assertTrue(new TemplatePackager().packageTemplate(model, jar.getPath()));
+        try (URLClassLoader loader = new URLClassLoader(new URL[] { jar.toURI().toURL() }, getClass().getClassLoader())) {
+            ITemplate template = (ITemplate) loader.loadClass("com.garvato.templates.Generated").getConstructor().newInstance();
+            assertEquals("Generated", template.getTemplateName());
+            assertEquals(Set.of(DocumentFormat.HTML, DocumentFormat.OPENXML, DocumentFormat.ODT, DocumentFormat.MKD), Set.copyOf(template.getCompatibleFormats()));
+            assertEquals(List.of("en", "fr"), template.getSupportedLanguages());
+        }
+        // a template with no document, presentation or web site root has no source
+        model.getTemplate().getRoots().remove(0);
+        assertFalse(new TemplatePackager().packageTemplate(model, dir.resolve("None.jar").toString()));
+    }
+
+    @Test
+    @Timeout(120)
+    void templateBuiltByTheEditorIsInstalledAndGeneratedByThePublisher() throws Exception {
+        // saved as the editor's Save does
+        Model model = sectionTemplate("RoundTrip");
+        try (ITransaction t = host.session.createTransaction("save")) {
+            model.saveTemplateModel(host.session);
+            t.commit();
+        }
+        File jar = dir.resolve("RoundTrip.jar").toFile();
+        assertTrue(((ITemplateEditorPeerModule) module.getPeerModule()).packageTemplate(model.getTemplateArtifact(), jar));
+
+        IDocumentPublisherPeerModule publisher = (IDocumentPublisherPeerModule) host.modules.get("DocumentPublisher").module.getPeerModule();
+        assertEquals("RoundTrip", publisher.installTemplate(jar));
+        Path out = dir.resolve("out/doc.html");
+        Files.createDirectories(out.getParent());
+        publisher.activateTemplate("RoundTrip", null, out.toString(), List.of((ModelElement) host.find("Root/Templates")), DocumentFormat.HTML, Locale.ENGLISH, Map.of());
+        StringBuilder html = new StringBuilder();
+        try (var files = Files.walk(out.getParent())) {
+            for (Path f : files.filter(Files::isRegularFile).toList()) {
+                html.append(Files.readString(f));
+            }
+        }
+        assertTrue(html.toString().contains("Hello from the editor"), html.toString());
+    }
+
+    @Test
+    void proxiesViewTheTemplatesThatTheEditorSaves() throws Exception {
+        Model model = sectionTemplate("Proxied");
+        try (ITransaction t = host.session.createTransaction("save")) {
+            model.saveTemplateModel(host.session);
+            t.commit();
+        }
+        host.action("new", "Artifact", "Root/Templates/Plain");
+        Artifact plain = (Artifact) host.find("Root/Templates/Plain");
+        // a document root makes a document template: its proxy reads the version and content the editor wrote
+        DocumentPublisherDocumentTemplate proxy = (DocumentPublisherDocumentTemplate) TemplateEditorProxyFactory.instantiate(model.getTemplateArtifact());
+        assertEquals(model.getTemplateArtifact(), proxy.getElement());
+        assertEquals(Model.LATEST_VERSION.toString(), proxy.getTemplateVersion());
+        assertEquals(proxy.getElement().getNoteContent("TemplateEditor", "TemplateContent"), proxy.getTemplateContentNote());
+        assertFalse(proxy.getTemplateContentNote().isEmpty());
+        try (ITransaction t = host.session.createTransaction("tag")) {
+            proxy.setHtmlCompatible("true");
+            t.commit();
+        }
+        assertTrue(new TemplateModelPersistence().isCompatible(proxy.getElement(), DocumentPublisherTemplate.HTMLCOMPATIBLE_TAGTYPE));
+        // an artifact with no template stereotype has no proxy
+        assertNull(TemplateEditorProxyFactory.instantiate(plain));
+        assertThrows(IllegalArgumentException.class, () -> DocumentPublisherDocumentTemplate.safeInstantiate(plain));
+    }
+
+    @Test
+    @Timeout(60)
     void startIsRefusedByTheLicenceCheck() throws Exception {
         assertTrue(started.contains("module TemplateEditor: not started"), started);
         // the module is made all the same, and its own start asks for a licence that is refused
         TemplateEditorModule module = (TemplateEditorModule) host.modules.get("TemplateEditor").module;
         assertFalse(module.getLifeCycleHandler().start());
+        assertTrue(closeStartErrors().contains("TemplateEditor cannot start"));
     }
 
     @Test
