@@ -35,6 +35,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.modelio.api.modelio.diagram.IDiagramHandle;
 import org.modelio.api.modelio.diagram.IDiagramLink;
 import org.modelio.api.modelio.model.ITransaction;
@@ -371,6 +372,23 @@ class MAFCoreTest {
             }
         }, Shell::close);
         assertEquals(List.of("Error: The PersistentProfile module is needed for this transformation. [OK] "), seen);
+    }
+
+    @Test
+    @Timeout(60)
+    void javaTransformationSaysThatJavaDesignerIsMissingWhileItsLicenceRefuses() throws Exception {
+        host.action("new", "Package", "Root/Arch");
+        host.action("stereotype", "Root/Arch", "MAFCore", "ApplicationLayer");
+        List<String> seen = closingDialogs(() -> {
+            try {
+                host.action("run", "MAFCore", "ArchitectureToJavaTransformation", "Root/Arch");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }, Shell::close);
+        assertTrue(seen.contains("Error: The JavaDesigner module is needed for this transformation. [OK] "), seen.toString());
+        // no Java component made: the generation stays behind JavaDesigner's licence
+        assertFalse(((Package) host.find("Root")).getOwnedElement().stream().anyMatch(e -> e.isStereotyped("JavaDesigner", "JavaComponent")));
     }
 
     @Test

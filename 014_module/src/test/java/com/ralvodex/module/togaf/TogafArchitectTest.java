@@ -2,6 +2,7 @@ package com.ralvodex.module.togaf;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garvato.modelio.app.mda.cp.IModuleConfigurationPoint;
@@ -11,6 +12,22 @@ import com.garvato.modelio.expertises.core.expertise.IExpertise;
 import com.garvato.modelio.expertises.core.workbench.IWorkbenchService;
 import com.garvato.modelio.model.browser.api.cp.IModelBrowserConfigurationPoint;
 import com.ralvodex.module.togaf.impl.TogafArchitectModule;
+import com.ralvodex.module.togafarchitect.mda.structure.model.ApplicationLayer;
+import com.ralvodex.module.togafarchitect.transfo.datamodel.DataModelGenerator;
+import com.ralvodex.module.togafarchitect.transfo.datamodel.ServiceDataGenerator;
+import com.ralvodex.module.togafarchitect.transfo.dialog.ArchitectureToJavaDialog;
+import com.ralvodex.module.togafarchitect.transfo.dialog.BusinessToArchitectureDialog;
+import com.ralvodex.module.togafarchitect.transfo.dialog.BusinessToPersistentDialog;
+import com.ralvodex.module.togafarchitect.transfo.java.JavaGenerator;
+import com.ralvodex.module.togafarchitect.transfo.java.TransformationUtils;
+import org.eclipse.swt.widgets.Combo;
+import org.junit.jupiter.api.Timeout;
+import org.modelio.api.modelio.model.IModelingSession;
+import org.modelio.api.modelio.model.ITransaction;
+import org.modelio.metamodel.uml.infrastructure.ModelElement;
+import org.modelio.metamodel.uml.infrastructure.ModelTree;
+import org.modelio.metamodel.uml.statik.Attribute;
+import org.modelio.metamodel.uml.statik.Classifier;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -258,6 +275,105 @@ class TogafArchitectTest {
         assertEquals(PortOrientation.IN, ((Port) host.find("Root/Apps/Billing/RequiredServiceAccess1")).getDirection());
         assertEquals(PortOrientation.OUT, ((Port) host.find("Root/Apps/Billing/ProvidedServiceAccess1")).getDirection());
         assertTrue(((Port) host.find("Root/Apps/Billing/ProvidedServiceAccess1")).isStereotyped("TogafArchitect", "ProvidedServiceAccess"));
+    }
+
+    /** Opens the transformation dialog with the target typed in (and the namespace, if any), presses OK. */
+    static void answer(org.modelio.api.ui.ModelioDialog dialog, String target, String namespace) {
+        closingDialogs(dialog::open, shell -> {
+            List<Control> controls = new ArrayList<>();
+            collect(shell, controls);
+            controls.stream().filter(Combo.class::isInstance).forEach(c -> ((Combo) c).setText(target));
+            controls.stream().filter(c -> c instanceof Text && namespace != null).forEach(c -> ((Text) c).setText(namespace));
+            controls.stream().filter(c -> c instanceof Button && ((Button) c).getText().equals("OK")).findFirst().get().notifyListeners(SWT.Selection, new Event());
+        });
+    }
+
+    @Test
+    @Timeout(60)
+    void javaTransformationPutsTheLayerAsJavaPackagesClassesAndAttributesInAJavaComponent() throws Exception {
+        String orders = "Root/Shop/Sales Orders/";
+        for (String[] line : new String[][] { { "new", "Package", "Root/Shop" }, { "stereotype", "Root/Shop", "TogafArchitect", "ApplicationLayer" },
+                { "new", "Package", "Root/Shop/Sales Orders" }, { "new", "Class", orders + "Order" },
+                { "stereotype", orders + "Order", "TogafArchitect", "ServiceData" }, { "new", "Attribute", orders + "Order/order date" },
+                { "set", orders + "Order/order date", "Type", "PredefinedTypes/date" }, { "new", "Attribute", orders + "Order/buyer" },
+                { "new", "Class", orders + "Customer" }, { "stereotype", orders + "Customer", "TogafArchitect", "ServiceDataFragment" },
+                { "set", orders + "Order/buyer", "Type", orders + "Customer" }, { "new", "Class", orders + "Draft" }, { "new", "Component", "Root/Shop/Billing" },
+                { "new", "Attribute", "Root/Shop/Billing/total" }, { "set", "Root/Shop/Billing/total", "Type", "PredefinedTypes/double" } }) {
+            host.action(line);
+        }
+        ArchitectureToJavaDialog dialog = new ArchitectureToJavaDialog(null, List.of(), "org.example");
+        answer(dialog, "Backend", "com.acme");
+        assertEquals("Backend", dialog.getResult());
+        try (ITransaction t = TogafArchitectModule.getInstance().getModuleContext().getModelingSession().createTransaction("java")) {
+            JavaGenerator generator = new JavaGenerator();
+            generator.addApplicationlayer(new ApplicationLayer((Package) host.find("Root/Shop")));
+            generator.setNamespace(dialog.getNamespace());
+            generator.generate(TransformationUtils.createJavaComponent(dialog.getResult(), (Package) host.find("Root")));
+            t.commit();
+        }
+        String data = "Root/Backend/com.acme/shop/data/salesorders/";
+        assertTrue(((ModelElement) host.find("Root/Backend")).isStereotyped("JavaDesigner", "JavaComponent"));
+        assertTrue(((ModelElement) host.find("Root/Backend/com.acme/shop/data/salesorders")).isStereotyped("JavaDesigner", "JavaPackage"));
+        assertTrue(((ModelElement) host.find(data + "Order")).isStereotyped("JavaDesigner", "JavaClass"));
+        assertEquals(host.find("PredefinedTypes/date"), ((Attribute) host.find(data + "Order/orderDate")).getType());
+        // the customer class comes after the order: the attribute waited for it
+        assertEquals(host.find(data + "Customer"), ((Attribute) host.find(data + "Order/buyer")).getType());
+        assertThrows(IllegalArgumentException.class, () -> host.find(data + "Draft"));
+        assertEquals(host.find("PredefinedTypes/double"), ((Attribute) host.find("Root/Backend/com.acme/shop/Billing/total")).getType());
+    }
+
+    @Test
+    @Timeout(60)
+    void persistentTransformationCopiesTheBusinessEntitiesIntoALogicalDataModelOfTheLayer() throws Exception {
+        for (String line : new String[] { "new Package Root/Ledger", "stereotype Root/Ledger TogafArchitect BusinessEntities", "new Class Root/Ledger/Account",
+                "stereotype Root/Ledger/Account TogafArchitect BusinessEntity", "new Package Root/Data", "stereotype Root/Data TogafArchitect ApplicationLayer" }) {
+            host.action(line.split(" "));
+        }
+        BusinessToPersistentDialog dialog = new BusinessToPersistentDialog(null, List.of("Data"));
+        answer(dialog, "Data", null);
+        try (ITransaction t = TogafArchitectModule.getInstance().getModuleContext().getModelingSession().createTransaction("persistent")) {
+            DataModelGenerator generator = new DataModelGenerator();
+            generator.addBusinessEntity((Package) host.find("Root/Ledger"));
+            generator.generate((Package) host.find("Root/" + dialog.getResult()));
+            t.commit();
+        }
+        Package model = (Package) ((Package) host.find("Root/Data")).getOwnedElement().get(0);
+        assertTrue(model.isStereotyped("TogafArchitect", "LogicalDataModel"));
+        ModelTree root = model.getOwnedElement().get(0);
+        assertEquals("datamodel", root.getName());
+        ModelTree account = root.getOwnedElement().get(0).getOwnedElement().get(0);
+        assertEquals("Account", account.getName());
+        // the copy loses the business stereotypes (the PersistentProfile ones need that module); the original keeps them
+        assertFalse(account.isStereotyped("TogafArchitect", "BusinessEntity"));
+        assertTrue(((ModelElement) host.find("Root/Ledger/Account")).isStereotyped("TogafArchitect", "BusinessEntity"));
+    }
+
+    @Test
+    @Timeout(60)
+    void exchangeDataTransformationMakesServiceDataOfTheLinkedEntitiesAndFragmentsOfTheOthers() throws Exception {
+        for (String line : new String[] { "new Package Root/Catalog", "stereotype Root/Catalog TogafArchitect BusinessEntities", "new Class Root/Catalog/Product",
+                "new Class Root/Catalog/Price", "new Class Root/Catalog/Tax", "stereotype Root/Catalog/Tax TogafArchitect BusinessEntity",
+                "new Package Root/Front", "stereotype Root/Front TogafArchitect ApplicationLayer" }) {
+            host.action(line.split(" "));
+        }
+        IModelingSession session = TogafArchitectModule.getInstance().getModuleContext().getModelingSession();
+        try (ITransaction t = session.createTransaction("link")) {
+            session.getModel().createAssociation((Classifier) host.find("Root/Catalog/Product"), (Classifier) host.find("Root/Catalog/Price"), "price");
+            t.commit();
+        }
+        BusinessToArchitectureDialog dialog = new BusinessToArchitectureDialog(null, List.of("Front"));
+        answer(dialog, "Front", null);
+        try (ITransaction t = session.createTransaction("exchange")) {
+            ServiceDataGenerator generator = new ServiceDataGenerator();
+            generator.addBusinessEntity((Package) host.find("Root/Catalog"));
+            generator.generate((Package) host.find("Root/" + dialog.getResult()));
+            t.commit();
+        }
+        assertTrue(((ModelElement) host.find("Root/Front/Catalog")).isStereotyped("TogafArchitect", "ApplicationArchitecture"));
+        assertTrue(((ModelElement) host.find("Root/Front/Catalog/Product")).isStereotyped("TogafArchitect", "ServiceData"));
+        ModelElement tax = (ModelElement) host.find("Root/Front/Catalog/Tax");
+        assertTrue(tax.isStereotyped("TogafArchitect", "ServiceDataFragment"));
+        assertFalse(tax.isStereotyped("TogafArchitect", "BusinessEntity"));
     }
 
     static List<String> closingDialogs(Runnable job, Consumer<Shell> onDialog) {

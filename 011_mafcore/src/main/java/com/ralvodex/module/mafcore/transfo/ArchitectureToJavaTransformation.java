@@ -2,10 +2,10 @@ package com.ralvodex.module.mafcore.transfo;
 
 import com.ralvodex.module.mafcore.i18n.GeneratorMessages;
 import com.ralvodex.module.mafcore.impl.MAFCoreModule;
-import com.ralvodex.module.mafcore.mda.structure.model.ApplicationLayer;
-import com.ralvodex.module.mafcore.transfo.dialog.ArchitectureToJavaDialog;
-import com.ralvodex.module.mafcore.transfo.java.JavaGenerator;
-import com.ralvodex.module.mafcore.transfo.java.TransformationUtils;
+import com.ralvodex.module.togafarchitect.mda.structure.model.ApplicationLayer;
+import com.ralvodex.module.togafarchitect.transfo.dialog.ArchitectureToJavaDialog;
+import com.ralvodex.module.togafarchitect.transfo.java.JavaGenerator;
+import com.ralvodex.module.togafarchitect.transfo.java.TransformationUtils;
 
 import java.util.ArrayList;
 import java.util.List;

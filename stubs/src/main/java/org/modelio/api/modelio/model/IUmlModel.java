@@ -159,4 +159,33 @@ public interface IUmlModel {
     org.modelio.metamodel.uml.statik.RequiredInterface createRequiredInterface();
 
     org.modelio.metamodel.uml.statik.TemplateParameter createTemplateParameter();
+
+    // Architecture-to-Java transformations (011, 014): a component, and links as the standard factory makes them
+    org.modelio.metamodel.uml.statik.Component createComponent();
+
+    /** A generalization from the sub type to the super type. */
+    default org.modelio.metamodel.uml.statik.Generalization createGeneralization(org.modelio.metamodel.uml.statik.NameSpace subType,
+            org.modelio.metamodel.uml.statik.NameSpace superType) {
+        org.modelio.metamodel.uml.statik.Generalization g = (org.modelio.metamodel.uml.statik.Generalization) createElement("Generalization");
+        g.setSubType(subType);
+        g.setSuperType((org.modelio.metamodel.uml.statik.GeneralClass) superType);
+        return g;
+    }
+
+    /** An association whose end, owned by the source and named so, is navigable to the target; the opposite end is owned by the target. */
+    default org.modelio.metamodel.uml.statik.Association createAssociation(org.modelio.metamodel.uml.statik.Classifier source,
+            org.modelio.metamodel.uml.statik.Classifier target, String name) {
+        org.modelio.metamodel.uml.statik.Association a = (org.modelio.metamodel.uml.statik.Association) createElement("Association");
+        org.modelio.metamodel.uml.statik.AssociationEnd navigable = (org.modelio.metamodel.uml.statik.AssociationEnd) createElement("AssociationEnd");
+        org.modelio.metamodel.uml.statik.AssociationEnd opposite = (org.modelio.metamodel.uml.statik.AssociationEnd) createElement("AssociationEnd");
+        navigable.setName(name);
+        navigable.setSource(source);
+        navigable.setTarget(target);
+        navigable.setNavigable(true);
+        navigable.setAssociation(a);
+        opposite.setSource(target);
+        opposite.setAssociation(a);
+        navigable.setOpposite(opposite);
+        return a;
+    }
 }

@@ -37,4 +37,9 @@ public interface Attribute extends StructuralFeature {
     AssociationEnd getQualified();
 
     void setQualified(AssociationEnd value);
+
+    // Architecture-to-Java transformation (014)
+    String getTypeConstraint();
+
+    void setTypeConstraint(String value);
 }

@@ -2,4 +2,9 @@
 package org.modelio.metamodel.uml.statik;
 
 public interface Class extends GeneralClass {
+
+    // Architecture-to-Java transformation (014)
+    boolean isIsActive();
+
+    void setIsActive(boolean value);
 }

@@ -11,4 +11,9 @@ public interface Generalization extends UmlModelElement {
     NameSpace getSubType();
 
     void setSubType(NameSpace value);
+
+    // Architecture-to-Java transformation (014)
+    String getDiscriminator();
+
+    void setDiscriminator(String value);
 }

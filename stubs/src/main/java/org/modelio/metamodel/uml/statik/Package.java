@@ -6,4 +6,9 @@ public interface Package extends NameSpace {
     org.modelio.metamodel.mda.Project getRepresented();
 
     void setRepresented(org.modelio.metamodel.mda.Project value);
+
+    // Architecture-to-Java transformation (014)
+    boolean isIsInstantiable();
+
+    void setIsInstantiable(boolean value);
 }
