@@ -360,8 +360,8 @@ public class Host {
         case "run":
             return runCommand(w);
         case "answer": {
-            // what the person types in the next dialog of the next command (then Enter)
-            String text = String.join(" ", Arrays.asList(w).subList(1, w.length));
+            // what the person types in the next dialog of the next command (then Enter); "\t" is the Tab key
+            String text = String.join(" ", Arrays.asList(w).subList(1, w.length)).replace("\\t", "\t");
             User.ANSWERS.add(text);
             return "answer queued: " + text;
         }

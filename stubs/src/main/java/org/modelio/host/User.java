@@ -175,7 +175,7 @@ public final class User {
                     rows.notifyListeners(SWT.DefaultSelection, new Event());
                 });
             } else {
-                STEPS.add(() -> text.chars().forEach(c -> key(display, (char) c, 0)));
+                STEPS.add(() -> text.chars().forEach(c -> key(display, (char) c, c == '\t' ? SWT.TAB : 0)));
                 STEPS.add(() -> { });
                 STEPS.add(() -> key(display, SWT.CR, SWT.CR));
             }

@@ -11,6 +11,7 @@ import com.ralvodex.module.mafcore.api.businessarchitecture.node.TogafLocation;
 import com.ralvodex.module.documentpublisher.core.api.rt.DocumentFormat;
 import com.ralvodex.module.mafcore.catalog.dialog.CatalogPackagingDialog;
 import com.ralvodex.module.mafcore.impl.MAFCoreModule;
+import com.ralvodex.module.mafcore.transfo.datamodel.DataModelGenerator;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -48,6 +49,7 @@ import org.modelio.metamodel.diagrams.AbstractDiagram;
 import org.modelio.metamodel.diagrams.StaticDiagram;
 import org.modelio.metamodel.uml.infrastructure.Dependency;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
+import org.modelio.metamodel.uml.infrastructure.ModelTree;
 import org.modelio.metamodel.uml.infrastructure.matrix.MatrixDefinition;
 import org.modelio.metamodel.uml.informationFlow.InformationFlow;
 import org.modelio.metamodel.uml.statik.Node;
@@ -372,6 +374,26 @@ class MAFCoreTest {
             }
         }, Shell::close);
         assertEquals(List.of("Error: The PersistentProfile module is needed for this transformation. [OK] "), seen);
+    }
+
+    @Test
+    void persistentGeneratorBehindThatCheckCopiesTheBusinessEntitiesIntoALogicalDataModel() throws Exception {
+        for (String line : new String[] { "new Package Root/Stock", "stereotype Root/Stock MAFCore BusinessEntities", "new Class Root/Stock/Item",
+                "stereotype Root/Stock/Item MAFCore BusinessEntity", "new Package Root/Store", "stereotype Root/Store MAFCore ApplicationLayer" }) {
+            host.action(line.split(" "));
+        }
+        try (ITransaction t = MAFCoreModule.getInstance().getModuleContext().getModelingSession().createTransaction("persistent")) {
+            DataModelGenerator generator = new DataModelGenerator();
+            generator.addBusinessEntity((Package) host.find("Root/Stock"));
+            generator.generate((Package) host.find("Root/Store"));
+            t.commit();
+        }
+        Package model = (Package) ((Package) host.find("Root/Store")).getOwnedElement().get(0);
+        assertTrue(model.isStereotyped("MAFCore", "LogicalDataModel"));
+        ModelTree item = model.getOwnedElement().get(0).getOwnedElement().get(0).getOwnedElement().get(0);
+        assertEquals("Item", item.getName());
+        assertFalse(item.isStereotyped("MAFCore", "BusinessEntity"));
+        assertTrue(((ModelElement) host.find("Root/Stock/Item")).isStereotyped("MAFCore", "BusinessEntity"));
     }
 
     @Test
