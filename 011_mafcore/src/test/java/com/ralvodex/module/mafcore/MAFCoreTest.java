@@ -364,6 +364,30 @@ class MAFCoreTest {
     }
 
     @Test
+    @Timeout(60)
+    void exchangeDataTransformationPutsALayerOfANewNameInTheProjectsFirstRootPackage() throws Exception {
+        for (String line : new String[] { "new Package Root/Biz", "project Shop Root/Biz", "new Package Root/Biz/Ent", "stereotype Root/Biz/Ent MAFCore BusinessEntities",
+                "new Class Root/Biz/Ent/Invoice", "stereotype Root/Biz/Ent/Invoice MAFCore BusinessEntity" }) {
+            host.action(line.split(" "));
+        }
+        closingDialogs(() -> {
+            try {
+                host.action("run", "MAFCore", "BusinessToExchangeDataTransformation", "Root/Biz/Ent");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }, shell -> {
+            List<Control> controls = new ArrayList<>();
+            collect(shell, controls);
+            controls.stream().filter(c -> c instanceof org.eclipse.swt.widgets.Combo).forEach(c -> ((org.eclipse.swt.widgets.Combo) c).setText("Services"));
+            controls.stream().filter(c -> c instanceof Button && ((Button) c).getText().equals("OK")).findFirst().get().notifyListeners(SWT.Selection,
+                    new Event());
+        });
+        assertTrue(((ModelElement) host.find("Root/Biz/Services")).isStereotyped("MAFCore", "ApplicationLayer"));
+        assertTrue(((ModelElement) host.find("Root/Biz/Services/Ent/Invoice")).isStereotyped("MAFCore", "ServiceDataFragment"));
+    }
+
+    @Test
     void persistentTransformationSaysThatPersistentProfileIsMissing() throws Exception {
         host.action("new", "Package", "Root/Persist");
         List<String> seen = closingDialogs(() -> {

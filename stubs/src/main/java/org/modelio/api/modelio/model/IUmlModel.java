@@ -140,13 +140,20 @@ public interface IUmlModel {
         };
     }
 
-    /** The top of the element's composition tree (the stand-in's model has no Project above its roots). */
+    /**
+     * The top of the element's composition tree, or the project that a package on the way up represents (the
+     * stand-in's model has no Project above its roots).
+     */
     default MObject getRoot(MObject element) {
         MObject e = element;
-        while (e.getCompositionOwner() != null) {
+        while (e.getCompositionOwner() != null && !isProjectRoot(e)) {
             e = e.getCompositionOwner();
         }
-        return e;
+        return isProjectRoot(e) ? ((Package) e).getRepresented() : e;
+    }
+
+    private static boolean isProjectRoot(MObject e) {
+        return e instanceof Package && ((Package) e).getRepresented() != null;
     }
 
     // JavaArchitect (009): elements made empty, then filled and attached by the caller
