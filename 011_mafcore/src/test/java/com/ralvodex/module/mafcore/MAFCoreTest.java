@@ -11,6 +11,7 @@ import com.ralvodex.module.mafcore.api.businessarchitecture.node.TogafLocation;
 import com.ralvodex.module.documentpublisher.core.api.rt.DocumentFormat;
 import com.ralvodex.module.mafcore.catalog.dialog.CatalogPackagingDialog;
 import com.ralvodex.module.mafcore.impl.MAFCoreModule;
+import com.ralvodex.module.mafcore.transfo.datamodel.DataModelGenerator;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,6 +36,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.modelio.api.modelio.diagram.IDiagramHandle;
 import org.modelio.api.modelio.diagram.IDiagramLink;
 import org.modelio.api.modelio.model.ITransaction;
@@ -47,6 +49,7 @@ import org.modelio.metamodel.diagrams.AbstractDiagram;
 import org.modelio.metamodel.diagrams.StaticDiagram;
 import org.modelio.metamodel.uml.infrastructure.Dependency;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
+import org.modelio.metamodel.uml.infrastructure.ModelTree;
 import org.modelio.metamodel.uml.infrastructure.matrix.MatrixDefinition;
 import org.modelio.metamodel.uml.informationFlow.InformationFlow;
 import org.modelio.metamodel.uml.statik.Node;
@@ -361,6 +364,30 @@ class MAFCoreTest {
     }
 
     @Test
+    @Timeout(60)
+    void exchangeDataTransformationPutsALayerOfANewNameInTheProjectsFirstRootPackage() throws Exception {
+        for (String line : new String[] { "new Package Root/Biz", "project Shop Root/Biz", "new Package Root/Biz/Ent", "stereotype Root/Biz/Ent MAFCore BusinessEntities",
+                "new Class Root/Biz/Ent/Invoice", "stereotype Root/Biz/Ent/Invoice MAFCore BusinessEntity" }) {
+            host.action(line.split(" "));
+        }
+        closingDialogs(() -> {
+            try {
+                host.action("run", "MAFCore", "BusinessToExchangeDataTransformation", "Root/Biz/Ent");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }, shell -> {
+            List<Control> controls = new ArrayList<>();
+            collect(shell, controls);
+            controls.stream().filter(c -> c instanceof org.eclipse.swt.widgets.Combo).forEach(c -> ((org.eclipse.swt.widgets.Combo) c).setText("Services"));
+            controls.stream().filter(c -> c instanceof Button && ((Button) c).getText().equals("OK")).findFirst().get().notifyListeners(SWT.Selection,
+                    new Event());
+        });
+        assertTrue(((ModelElement) host.find("Root/Biz/Services")).isStereotyped("MAFCore", "ApplicationLayer"));
+        assertTrue(((ModelElement) host.find("Root/Biz/Services/Ent/Invoice")).isStereotyped("MAFCore", "ServiceDataFragment"));
+    }
+
+    @Test
     void persistentTransformationSaysThatPersistentProfileIsMissing() throws Exception {
         host.action("new", "Package", "Root/Persist");
         List<String> seen = closingDialogs(() -> {
@@ -371,6 +398,43 @@ class MAFCoreTest {
             }
         }, Shell::close);
         assertEquals(List.of("Error: The PersistentProfile module is needed for this transformation. [OK] "), seen);
+    }
+
+    @Test
+    void persistentGeneratorBehindThatCheckCopiesTheBusinessEntitiesIntoALogicalDataModel() throws Exception {
+        for (String line : new String[] { "new Package Root/Stock", "stereotype Root/Stock MAFCore BusinessEntities", "new Class Root/Stock/Item",
+                "stereotype Root/Stock/Item MAFCore BusinessEntity", "new Package Root/Store", "stereotype Root/Store MAFCore ApplicationLayer" }) {
+            host.action(line.split(" "));
+        }
+        try (ITransaction t = MAFCoreModule.getInstance().getModuleContext().getModelingSession().createTransaction("persistent")) {
+            DataModelGenerator generator = new DataModelGenerator();
+            generator.addBusinessEntity((Package) host.find("Root/Stock"));
+            generator.generate((Package) host.find("Root/Store"));
+            t.commit();
+        }
+        Package model = (Package) ((Package) host.find("Root/Store")).getOwnedElement().get(0);
+        assertTrue(model.isStereotyped("MAFCore", "LogicalDataModel"));
+        ModelTree item = model.getOwnedElement().get(0).getOwnedElement().get(0).getOwnedElement().get(0);
+        assertEquals("Item", item.getName());
+        assertFalse(item.isStereotyped("MAFCore", "BusinessEntity"));
+        assertTrue(((ModelElement) host.find("Root/Stock/Item")).isStereotyped("MAFCore", "BusinessEntity"));
+    }
+
+    @Test
+    @Timeout(60)
+    void javaTransformationSaysThatJavaDesignerIsMissingWhileItsLicenceRefuses() throws Exception {
+        host.action("new", "Package", "Root/Arch");
+        host.action("stereotype", "Root/Arch", "MAFCore", "ApplicationLayer");
+        List<String> seen = closingDialogs(() -> {
+            try {
+                host.action("run", "MAFCore", "ArchitectureToJavaTransformation", "Root/Arch");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }, Shell::close);
+        assertTrue(seen.contains("Error: The JavaDesigner module is needed for this transformation. [OK] "), seen.toString());
+        // no Java component made: the generation stays behind JavaDesigner's licence
+        assertFalse(((Package) host.find("Root")).getOwnedElement().stream().anyMatch(e -> e.isStereotyped("JavaDesigner", "JavaComponent")));
     }
 
     @Test

@@ -140,13 +140,20 @@ public interface IUmlModel {
         };
     }
 
-    /** The top of the element's composition tree (the stand-in's model has no Project above its roots). */
+    /**
+     * The top of the element's composition tree, or the project that a package on the way up represents (the
+     * stand-in's model has no Project above its roots).
+     */
     default MObject getRoot(MObject element) {
         MObject e = element;
-        while (e.getCompositionOwner() != null) {
+        while (e.getCompositionOwner() != null && !isProjectRoot(e)) {
             e = e.getCompositionOwner();
         }
-        return e;
+        return isProjectRoot(e) ? ((Package) e).getRepresented() : e;
+    }
+
+    private static boolean isProjectRoot(MObject e) {
+        return e instanceof Package && ((Package) e).getRepresented() != null;
     }
 
     // JavaArchitect (009): elements made empty, then filled and attached by the caller
@@ -159,4 +166,33 @@ public interface IUmlModel {
     org.modelio.metamodel.uml.statik.RequiredInterface createRequiredInterface();
 
     org.modelio.metamodel.uml.statik.TemplateParameter createTemplateParameter();
+
+    // Architecture-to-Java transformations (011, 014): a component, and links as the standard factory makes them
+    org.modelio.metamodel.uml.statik.Component createComponent();
+
+    /** A generalization from the sub type to the super type. */
+    default org.modelio.metamodel.uml.statik.Generalization createGeneralization(org.modelio.metamodel.uml.statik.NameSpace subType,
+            org.modelio.metamodel.uml.statik.NameSpace superType) {
+        org.modelio.metamodel.uml.statik.Generalization g = (org.modelio.metamodel.uml.statik.Generalization) createElement("Generalization");
+        g.setSubType(subType);
+        g.setSuperType((org.modelio.metamodel.uml.statik.GeneralClass) superType);
+        return g;
+    }
+
+    /** An association whose end, owned by the source and named so, is navigable to the target; the opposite end is owned by the target. */
+    default org.modelio.metamodel.uml.statik.Association createAssociation(org.modelio.metamodel.uml.statik.Classifier source,
+            org.modelio.metamodel.uml.statik.Classifier target, String name) {
+        org.modelio.metamodel.uml.statik.Association a = (org.modelio.metamodel.uml.statik.Association) createElement("Association");
+        org.modelio.metamodel.uml.statik.AssociationEnd navigable = (org.modelio.metamodel.uml.statik.AssociationEnd) createElement("AssociationEnd");
+        org.modelio.metamodel.uml.statik.AssociationEnd opposite = (org.modelio.metamodel.uml.statik.AssociationEnd) createElement("AssociationEnd");
+        navigable.setName(name);
+        navigable.setSource(source);
+        navigable.setTarget(target);
+        navigable.setNavigable(true);
+        navigable.setAssociation(a);
+        opposite.setSource(target);
+        opposite.setAssociation(a);
+        navigable.setOpposite(opposite);
+        return a;
+    }
 }
