@@ -1,8 +1,7 @@
-package com.ralvodex.module.javaarchitect.handlers.commands.patterns.wrapper;
+package com.ralvodex.module.cxxdesigner.pattern.wrapper;
 
-import com.ralvodex.module.javaarchitect.handlers.commands.patterns.wrapper.WrapperConfigurationData.WrapperInheritanceMode;
-import com.ralvodex.module.javaarchitect.handlers.commands.patterns.wrapper.WrapperConfigurationData.WrapperKind;
-import com.ralvodex.module.javaarchitect.i18n.Messages;
+import com.ralvodex.module.cxxdesigner.i18n.CxxMessages;
+import com.ralvodex.module.cxxdesigner.impl.CxxDesignerModule;
 
 import java.nio.file.Path;
 import java.security.InvalidParameterException;
@@ -72,7 +71,7 @@ public class WrapperConfigurationPanel implements IPanelProvider {
 	
 	@Override
 	public String getHelpTopic() {
-		return Messages.getString("WrapperConfiguration.helptopic");
+		return CxxMessages.getString("WrapperConfiguration.helptopic");
 	}
 
 	@Override
@@ -85,8 +84,8 @@ public class WrapperConfigurationPanel implements IPanelProvider {
 		controller.removeListener(l);
 	}
 
-    public WrapperConfigurationPanel(IModuleContext ctx) {
-        this.controller = new WrapperConfigurationPanelController(ctx);
+    public WrapperConfigurationPanel() {
+        this.controller = new WrapperConfigurationPanelController(CxxDesignerModule.getInstance().getModuleContext());
     }
     
     /**
@@ -153,12 +152,12 @@ public class WrapperConfigurationPanel implements IPanelProvider {
 
         	// Kind label and Buttons
             Label kindLabel = new Label(composite, SWT.NONE);
-            kindLabel.setText(Messages.getString("WrapperConfiguration.kind.label"));
+            kindLabel.setText(CxxMessages.getString("WrapperConfiguration.kind.label"));
             
             Composite kindZone = new Composite(composite, SWT.NONE);
             delegateKindButton = new Button(kindZone, SWT.RADIO);
-            delegateKindButton.setText(Messages.getString("WrapperConfiguration.delegateKind.button.label"));
-            delegateKindButton.setToolTipText(Messages.getString("WrapperConfiguration.delegateKind.button.tooltip"));
+            delegateKindButton.setText(CxxMessages.getString("WrapperConfiguration.delegateKind.button.label"));
+            delegateKindButton.setToolTipText(CxxMessages.getString("WrapperConfiguration.delegateKind.button.tooltip"));
             delegateKindButton.addSelectionListener(new SelectionListener() {
 				
 				@Override
@@ -176,8 +175,8 @@ public class WrapperConfigurationPanel implements IPanelProvider {
 			});
             
             proxyKindButton = new Button(kindZone, SWT.RADIO);
-            proxyKindButton.setText(Messages.getString("WrapperConfiguration.proxyKind.button.label"));
-            proxyKindButton.setToolTipText(Messages.getString("WrapperConfiguration.proxyKind.button.tooltip"));
+            proxyKindButton.setText(CxxMessages.getString("WrapperConfiguration.proxyKind.button.label"));
+            proxyKindButton.setToolTipText(CxxMessages.getString("WrapperConfiguration.proxyKind.button.tooltip"));
             proxyKindButton.addSelectionListener(new SelectionListener() {
 				
 				@Override
@@ -194,12 +193,12 @@ public class WrapperConfigurationPanel implements IPanelProvider {
             
             // Inheritance Label and Buttons
             Label inheritanceLabel = new Label(composite, SWT.NONE);
-            inheritanceLabel.setText(Messages.getString("WrapperConfiguration.inheritance.label"));
+            inheritanceLabel.setText(CxxMessages.getString("WrapperConfiguration.inheritance.label"));
             
             Composite inheritanceZone = new Composite(composite, SWT.NONE);
             ignoreInheritanceButton = new Button(inheritanceZone, SWT.RADIO);
-            ignoreInheritanceButton.setText(Messages.getString("WrapperConfiguration.ignoreInheritance.button.label"));
-            ignoreInheritanceButton.setToolTipText(Messages.getString("WrapperConfiguration.ignoreInheritance.button.tooltip"));
+            ignoreInheritanceButton.setText(CxxMessages.getString("WrapperConfiguration.ignoreInheritance.button.label"));
+            ignoreInheritanceButton.setToolTipText(CxxMessages.getString("WrapperConfiguration.ignoreInheritance.button.tooltip"));
             ignoreInheritanceButton.addSelectionListener(new SelectionListener() {
 				
 				@Override
@@ -214,8 +213,8 @@ public class WrapperConfigurationPanel implements IPanelProvider {
 				}
 			});
             flatInheritanceButton = new Button(inheritanceZone, SWT.RADIO);
-            flatInheritanceButton.setText(Messages.getString("WrapperConfiguration.flatInheritance.button.label"));
-            flatInheritanceButton.setToolTipText(Messages.getString("WrapperConfiguration.flatInheritance.button.tooltip"));
+            flatInheritanceButton.setText(CxxMessages.getString("WrapperConfiguration.flatInheritance.button.label"));
+            flatInheritanceButton.setToolTipText(CxxMessages.getString("WrapperConfiguration.flatInheritance.button.tooltip"));
             flatInheritanceButton.addSelectionListener(new SelectionListener() {
 				
 				@Override
@@ -230,8 +229,8 @@ public class WrapperConfigurationPanel implements IPanelProvider {
 				}
 			});
             treeInheritanceButton = new Button(inheritanceZone, SWT.RADIO);
-            treeInheritanceButton.setText(Messages.getString("WrapperConfiguration.treeInheritance.button.label"));
-            treeInheritanceButton.setToolTipText(Messages.getString("WrapperConfiguration.treeInheritance.button.tooltip"));
+            treeInheritanceButton.setText(CxxMessages.getString("WrapperConfiguration.treeInheritance.button.label"));
+            treeInheritanceButton.setToolTipText(CxxMessages.getString("WrapperConfiguration.treeInheritance.button.tooltip"));
             treeInheritanceButton.addSelectionListener(new SelectionListener() {
 				
 				@Override
@@ -248,9 +247,9 @@ public class WrapperConfigurationPanel implements IPanelProvider {
             
             // Lazy Label and Button
             lazyLabel = new Label(composite, SWT.NONE);
-            lazyLabel.setText(Messages.getString("WrapperConfiguration.lazy.label"));
+            lazyLabel.setText(CxxMessages.getString("WrapperConfiguration.lazy.label"));
             lazyButton = new Button(composite, SWT.CHECK);
-            lazyButton.setToolTipText(Messages.getString("WrapperConfiguration.lazy.tooltip"));
+            lazyButton.setToolTipText(CxxMessages.getString("WrapperConfiguration.lazy.tooltip"));
             lazyButton.addFocusListener(new FocusAdapter() {
             	
             	@Override
@@ -298,6 +297,11 @@ public class WrapperConfigurationPanel implements IPanelProvider {
 					break;
         		}
 
+        		// A class without parents has no inheritance to choose.
+        		boolean hasParents = data.getInheritanceMode() != WrapperInheritanceMode.NoInheritance;
+        		ignoreInheritanceButton.setEnabled(hasParents);
+        		flatInheritanceButton.setEnabled(hasParents);
+        		treeInheritanceButton.setEnabled(hasParents);
         		switch(data.getInheritanceMode()) {
 				case Flat:
 					flatInheritanceButton.setSelection(true);
@@ -341,6 +345,7 @@ public class WrapperConfigurationPanel implements IPanelProvider {
 				case Flat:
 					return DELEGATE2_IMAGE;
 				case Ignore:
+				case NoInheritance:
 					return DELEGATE1_IMAGE;
 				case Tree:
 					return DELEGATE3_IMAGE;
@@ -351,6 +356,7 @@ public class WrapperConfigurationPanel implements IPanelProvider {
 				case Flat:
 					return PROXY2_IMAGE;
 				case Ignore:
+				case NoInheritance:
 					return PROXY1_IMAGE;
 				case Tree:
 					return PROXY3_IMAGE;
