@@ -85,6 +85,10 @@ public class Session implements IModelingSession, IMetamodelExtensions {
         for (Object dep : new ArrayList<>(o.list("ImpactedDependency"))) {
             delete(ModelObject.of(dep));
         }
+        // the manifestations of the element, links that point at it, go with it
+        for (Object manifestation : new ArrayList<>(o.list("Manifesting"))) {
+            delete(ModelObject.of(manifestation));
+        }
         for (String feature : new ArrayList<>(o.values.keySet())) {
             if (Metamodel.end(o.iface, feature) != null) {
                 Object v = o.values.get(feature);

@@ -22,7 +22,9 @@ import com.ralvodex.module.templateeditor.api.ITemplateEditorPeerModule;
 import com.ralvodex.module.templateeditor.api.TemplateEditorProxyFactory;
 import com.ralvodex.module.templateeditor.api.templateeditor.standard.artifact.DocumentPublisherDocumentTemplate;
 import com.ralvodex.module.templateeditor.api.templateeditor.standard.artifact.DocumentPublisherTemplate;
+import com.ralvodex.module.documentpublisher.document.models.DocumentModel;
 import com.ralvodex.module.templateeditor.editor.gui.TemplateEditor;
+import com.ralvodex.module.templateeditor.editor.gui.testpanel.ConfigureTestsDialog;
 import com.ralvodex.module.templateeditor.editor.model.Model;
 import com.ralvodex.module.templateeditor.editor.packaging.TemplatePackager;
 import com.ralvodex.module.templateeditor.editor.persistence.TemplateModelPersistence;
@@ -69,6 +71,7 @@ import org.modelio.api.modelio.model.ITransaction;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.infrastructure.Document;
 import org.modelio.metamodel.uml.statik.Artifact;
+import org.modelio.metamodel.uml.statik.Manifestation;
 import org.modelio.metamodel.uml.statik.NameSpace;
 import org.modelio.vcore.smkernel.mapi.MObject;
 
@@ -485,6 +488,68 @@ class TemplateEditorTest {
         assertEquals(List.of("field Default", "field Default", "field " + css, "field Default"), seen.stream().filter(t -> t.startsWith("field")).toList());
         Document document = new TemplateModelPersistence().getExternDocument((Artifact) host.find("Root/Styles/Styled"), "HtmlStylesheet");
         assertEquals("h1 { color: navy; }", new String(document.getContent()));
+    }
+
+    @Test
+    @Timeout(60)
+    void editorListsTheTestDocumentsOfItsTemplateAndRemovesOne() throws Exception {
+        host.action("new", "Package", "Root/Tests");
+        org.modelio.metamodel.uml.statik.Package folder = (org.modelio.metamodel.uml.statik.Package) host.find("Root/Tests");
+        Model made = sectionTemplate("Tested");
+        made.setDocumentFolder(folder);
+        // a publisher document of the template, linked to it as its test document
+        DocumentModel document = new DocumentModel(null, folder);
+        document.setDocumentName("Sample");
+        document.setTemplateName("Tested");
+        document.setTargetFormat(DocumentFormat.HTML);
+        try (ITransaction t = host.session.createTransaction("save")) {
+            made.saveTemplateModel(host.session);
+            document.saveModel();
+            Manifestation test = host.session.getModel().createManifestation();
+            test.setOwner(made.getTemplateArtifact());
+            test.setUtilizedElement(document.getDocument());
+            t.commit();
+        }
+        Display display = Display.getDefault();
+        List<String> seen = new ArrayList<>();
+        display.timerExec(500, new Runnable() {
+            @Override
+            public void run() {
+                Shell editor = Arrays.stream(display.getShells()).filter(s -> s.isVisible() && s.getData() instanceof TemplateEditor).findFirst().orElse(null);
+                if (editor == null) {
+                    display.timerExec(200, this);
+                    return;
+                }
+                display.timerExec(500, new Runnable() {
+                    @Override
+                    public void run() {
+                        // the template is built first, then the tests dialog shows
+                        Shell tests = Arrays.stream(display.getShells()).filter(s -> s.isVisible() && s.getData() instanceof ConfigureTestsDialog).findFirst().orElse(null);
+                        if (tests == null) {
+                            display.timerExec(200, this);
+                            return;
+                        }
+                        try {
+                            Tree tree = find(tests, Tree.class);
+                            Arrays.stream(tree.getItems()).forEach(i -> seen.add(i.getText()));
+                            tree.setSelection(tree.getItem(0));
+                            find(tests, ToolBar.class).getItem(3).notifyListeners(SWT.Selection, new Event());
+                            seen.add("left " + tree.getItemCount());
+                        } finally {
+                            press(tests, "Close");
+                        }
+                    }
+                });
+                try {
+                    press(editor, "Tests...");
+                } finally {
+                    press(editor, "Close");
+                }
+            }
+        });
+        assertTrue(run("EditTemplate", null, "Root/Tests/Tested"));
+        assertEquals(List.of("Sample", "left 0"), seen);
+        assertTrue(made.getTemplateArtifact().getUtilized().isEmpty());
     }
 
     /** The texts of the text fields under a composite. */
