@@ -1,10 +1,5 @@
 package com.ralvodex.module.togaf;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
-
 import com.ralvodex.module.togafarchitect.api.ITogafArchitectPeerModule;
 import com.ralvodex.module.togafarchitect.api.TogafArchitectProxyFactory;
 import com.ralvodex.module.togafarchitect.api.applicationarchitecture.standard.component.EntityApplicationComponent;
@@ -17,12 +12,14 @@ import org.modelio.api.modelio.model.ITransaction;
 import org.modelio.metamodel.bpmn.bpmnDiagrams.BpmnCollaborationDiagram;
 import org.modelio.metamodel.bpmn.processCollaboration.BpmnProcess;
 import org.modelio.metamodel.mda.ModuleComponent;
-import org.modelio.metamodel.uml.informationFlow.InformationFlow;
 import org.modelio.metamodel.uml.infrastructure.Dependency;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
-import org.modelio.metamodel.uml.statik.Component;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import com.garvato.modelio.app.mda.cp.IModuleConfigurationPoint;
 import com.garvato.modelio.app.metamodel.cp.IMetamodelConfigurationPoint;
 import com.garvato.modelio.app.metamodel.cp.MetamodelMask;
@@ -41,8 +38,6 @@ import com.ralvodex.module.togafarchitect.transfo.java.TransformationUtils;
 import org.eclipse.swt.widgets.Combo;
 import org.junit.jupiter.api.Timeout;
 import org.modelio.api.modelio.model.IModelingSession;
-import org.modelio.api.modelio.model.ITransaction;
-import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.infrastructure.ModelTree;
 import org.modelio.metamodel.uml.statik.Attribute;
 import org.modelio.metamodel.uml.statik.Classifier;
@@ -85,6 +80,8 @@ import org.modelio.metamodel.uml.statik.Interface;
 import org.modelio.metamodel.uml.statik.Port;
 import org.modelio.metamodel.uml.statik.PortOrientation;
 import org.modelio.metamodel.uml.statik.Package;
+import org.modelio.metamodel.uml.statik.Component;
+import org.modelio.metamodel.uml.informationFlow.InformationFlow;
 
 class TogafArchitectTest {
     static Host host;
@@ -367,31 +364,6 @@ class TogafArchitectTest {
     }
 
     @Test
-    void hostMatricesShowAndChangeApplicationPropertiesFlowEndsAndProcessProperties() throws Exception {
-        for (String line : new String[] { "new Package Root/Mx", "new Component Root/Mx/Billing", "stereotype Root/Mx/Billing TogafArchitect TogafApplication",
-                "new Class Root/Mx/Shop", "new Class Root/Mx/Bank", "new Class Root/Mx/Stock", "new Class Root/Mx/Order", "new InformationItem Root/Mx/OrderInfo",
-                "add Root/Mx/OrderInfo Represented Root/Mx/Order", "new InformationFlow Root/Mx/Pay", "add Root/Mx/Pay InformationSource Root/Mx/Shop",
-                "add Root/Mx/Pay InformationTarget Root/Mx/Bank", "add Root/Mx/Pay Conveyed Root/Mx/OrderInfo", "new BpmnProcess Root/Mx/Ordering",
-                "stereotype Root/Mx/Ordering BPMCore BpmProcess" }) {
-            host.action(line.split(" "));
-        }
-        for (String id : new String[] { "CreateApplicationMatrix", "CreateFlowMatrix", "CreateProcessMatrix" }) {
-            command(id).actionPerformed(List.of(host.find("Root/Mx")), TogafArchitectModule.getInstance());
-        }
-        host.action("matrix", "Root/Mx/Application matrix", "Billing", "purpose", "Invoicing");
-        String apps = host.action("matrix", "Root/Mx/Application matrix", "Billing", "Name", "Billing2");
-        assertTrue(apps.startsWith("matrix Application matrix: | Name | purpose | id |"), apps);
-        assertTrue(apps.contains("\n  Billing | Billing2 | Invoicing | "), apps);
-        assertEquals("Invoicing", ((Component) host.find("Root/Mx/Billing2")).getProperty("TogafArchitect", "TogafApplication", "purpose"));
-        String flows = host.action("matrix", "Root/Mx/Flow matrix", "Pay", "Receiver", "Stock");
-        assertEquals("matrix Flow matrix: | Sender | Conveyed | Receiver\n  Pay | Shop | Order | Stock", flows);
-        assertEquals(List.of(host.find("Root/Mx/Stock")), ((InformationFlow) host.find("Root/Mx/Pay")).getInformationTarget());
-        String processes = host.action("matrix", "Root/Mx/Process matrix", "Ordering", "frequency", "daily");
-        List<String> cols = List.of(processes.split("\n")[0].split(" \\| "));
-        List<String> cells = List.of(processes.split("\n")[1].trim().split(" \\| ", -1));
-        assertEquals("Name", cols.get(1));
-        assertEquals("Ordering", cells.get(1));
-        assertEquals("daily", cells.get(cols.indexOf("frequency")));
     void processToolCreatesABpmProcessWithItsCollaborationAndDiagrams() throws Exception {
         Host.Loaded loaded = host.modules.get("TogafArchitect");
         host.action("new", "Package", "Root/Processes");
@@ -456,18 +428,6 @@ class TogafArchitectTest {
 
     @Test
     @Timeout(60)
-    void propertyPageShowsTheFlowFieldsAndChangesTheReceiver() throws Exception {
-        for (String line : new String[] { "new Package Root/Pg", "new Class Root/Pg/Shop", "new Class Root/Pg/Bank", "new Class Root/Pg/Stock",
-                "stereotype Root/Pg/Stock BPMCore BpmElement", "new InformationItem Root/Pg/Invoice", "new InformationFlow Root/Pg/Pay",
-                "stereotype Root/Pg/Pay TogafArchitect IOFlow", "add Root/Pg/Pay InformationSource Root/Pg/Shop", "add Root/Pg/Pay InformationTarget Root/Pg/Bank",
-                "add Root/Pg/Pay Conveyed Root/Pg/Invoice" }) {
-            host.action(line.split(" "));
-        }
-        InformationFlow pay = (InformationFlow) host.find("Root/Pg/Pay");
-        String page = UiActions.page(host.modules.get("TogafArchitect"), "TogafFormPropertyPanel", pay, "Receiver", "Stock");
-        assertEquals("page TogafFormPropertyPanel of InformationFlow 'Pay'\n  [Overview]\n    Name = Pay\n    Sender = Shop\n    Receiver = Stock\n"
-                + "    Carried elements = Invoice\n  [Description]\n    description = ", page);
-        assertEquals(List.of(host.find("Root/Pg/Stock")), pay.getInformationTarget());
     void migrationGivesTheBpmStereotypesOfA340ProjectToBPMCore() throws Exception {
         oldStereotype("TogafRole", "Actor");
         oldStereotype("Assumes", "Dependency");
@@ -528,6 +488,50 @@ class TogafArchitectTest {
             assertNull(TogafArchitectProxyFactory.instantiate(entity.getElement(), "IOFlow"));
             t.rollback();
         }
+    }
+
+    @Test
+    void hostMatricesShowAndChangeApplicationPropertiesFlowEndsAndProcessProperties() throws Exception {
+        for (String line : new String[] { "new Package Root/Mx", "new Component Root/Mx/Billing", "stereotype Root/Mx/Billing TogafArchitect TogafApplication",
+                "new Class Root/Mx/Shop", "new Class Root/Mx/Bank", "new Class Root/Mx/Stock", "new Class Root/Mx/Order", "new InformationItem Root/Mx/OrderInfo",
+                "add Root/Mx/OrderInfo Represented Root/Mx/Order", "new InformationFlow Root/Mx/Pay", "add Root/Mx/Pay InformationSource Root/Mx/Shop",
+                "add Root/Mx/Pay InformationTarget Root/Mx/Bank", "add Root/Mx/Pay Conveyed Root/Mx/OrderInfo", "new BpmnProcess Root/Mx/Ordering",
+                "stereotype Root/Mx/Ordering BPMCore BpmProcess" }) {
+            host.action(line.split(" "));
+        }
+        for (String id : new String[] { "CreateApplicationMatrix", "CreateFlowMatrix", "CreateProcessMatrix" }) {
+            command(id).actionPerformed(List.of(host.find("Root/Mx")), TogafArchitectModule.getInstance());
+        }
+        host.action("matrix", "Root/Mx/Application matrix", "Billing", "purpose", "Invoicing");
+        String apps = host.action("matrix", "Root/Mx/Application matrix", "Billing", "Name", "Billing2");
+        assertTrue(apps.startsWith("matrix Application matrix: | Name | purpose | id |"), apps);
+        assertTrue(apps.contains("\n  Billing | Billing2 | Invoicing | "), apps);
+        assertEquals("Invoicing", ((Component) host.find("Root/Mx/Billing2")).getProperty("TogafArchitect", "TogafApplication", "purpose"));
+        String flows = host.action("matrix", "Root/Mx/Flow matrix", "Pay", "Receiver", "Stock");
+        assertEquals("matrix Flow matrix: | Sender | Conveyed | Receiver\n  Pay | Shop | Order | Stock", flows);
+        assertEquals(List.of(host.find("Root/Mx/Stock")), ((InformationFlow) host.find("Root/Mx/Pay")).getInformationTarget());
+        String processes = host.action("matrix", "Root/Mx/Process matrix", "Ordering", "frequency", "daily");
+        List<String> cols = List.of(processes.split("\n")[0].split(" \\| "));
+        List<String> cells = List.of(processes.split("\n")[1].trim().split(" \\| ", -1));
+        assertEquals("Name", cols.get(1));
+        assertEquals("Ordering", cells.get(1));
+        assertEquals("daily", cells.get(cols.indexOf("frequency")));
+    }
+
+    @Test
+    @Timeout(60)
+    void propertyPageShowsTheFlowFieldsAndChangesTheReceiver() throws Exception {
+        for (String line : new String[] { "new Package Root/Pg", "new Class Root/Pg/Shop", "new Class Root/Pg/Bank", "new Class Root/Pg/Stock",
+                "stereotype Root/Pg/Stock BPMCore BpmElement", "new InformationItem Root/Pg/Invoice", "new InformationFlow Root/Pg/Pay",
+                "stereotype Root/Pg/Pay TogafArchitect IOFlow", "add Root/Pg/Pay InformationSource Root/Pg/Shop", "add Root/Pg/Pay InformationTarget Root/Pg/Bank",
+                "add Root/Pg/Pay Conveyed Root/Pg/Invoice" }) {
+            host.action(line.split(" "));
+        }
+        InformationFlow pay = (InformationFlow) host.find("Root/Pg/Pay");
+        String page = UiActions.page(host.modules.get("TogafArchitect"), "TogafFormPropertyPanel", pay, "Receiver", "Stock");
+        assertEquals("page TogafFormPropertyPanel of InformationFlow 'Pay'\n  [Overview]\n    Name = Pay\n    Sender = Shop\n    Receiver = Stock\n"
+                + "    Carried elements = Invoice\n  [Description]\n    description = ", page);
+        assertEquals(List.of(host.find("Root/Pg/Stock")), pay.getInformationTarget());
     }
 
     static List<String> closingDialogs(Runnable job, Consumer<Shell> onDialog) {
