@@ -1,5 +1,7 @@
 package com.ralvodex.module.togafarchitect.mda.businessarchitecture.properties;
 
+import com.ralvodex.module.bpmarchitect.impl.properties.factories.properties.OutputElementsFieldData;
+import com.ralvodex.module.bpmarchitect.impl.properties.factories.properties.TriggerElementsFieldData;
 import com.ralvodex.module.togafarchitect.i18n.Messages;
 import com.ralvodex.module.togaf.impl.TogafArchitectModule;
 import com.ralvodex.module.togaf.properties.factories.PropertyFormFieldPage;
