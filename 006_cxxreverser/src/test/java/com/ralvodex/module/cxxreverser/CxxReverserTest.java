@@ -6,8 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralvodex.module.cxxreverser.api.ICxxReverserPeerModule;
 import com.ralvodex.module.cxxreverser.impl.commands.ReverseCppApplication;
-import com.ralvodex.module.cxxreverser.impl.report.ReportManager;
-import com.ralvodex.module.cxxreverser.impl.report.ReportModel;
+import com.ralvodex.module.cxxdesigner.impl.report.ReportManager;
+import com.ralvodex.module.cxxdesigner.impl.report.ReportModel;
+import com.ralvodex.module.cxxreverser.i18n.Messages;
 import com.ralvodex.module.cxxreverser.impl.reverse.CxxReverser;
 
 import java.io.ByteArrayOutputStream;
@@ -128,7 +129,7 @@ class CxxReverserTest {
                 }
             }
         });
-        ReportManager.showGenerationReport(report);
+        ReportManager.showGenerationReport(report, Messages.getString("Gui.Reverse.ReportDialogTitle"), Messages.getString("Gui.Reverse.ReportDialogMessage"));
         assertTrue(shown.contains("Created Class Rectangle") && shown.contains("Created Package flat"), shown.toString());
     }
 

@@ -104,7 +104,7 @@ public class CxxDesignerPeerModule implements ICxxDesignerPeerModule {
         } catch (final GenerationCanceledException e) {
             report.addError(CxxMessages.getString("Error.GenerationCanceled"), null, e.getMessage());
         }
-        ReportManager.printReport(report);
+        ReportManager.printGenerationReport(report);
     }
 
     /** Reads the edits of the elements' generated files into the model, as the UpdateFromCode command. */

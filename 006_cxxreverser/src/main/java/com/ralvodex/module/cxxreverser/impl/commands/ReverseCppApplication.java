@@ -3,8 +3,9 @@ package com.ralvodex.module.cxxreverser.impl.commands;
 import com.ralvodex.module.cxxdesigner.api.ICxxChangeHandlerRestorer;
 import com.ralvodex.module.cxxdesigner.api.ICxxDesignerPeerModule;
 import com.ralvodex.module.cxxdesigner.i18n.CxxMessages;
-import com.ralvodex.module.cxxreverser.impl.report.ReportManager;
-import com.ralvodex.module.cxxreverser.impl.report.ReportModel;
+import com.ralvodex.module.cxxdesigner.impl.report.ReportManager;
+import com.ralvodex.module.cxxdesigner.impl.report.ReportModel;
+import com.ralvodex.module.cxxreverser.i18n.Messages;
 import com.ralvodex.module.cxxreverser.impl.reverse.CxxReverser;
 import com.ralvodex.module.cxxreverser.impl.reverse.wizard.ImageManager;
 import com.ralvodex.module.cxxreverser.impl.reverse.wizard.externaljars.ExternalJarsClasspathModel;
@@ -91,7 +92,7 @@ public class ReverseCppApplication extends DefaultModuleCommandHandler {
         // The report also collects the reverser's messages, so it can be non-empty even after a
         // successful run.
         if (!report.isEmpty()) {
-            ReportManager.showGenerationReport(report);
+            ReportManager.showGenerationReport(report, Messages.getString("Gui.Reverse.ReportDialogTitle"), Messages.getString("Gui.Reverse.ReportDialogMessage"));
         }
     }
     

@@ -1,6 +1,6 @@
 package com.ralvodex.module.cxxreverser.impl.reverse;
 
-import com.ralvodex.module.cxxreverser.impl.report.ReportModel;
+import com.ralvodex.module.cxxdesigner.impl.report.ReportModel;
 import com.ralvodex.module.cxxreverser.impl.reverse.cpp2xml.CxxFileReverser;
 import com.ralvodex.module.cxxreverser.impl.reverse.xml2model.CxxModelReverser;
 

@@ -2,7 +2,7 @@ package com.ralvodex.module.cxxreverser.impl.reverse.xml2model;
 
 import com.ralvodex.module.cxxreverser.i18n.Messages;
 import com.ralvodex.module.cxxreverser.impl.CxxReverserModule;
-import com.ralvodex.module.cxxreverser.impl.report.ReportModel;
+import com.ralvodex.module.cxxdesigner.impl.report.ReportModel;
 import com.ralvodex.module.cxxreverser.impl.reverse.ProgressBar;
 import com.ralvodex.module.cxxreverser.impl.utils.ModelioModelUtils;
 

@@ -1,6 +1,7 @@
-package com.ralvodex.module.cxxreverser.impl.report;
+package com.ralvodex.module.cxxdesigner.impl.report;
 
-import com.ralvodex.module.cxxreverser.impl.CxxReverserModule;
+import com.ralvodex.module.cxxdesigner.i18n.CxxMessages;
+import com.ralvodex.module.cxxdesigner.impl.CxxDesignerModule;
 
 import org.eclipse.swt.widgets.Display;
 import org.modelio.api.module.context.log.ILogService;
@@ -14,10 +15,20 @@ public class ReportManager {
 	private static ReportDialog dialog;
 
 	/**
-	 * Display report model in non modal dialog.
+	 * Display report model in non modal dialog, with the C++ designer's title.
 	 * @param model Report model.
 	 */
-	public static void showGenerationReport(final ReportModel model) {
+	public static void showReport(final ReportModel model) {
+		showGenerationReport(model, CxxMessages.getString("gui.report.title"), CxxMessages.getString("gui.report.message"));
+	}
+
+	/**
+	 * Display report model in non modal dialog.
+	 * @param model Report model.
+	 * @param title Dialog title of the module that shows it.
+	 * @param message Dialog message of the module that shows it.
+	 */
+	public static void showGenerationReport(final ReportModel model, final String title, final String message) {
 		// A null or empty report closes any open dialog instead of showing an empty one.
 		if (model == null || model.isEmpty()) {
 			if (dialog != null && !dialog.isDisposed())
@@ -33,7 +44,7 @@ public class ReportManager {
 				display = Display.getDefault();
 			}
 
-			dialog = new ReportDialog(display.getActiveShell());
+			dialog = new ReportDialog(display.getActiveShell(), title, message);
 		}
 
 		dialog.setModel(model);
@@ -56,7 +67,7 @@ public class ReportManager {
 			return;
 		}
 
-		ILogService logService = CxxReverserModule.getInstance().getModuleContext().getLogService();
+		ILogService logService = CxxDesignerModule.getInstance().getModuleContext().getLogService();
 
 		for (ReportModel.ElementMessage errorMsg : report.getErrors()) {
 			logService.error(errorMsg.message);

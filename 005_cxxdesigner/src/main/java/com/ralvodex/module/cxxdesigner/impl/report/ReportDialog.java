@@ -1,7 +1,6 @@
-package com.ralvodex.module.cxxreverser.impl.report;
+package com.ralvodex.module.cxxdesigner.impl.report;
 
-import com.ralvodex.module.cxxreverser.i18n.Messages;
-import com.ralvodex.module.cxxreverser.impl.CxxReverserModule;
+import com.ralvodex.module.cxxdesigner.impl.CxxDesignerModule;
 
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IDialogConstants;
@@ -31,6 +30,11 @@ class ReportDialog extends ModelioDialog {
 
 	private ReportModel model;
 
+	/** The title and message of the module that shows the report. */
+	private final String title;
+
+	private final String message;
+
 	// Images
 	private Image warningImage;
 
@@ -51,9 +55,13 @@ class ReportDialog extends ModelioDialog {
 	 * Constructor.
 	 * 
 	 * @param parentShell Dialog parent shell.
+	 * @param title Dialog title.
+	 * @param message Dialog message.
 	 */
-	public ReportDialog(final Shell parentShell) {
+	public ReportDialog(final Shell parentShell, final String title, final String message) {
 		super(parentShell);
+		this.title = title;
+		this.message = message;
 	}
 
 	@Override
@@ -105,7 +113,7 @@ class ReportDialog extends ModelioDialog {
 
 						// Navigate on element if ctrl is pressed
 						if ((e.stateMask & SWT.CONTROL) != 0 && theElement.element != null && theElement.element.isValid())
-							CxxReverserModule.getInstance().getModuleContext().getModelioServices().getNavigationService().fireNavigate(theElement.element);
+							CxxDesignerModule.getInstance().getModuleContext().getModelioServices().getNavigationService().fireNavigate(theElement.element);
 					}
 				}
 			}
@@ -131,7 +139,7 @@ class ReportDialog extends ModelioDialog {
 
 						// Navigate on element
 						if (theElement.element != null && theElement.element.isValid())
-							CxxReverserModule.getInstance().getModuleContext().getModelioServices().getNavigationService().fireNavigate(theElement.element);
+							CxxDesignerModule.getInstance().getModuleContext().getModelioServices().getNavigationService().fireNavigate(theElement.element);
 					}
 				}
 			}
@@ -212,8 +220,8 @@ class ReportDialog extends ModelioDialog {
 				SWT.TITLE |
 				super.getDefaultOrientation());
 		setLogoImage(null);
-		shell.setText(Messages.getString("Gui.Reverse.ReportDialogTitle"));
-		setTitle(Messages.getString("Gui.Reverse.ReportDialogTitle"));
-		setMessage(Messages.getString("Gui.Reverse.ReportDialogMessage"));
+		shell.setText(this.title);
+		setTitle(this.title);
+		setMessage(this.message);
 	}
 }

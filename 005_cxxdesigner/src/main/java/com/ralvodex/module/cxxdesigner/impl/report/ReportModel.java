@@ -1,6 +1,4 @@
-package com.ralvodex.module.cxxreverser.impl.report;
-
-import com.ralvodex.module.xmlreverse.IReportWriter;
+package com.ralvodex.module.cxxdesigner.impl.report;
 
 import java.util.Set;
 import java.util.TreeSet;
@@ -164,6 +162,16 @@ public class ReportModel implements IReportWriter {
 			// Identity hash; the TreeSets in this class never call it.
 			return super.hashCode();
 		}
+	}
+
+	/**
+	 * Adds every message of another report.
+	 * @param other the report to add.
+	 */
+	public void addAll(ReportModel other) {
+		this.errors.addAll(other.errors);
+		this.warnings.addAll(other.warnings);
+		this.infos.addAll(other.infos);
 	}
 
 	public void addTrace(String message) {
