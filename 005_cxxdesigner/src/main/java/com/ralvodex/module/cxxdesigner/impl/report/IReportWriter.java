@@ -1,14 +1,8 @@
 package com.ralvodex.module.cxxdesigner.impl.report;
 
-import org.modelio.vcore.smkernel.mapi.MObject;
-
 /**
- * Where the generator writes its errors, warnings and information.
+ * Where the generator writes its errors, warnings and information: the report writer of the
+ * maker's XML reverse library, under the name that the generator uses.
  */
-public interface IReportWriter {
-    void addError(String message, MObject element, String description);
-
-    void addWarning(String message, MObject element, String description);
-
-    void addInfo(String message, MObject element, String description);
+public interface IReportWriter extends com.ralvodex.module.xmlreverse.IReportWriter {
 }
