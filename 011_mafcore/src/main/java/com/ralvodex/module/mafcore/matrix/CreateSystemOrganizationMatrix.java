@@ -1,7 +1,7 @@
 package com.ralvodex.module.mafcore.matrix;
 
 import com.ralvodex.module.mafcore.impl.MAFCoreModule;
-import com.ralvodex.module.mafcore.matrix.generator.MatrixGenerator;
+import com.ralvodex.module.togafarchitect.matrix.generator.MatrixGenerator;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,8 +2,8 @@ package com.ralvodex.module.mafcore.matrix;
 
 import com.ralvodex.module.mafcore.i18n.GeneratorMessages;
 import com.ralvodex.module.mafcore.impl.MAFCoreModule;
-import com.ralvodex.module.mafcore.matrix.dialog.MatrixPackagingDialog;
-import com.ralvodex.module.mafcore.matrix.generator.MatrixGenerator;
+import com.ralvodex.module.togafarchitect.matrix.dialog.MatrixPackagingDialog;
+import com.ralvodex.module.togafarchitect.matrix.generator.MatrixGenerator;
 import com.ralvodex.module.mafcore.utils.BareBonesBrowserLaunch;
 
 import java.io.File;
