@@ -1,86 +1,14 @@
 package com.ralvodex.module.javaarchitect.handlers.propertypage.javaassociationendproperty;
 
-import com.ralvodex.module.javaarchitect.handlers.propertypage.shared.sections.type.IElementTypeAccessor;
-
-import java.util.List;
-
-import org.modelio.metamodel.uml.statik.Classifier;
-import org.modelio.metamodel.uml.statik.GeneralClass;
+import com.ralvodex.module.javaarchitect.handlers.propertypage.javastandardassociationend.AssocEndTypeAccessor;
 
 /**
- * Exposes the type section of the Java property association end. Multiplicity and target live on the UML
- * element; the type expression, binding and full-name flag live on the Java extension.
+ * Type section of a Java association end property: that of the standard association end it
+ * extends.
  */
-class AssocEndPropertyTypeAccessor implements IElementTypeAccessor {
-
-    private final JavaAssociationEndPropertyPropertyPanelController controller;
+class AssocEndPropertyTypeAccessor extends AssocEndTypeAccessor {
 
     public AssocEndPropertyTypeAccessor(JavaAssociationEndPropertyPropertyPanelController controller) {
-        this.controller = controller;
+        super(controller);
     }
-
-    @Override
-    public String getCardMin() {
-        // Multiplicity bounds are passed through as strings, unparsed, in both directions.
-        return this.controller.getInput().getElement().getMultiplicityMin();
-    }
-
-    @Override
-    public String getCardMax() {
-        return this.controller.getInput().getElement().getMultiplicityMax();
-    }
-
-    @Override
-    public List<String> getJavaBind() {
-        return this.controller.getInput().getJavaBind();
-    }
-
-    @Override
-    public GeneralClass getType() {
-        Classifier target = this.controller.getInput().getElement().getTarget();
-        // A target that is not a GeneralClass is reported as no type (null), so the type section
-        // shows nothing for it.
-        return (target instanceof GeneralClass) ? (GeneralClass) target : null;
-    }
-
-    @Override
-    public String getJavaTypeExpr() {
-        return this.controller.getInput().getJavaTypeExpr();
-    }
-
-    @Override
-    public void setCardMin(String value) {
-        this.controller.getInput().getElement().setMultiplicityMin(value);
-    }
-
-    @Override
-    public void setCardMax(String value) {
-        this.controller.getInput().getElement().setMultiplicityMax(value);
-    }
-
-    @Override
-    public void setJavaBind(List<String> values) {
-        this.controller.getInput().setJavaBind(values);
-    }
-
-    @Override
-    public void setType(GeneralClass value) {
-        this.controller.getInput().getElement().setTarget(value, true);
-    }
-
-    @Override
-    public void setJavaTypeExpr(String value) {
-        this.controller.getInput().setJavaTypeExpr(value);
-    }
-
-    @Override
-    public void setJavaFullName(boolean value) {
-        this.controller.getInput().setJavaFullName(value);
-    }
-
-    @Override
-    public boolean isJavaFullName() {
-        return this.controller.getInput().isJavaFullName();
-    }
-
 }

@@ -1,5 +1,7 @@
 package com.ralvodex.module.javaarchitect.handlers.propertypage.javastandardassociationend;
 
+import com.ralvodex.module.javaarchitect.api.javaextensions.standard.associationend.JavaStandardAssociationEnd;
+import com.ralvodex.module.javaarchitect.handlers.propertypage.infrastructure.composite.AbstractJavaCompositeController;
 import com.ralvodex.module.javaarchitect.handlers.propertypage.shared.sections.type.ICollectionAccessor;
 
 import java.util.List;
@@ -15,14 +17,14 @@ import org.modelio.metamodel.uml.statik.GeneralClass;
  * collection interfaces, threading options, and collection characteristics.
  * </p>
  */
-class AssocEndCollectionAccessor implements ICollectionAccessor {
+public class AssocEndCollectionAccessor implements ICollectionAccessor {
 
     /**
      * The controller that owns the Java Standard Association End.
      * <p>
      * This controller is used to retrieve the input element and module context.
      */
-    private final JavaStandardAssociationEndPropertyPanelController controller;
+    private final AbstractJavaCompositeController<? extends JavaStandardAssociationEnd> controller;
 
 
     /**
@@ -30,7 +32,7 @@ class AssocEndCollectionAccessor implements ICollectionAccessor {
      *
      * @param controller The controller that owns the Java Standard Association End.
      */
-    public AssocEndCollectionAccessor(final JavaStandardAssociationEndPropertyPanelController controller) {
+    public AssocEndCollectionAccessor(final AbstractJavaCompositeController<? extends JavaStandardAssociationEnd> controller) {
         this.controller = controller;
     }
 

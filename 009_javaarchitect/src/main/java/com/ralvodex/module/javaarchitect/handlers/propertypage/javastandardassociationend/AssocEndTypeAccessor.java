@@ -1,6 +1,7 @@
 package com.ralvodex.module.javaarchitect.handlers.propertypage.javastandardassociationend;
 
 import com.ralvodex.module.javaarchitect.api.javaextensions.standard.associationend.JavaStandardAssociationEnd;
+import com.ralvodex.module.javaarchitect.handlers.propertypage.infrastructure.composite.AbstractJavaCompositeController;
 import com.ralvodex.module.javaarchitect.handlers.propertypage.shared.sections.type.IElementTypeAccessor;
 
 import java.util.List;
@@ -12,11 +13,11 @@ import org.modelio.metamodel.uml.statik.GeneralClass;
  * Exposes the type section of the association end. Multiplicity and target live on the UML
  * element; the type expression, binding and full-name flag live on the Java extension.
  */
-class AssocEndTypeAccessor implements IElementTypeAccessor {
+public class AssocEndTypeAccessor implements IElementTypeAccessor {
 
-    private final JavaStandardAssociationEndPropertyPanelController controller;
+    private final AbstractJavaCompositeController<? extends JavaStandardAssociationEnd> controller;
 
-    public AssocEndTypeAccessor(JavaStandardAssociationEndPropertyPanelController controller) {
+    public AssocEndTypeAccessor(AbstractJavaCompositeController<? extends JavaStandardAssociationEnd> controller) {
         this.controller = controller;
     }
 

@@ -1,6 +1,8 @@
 package com.ralvodex.module.javaarchitect.handlers.propertypage.javastandardattribute;
 
+import com.ralvodex.module.javaarchitect.api.javaextensions.standard.attribute.JavaStandardAttribute;
 import com.ralvodex.module.javaarchitect.api.javaextensions.standard.generalclass.JavaStandardGeneralClass;
+import com.ralvodex.module.javaarchitect.handlers.propertypage.infrastructure.composite.AbstractJavaCompositeController;
 import com.ralvodex.module.javaarchitect.handlers.propertypage.shared.sections.type.ICollectionAccessor;
 
 import org.modelio.metamodel.uml.statik.GeneralClass;
@@ -9,11 +11,11 @@ import org.modelio.metamodel.uml.statik.GeneralClass;
  * Collection settings of the Java attribute. Ordering and uniqueness are stored on the UML
  * attribute; the collection interface, implementation, flags and map key on the Java extension.
  */
-class StdAttCollAccessor implements ICollectionAccessor {
+public class StdAttCollAccessor implements ICollectionAccessor {
 
-    private final JavaStandardAttributePropertyPanelController c;
+    private final AbstractJavaCompositeController<? extends JavaStandardAttribute> c;
 
-    public StdAttCollAccessor(JavaStandardAttributePropertyPanelController c) {
+    public StdAttCollAccessor(AbstractJavaCompositeController<? extends JavaStandardAttribute> c) {
         this.c = c;
     }
 

@@ -1,5 +1,7 @@
 package com.ralvodex.module.javaarchitect.handlers.propertypage.javastandardattribute;
 
+import com.ralvodex.module.javaarchitect.api.javaextensions.standard.attribute.JavaStandardAttribute;
+import com.ralvodex.module.javaarchitect.handlers.propertypage.infrastructure.composite.AbstractJavaCompositeController;
 import com.ralvodex.module.javaarchitect.handlers.propertypage.shared.sections.type.IElementTypeAccessor;
 
 import java.util.List;
@@ -10,14 +12,14 @@ import org.modelio.metamodel.uml.statik.GeneralClass;
  * Type and multiplicity of the Java attribute for the type section. Multiplicity and type
  * live on the UML attribute; the type expression, binding and full-name flag on the Java extension.
  */
-class StdAttTypeAccessor implements IElementTypeAccessor {
+public class StdAttTypeAccessor implements IElementTypeAccessor {
 
     /**
      * Read on every call, so the accessor follows the panel's current input.
      */
-    private final JavaStandardAttributePropertyPanelController c;
+    private final AbstractJavaCompositeController<? extends JavaStandardAttribute> c;
 
-    public StdAttTypeAccessor(JavaStandardAttributePropertyPanelController c) {
+    public StdAttTypeAccessor(AbstractJavaCompositeController<? extends JavaStandardAttribute> c) {
         this.c = c;
     }
 
