@@ -2,196 +2,62 @@ package com.ralvodex.module.javaarchitect.handlers.propertypage.javastandardattr
 
 import com.ralvodex.module.javaarchitect.api.javaextensions.standard.attribute.JavaAttributeProperty;
 import com.ralvodex.module.javaarchitect.api.javaextensions.standard.attribute.JavaStandardAttribute;
-import com.ralvodex.module.javaarchitect.handlers.propertypage.infrastructure.AbstractJavaUI;
-import com.ralvodex.module.javaarchitect.handlers.propertypage.infrastructure.JavaIdentifierValidator;
-import com.ralvodex.module.javaarchitect.handlers.propertypage.infrastructure.NameFieldValidator;
 import com.ralvodex.module.javaarchitect.handlers.propertypage.infrastructure.composite.ButtonWidgetController;
 import com.ralvodex.module.javaarchitect.handlers.propertypage.infrastructure.composite.TextWidgetController;
-import com.ralvodex.module.javaarchitect.handlers.propertypage.shared.controllers.WidgetControllers;
+import com.ralvodex.module.javaarchitect.handlers.propertypage.shared.AbstractControlledPanelUi;
 import com.ralvodex.module.javaarchitect.handlers.propertypage.shared.sections.type.TypeSectionUi;
 import com.ralvodex.module.javaarchitect.i18n.Messages;
 
 import org.eclipse.jface.layout.GridDataFactory;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
-import org.modelio.metamodel.uml.statik.VisibilityMode;
 
 /**
  * Panel for an attribute of a Java type: declaration, type and initial value. Each widget reads
  * and writes the model through the getter and apply functions of a controller registered on the
  * panel controller.
  */
-final class JavaStandardAttributePropertyPanelUi extends AbstractJavaUI<JavaStandardAttribute, JavaStandardAttributePropertyPanelController> {
-
-    private final Composite top;
+final class JavaStandardAttributePropertyPanelUi extends AbstractControlledPanelUi<JavaStandardAttribute, JavaStandardAttributePropertyPanelController> {
 
     JavaStandardAttributePropertyPanelUi(Composite parent, JavaStandardAttributePropertyPanelController controller) {
-        super(controller);
-        this.top = new Builder(parent, controller).create();
+        super(controller, new Builder(parent, controller));
     }
 
-    /**
-     * Disposing the top composite also disposes every widget built inside it.
-     */
-    @Override
-    public void dispose() {
-        this.top.dispose();
-    }
-
-    @Override
-    public Composite getTop() {
-        return this.top;
-    }
-
-    /**
-     * Nothing to do here, since editing is handled per widget by the registered controllers.
-     */
-    @Override
-    public void setEditable(boolean onOff) {
-        // No-op
-    }
-
-    /**
-     * Nothing to do here, since each widget controller reads the input through its own getter.
-     */
-    @Override
-    public void setInput(JavaStandardAttribute proxy) {
-        // No-op
-    }
-
-    private static class Builder extends AbstractBuilder {
-        private final JavaStandardAttributePropertyPanelController controller;
+    private static class Builder extends ControlledBuilder<JavaStandardAttribute, JavaStandardAttributePropertyPanelController> {
 
         public Builder(Composite container, JavaStandardAttributePropertyPanelController c) {
-            super(container);
-            this.controller = c;
+            super(container, c);
         }
 
-        /**
-         * Single-column stack of sections; only the description grabs vertical space.
-         */
-        public Composite create() {
-            var top = new Composite(getContainer(), SWT.NONE);
-            var gridLayout = new GridLayout(1, false);
-            gridLayout.verticalSpacing = 2;
-            top.setLayout(gridLayout);
-
-            var gdFactory1 = GridDataFactory.fillDefaults().grab(true, false);
-            var gdFactory2 = GridDataFactory.fillDefaults().grab(true, true);
-
-            createPreviewSection(top, this.controller).setLayoutData(gdFactory1.create());
+        @Override
+        protected void createUpperSections(Composite top, GridDataFactory gdFactory) {
+            JavaStandardAttributePropertyPanelController c = this.controller;
+            createPreviewSection(top, c).setLayoutData(gdFactory.create());
             createSectionSeparator(top);
-            createDeclarationSection(top, this.controller).setLayoutData(gdFactory1.create());
+            createDeclarationSection(top, c).setLayoutData(gdFactory.create());
             createSectionSeparator(top);
-            createTypeSection(top, this.controller).setLayoutData(gdFactory1.create());
+            createTypeSection(top, c).setLayoutData(gdFactory.create());
             createSectionSeparator(top);
-            createAnnotationSection(top, this.controller).setLayoutData(gdFactory1.create());
-            createDescriptionSection(top, this.controller).setLayoutData(gdFactory2.create());
-            createStatusSection(top, this.controller).setLayoutData(gdFactory1.create());
-            return top;
-        }
-
-        private Composite createPreviewSection(Composite parent, JavaStandardAttributePropertyPanelController c) {
-            Composite section = createSection(parent);
-            var preview = new Label(section, SWT.NONE);
-            preview.setText(Messages.getString("JavaPropertyPage.preview.default"));
-            preview.setLayoutData(GridDataFactory.fillDefaults().grab(true, false).span(12, 1).align(SWT.FILL, SWT.CENTER)
-                    .indent(0, 4).create());
-            preview.setFont(getPreviewFont());
-            c.addController(WidgetControllers.previewLabelController(preview, c));
-            return section;
+            createAnnotationSection(top, c, () -> c.getInput().getJavaAnnotationNote(), val -> c.getInput().setJavaAnnotationNote(val))
+                    .setLayoutData(gdFactory.create());
         }
 
         private Composite createDeclarationSection(Composite parent, JavaStandardAttributePropertyPanelController c) {
             Composite section = createSection(parent);
-
-            // Name: title 2 + name 5 + alias check 1 + alias 4 = 12 columns
-            createRowTitle(section, Messages.getString("JavaPropertyPage.name.text.label"));
-            Text nameText = new Text(section, SWT.BORDER);
-            nameText.setToolTipText(Messages.getString("JavaPropertyPage.name.text.tooltip"));
-            nameText.setLayoutData(GridDataFactory.fillDefaults().grab(true, false).span(5, 1).create());
-            c.addController(new TextWidgetController(nameText)
-                    .withConvertEmptyToNull(false)
-                    .withApply(val -> c.getInput().getElement().setName(val))
-                    .withGetter(() -> c.getInput().getElement().getName())
-                    .withValidator(new NameFieldValidator(() -> c.getInput().getJavaName())));
-
-            // Checking copies the name as the alias; unchecking drops the alias, which hides its text.
-            Button javaAliasCheckBox = new Button(section, SWT.CHECK);
-            javaAliasCheckBox.setText(Messages.getString("JavaPropertyPage.javaalias.check.label"));
-            javaAliasCheckBox.setToolTipText(Messages.getString("JavaPropertyPage.javaalias.check.tooltip"));
-            javaAliasCheckBox.setLayoutData(GridDataFactory.fillDefaults().grab(true, false).span(1, 1)
-                    .align(SWT.RIGHT, SWT.CENTER).create());
-            c.addController(new ButtonWidgetController(javaAliasCheckBox)
-                    .withApply(val -> c.getInput().setJavaName(val.booleanValue() ? c.getInput().getElement().getName() : null))
-                    .withGetter(() -> c.getInput().getJavaName() != null));
-            Text javaAliasText = new Text(section, SWT.BORDER);
-            javaAliasText.setToolTipText(Messages.getString("JavaPropertyPage.javaalias.text.tooltip"));
-            javaAliasText.setLayoutData(GridDataFactory.fillDefaults().grab(true, false).span(4, 1).create());
-            c.addController(new TextWidgetController(javaAliasText)
-                    .withConvertEmptyToNull(false)
-                    .withApply(val -> c.getInput().setJavaName(val))
-                    .withGetter(() -> c.getInput().getJavaName())
-                    .withValidator(JavaIdentifierValidator.JAVAALIAS_VALIDATOR)
-                    .withVisibleWhen(() -> c.getInput().getJavaName() != null));
-
-            // Visibility: title 2 + four radios of 2 + filler 2 = 12 columns
-            createRowTitle(section, Messages.getString("JavaPropertyPage.visibility.label"));
-            Button publicButton = new Button(section, SWT.RADIO);
-            publicButton.setText(Messages.getString("JavaPropertyPage.visibility.public.label"));
-            publicButton.setLayoutData(GridDataFactory.fillDefaults().grab(true, false).span(2, 1).align(SWT.LEFT, SWT.CENTER).create());
-            c.addController(new ButtonWidgetController(publicButton)
-                    .withApply(val -> c.getInput().getElement().setVisibility(VisibilityMode.PUBLIC))
-                    .withGetter(() -> c.getInput().getElement().getVisibility() == VisibilityMode.PUBLIC));
-            Button packageButton = new Button(section, SWT.RADIO);
-            packageButton.setText(Messages.getString("JavaPropertyPage.visibility.package.label"));
-            packageButton.setLayoutData(GridDataFactory.fillDefaults().grab(true, false).span(2, 1).align(SWT.LEFT, SWT.CENTER).create());
-            c.addController(new ButtonWidgetController(packageButton)
-                    .withApply(val -> c.getInput().getElement().setVisibility(VisibilityMode.PACKAGEVISIBILITY))
-                    .withGetter(() -> c.getInput().getElement().getVisibility() == VisibilityMode.PACKAGEVISIBILITY));
-            Button protectedButton = new Button(section, SWT.RADIO);
-            protectedButton.setText(Messages.getString("JavaPropertyPage.visibility.protected.label"));
-            protectedButton.setLayoutData(GridDataFactory.fillDefaults().grab(true, false).span(2, 1).align(SWT.LEFT, SWT.CENTER).create());
-            c.addController(new ButtonWidgetController(protectedButton)
-                    .withApply(val -> c.getInput().getElement().setVisibility(VisibilityMode.PROTECTED))
-                    .withGetter(() -> c.getInput().getElement().getVisibility() == VisibilityMode.PROTECTED));
-            Button privateButton = new Button(section, SWT.RADIO);
-            privateButton.setText(Messages.getString("JavaPropertyPage.visibility.private.label"));
-            privateButton.setLayoutData(GridDataFactory.fillDefaults().grab(true, false).span(2, 1).align(SWT.LEFT, SWT.CENTER).create());
-            c.addController(new ButtonWidgetController(privateButton)
-                    .withApply(val -> c.getInput().getElement().setVisibility(VisibilityMode.PRIVATE))
-                    .withGetter(() -> c.getInput().getElement().getVisibility() == VisibilityMode.PRIVATE));
-            createRowFiller(section, 2);
+            createNameAndAliasRow(section, c, () -> c.getInput().getJavaName(), val -> c.getInput().setJavaName(val));
+            createVisibilityRow(section, c, () -> c.getInput().getElement().getVisibility(), val -> c.getInput().getElement().setVisibility(val));
 
             createRowTitle(section, Messages.getString("JavaPropertyPage.modifiers.label"));
-            Button staticButton = new Button(section, SWT.CHECK);
-            staticButton.setText(Messages.getString("JavaPropertyPage.modifier.static.label"));
-            staticButton.setLayoutData(GridDataFactory.fillDefaults().grab(true, false).span(2, 1).align(SWT.LEFT, SWT.CENTER).create());
-            c.addController(new ButtonWidgetController(staticButton)
-                    .withApply(val -> c.getInput().getElement().setIsClass(val))
-                    .withGetter(() -> c.getInput().getElement().isIsClass()));
-            Button finalButton = new Button(section, SWT.CHECK);
-            finalButton.setText(Messages.getString("JavaPropertyPage.modifier.final.label"));
-            finalButton.setLayoutData(GridDataFactory.fillDefaults().grab(true, false).span(2, 1).align(SWT.LEFT, SWT.CENTER).create());
-            c.addController(new ButtonWidgetController(finalButton)
-                    .withApply(val -> c.getInput().setJavaFinal(val))
-                    .withGetter(() -> c.getInput().isJavaFinal()));
-            Button volatileButton = new Button(section, SWT.CHECK);
-            volatileButton.setText(Messages.getString("JavaPropertyPage.modifier.volatile.label"));
-            volatileButton.setLayoutData(GridDataFactory.fillDefaults().grab(true, false).span(2, 1).align(SWT.LEFT, SWT.CENTER).create());
-            c.addController(new ButtonWidgetController(volatileButton)
-                    .withApply(val -> c.getInput().setJavaVolatile(val))
-                    .withGetter(() -> c.getInput().isJavaVolatile()));
-            Button transientButton = new Button(section, SWT.CHECK);
-            transientButton.setText(Messages.getString("JavaPropertyPage.modifier.transient.label"));
-            transientButton.setLayoutData(GridDataFactory.fillDefaults().grab(true, false).span(2, 1).align(SWT.LEFT, SWT.CENTER).create());
-            c.addController(new ButtonWidgetController(transientButton)
-                    .withApply(val -> c.getInput().setJavaTransient(val))
-                    .withGetter(() -> c.getInput().isJavaTransient()));
+            createButton(section, c, SWT.CHECK, "JavaPropertyPage.modifier.static.label",
+                    () -> c.getInput().getElement().isIsClass(), val -> c.getInput().getElement().setIsClass(val));
+            createButton(section, c, SWT.CHECK, "JavaPropertyPage.modifier.final.label",
+                    () -> c.getInput().isJavaFinal(), val -> c.getInput().setJavaFinal(val));
+            createButton(section, c, SWT.CHECK, "JavaPropertyPage.modifier.volatile.label",
+                    () -> c.getInput().isJavaVolatile(), val -> c.getInput().setJavaVolatile(val));
+            createButton(section, c, SWT.CHECK, "JavaPropertyPage.modifier.transient.label",
+                    () -> c.getInput().isJavaTransient(), val -> c.getInput().setJavaTransient(val));
             createRowFiller(section, 2);
 
             createRowTitle(section, Messages.getString("JavaPropertyPage.initial.label"));
@@ -214,35 +80,8 @@ final class JavaStandardAttributePropertyPanelUi extends AbstractJavaUI<JavaStan
             return typeSectionUi.getTop();
         }
 
-        private Composite createAnnotationSection(Composite parent, JavaStandardAttributePropertyPanelController c) {
-            Composite section = createSection(parent);
-            Label title = new Label(section, SWT.NONE);
-            title.setText(Messages.getString("JavaPropertyPage.annotations.label"));
-            title.setLayoutData(GridDataFactory.fillDefaults().grab(true, false).span(12, 1).align(SWT.FILL, SWT.FILL)
-                    .indent(0, 10).create());
-            Text text = new Text(section, SWT.MULTI | SWT.WRAP | SWT.V_SCROLL | SWT.BORDER);
-            text.setLayoutData(GridDataFactory.fillDefaults().grab(true, false).span(12, 1).align(SWT.FILL, SWT.FILL).hint(-1, 50).create());
-            c.addController(new TextWidgetController(text)
-                    .withApply(val -> c.getInput().setJavaAnnotationNote(val))
-                    .withGetter(() -> c.getInput().getJavaAnnotationNote()));
-            return section;
-        }
-
-        private Composite createDescriptionSection(Composite parent, JavaStandardAttributePropertyPanelController c) {
-            Composite section = createSection(parent);
-            Label title = new Label(section, SWT.NONE);
-            title.setText(Messages.getString("JavaPropertyPage.javadoc.label"));
-            title.setLayoutData(GridDataFactory.fillDefaults().grab(true, false).span(12, 1).align(SWT.FILL, SWT.FILL)
-                    .indent(0, 10).create());
-            Text text = new Text(section, SWT.MULTI | SWT.WRAP | SWT.V_SCROLL | SWT.BORDER);
-            text.setLayoutData(GridDataFactory.fillDefaults().grab(true, true).span(12, 1).align(SWT.FILL, SWT.FILL).create());
-            c.addController(new TextWidgetController(text)
-                    .withApply(val -> c.getInput().setDescriptionNote(val))
-                    .withGetter(() -> c.getInput().getDescriptionNote()));
-            return section;
-        }
-
-        private Composite createStatusSection(Composite parent, JavaStandardAttributePropertyPanelController c) {
+        @Override
+        protected Composite createStatusSection(Composite parent, JavaStandardAttributePropertyPanelController c) {
             Composite section = createSection(parent);
 
             // Checking makes the attribute a Java property, whose own panel is then shown.
@@ -260,21 +99,8 @@ final class JavaStandardAttributePropertyPanelUi extends AbstractJavaUI<JavaStan
                     })
                     .withGetter(() -> c.getInput().getElement().isStereotyped(JavaAttributeProperty.MdaTypes.STEREOTYPE_ELT)));
 
-            Button nocodeButton = new Button(section, SWT.CHECK);
-            nocodeButton.setText(Messages.getString("JavaPropertyPage.nocode.button.label"));
-            nocodeButton.setToolTipText(Messages.getString("JavaPropertyPage.nocode.button.tooltip"));
-            nocodeButton.setLayoutData(GridDataFactory.fillDefaults().align(SWT.LEFT, SWT.CENTER).grab(false, false).create());
-            c.addController(new ButtonWidgetController(nocodeButton)
-                    .withApply(val -> c.getInput().setJavaNoCode(val))
-                    .withGetter(() -> c.getInput().isJavaNoCode()));
+            createNoCodeButton(section, c);
             return section;
-        }
-
-        private static Label createRowTitle(Composite section, String label) {
-            Label title = new Label(section, SWT.NONE);
-            title.setText(label);
-            title.setLayoutData(GridDataFactory.fillDefaults().grab(true, false).span(2, 1).align(SWT.LEFT, SWT.CENTER).create());
-            return title;
         }
     }
 }
