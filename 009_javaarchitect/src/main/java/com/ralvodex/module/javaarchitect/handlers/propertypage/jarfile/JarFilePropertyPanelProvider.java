@@ -1,63 +1,19 @@
 package com.ralvodex.module.javaarchitect.handlers.propertypage.jarfile;
 
 import com.ralvodex.module.javaarchitect.api.javacompatibility.standard.artifact.JarFile;
-import com.ralvodex.module.javaarchitect.handlers.propertypage.infrastructure.IPanelProviderUI;
-import com.ralvodex.module.javaarchitect.i18n.Messages;
+import com.ralvodex.module.javaarchitect.handlers.propertypage.shared.AbstractJavaPanelProvider;
 import com.ralvodex.module.javaarchitect.impl.JavaArchitectModule;
 
-import jakarta.annotation.PreDestroy;
-
-import org.eclipse.swt.widgets.Composite;
 import org.modelio.metamodel.uml.statik.Artifact;
-import org.modelio.platform.ui.panel.IPanelListener;
-import org.modelio.platform.ui.panel.IPanelProvider;
 import org.modelio.vcore.smkernel.mapi.MObject;
 
 /**
  * Property panel of a jar file artifact.
  */
-public final class JarFilePropertyPanelProvider implements IPanelProvider {
-
-    private JarFilePropertyPanelController controller;
-
-    private IPanelProviderUI<JarFile> ui;
+public final class JarFilePropertyPanelProvider extends AbstractJavaPanelProvider<JarFile> {
 
     public JarFilePropertyPanelProvider(JavaArchitectModule javaModule) {
-        this.controller = new JarFilePropertyPanelController(javaModule);
-    }
-
-    @Override
-    public void addListener(IPanelListener l) {
-        this.controller.addListener(l);
-    }
-
-    @Override
-    public Composite createPanel(Composite parent) {
-        this.ui = this.controller.createUi(parent);
-        return this.ui.getTop();
-    }
-
-    @Override
-    public void dispose() {
-        this.controller.dispose();
-    }
-
-    @Override
-    public String getHelpTopic() {
-        return Messages.getString("JavaPropertyPage.javacomponent.helptopic");
-    }
-
-    @Override
-    public Artifact getInput() {
-        return this.controller.getInput().getElement();
-    }
-
-    /**
-     * Null until createPanel has run.
-     */
-    @Override
-    public Composite getPanel() {
-        return this.ui != null ? this.ui.getTop() : null;
+        super(new JarFilePropertyPanelController(javaModule), "JavaPropertyPage.javacomponent.helptopic", JarFile.class);
     }
 
     /**
@@ -69,28 +25,7 @@ public final class JarFilePropertyPanelProvider implements IPanelProvider {
     }
 
     @Override
-    public void removeListener(IPanelListener l) {
-        this.controller.removeListener(l);
-    }
-
-    /**
-     * Input that isRelevantFor rejects, null included, throws IllegalArgumentException.
-     */
-    @Override
-    public void setInput(Object input) {
-        if (isRelevantFor(input)) {
-            this.controller.setInput(JarFile.instantiate((Artifact) input));
-        } else {
-            throw new IllegalArgumentException("Input must be a JarFile");
-        }
-    }
-
-    /**
-     * Drops both references at shutdown; later calls through the controller fail.
-     */
-    @PreDestroy
-    void preDestroy() {
-        this.controller = null;
-        this.ui = null;
+    protected JarFile instantiate(MObject input) {
+        return JarFile.instantiate((Artifact) input);
     }
 }

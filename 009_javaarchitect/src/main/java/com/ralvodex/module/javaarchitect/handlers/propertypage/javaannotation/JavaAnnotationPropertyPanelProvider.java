@@ -1,62 +1,18 @@
 package com.ralvodex.module.javaarchitect.handlers.propertypage.javaannotation;
 
 import com.ralvodex.module.javaarchitect.api.javaextensions.standard.class_.JavaAnnotation;
-import com.ralvodex.module.javaarchitect.handlers.propertypage.infrastructure.IPanelProviderUI;
-import com.ralvodex.module.javaarchitect.i18n.Messages;
+import com.ralvodex.module.javaarchitect.handlers.propertypage.shared.AbstractJavaPanelProvider;
 import com.ralvodex.module.javaarchitect.impl.JavaArchitectModule;
 
-import jakarta.annotation.PreDestroy;
-
-import org.eclipse.swt.widgets.Composite;
-import org.modelio.platform.ui.panel.IPanelListener;
-import org.modelio.platform.ui.panel.IPanelProvider;
 import org.modelio.vcore.smkernel.mapi.MObject;
 
 /**
  * Property panel of a Java annotation type.
  */
-public final class JavaAnnotationPropertyPanelProvider implements IPanelProvider {
-
-    private JavaAnnotationPropertyPanelController controller;
-
-    private IPanelProviderUI<JavaAnnotation> ui;
+public final class JavaAnnotationPropertyPanelProvider extends AbstractJavaPanelProvider<JavaAnnotation> {
 
     public JavaAnnotationPropertyPanelProvider(JavaArchitectModule javaModule) {
-        this.controller = new JavaAnnotationPropertyPanelController(javaModule);
-    }
-
-    @Override
-    public void addListener(IPanelListener l) {
-        this.controller.addListener(l);
-    }
-
-    @Override
-    public Composite createPanel(Composite parent) {
-        this.ui = this.controller.createUi(parent);
-        return this.ui.getTop();
-    }
-
-    @Override
-    public void dispose() {
-        this.controller.dispose();
-    }
-
-    @Override
-    public String getHelpTopic() {
-        return Messages.getString("JavaPropertyPage.javaclass.helptopic");
-    }
-
-    @Override
-    public org.modelio.metamodel.uml.statik.Class getInput() {
-        return this.controller.getInput().getElement();
-    }
-
-    /**
-     * Null until createPanel has run.
-     */
-    @Override
-    public Composite getPanel() {
-        return this.ui != null ? this.ui.getTop() : null;
+        super(new JavaAnnotationPropertyPanelController(javaModule), "JavaPropertyPage.javaclass.helptopic", JavaAnnotation.class);
     }
 
     /**
@@ -68,28 +24,7 @@ public final class JavaAnnotationPropertyPanelProvider implements IPanelProvider
     }
 
     @Override
-    public void removeListener(IPanelListener l) {
-        this.controller.removeListener(l);
-    }
-
-    /**
-     * Input that isRelevantFor rejects, null included, throws IllegalArgumentException.
-     */
-    @Override
-    public void setInput(Object input) {
-        if (isRelevantFor(input)) {
-            this.controller.setInput(JavaAnnotation.instantiate((org.modelio.metamodel.uml.statik.Class) input));
-        } else {
-            throw new IllegalArgumentException("Input must be a JavaAnnotation");
-        }
-    }
-
-    /**
-     * Drops both references at shutdown; later calls through the controller fail.
-     */
-    @PreDestroy
-    void preDestroy() {
-        this.controller = null;
-        this.ui = null;
+    protected JavaAnnotation instantiate(MObject input) {
+        return JavaAnnotation.instantiate((org.modelio.metamodel.uml.statik.Class) input);
     }
 }

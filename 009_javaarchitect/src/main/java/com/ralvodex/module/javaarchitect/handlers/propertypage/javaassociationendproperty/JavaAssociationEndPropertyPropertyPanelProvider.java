@@ -1,63 +1,19 @@
 package com.ralvodex.module.javaarchitect.handlers.propertypage.javaassociationendproperty;
 
 import com.ralvodex.module.javaarchitect.api.javaextensions.standard.associationend.JavaAssociationEndProperty;
-import com.ralvodex.module.javaarchitect.handlers.propertypage.infrastructure.IPanelProviderUI;
-import com.ralvodex.module.javaarchitect.i18n.Messages;
+import com.ralvodex.module.javaarchitect.handlers.propertypage.shared.AbstractJavaPanelProvider;
 import com.ralvodex.module.javaarchitect.impl.JavaArchitectModule;
 
-import jakarta.annotation.PreDestroy;
-
-import org.eclipse.swt.widgets.Composite;
 import org.modelio.metamodel.uml.statik.AssociationEnd;
-import org.modelio.platform.ui.panel.IPanelListener;
-import org.modelio.platform.ui.panel.IPanelProvider;
 import org.modelio.vcore.smkernel.mapi.MObject;
 
 /**
  * Property panel of an association end that is a Java property (getter and setter generated from its tags).
  */
-public final class JavaAssociationEndPropertyPropertyPanelProvider implements IPanelProvider {
-
-    private JavaAssociationEndPropertyPropertyPanelController controller;
-
-    private IPanelProviderUI<JavaAssociationEndProperty> ui;
+public final class JavaAssociationEndPropertyPropertyPanelProvider extends AbstractJavaPanelProvider<JavaAssociationEndProperty> {
 
     public JavaAssociationEndPropertyPropertyPanelProvider(JavaArchitectModule javaModule) {
-        this.controller = new JavaAssociationEndPropertyPropertyPanelController(javaModule);
-    }
-
-    @Override
-    public void addListener(IPanelListener l) {
-        this.controller.addListener(l);
-    }
-
-    @Override
-    public Composite createPanel(Composite parent) {
-        this.ui = this.controller.createUi(parent);
-        return this.ui.getTop();
-    }
-
-    @Override
-    public void dispose() {
-        this.controller.dispose();
-    }
-
-    @Override
-    public String getHelpTopic() {
-        return Messages.getString("JavaPropertyPage.javastandardassociationend.helptopic");
-    }
-
-    @Override
-    public AssociationEnd getInput() {
-        return this.controller.getInput().getElement();
-    }
-
-    /**
-     * Null until createPanel has run.
-     */
-    @Override
-    public Composite getPanel() {
-        return this.ui != null ? this.ui.getTop() : null;
+        super(new JavaAssociationEndPropertyPropertyPanelController(javaModule), "JavaPropertyPage.javastandardassociationend.helptopic", JavaAssociationEndProperty.class);
     }
 
     /**
@@ -69,28 +25,7 @@ public final class JavaAssociationEndPropertyPropertyPanelProvider implements IP
     }
 
     @Override
-    public void removeListener(IPanelListener l) {
-        this.controller.removeListener(l);
-    }
-
-    /**
-     * Input that isRelevantFor rejects, null included, throws IllegalArgumentException.
-     */
-    @Override
-    public void setInput(Object input) {
-        if (isRelevantFor(input)) {
-            this.controller.setInput(JavaAssociationEndProperty.instantiate((AssociationEnd) input));
-        } else {
-            throw new IllegalArgumentException("Input must be a JavaAssociationEndProperty");
-        }
-    }
-
-    /**
-     * Drops both references at shutdown; later calls through the controller fail.
-     */
-    @PreDestroy
-    void preDestroy() {
-        this.controller = null;
-        this.ui = null;
+    protected JavaAssociationEndProperty instantiate(MObject input) {
+        return JavaAssociationEndProperty.instantiate((AssociationEnd) input);
     }
 }

@@ -1,63 +1,19 @@
 package com.ralvodex.module.javaarchitect.handlers.propertypage.javaattributeproperty;
 
 import com.ralvodex.module.javaarchitect.api.javaextensions.standard.attribute.JavaAttributeProperty;
-import com.ralvodex.module.javaarchitect.handlers.propertypage.infrastructure.IPanelProviderUI;
-import com.ralvodex.module.javaarchitect.i18n.Messages;
+import com.ralvodex.module.javaarchitect.handlers.propertypage.shared.AbstractJavaPanelProvider;
 import com.ralvodex.module.javaarchitect.impl.JavaArchitectModule;
 
-import jakarta.annotation.PreDestroy;
-
-import org.eclipse.swt.widgets.Composite;
 import org.modelio.metamodel.uml.statik.Attribute;
-import org.modelio.platform.ui.panel.IPanelListener;
-import org.modelio.platform.ui.panel.IPanelProvider;
 import org.modelio.vcore.smkernel.mapi.MObject;
 
 /**
  * Property panel of an attribute that is a Java property (getter and setter generated from its tags).
  */
-public final class JavaAttributePropertyPropertyPanelProvider implements IPanelProvider {
-
-    private JavaAttributePropertyPropertyPanelController controller;
-
-    private IPanelProviderUI<JavaAttributeProperty> ui;
+public final class JavaAttributePropertyPropertyPanelProvider extends AbstractJavaPanelProvider<JavaAttributeProperty> {
 
     public JavaAttributePropertyPropertyPanelProvider(JavaArchitectModule javaModule) {
-        this.controller = new JavaAttributePropertyPropertyPanelController(javaModule);
-    }
-
-    @Override
-    public void addListener(IPanelListener l) {
-        this.controller.addListener(l);
-    }
-
-    @Override
-    public Composite createPanel(Composite parent) {
-        this.ui = this.controller.createUi(parent);
-        return this.ui.getTop();
-    }
-
-    @Override
-    public void dispose() {
-        this.controller.dispose();
-    }
-
-    @Override
-    public String getHelpTopic() {
-        return Messages.getString("JavaPropertyPage.javastandardattribute.helptopic");
-    }
-
-    @Override
-    public Attribute getInput() {
-        return this.controller.getInput().getElement();
-    }
-
-    /**
-     * Null until createPanel has run.
-     */
-    @Override
-    public Composite getPanel() {
-        return this.ui != null ? this.ui.getTop() : null;
+        super(new JavaAttributePropertyPropertyPanelController(javaModule), "JavaPropertyPage.javastandardattribute.helptopic", JavaAttributeProperty.class);
     }
 
     /**
@@ -69,28 +25,7 @@ public final class JavaAttributePropertyPropertyPanelProvider implements IPanelP
     }
 
     @Override
-    public void removeListener(IPanelListener l) {
-        this.controller.removeListener(l);
-    }
-
-    /**
-     * Input that isRelevantFor rejects, null included, throws IllegalArgumentException.
-     */
-    @Override
-    public void setInput(Object input) {
-        if (isRelevantFor(input)) {
-            this.controller.setInput(JavaAttributeProperty.instantiate((Attribute) input));
-        } else {
-            throw new IllegalArgumentException("Input must be a JavaAttributeProperty");
-        }
-    }
-
-    /**
-     * Drops both references at shutdown; later calls through the controller fail.
-     */
-    @PreDestroy
-    void preDestroy() {
-        this.controller = null;
-        this.ui = null;
+    protected JavaAttributeProperty instantiate(MObject input) {
+        return JavaAttributeProperty.instantiate((Attribute) input);
     }
 }

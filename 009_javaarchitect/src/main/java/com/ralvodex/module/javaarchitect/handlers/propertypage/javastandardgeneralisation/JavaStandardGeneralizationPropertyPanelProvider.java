@@ -2,63 +2,19 @@ package com.ralvodex.module.javaarchitect.handlers.propertypage.javastandardgene
 
 import com.ralvodex.module.javaarchitect.api.javaextensions.standard.generalization.JavaStandardGeneralization;
 import com.ralvodex.module.javaarchitect.facades.TypeFacade;
-import com.ralvodex.module.javaarchitect.handlers.propertypage.infrastructure.IPanelProviderUI;
-import com.ralvodex.module.javaarchitect.i18n.Messages;
+import com.ralvodex.module.javaarchitect.handlers.propertypage.shared.AbstractJavaPanelProvider;
 import com.ralvodex.module.javaarchitect.impl.JavaArchitectModule;
 
-import jakarta.annotation.PreDestroy;
-
-import org.eclipse.swt.widgets.Composite;
 import org.modelio.metamodel.uml.statik.Generalization;
-import org.modelio.platform.ui.panel.IPanelListener;
-import org.modelio.platform.ui.panel.IPanelProvider;
 import org.modelio.vcore.smkernel.mapi.MObject;
 
 /**
  * Property panel of a generalization whose sub type is a Java type.
  */
-public final class JavaStandardGeneralizationPropertyPanelProvider implements IPanelProvider {
-
-    private JavaStandardGeneralizationPropertyPanelController controller;
-
-    private IPanelProviderUI<JavaStandardGeneralization> ui;
+public final class JavaStandardGeneralizationPropertyPanelProvider extends AbstractJavaPanelProvider<JavaStandardGeneralization> {
 
     public JavaStandardGeneralizationPropertyPanelProvider(JavaArchitectModule javaModule) {
-        this.controller = new JavaStandardGeneralizationPropertyPanelController(javaModule);
-    }
-
-    @Override
-    public void addListener(IPanelListener l) {
-        this.controller.addListener(l);
-    }
-
-    @Override
-    public Composite createPanel(Composite parent) {
-        this.ui = this.controller.createUi(parent);
-        return this.ui.getTop();
-    }
-
-    @Override
-    public void dispose() {
-        this.controller.dispose();
-    }
-
-    @Override
-    public String getHelpTopic() {
-        return Messages.getString("JavaPropertyPage.javaclass.helptopic");
-    }
-
-    @Override
-    public Generalization getInput() {
-        return this.controller.getInput().getElement();
-    }
-
-    /**
-     * Null until createPanel has run.
-     */
-    @Override
-    public Composite getPanel() {
-        return this.ui != null ? this.ui.getTop() : null;
+        super(new JavaStandardGeneralizationPropertyPanelController(javaModule), "JavaPropertyPage.javaclass.helptopic", JavaStandardGeneralization.class);
     }
 
     /**
@@ -71,28 +27,7 @@ public final class JavaStandardGeneralizationPropertyPanelProvider implements IP
     }
 
     @Override
-    public void removeListener(IPanelListener l) {
-        this.controller.removeListener(l);
-    }
-
-    /**
-     * Input that isRelevantFor rejects, null included, throws IllegalArgumentException.
-     */
-    @Override
-    public void setInput(Object input) {
-        if (isRelevantFor(input)) {
-            this.controller.setInput(JavaStandardGeneralization.instantiate((Generalization) input));
-        } else {
-            throw new IllegalArgumentException("Input must be a JavaStandardGeneralization");
-        }
-    }
-
-    /**
-     * Drops both references at shutdown; later calls through the controller fail.
-     */
-    @PreDestroy
-    void preDestroy() {
-        this.controller = null;
-        this.ui = null;
+    protected JavaStandardGeneralization instantiate(MObject input) {
+        return JavaStandardGeneralization.instantiate((Generalization) input);
     }
 }

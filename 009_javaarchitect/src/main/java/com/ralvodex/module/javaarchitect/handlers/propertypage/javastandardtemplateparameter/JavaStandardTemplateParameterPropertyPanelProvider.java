@@ -1,63 +1,19 @@
 package com.ralvodex.module.javaarchitect.handlers.propertypage.javastandardtemplateparameter;
 
 import com.ralvodex.module.javaarchitect.api.javaextensions.standard.templateparameter.JavaStandardTemplateParameter;
-import com.ralvodex.module.javaarchitect.handlers.propertypage.infrastructure.IPanelProviderUI;
-import com.ralvodex.module.javaarchitect.i18n.Messages;
+import com.ralvodex.module.javaarchitect.handlers.propertypage.shared.AbstractJavaPanelProvider;
 import com.ralvodex.module.javaarchitect.impl.JavaArchitectModule;
 
-import jakarta.annotation.PreDestroy;
-
-import org.eclipse.swt.widgets.Composite;
 import org.modelio.metamodel.uml.statik.TemplateParameter;
-import org.modelio.platform.ui.panel.IPanelListener;
-import org.modelio.platform.ui.panel.IPanelProvider;
 import org.modelio.vcore.smkernel.mapi.MObject;
 
 /**
  * Property panel of a template parameter (a Java type parameter).
  */
-public final class JavaStandardTemplateParameterPropertyPanelProvider implements IPanelProvider {
-
-    private JavaStandardTemplateParameterPropertyPanelController controller;
-
-    private IPanelProviderUI<JavaStandardTemplateParameter> ui;
+public final class JavaStandardTemplateParameterPropertyPanelProvider extends AbstractJavaPanelProvider<JavaStandardTemplateParameter> {
 
     public JavaStandardTemplateParameterPropertyPanelProvider(JavaArchitectModule javaModule) {
-        this.controller = new JavaStandardTemplateParameterPropertyPanelController(javaModule);
-    }
-
-    @Override
-    public void addListener(IPanelListener l) {
-        this.controller.addListener(l);
-    }
-
-    @Override
-    public Composite createPanel(Composite parent) {
-        this.ui = this.controller.createUi(parent);
-        return this.ui.getTop();
-    }
-
-    @Override
-    public void dispose() {
-        this.controller.dispose();
-    }
-
-    @Override
-    public String getHelpTopic() {
-        return Messages.getString("JavaPropertyPage.javaclass.helptopic");
-    }
-
-    @Override
-    public TemplateParameter getInput() {
-        return this.controller.getInput().getElement();
-    }
-
-    /**
-     * Null until createPanel has run.
-     */
-    @Override
-    public Composite getPanel() {
-        return this.ui != null ? this.ui.getTop() : null;
+        super(new JavaStandardTemplateParameterPropertyPanelController(javaModule), "JavaPropertyPage.javaclass.helptopic", JavaStandardTemplateParameter.class);
     }
 
     /**
@@ -69,28 +25,7 @@ public final class JavaStandardTemplateParameterPropertyPanelProvider implements
     }
 
     @Override
-    public void removeListener(IPanelListener l) {
-        this.controller.removeListener(l);
-    }
-
-    /**
-     * Input that isRelevantFor rejects, null included, throws IllegalArgumentException.
-     */
-    @Override
-    public void setInput(Object input) {
-        if (isRelevantFor(input)) {
-            this.controller.setInput(JavaStandardTemplateParameter.instantiate((TemplateParameter) input));
-        } else {
-            throw new IllegalArgumentException("Input must be a JavaStandardTemplateParameter");
-        }
-    }
-
-    /**
-     * Drops both references at shutdown; later calls through the controller fail.
-     */
-    @PreDestroy
-    void preDestroy() {
-        this.controller = null;
-        this.ui = null;
+    protected JavaStandardTemplateParameter instantiate(MObject input) {
+        return JavaStandardTemplateParameter.instantiate((TemplateParameter) input);
     }
 }
