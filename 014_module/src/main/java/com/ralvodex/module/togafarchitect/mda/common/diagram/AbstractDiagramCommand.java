@@ -56,7 +56,7 @@ public abstract class AbstractDiagramCommand extends DiagramCreationStandardHand
         super.postConfigureElement(newElement, module);
         // The created element must be an AbstractDiagram, or this cast throws.
         AbstractDiagram diagram = (AbstractDiagram) newElement;
-        IPeerModule peer = TogafArchitectModule.getInstance().getPeerModule();
+        IPeerModule peer = module.getPeerModule();
         // Only the exact parameter value "TRUE" enables the guide note; "true" or any other text
         // does not.
         if (peer.getConfiguration().getParameterValue("DisplayNote").equals(Boolean.toString(true).toUpperCase())) {
@@ -68,7 +68,7 @@ public abstract class AbstractDiagramCommand extends DiagramCreationStandardHand
                         .getModelingSession()
                         .getModel()
                         .createNote(
-                                session.getMetamodelExtensions().getNoteType("TogafArchitect", "TOGAFModelingGuide", diagram.getMClass()), diagram, shortNote);
+                                session.getMetamodelExtensions().getNoteType(module.getName(), "TOGAFModelingGuide", diagram.getMClass()), diagram, shortNote);
                 try (IDiagramHandle rep = TogafArchitectModule.getInstance().getModuleContext().getModelioServices().getDiagramService().getDiagramHandle(diagram)) {
                     // The note is unmasked at the origin, and the first returned graphic is taken
                     // as its node and resized to 500 by 300.

@@ -1,7 +1,7 @@
 package com.ralvodex.module.mafcore.mda.businessentities.command.diagram;
 
 import com.ralvodex.module.mafcore.i18n.Messages;
-import com.ralvodex.module.mafcore.mda.common.diagram.AbstractDiagramCommand;
+import com.ralvodex.module.togafarchitect.mda.common.diagram.AbstractDiagramCommand;
 import com.ralvodex.module.mafcore.mda.common.model.ProfileI18nPatterns;
 
 /**
