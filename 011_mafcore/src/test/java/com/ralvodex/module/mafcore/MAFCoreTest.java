@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralvodex.module.mafcore.api.businessarchitecture.dependency.Habilitation;
 import com.ralvodex.module.mafcore.api.businessarchitecture.node.TogafLocation;
+import com.ralvodex.module.documentpublisher.api.IDocumentPublisherPeerModule;
 import com.ralvodex.module.documentpublisher.core.api.rt.DocumentFormat;
 import com.ralvodex.module.mafcore.catalog.dialog.CatalogPackagingDialog;
 import com.ralvodex.module.mafcore.impl.MAFCoreModule;
@@ -20,6 +21,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.Consumer;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -162,6 +164,52 @@ class MAFCoreTest {
             List<String> seen = closingDialogs(() -> c.actionPerformed(List.of(docs), MAFCoreModule.getInstance()), Shell::close);
             assertEquals(List.of("Error: The DocumentPublisher module is needed to produce catalogs. [OK] "), seen, id);
         }
+    }
+
+    /** The DocumentPublisher peer of the module that the host made, behind its licence check. */
+    static IDocumentPublisherPeerModule documentPublisher() {
+        return (IDocumentPublisherPeerModule) host.modules.get("DocumentPublisher").module.getPeerModule();
+    }
+
+    @Test
+    void everyCatalogCommandsJarHoldsTheTemplateItActivates() {
+        Map<String, String> activated = Map.of("ProcessCatalog", "ProcessCatalog", "BusinessEntityCatalog", "BusinessEntitiesCatalog", "ComponentCatalog",
+                "ComponentCatalog", "InformationServiceCatalog", "InformationServiceCatalog", "ProductBusinessCatalog", "BusinessCatalog", "ProductGoalCatalog",
+                "GoalCatalog");
+        for (Map.Entry<String, String> command : activated.entrySet()) {
+            assertTrue(host.modules.get("MAFCore").descriptor.containsKey("command." + command.getKey()), command.getKey());
+            File jar = MAFCoreModule.getInstance().getModuleContext().getConfiguration().getModuleResourcesPath()
+                    .resolve("res/generated/doctemplates/" + command.getValue() + ".jar").toFile();
+            assertEquals(command.getValue(), documentPublisher().installTemplate(jar), command.getKey());
+        }
+    }
+
+    @Test
+    @Timeout(60)
+    void businessEntitiesCatalogListsTheBusinessEntitiesUnderThePackage() throws Exception {
+        for (String line : new String[] { "new Package Root/Shop", "new Package Root/Shop/Sales", "new Class Root/Shop/Sales/Order",
+                "stereotype Root/Shop/Sales/Order MAFCore BusinessEntity", "new Class Root/Shop/Customer", "stereotype Root/Shop/Customer MAFCore BusinessEntity",
+                "new Class Root/Shop/Memo" }) {
+            host.action(line.split(" "));
+        }
+        // what the command does once DocumentPublisher is there: install its jar, then activate the template on the package
+        File jar = MAFCoreModule.getInstance().getModuleContext().getConfiguration().getModuleResourcesPath()
+                .resolve("res/generated/doctemplates/BusinessEntitiesCatalog.jar").toFile();
+        documentPublisher().installTemplate(jar);
+        File site = Files.createTempDirectory("catalog").resolve("Shop.html").toFile();
+        closingDialogs(() -> {
+            try {
+                documentPublisher().activateTemplate("BusinessEntitiesCatalog", null, site.getPath(), List.of((ModelElement) host.find("Root/Shop")),
+                        DocumentFormat.HTML, Locale.ENGLISH, Map.of("Title", "BusinessEntitiesCatalog", "Subject", "Togaf :Shop"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, Shell::close);
+        // the table's rows: name, metaclass, stereotypes
+        String page = Files.readString(new File(site, "0.html").toPath()).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
+        assertTrue(page.contains("Order Class &lt;&lt;BusinessEntity&gt;&gt; Customer Class &lt;&lt;BusinessEntity&gt;&gt;"), page);
+        // neither a plain class nor the package that holds an entity is one
+        assertFalse(page.contains("Memo") || page.contains("Sales"), page);
     }
 
     @Test

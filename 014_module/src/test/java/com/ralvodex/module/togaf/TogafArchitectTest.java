@@ -43,6 +43,10 @@ import org.modelio.metamodel.uml.statik.Attribute;
 import org.modelio.metamodel.uml.statik.Classifier;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
+import com.ralvodex.module.documentpublisher.api.IDocumentPublisherPeerModule;
+import com.ralvodex.module.documentpublisher.core.api.rt.DocumentFormat;
+import com.ralvodex.module.togafarchitect.catalog.DocumentPublisherProxy;
 import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -133,6 +137,49 @@ class TogafArchitectTest {
             List<String> seen = closingDialogs(() -> c.actionPerformed(List.of(docs), TogafArchitectModule.getInstance()), Shell::close);
             assertEquals(List.of("Error: The DocumentPublisher module is needed to produce catalogs. [OK] "), seen, id);
         }
+    }
+
+    /** The DocumentPublisher peer of the module that the host made, behind its licence check. */
+    static IDocumentPublisherPeerModule documentPublisher() {
+        return (IDocumentPublisherPeerModule) host.modules.get("DocumentPublisher").module.getPeerModule();
+    }
+
+    @Test
+    void everyCatalogCommandsJarHoldsTheTemplateItActivates() {
+        Map<String, String> activated = Map.of("LocationCatalog", "LocationCatalog", "OrganizationCatalog", "OrganizationCatalog",
+                "ProcessEventControlProductCatalog", "ProcessEventControlProductCatalog", "RoleCatalog", "RoleCatalog", "ServiceDataCatalog", "ServiceDataCatalog",
+                "UseCasesCatalog", "UseCasesCatalog", "ProcessCatalog", "ProcessCatalog", "ProductBusinessCatalog", "BusinessCatalog", "ProductGoalCatalog",
+                "GoalCatalog");
+        for (Map.Entry<String, String> command : activated.entrySet()) {
+            assertTrue(host.modules.get("TogafArchitect").descriptor.containsKey("command." + command.getKey()), command.getKey());
+            File jar = TogafArchitectModule.getInstance().getModuleContext().getConfiguration().getModuleResourcesPath()
+                    .resolve("res/generated/doctemplates/" + command.getValue() + ".jar").toFile();
+            assertEquals(command.getValue(), documentPublisher().installTemplate(jar), command.getKey());
+        }
+    }
+
+    @Test
+    @Timeout(60)
+    void roleCatalogListsTheActorsAndRolesOfBothProfilesUnderThePackage() throws Exception {
+        for (String line : new String[] { "new Package Root/Staff", "new Package Root/Staff/Team", "new Actor Root/Staff/Alice",
+                "stereotype Root/Staff/Alice TogafArchitect TogafInternalActor", "new Actor Root/Staff/Team/Clerk", "stereotype Root/Staff/Team/Clerk BPMCore BpmRole",
+                "new Actor Root/Staff/Bob", "new Class Root/Staff/Desk" }) {
+            host.action(line.split(" "));
+        }
+        // what the command does once DocumentPublisher is there, through its proxy handed the peer
+        DocumentPublisherProxy proxy = new DocumentPublisherProxy();
+        Field peer = DocumentPublisherProxy.class.getDeclaredField("peer");
+        peer.setAccessible(true);
+        peer.set(proxy, documentPublisher());
+        proxy.installTemplate(TogafArchitectModule.getInstance().getModuleContext().getConfiguration().getModuleResourcesPath()
+                .resolve("res/generated/doctemplates/RoleCatalog.jar").toFile());
+        File site = Files.createTempDirectory("catalog").resolve("Staff.html").toFile();
+        closingDialogs(() -> proxy.activateTemplate("RoleCatalog", "en", site.getPath(), List.of((ModelElement) host.find("Root/Staff")), DocumentFormat.HTML),
+                Shell::close);
+        // the table's rows: name, metaclass, stereotypes
+        String page = Files.readString(new File(site, "0.html").toPath()).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
+        assertTrue(page.contains("Alice Actor &lt;&lt;TogafInternalActor&gt;&gt;") && page.contains("Clerk Actor &lt;&lt;BpmRole&gt;&gt;"), page);
+        assertFalse(page.contains("Bob") || page.contains("Desk") || page.contains("Team"), page);
     }
 
     static Package actorsAndRoles(String name) throws Exception {

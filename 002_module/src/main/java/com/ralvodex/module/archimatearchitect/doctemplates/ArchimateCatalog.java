@@ -1,53 +1,12 @@
 package com.ralvodex.module.archimatearchitect.doctemplates;
 
-import com.ralvodex.module.documentpublisher.core.api.rt.DocumentFormat;
-import com.ralvodex.module.documentpublisher.core.api.rt.ITemplate;
-import com.ralvodex.module.documentpublisher.core.api.rt.TemplateNodeException;
-import com.ralvodex.module.documentpublisher.core.api.rt.context.IActivationContext;
-import com.ralvodex.module.documentpublisher.core.api.rt.context.TemplateParameter;
-import com.ralvodex.module.documentpublisher.core.api.styles.IStyleMap;
-
-import java.util.List;
-
-import org.modelio.metamodel.uml.infrastructure.ModelElement;
+import com.ralvodex.module.documentpublisher.templates.CatalogWriter;
 
 /**
  * Document template "ArchimateCatalog", shipped as res/generated/doctemplates/ArchimateCatalog.jar.
  */
-public class ArchimateCatalog implements ITemplate {
-    @Override
-    public void activate(IActivationContext ctx, List<ModelElement> elements, int titleLevel) throws TemplateNodeException {
-        CatalogWriter.write(getTemplateName(), ctx, elements, false);
-    }
-
-    @Override
-    public String getTemplateName() {
-        return "ArchimateCatalog";
-    }
-
-    @Override
-    public String getTemplateDescription() {
-        return "The catalogue of ArchiMate elements: a section per selected element with the table of the elements it holds.";
-    }
-
-    @Override
-    public List<TemplateParameter> getParameters() {
-        return CatalogWriter.parameters();
-    }
-
-    /** The logical style names are the document's. */
-    @Override
-    public IStyleMap getStyleMap(DocumentFormat format) {
-        return logicalName -> logicalName;
-    }
-
-    @Override
-    public List<String> getSupportedLanguages() {
-        return List.of("en", "fr");
-    }
-
-    @Override
-    public List<DocumentFormat> getCompatibleFormats() {
-        return CatalogWriter.formats();
+public class ArchimateCatalog extends CatalogWriter {
+    public ArchimateCatalog() {
+        super("ArchimateCatalog", "The catalogue of ArchiMate elements: a section per selected element with the table of the elements it holds.", false);
     }
 }
