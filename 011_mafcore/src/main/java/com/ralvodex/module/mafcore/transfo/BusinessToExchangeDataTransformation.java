@@ -3,7 +3,7 @@ package com.ralvodex.module.mafcore.transfo;
 import com.ralvodex.module.mafcore.impl.MAFCoreModule;
 import com.ralvodex.module.mafcore.mda.structure.model.ApplicationLayer;
 import com.ralvodex.module.mafcore.transfo.datamodel.ServiceDataGenerator;
-import com.ralvodex.module.mafcore.transfo.dialog.BusinessToArchitectureDialog;
+import com.ralvodex.module.togafarchitect.transfo.dialog.BusinessToArchitectureDialog;
 
 import java.util.List;
 import java.util.Vector;

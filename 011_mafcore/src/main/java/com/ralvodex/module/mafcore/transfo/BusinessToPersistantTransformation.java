@@ -4,7 +4,7 @@ import com.ralvodex.module.mafcore.i18n.GeneratorMessages;
 import com.ralvodex.module.mafcore.impl.MAFCoreModule;
 import com.ralvodex.module.mafcore.mda.structure.model.ApplicationLayer;
 import com.ralvodex.module.mafcore.transfo.datamodel.DataModelGenerator;
-import com.ralvodex.module.mafcore.transfo.dialog.BusinessToPersistentDialog;
+import com.ralvodex.module.togafarchitect.transfo.dialog.BusinessToPersistentDialog;
 
 import java.util.List;
 import java.util.Vector;

@@ -1,5 +1,7 @@
 package com.ralvodex.module.mafcore.transfo.datamodel;
 
+import com.ralvodex.module.togafarchitect.transfo.datamodel.NavigationVisitor;
+
 import com.ralvodex.module.mafcore.impl.MAFCoreModule;
 
 import java.util.ArrayList;

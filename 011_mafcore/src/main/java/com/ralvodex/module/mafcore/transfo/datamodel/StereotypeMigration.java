@@ -1,5 +1,7 @@
 package com.ralvodex.module.mafcore.transfo.datamodel;
 
+import com.ralvodex.module.togafarchitect.transfo.datamodel.NavigationVisitor;
+
 import org.modelio.metamodel.diagrams.StaticDiagram;
 import org.modelio.metamodel.mmextensions.infrastructure.ExtensionNotFoundException;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
