@@ -496,12 +496,7 @@ public class Host {
         if (!handler.accept(selection, l.module) || !handler.isActiveFor(selection, l.module)) {
             return "command " + w[2] + " is not available for " + selection;
         }
-        User.startAnswering();
-        try {
-            handler.actionPerformed(selection, l.module);
-        } finally {
-            User.stopAnswering();
-        }
+        User.answering(() -> handler.actionPerformed(selection, l.module));
         return "ran " + w[1] + " " + w[2];
     }
 
