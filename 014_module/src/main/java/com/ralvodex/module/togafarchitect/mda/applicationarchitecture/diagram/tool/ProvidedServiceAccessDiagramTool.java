@@ -16,6 +16,7 @@ import org.modelio.api.modelio.model.ITransaction;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.statik.Component;
 import org.modelio.metamodel.uml.statik.Instance;
+import org.modelio.metamodel.uml.statik.Port;
 import org.modelio.metamodel.uml.statik.PortOrientation;
 
 /**
@@ -80,31 +81,25 @@ public class ProvidedServiceAccessDiagramTool extends DefaultBoxTool
                 el = (ModelElement) target.getElement();
             }
 
-            ProvidedServiceAccess obj = ProvidedServiceAccess.create();
-
-            // OUT marks the port as the providing side, while the required variant uses IN.
-            obj.getElement()
-                    .setDirection(PortOrientation.OUT);
+            Port port = createPort();
 
             // A Component owns the port directly, and an Instance holds it as its cluster. Any
             // other element leaves the port without an owner.
             if (el instanceof Component)
             {
-                obj.getElement()
-                        .setInternalOwner((Component) el);
+                port.setInternalOwner((Component) el);
             }
 
             else if (el instanceof Instance)
             {
-                obj.getElement()
-                        .setCluster((Instance) el);
+                port.setCluster((Instance) el);
             }
 
             // The default name is built from the translation of the tool's "name" parameter.
             session.getModel()
                     .getDefaultNameService()
                     .setDefaultName(
-                            obj.getElement(),
+                            port,
                             this.getModule()
                                     .getModuleContext()
                                     .getI18nSupport()
@@ -112,7 +107,7 @@ public class ProvidedServiceAccessDiagramTool extends DefaultBoxTool
 
             // The first graphic returned is taken as the port's node and sized to the drawn
             // rectangle. An empty list skips sizing.
-            List<IDiagramGraphic> graph = diagramHandle.unmask(obj.getElement(), rec.x, rec.y);
+            List<IDiagramGraphic> graph = diagramHandle.unmask(port, rec.x, rec.y);
 
             if (graph.size() > 0)
             {
@@ -128,6 +123,16 @@ public class ProvidedServiceAccessDiagramTool extends DefaultBoxTool
         {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The new port: a ProvidedServiceAccess, OUT marking it as the providing side.
+     */
+    protected Port createPort()
+    {
+        Port port = ProvidedServiceAccess.create().getElement();
+        port.setDirection(PortOrientation.OUT);
+        return port;
     }
 
 }
