@@ -3,6 +3,10 @@ package com.ralvodex.module.javaarchitect.impl.modelchangehandling.fixers;
 import com.ralvodex.module.javaarchitect.api.JavaArchitectProxyFactory;
 import com.ralvodex.module.javaarchitect.impl.modelchangehandling.IModelFixerConfig;
 import com.ralvodex.module.javaarchitect.impl.modelchangehandling.fixingactions.FixingAction;
+import com.ralvodex.module.javaarchitect.impl.modelchangehandling.fixingactions.FixingActionFactory;
+
+import java.util.Collection;
+import java.util.Collections;
 
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 
@@ -45,6 +49,18 @@ public abstract class AbstractModelFixer implements IModelFixer {
      */
     protected boolean isJavaElement(Object element) {
         return element instanceof ModelElement && JavaArchitectProxyFactory.instantiate((ModelElement) element) != null;
+    }
+
+    /**
+     * The UPDATE of the element's composition owner, for a valid element that has one.
+     */
+    protected Collection<FixingAction> updateOfOwner(FixingAction origin) {
+        ModelElement element = (ModelElement) origin.getMainElement();
+        if (!element.isValid() || element.getCompositionOwner() == null) {
+            return Collections.emptyList();
+        }
+        FixingAction update = FixingActionFactory.get().createFixingAction(origin, FixingAction.EventType.UPDATE, element.getCompositionOwner());
+        return update != null ? Collections.singletonList(update) : Collections.emptyList();
     }
 
     protected abstract boolean onCreate(FixingAction fixAction);

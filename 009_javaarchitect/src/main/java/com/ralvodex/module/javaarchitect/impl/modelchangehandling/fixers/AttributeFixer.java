@@ -4,14 +4,8 @@ import com.ralvodex.module.javaarchitect.api.JavaArchitectParameters;
 import com.ralvodex.module.javaarchitect.api.javaextensions.standard.attribute.JavaStandardAttribute;
 import com.ralvodex.module.javaarchitect.impl.JavaArchitectModule;
 import com.ralvodex.module.javaarchitect.impl.modelchangehandling.fixingactions.FixingAction;
-import com.ralvodex.module.javaarchitect.impl.modelchangehandling.fixingactions.FixingActionFactory;
 
-import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
-import java.util.List;
-
-import org.modelio.metamodel.uml.infrastructure.ModelElement;
 
 /**
  * Fixer of an attribute: when accessors are created automatically, the getter and setter of a Java
@@ -53,15 +47,6 @@ public class AttributeFixer extends AbstractModelFixer {
      */
     @Override
     public Collection<FixingAction> getPropagatedActions(FixingAction origin) {
-        ModelElement element = (ModelElement) origin.getMainElement();
-        if (!element.isValid() || element.getCompositionOwner() == null) {
-            return Collections.emptyList();
-        }
-        List<FixingAction> results = new ArrayList<>(1);
-        FixingAction update = FixingActionFactory.get().createFixingAction(origin, FixingAction.EventType.UPDATE, element.getCompositionOwner());
-        if (update != null) {
-            results.add(update);
-        }
-        return results;
+        return updateOfOwner(origin);
     }
 }

@@ -5,14 +5,9 @@ import com.ralvodex.module.javaarchitect.api.javaextensions.standard.class_.Java
 import com.ralvodex.module.javaarchitect.api.javaextensions.standard.operation.StandardMethod;
 import com.ralvodex.module.javaarchitect.impl.JavaArchitectModule;
 import com.ralvodex.module.javaarchitect.impl.modelchangehandling.fixingactions.FixingAction;
-import com.ralvodex.module.javaarchitect.impl.modelchangehandling.fixingactions.FixingActionFactory;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.List;
-
-import org.modelio.metamodel.uml.infrastructure.ModelElement;
 
 /**
  * Fixer of a class: one created in a Java element, with no Java stereotype of its own, gets the
@@ -60,17 +55,9 @@ public class ClassFixer extends AbstractModelFixer {
      */
     @Override
     public Collection<FixingAction> getPropagatedActions(FixingAction origin) {
-        ModelElement element = (ModelElement) origin.getMainElement();
-        if (!element.isValid() || element.getCompositionOwner() == null) {
+        if (origin.getTriggerEvent() != FixingAction.EventType.CREATE && origin.getTriggerEvent() != FixingAction.EventType.MOVE) {
             return Collections.emptyList();
         }
-        List<FixingAction> results = new ArrayList<>(1);
-        if (origin.getTriggerEvent() == FixingAction.EventType.CREATE || origin.getTriggerEvent() == FixingAction.EventType.MOVE) {
-            FixingAction update = FixingActionFactory.get().createFixingAction(origin, FixingAction.EventType.UPDATE, element.getCompositionOwner());
-            if (update != null) {
-                results.add(update);
-            }
-        }
-        return results;
+        return updateOfOwner(origin);
     }
 }

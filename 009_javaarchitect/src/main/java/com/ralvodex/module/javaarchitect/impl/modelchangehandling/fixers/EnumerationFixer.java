@@ -3,14 +3,9 @@ package com.ralvodex.module.javaarchitect.impl.modelchangehandling.fixers;
 import com.ralvodex.module.javaarchitect.api.JavaArchitectProxyFactory;
 import com.ralvodex.module.javaarchitect.api.javaextensions.standard.enumeration.JavaEnumeration;
 import com.ralvodex.module.javaarchitect.impl.modelchangehandling.fixingactions.FixingAction;
-import com.ralvodex.module.javaarchitect.impl.modelchangehandling.fixingactions.FixingActionFactory;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.List;
-
-import org.modelio.metamodel.uml.infrastructure.ModelElement;
 
 /**
  * Fixer of an enumeration: one created in a Java element, with no Java stereotype of its own, gets the
@@ -48,17 +43,9 @@ public class EnumerationFixer extends AbstractModelFixer {
      */
     @Override
     public Collection<FixingAction> getPropagatedActions(FixingAction origin) {
-        ModelElement element = (ModelElement) origin.getMainElement();
-        if (!element.isValid() || element.getCompositionOwner() == null) {
+        if (origin.getTriggerEvent() != FixingAction.EventType.CREATE && origin.getTriggerEvent() != FixingAction.EventType.MOVE) {
             return Collections.emptyList();
         }
-        List<FixingAction> results = new ArrayList<>(1);
-        if (origin.getTriggerEvent() == FixingAction.EventType.CREATE || origin.getTriggerEvent() == FixingAction.EventType.MOVE) {
-            FixingAction update = FixingActionFactory.get().createFixingAction(origin, FixingAction.EventType.UPDATE, element.getCompositionOwner());
-            if (update != null) {
-                results.add(update);
-            }
-        }
-        return results;
+        return updateOfOwner(origin);
     }
 }
