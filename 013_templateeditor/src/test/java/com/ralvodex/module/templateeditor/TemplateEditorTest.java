@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Consumer;
 import java.util.jar.JarFile;
 
 import java.util.ArrayList;
@@ -294,6 +295,21 @@ class TemplateEditorTest {
         return null;
     }
 
+    /** Runs the action on the first visible window whose data is of that class, once it shows (looked for every 200 ms). */
+    static void whenShown(Display display, Class<?> dataClass, Consumer<Shell> action) {
+        display.timerExec(500, new Runnable() {
+            @Override
+            public void run() {
+                Shell shell = Arrays.stream(display.getShells()).filter(s -> s.isVisible() && dataClass.isInstance(s.getData())).findFirst().orElse(null);
+                if (shell == null) {
+                    display.timerExec(200, this);
+                } else {
+                    action.accept(shell);
+                }
+            }
+        });
+    }
+
     /** Presses the button of that text under the composite. */
     static void press(Composite c, String text) {
         for (Control child : c.getChildren()) {
@@ -312,35 +328,27 @@ class TemplateEditorTest {
         host.action("new", "Package", "Root/Edited");
         Display display = Display.getDefault();
         List<String> seen = new ArrayList<>();
-        display.timerExec(500, new Runnable() {
-            @Override
-            public void run() {
-                Shell editor = Arrays.stream(display.getShells()).filter(s -> s.isVisible() && s.getData() instanceof TemplateEditor).findFirst().orElse(null);
-                if (editor == null) {
-                    display.timerExec(200, this);
-                    return;
-                }
-                try {
-                    texts(editor, seen);
-                    seen.add(editor.getText());
-                    // the root node is selected: its guard is set to never, then the template is saved
-                    press(editor, "Disable");
-                    seen.add(editor.getText());
-                    // the parameters dialog: a parameter is added, then OK
-                    display.timerExec(500, () -> {
-                        Shell parameters = display.getActiveShell();
-                        seen.add(Arrays.stream(find(parameters, Table.class).getColumns()).map(TableColumn::getText).toList().toString());
-                        ToolBar tools = find(parameters, ToolBar.class);
-                        tools.getItem(0).notifyListeners(SWT.Selection, new Event());
-                        seen.add("parameters " + find(parameters, Table.class).getItemCount());
-                        press(parameters, "OK");
-                    });
-                    press(editor, "Parameters...");
-                    press(editor, "Save");
-                    seen.add(editor.getText());
-                } finally {
-                    press(editor, "Close");
-                }
+        whenShown(display, TemplateEditor.class, editor -> {
+            try {
+                texts(editor, seen);
+                seen.add(editor.getText());
+                // the root node is selected: its guard is set to never, then the template is saved
+                press(editor, "Disable");
+                seen.add(editor.getText());
+                // the parameters dialog: a parameter is added, then OK
+                display.timerExec(500, () -> {
+                    Shell parameters = display.getActiveShell();
+                    seen.add(Arrays.stream(find(parameters, Table.class).getColumns()).map(TableColumn::getText).toList().toString());
+                    ToolBar tools = find(parameters, ToolBar.class);
+                    tools.getItem(0).notifyListeners(SWT.Selection, new Event());
+                    seen.add("parameters " + find(parameters, Table.class).getItemCount());
+                    press(parameters, "OK");
+                });
+                press(editor, "Parameters...");
+                press(editor, "Save");
+                seen.add(editor.getText());
+            } finally {
+                press(editor, "Close");
             }
         });
         assertTrue(run("EditTemplate", null, "Root/Edited"));
@@ -396,41 +404,33 @@ class TemplateEditorTest {
         host.action("new", "Package", "Root/Files");
         Display display = Display.getDefault();
         List<String> seen = new ArrayList<>();
-        display.timerExec(500, new Runnable() {
-            @Override
-            public void run() {
-                Shell editor = Arrays.stream(display.getShells()).filter(s -> s.isVisible() && s.getData() instanceof TemplateEditor).findFirst().orElse(null);
-                if (editor == null) {
-                    display.timerExec(200, this);
-                    return;
-                }
-                try {
-                    press(editor, "Disable");
-                    // the dialogs offer the template's name, selected: the person types the path over it
-                    typeInFileDialog(display, dir.resolve("exported").toString());
-                    press(editor, "Export");
-                    typeInFileDialog(display, dir.resolve("built").toString());
-                    // the message that tells where the jar is built is closed (Enter) once the jar is there
-                    display.timerExec(1000, new Runnable() {
-                        @Override
-                        public void run() {
-                            if (Files.exists(dir.resolve("built.jar"))) {
-                                display.timerExec(1500, () -> key(display, SWT.CR, SWT.CR, 0));
-                            } else {
-                                display.timerExec(500, this);
-                            }
+        whenShown(display, TemplateEditor.class, editor -> {
+            try {
+                press(editor, "Disable");
+                // the dialogs offer the template's name, selected: the person types the path over it
+                typeInFileDialog(display, dir.resolve("exported").toString());
+                press(editor, "Export");
+                typeInFileDialog(display, dir.resolve("built").toString());
+                // the message that tells where the jar is built is closed (Enter) once the jar is there
+                display.timerExec(1000, new Runnable() {
+                    @Override
+                    public void run() {
+                        if (Files.exists(dir.resolve("built.jar"))) {
+                            display.timerExec(1500, () -> key(display, SWT.CR, SWT.CR, 0));
+                        } else {
+                            display.timerExec(500, this);
                         }
-                    });
-                    press(editor, "Build");
-                    // the guard is changed back, then the exported template is imported over it and saved
-                    press(editor, "No Guard");
-                    typeInFileDialog(display, dir.resolve("exported.xml").toString());
-                    press(editor, "Import");
-                    seen.add(editor.getText());
-                    press(editor, "Save");
-                } finally {
-                    press(editor, "Close");
-                }
+                    }
+                });
+                press(editor, "Build");
+                // the guard is changed back, then the exported template is imported over it and saved
+                press(editor, "No Guard");
+                typeInFileDialog(display, dir.resolve("exported.xml").toString());
+                press(editor, "Import");
+                seen.add(editor.getText());
+                press(editor, "Save");
+            } finally {
+                press(editor, "Close");
             }
         });
         assertTrue(run("EditTemplate", null, "Root/Files"));
@@ -456,30 +456,22 @@ class TemplateEditorTest {
         Path css = Files.writeString(dir.resolve("site.css"), "h1 { color: navy; }");
         Display display = Display.getDefault();
         List<String> seen = new ArrayList<>();
-        display.timerExec(500, new Runnable() {
-            @Override
-            public void run() {
-                Shell editor = Arrays.stream(display.getShells()).filter(s -> s.isVisible() && s.getData() instanceof TemplateEditor).findFirst().orElse(null);
-                if (editor == null) {
-                    display.timerExec(200, this);
-                    return;
-                }
-                display.timerExec(500, () -> {
-                    Shell styles = display.getActiveShell();
-                    try {
-                        texts(styles, seen);
-                        typeInFileDialog(display, css.toString());
-                        press(styles, "Load CSS...");
-                        collectTexts(styles, seen);
-                    } finally {
-                        press(styles, "Close");
-                    }
-                });
+        whenShown(display, TemplateEditor.class, editor -> {
+            display.timerExec(500, () -> {
+                Shell styles = display.getActiveShell();
                 try {
-                    press(editor, "Styles...");
+                    texts(styles, seen);
+                    typeInFileDialog(display, css.toString());
+                    press(styles, "Load CSS...");
+                    collectTexts(styles, seen);
                 } finally {
-                    press(editor, "Close");
+                    press(styles, "Close");
                 }
+            });
+            try {
+                press(editor, "Styles...");
+            } finally {
+                press(editor, "Close");
             }
         });
         assertTrue(run("EditTemplate", null, "Root/Styles/Styled"));
@@ -512,39 +504,23 @@ class TemplateEditorTest {
         }
         Display display = Display.getDefault();
         List<String> seen = new ArrayList<>();
-        display.timerExec(500, new Runnable() {
-            @Override
-            public void run() {
-                Shell editor = Arrays.stream(display.getShells()).filter(s -> s.isVisible() && s.getData() instanceof TemplateEditor).findFirst().orElse(null);
-                if (editor == null) {
-                    display.timerExec(200, this);
-                    return;
-                }
-                display.timerExec(500, new Runnable() {
-                    @Override
-                    public void run() {
-                        // the template is built first, then the tests dialog shows
-                        Shell tests = Arrays.stream(display.getShells()).filter(s -> s.isVisible() && s.getData() instanceof ConfigureTestsDialog).findFirst().orElse(null);
-                        if (tests == null) {
-                            display.timerExec(200, this);
-                            return;
-                        }
-                        try {
-                            Tree tree = find(tests, Tree.class);
-                            Arrays.stream(tree.getItems()).forEach(i -> seen.add(i.getText()));
-                            tree.setSelection(tree.getItem(0));
-                            find(tests, ToolBar.class).getItem(3).notifyListeners(SWT.Selection, new Event());
-                            seen.add("left " + tree.getItemCount());
-                        } finally {
-                            press(tests, "Close");
-                        }
-                    }
-                });
+        whenShown(display, TemplateEditor.class, editor -> {
+            // the template is built first, then the tests dialog shows
+            whenShown(display, ConfigureTestsDialog.class, tests -> {
                 try {
-                    press(editor, "Tests...");
+                    Tree tree = find(tests, Tree.class);
+                    Arrays.stream(tree.getItems()).forEach(i -> seen.add(i.getText()));
+                    tree.setSelection(tree.getItem(0));
+                    find(tests, ToolBar.class).getItem(3).notifyListeners(SWT.Selection, new Event());
+                    seen.add("left " + tree.getItemCount());
                 } finally {
-                    press(editor, "Close");
+                    press(tests, "Close");
                 }
+            });
+            try {
+                press(editor, "Tests...");
+            } finally {
+                press(editor, "Close");
             }
         });
         assertTrue(run("EditTemplate", null, "Root/Tests/Tested"));
