@@ -295,13 +295,7 @@ class MAFCoreTest {
     void excelExportWritesTheConnectedElementsAndTheirLinks() throws Exception {
         actorsAndRoles("Excel");
         File xls = Files.createTempDirectory("mafcore").resolve("roles.xls").toFile();
-        List<String> seen = closingDialogs(() -> {
-            try {
-                host.action("run", "MAFCore", "ProductActorRoleMatrix", "Root/Excel");
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }, shell -> {
+        List<String> seen = running("ProductActorRoleMatrix", "Root/Excel", shell -> {
             List<Control> controls = new ArrayList<>();
             collect(shell, controls);
             controls.stream().filter(c -> c instanceof Text).forEach(c -> ((Text) c).setText(xls.getPath()));
@@ -407,19 +401,7 @@ class MAFCoreTest {
                 "link Dependency Root/Ent/Customer Root/Ent/Address lives", "new Package Root/Apps", "stereotype Root/Apps MAFCore ApplicationLayer" }) {
             host.action(line.split(" "));
         }
-        List<String> seen = closingDialogs(() -> {
-            try {
-                host.action("run", "MAFCore", "BusinessToExchangeDataTransformation", "Root/Ent");
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }, shell -> {
-            List<Control> controls = new ArrayList<>();
-            collect(shell, controls);
-            controls.stream().filter(c -> c instanceof org.eclipse.swt.widgets.Combo).forEach(c -> ((org.eclipse.swt.widgets.Combo) c).setText("Apps"));
-            controls.stream().filter(c -> c instanceof Button && ((Button) c).getText().equals("OK")).findFirst().get().notifyListeners(SWT.Selection,
-                    new Event());
-        });
+        List<String> seen = running("BusinessToExchangeDataTransformation", "Root/Ent", choosingLayer("Apps"));
         assertTrue(seen.get(0).contains("Business entities to exchange data"), seen.toString());
         assertTrue(((ModelElement) host.find("Root/Apps/Ent")).isStereotyped("MAFCore", "ApplicationArchitecture"));
         ModelElement customer = (ModelElement) host.find("Root/Apps/Ent/Customer");
@@ -438,19 +420,7 @@ class MAFCoreTest {
                 "new Class Root/Biz/Ent/Invoice", "stereotype Root/Biz/Ent/Invoice MAFCore BusinessEntity" }) {
             host.action(line.split(" "));
         }
-        closingDialogs(() -> {
-            try {
-                host.action("run", "MAFCore", "BusinessToExchangeDataTransformation", "Root/Biz/Ent");
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }, shell -> {
-            List<Control> controls = new ArrayList<>();
-            collect(shell, controls);
-            controls.stream().filter(c -> c instanceof org.eclipse.swt.widgets.Combo).forEach(c -> ((org.eclipse.swt.widgets.Combo) c).setText("Services"));
-            controls.stream().filter(c -> c instanceof Button && ((Button) c).getText().equals("OK")).findFirst().get().notifyListeners(SWT.Selection,
-                    new Event());
-        });
+        running("BusinessToExchangeDataTransformation", "Root/Biz/Ent", choosingLayer("Services"));
         assertTrue(((ModelElement) host.find("Root/Biz/Services")).isStereotyped("MAFCore", "ApplicationLayer"));
         assertTrue(((ModelElement) host.find("Root/Biz/Services/Ent/Invoice")).isStereotyped("MAFCore", "ServiceDataFragment"));
     }
@@ -458,13 +428,7 @@ class MAFCoreTest {
     @Test
     void persistentTransformationSaysThatPersistentProfileIsMissing() throws Exception {
         host.action("new", "Package", "Root/Persist");
-        List<String> seen = closingDialogs(() -> {
-            try {
-                host.action("run", "MAFCore", "BusinessToPersistantTransformation", "Root/Persist");
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }, Shell::close);
+        List<String> seen = running("BusinessToPersistantTransformation", "Root/Persist", Shell::close);
         assertEquals(List.of("Error: The PersistentProfile module is needed for this transformation. [OK] "), seen);
     }
 
@@ -493,13 +457,7 @@ class MAFCoreTest {
     void javaTransformationSaysThatJavaDesignerIsMissingWhileItsLicenceRefuses() throws Exception {
         host.action("new", "Package", "Root/Arch");
         host.action("stereotype", "Root/Arch", "MAFCore", "ApplicationLayer");
-        List<String> seen = closingDialogs(() -> {
-            try {
-                host.action("run", "MAFCore", "ArchitectureToJavaTransformation", "Root/Arch");
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }, Shell::close);
+        List<String> seen = running("ArchitectureToJavaTransformation", "Root/Arch", Shell::close);
         assertTrue(seen.contains("Error: The JavaDesigner module is needed for this transformation. [OK] "), seen.toString());
         // no Java component made: the generation stays behind JavaDesigner's licence
         assertFalse(((Package) host.find("Root")).getOwnedElement().stream().anyMatch(e -> e.isStereotyped("JavaDesigner", "JavaComponent")));
@@ -511,13 +469,7 @@ class MAFCoreTest {
         actorsAndRoles("Keep");
         File xls = Files.createTempDirectory("mafcore").resolve("kept.xls").toFile();
         Files.writeString(xls.toPath(), "old");
-        List<String> seen = closingDialogs(() -> {
-            try {
-                host.action("run", "MAFCore", "ProductActorRoleMatrix", "Root/Keep");
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }, shell -> {
+        List<String> seen = running("ProductActorRoleMatrix", "Root/Keep", shell -> {
             List<Control> controls = new ArrayList<>();
             collect(shell, controls);
             controls.stream().filter(c -> c instanceof Text).forEach(c -> ((Text) c).setText(xls.getPath()));
@@ -528,6 +480,28 @@ class MAFCoreTest {
         assertEquals(2, seen.size(), seen.toString());
         assertTrue(seen.get(1).startsWith("Confirmation: The file already exists. Replace it?"), seen.toString());
         assertEquals("old", Files.readString(xls.toPath()));
+    }
+
+    /** Runs the MAFCore command on the path; each dialog it opens is noted and handed to onDialog. */
+    static List<String> running(String command, String path, Consumer<Shell> onDialog) {
+        return closingDialogs(() -> {
+            try {
+                host.action("run", "MAFCore", command, path);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }, onDialog);
+    }
+
+    /** Answers a transformation dialog: the layer typed in, then OK. */
+    static Consumer<Shell> choosingLayer(String layer) {
+        return shell -> {
+            List<Control> controls = new ArrayList<>();
+            collect(shell, controls);
+            controls.stream().filter(c -> c instanceof org.eclipse.swt.widgets.Combo).forEach(c -> ((org.eclipse.swt.widgets.Combo) c).setText(layer));
+            controls.stream().filter(c -> c instanceof Button && ((Button) c).getText().equals("OK")).findFirst().get().notifyListeners(SWT.Selection,
+                    new Event());
+        };
     }
 
     /** Runs the job; each dialog it opens is noted (title: texts) and handed to onDialog. */
