@@ -179,7 +179,6 @@ class CxxDesignerTest {
     @Test
     void makefileOfTheProjectsCompilationTarget() throws Exception {
         makeProject();
-        Jobs.pressDefaultButtons(null);
         assertTrue(Jobs.run(host, module, new GenerateMakefile(), "Root/Sales/Shop"));
         String makefile = Files.readString(Paths.get("target/cxxworkspace/build/Makefile"));
         assertTrue(makefile.contains("CXX = g++"), makefile);
@@ -332,7 +331,6 @@ class CxxDesignerTest {
     @Test
     void compositePatternMakesItsClasses() throws Exception {
         host.action("new", "Package", "Root/Shapes");
-        Jobs.pressDefaultButtons(null);
         assertTrue(Jobs.run(host, module, new CreateCompositeHandler(), "Root/Shapes"));
         assertEquals(List.of("Component", "Leaf", "Composite"), names(((NameSpace) host.find("Root/Shapes")).getOwnedElement()));
         Classifier composite = (Classifier) host.find("Root/Shapes/Composite");
@@ -355,7 +353,6 @@ class CxxDesignerTest {
             host.session.getModel().createIOParameter("amount", (GeneralClass) host.find("PredefinedTypes/integer"), deposit);
             t.commit();
         }
-        Jobs.pressDefaultButtons(null);
         assertTrue(Jobs.run(host, module, new CreateWrapperHandler(), "Root/Bank/Account"));
         Classifier wrapper = (Classifier) host.find("Root/Bank/AccountWrapper");
         assertEquals(List.of("setWrapped", "deposit"), names(wrapper.getOwnedOperation()));
@@ -434,7 +431,6 @@ class CxxDesignerTest {
         host.action("tag", "Root/Sales/shopdoc", "CxxDesigner", "Doc.Opt.Doxygen.OutputPath", "$(GenRoot)/doc");
         module.getModuleContext().getConfiguration().setParameterValue("ParDoxygenExecutable", "target/no-doxygen");
         Jobs.CLOSED.clear();
-        Jobs.pressDefaultButtons(null);
         assertTrue(Jobs.run(host, module, new VisualizeDoxygen(), "Root/Sales/shopdoc"));
         assertEquals(List.of(CxxMessages.getString("gui.Command.generateDoc.errorTitle")), Jobs.CLOSED);
     }
@@ -501,7 +497,6 @@ class CxxDesignerTest {
         host.action("stereotype", "Root/Sales/empty", "CxxDesigner", "CxxCompilation");
         host.action("set", "Root/Sales/empty", "FileName", "$(GenRoot)/empty/Makefile");
         Jobs.CLOSED.clear();
-        Jobs.pressDefaultButtons(null);
         assertTrue(Jobs.run(host, module, new GenerateMakefile(), "Root/Sales/empty"));
         assertEquals(List.of(CxxMessages.getString("gui.report.title")), Jobs.CLOSED);
         assertEquals("", Files.readString(Paths.get("target/cxxworkspace/empty/Makefile")));
