@@ -75,6 +75,17 @@ class WebPublisherTest {
         return (ModelElement) host.find(path);
     }
 
+    /** @return the HTML pages written under the folder, one after the other in the order of their paths */
+    static String html(Path dir) throws Exception {
+        StringBuilder site = new StringBuilder();
+        try (var files = Files.walk(dir)) {
+            for (Path f : files.filter(f -> Files.isRegularFile(f) && f.toString().endsWith(".html")).sorted().toList()) {
+                site.append(Files.readString(f));
+            }
+        }
+        return site.toString();
+    }
+
     @Test
     void generateWritesTheWebPublicationOfTheModel() throws Exception {
         DocumentModel model = new DocumentModel(null, (Package) host.find("Root"));
@@ -96,13 +107,7 @@ class WebPublisherTest {
         new Generate().actionPerformed(selection, module);
         display.timerExec(-1, closeAll);
 
-        StringBuilder site = new StringBuilder();
-        try (var files = Files.walk(project.resolve("out"))) {
-            for (Path f : files.filter(f -> Files.isRegularFile(f) && f.toString().endsWith(".html")).sorted().toList()) {
-                site.append(Files.readString(f));
-            }
-        }
-        String html = site.toString();
+        String html = html(project.resolve("out"));
         // a section per element, its description, its stereotypes, its super class and its interfaces
         assertTrue(html.contains("Shop") && html.contains("Order") && html.contains("An order of goods"), html);
         assertTrue(html.matches("(?s).*Extends:\\s*(<[^>]*>\\s*)*Entity.*"), html);
@@ -118,12 +123,7 @@ class WebPublisherTest {
         Path target = project.resolve("fr/site.html");
         Files.createDirectories(target.getParent());
         module.getPeerModule().activateTemplate("WebPublisher", null, target.toString(), List.of(element("Root/Shop")), DocumentFormat.HTML, Locale.FRENCH, Map.of());
-        StringBuilder site = new StringBuilder();
-        try (var files = Files.walk(target.getParent())) {
-            for (Path f : files.filter(f -> Files.isRegularFile(f) && f.toString().endsWith(".html")).toList()) {
-                site.append(Files.readString(f));
-            }
-        }
-        assertTrue(site.toString().matches("(?s).*Impl&eacute;mente :\\s*(<[^>]*>\\s*)*Payable.*"), site.toString());
+        String site = html(target.getParent());
+        assertTrue(site.matches("(?s).*Impl&eacute;mente :\\s*(<[^>]*>\\s*)*Payable.*"), site);
     }
 }
