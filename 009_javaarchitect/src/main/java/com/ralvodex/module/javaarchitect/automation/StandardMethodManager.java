@@ -9,9 +9,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import org.modelio.api.modelio.model.IUMLTypes;
 import org.modelio.api.modelio.model.IUmlModel;
 import org.modelio.metamodel.uml.statik.Attribute;
 import org.modelio.metamodel.uml.statik.Classifier;
+import org.modelio.metamodel.uml.statik.DataType;
 import org.modelio.metamodel.uml.statik.Operation;
 import org.modelio.metamodel.uml.statik.Parameter;
 import org.modelio.metamodel.uml.statik.VisibilityMode;
@@ -62,14 +64,15 @@ public class StandardMethodManager {
         equals.append(";");
         String hashCode = "return java.util.Objects.hash(" + String.join(", ", fields.stream().map(f -> "this." + f).toArray(String[]::new)) + ");";
 
+        IUMLTypes umlTypes = this.gen.getModuleContext().getModelingSession().getModel().getUmlTypes();
         List<Operation> ret = new ArrayList<>();
-        ret.add(update(cls, "toString", null, "string", toString.toString()));
-        ret.add(update(cls, "equals", "obj", "boolean", equals.toString()));
-        ret.add(update(cls, "hashCode", null, "integer", hashCode));
+        ret.add(update(cls, "toString", null, umlTypes.getSTRING(), toString.toString()));
+        ret.add(update(cls, "equals", "obj", umlTypes.getBOOLEAN(), equals.toString()));
+        ret.add(update(cls, "hashCode", null, umlTypes.getINTEGER(), hashCode));
         return ret;
     }
 
-    private Operation update(Classifier cls, String opName, String paramName, String returnType, String code) {
+    private Operation update(Classifier cls, String opName, String paramName, DataType returnType, String code) {
         IUmlModel model = this.gen.getModuleContext().getModelingSession().getModel();
         Operation op = null;
         for (Operation o : cls.getOwnedOperation()) {
@@ -85,8 +88,7 @@ public class StandardMethodManager {
                 JavaStandardParameter.instantiate(model.createIOParameter(paramName, null, op)).setJavaTypeExpr("Object");
             }
             Parameter r = model.createParameter();
-            r.setType((org.modelio.metamodel.uml.statik.GeneralClass) this.gen.getModuleContext().getModelingSession().findByClass(org.modelio.metamodel.uml.statik.DataType.class).stream()
-                    .filter(t -> returnType.equals(t.getName()) && t.getUuid().startsWith("00000004-0000")).findFirst().orElse(null));
+            r.setType(returnType);
             op.setReturn(r);
         }
         JavaStandardOperation.instantiate(op).setJavaCodeNote(code);

@@ -10,6 +10,7 @@ import com.ralvodex.module.javaarchitect.api.javaextensions.standard.operation.J
 import com.ralvodex.module.javaarchitect.api.javaextensions.standard.package_.JavaPackage;
 import com.ralvodex.module.javaarchitect.api.javaextensions.standard.parameter.JavaStandardParameter;
 import com.ralvodex.module.javaarchitect.api.jmps.standard.component.JpmsModule;
+import com.ralvodex.module.javaarchitect.custom.JavaTypeExpert;
 import com.ralvodex.module.javaarchitect.i18n.Messages;
 import com.ralvodex.module.javaarchitect.impl.IGeneratorAccess;
 import com.ralvodex.module.javaarchitect.reverse.GeneralReverseMode;
@@ -22,11 +23,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.function.Function;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.modelio.api.modelio.model.IModelingSession;
+import org.modelio.api.modelio.model.IUMLTypes;
 import org.modelio.api.modelio.model.IUmlModel;
 import org.modelio.api.module.report.Report;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
@@ -65,19 +68,19 @@ import org.xml.sax.SAXException;
 public class JavaReverse {
     private static final String CATEGORY = Messages.getString("category.reverse");
 
-    private static final Map<String, String> PREDEFINED = new HashMap<>();
+    private static final Map<String, Function<IUMLTypes, DataType>> PREDEFINED = new HashMap<>();
 
     static {
-        PREDEFINED.put("boolean", "boolean");
-        PREDEFINED.put("byte", "byte");
-        PREDEFINED.put("char", "char");
-        PREDEFINED.put("short", "short");
-        PREDEFINED.put("int", "integer");
-        PREDEFINED.put("long", "long");
-        PREDEFINED.put("float", "float");
-        PREDEFINED.put("double", "double");
-        PREDEFINED.put("String", "string");
-        PREDEFINED.put("Date", "date");
+        PREDEFINED.put("boolean", IUMLTypes::getBOOLEAN);
+        PREDEFINED.put("byte", IUMLTypes::getBYTE);
+        PREDEFINED.put("char", IUMLTypes::getCHAR);
+        PREDEFINED.put("short", IUMLTypes::getSHORT);
+        PREDEFINED.put("int", IUMLTypes::getINTEGER);
+        PREDEFINED.put("long", IUMLTypes::getLONG);
+        PREDEFINED.put("float", IUMLTypes::getFLOAT);
+        PREDEFINED.put("double", IUMLTypes::getDOUBLE);
+        PREDEFINED.put("String", IUMLTypes::getSTRING);
+        PREDEFINED.put("Date", IUMLTypes::getDATE);
     }
 
     private final IGeneratorAccess gen;
@@ -402,16 +405,12 @@ public class JavaReverse {
 
     private GeneralClass findType(String javaName) {
         String simple = javaName.contains(".") ? javaName.substring(javaName.lastIndexOf('.') + 1) : javaName;
-        String predefined = PREDEFINED.get(simple);
+        DataType predefined = PREDEFINED.containsKey(simple) ? PREDEFINED.get(simple).apply(this.model.getUmlTypes()) : null;
         if (predefined != null) {
-            for (DataType d : this.session.findByClass(DataType.class)) {
-                if (predefined.equals(d.getName()) && d.getUuid().startsWith("00000004-0000")) {
-                    return d;
-                }
-            }
+            return predefined;
         }
         for (GeneralClass c : this.session.findByClass(GeneralClass.class)) {
-            if (simple.equals(c.getName()) && !(c instanceof DataType && c.getUuid().startsWith("00000004-0000"))) {
+            if (simple.equals(c.getName()) && !JavaTypeExpert.isPredefinedType(c)) {
                 return c;
             }
         }
