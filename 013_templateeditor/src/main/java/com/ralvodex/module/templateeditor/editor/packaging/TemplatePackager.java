@@ -2,7 +2,6 @@ package com.ralvodex.module.templateeditor.editor.packaging;
 
 import com.ralvodex.module.documentpublisher.core.api.node.INodeType;
 import com.ralvodex.module.documentpublisher.core.api.node.ITemplateNode;
-import com.ralvodex.module.documentpublisher.core.api.node.ITreeNode;
 import com.ralvodex.module.documentpublisher.core.api.rt.ITemplate;
 import com.ralvodex.module.documentpublisher.core.impl.i18n.I18nTable;
 import com.ralvodex.module.documentpublisher.core.utils.TemplateNodeLoader;
@@ -71,8 +70,8 @@ public class TemplatePackager {
             File baseJar = work.resolve("base.jar").toFile();
             jar(classes, baseJar);
             Set<INodeType> types = new LinkedHashSet<>();
-            for (ITreeNode root : model.getTemplate().getRoots()) {
-                collectTypes(root, types);
+            for (ITemplateNode node : model.getTemplate().findNodeByType(INodeType.class)) {
+                types.add(node.getType());
             }
             JarManipulator.makeJar(baseJar, jarPath, types, new TemplateNodeLoader(), model.getTemplateResources());
             return true;
@@ -128,15 +127,6 @@ public class TemplatePackager {
                 Files.copy(file, out);
                 out.closeEntry();
             }
-        }
-    }
-
-    private static void collectTypes(ITreeNode node, Set<INodeType> types) {
-        if (node instanceof ITemplateNode && ((ITemplateNode) node).getType() != null) {
-            types.add(((ITemplateNode) node).getType());
-        }
-        for (ITreeNode child : node.getChildren()) {
-            collectTypes(child, types);
         }
     }
 }
