@@ -9,6 +9,8 @@ import java.util.Collection;
 import java.util.Collections;
 
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
+import org.modelio.metamodel.uml.infrastructure.ModelTree;
+import org.modelio.metamodel.uml.infrastructure.Stereotype;
 
 /**
  * A fixer that dispatches an action on its trigger event. Deleted elements are not fixed: only
@@ -49,6 +51,18 @@ public abstract class AbstractModelFixer implements IModelFixer {
      */
     protected boolean isJavaElement(Object element) {
         return element instanceof ModelElement && JavaArchitectProxyFactory.instantiate((ModelElement) element) != null;
+    }
+
+    /**
+     * An element created in a Java element, with no Java stereotype of its own, gets the given one.
+     */
+    protected boolean addStereotypeInJavaOwner(FixingAction fixAction, Stereotype stereotype) {
+        ModelTree element = (ModelTree) fixAction.getMainElement();
+        if (isJavaElement(element.getOwner()) && JavaArchitectProxyFactory.instantiate(element) == null) {
+            element.getExtension().add(stereotype);
+            return true;
+        }
+        return false;
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.ralvodex.module.javaarchitect.impl.modelchangehandling.fixers;
 
-import com.ralvodex.module.javaarchitect.api.JavaArchitectProxyFactory;
 import com.ralvodex.module.javaarchitect.api.javaextensions.standard.class_.JavaClass;
 import com.ralvodex.module.javaarchitect.api.javaextensions.standard.operation.StandardMethod;
 import com.ralvodex.module.javaarchitect.impl.JavaArchitectModule;
@@ -17,12 +16,7 @@ public class ClassFixer extends AbstractModelFixer {
 
     @Override
     protected boolean onCreate(FixingAction fixAction) {
-        org.modelio.metamodel.uml.statik.Class element = (org.modelio.metamodel.uml.statik.Class) fixAction.getMainElement();
-        if (isJavaElement(element.getOwner()) && JavaArchitectProxyFactory.instantiate(element) == null) {
-            element.getExtension().add(JavaClass.MdaTypes.STEREOTYPE_ELT);
-            return true;
-        }
-        return false;
+        return addStereotypeInJavaOwner(fixAction, JavaClass.MdaTypes.STEREOTYPE_ELT);
     }
 
     /**

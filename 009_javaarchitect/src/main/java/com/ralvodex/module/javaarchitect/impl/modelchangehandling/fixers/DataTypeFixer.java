@@ -1,6 +1,5 @@
 package com.ralvodex.module.javaarchitect.impl.modelchangehandling.fixers;
 
-import com.ralvodex.module.javaarchitect.api.JavaArchitectProxyFactory;
 import com.ralvodex.module.javaarchitect.api.javaextensions.standard.datatype.JavaDataType;
 import com.ralvodex.module.javaarchitect.impl.modelchangehandling.fixingactions.FixingAction;
 
@@ -15,12 +14,7 @@ public class DataTypeFixer extends AbstractModelFixer {
 
     @Override
     protected boolean onCreate(FixingAction fixAction) {
-        org.modelio.metamodel.uml.statik.DataType element = (org.modelio.metamodel.uml.statik.DataType) fixAction.getMainElement();
-        if (isJavaElement(element.getOwner()) && JavaArchitectProxyFactory.instantiate(element) == null) {
-            element.getExtension().add(JavaDataType.MdaTypes.STEREOTYPE_ELT);
-            return true;
-        }
-        return false;
+        return addStereotypeInJavaOwner(fixAction, JavaDataType.MdaTypes.STEREOTYPE_ELT);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.ralvodex.module.javaarchitect.impl.modelchangehandling.fixers;
 
-import com.ralvodex.module.javaarchitect.api.JavaArchitectProxyFactory;
 import com.ralvodex.module.javaarchitect.api.javaextensions.standard.enumeration.JavaEnumeration;
 import com.ralvodex.module.javaarchitect.impl.modelchangehandling.fixingactions.FixingAction;
 
@@ -15,12 +14,7 @@ public class EnumerationFixer extends AbstractModelFixer {
 
     @Override
     protected boolean onCreate(FixingAction fixAction) {
-        org.modelio.metamodel.uml.statik.Enumeration element = (org.modelio.metamodel.uml.statik.Enumeration) fixAction.getMainElement();
-        if (isJavaElement(element.getOwner()) && JavaArchitectProxyFactory.instantiate(element) == null) {
-            element.getExtension().add(JavaEnumeration.MdaTypes.STEREOTYPE_ELT);
-            return true;
-        }
-        return false;
+        return addStereotypeInJavaOwner(fixAction, JavaEnumeration.MdaTypes.STEREOTYPE_ELT);
     }
 
     @Override

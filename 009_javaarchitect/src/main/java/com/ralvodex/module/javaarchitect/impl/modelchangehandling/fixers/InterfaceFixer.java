@@ -1,6 +1,5 @@
 package com.ralvodex.module.javaarchitect.impl.modelchangehandling.fixers;
 
-import com.ralvodex.module.javaarchitect.api.JavaArchitectProxyFactory;
 import com.ralvodex.module.javaarchitect.api.javaextensions.standard.interface_.JavaInterface;
 import com.ralvodex.module.javaarchitect.impl.JavaArchitectModule;
 import com.ralvodex.module.javaarchitect.impl.modelchangehandling.fixingactions.FixingAction;
@@ -16,12 +15,7 @@ public class InterfaceFixer extends AbstractModelFixer {
 
     @Override
     protected boolean onCreate(FixingAction fixAction) {
-        org.modelio.metamodel.uml.statik.Interface element = (org.modelio.metamodel.uml.statik.Interface) fixAction.getMainElement();
-        if (isJavaElement(element.getOwner()) && JavaArchitectProxyFactory.instantiate(element) == null) {
-            element.getExtension().add(JavaInterface.MdaTypes.STEREOTYPE_ELT);
-            return true;
-        }
-        return false;
+        return addStereotypeInJavaOwner(fixAction, JavaInterface.MdaTypes.STEREOTYPE_ELT);
     }
 
     /**
