@@ -81,17 +81,8 @@ public class TemplateModel implements ITemplateModel {
      * Audits every template node of the template.
      */
     public void audit() {
-        for (ITreeNode root : this.roots) {
-            audit(root);
-        }
-    }
-
-    private static void audit(ITreeNode node) {
-        if (node instanceof ITemplateNode && ((ITemplateNode) node).getType() != null) {
-            ((ITemplateNode) node).getType().getExpert().audit((ITemplateNode) node);
-        }
-        for (ITreeNode child : node.getChildren()) {
-            audit(child);
+        for (ITemplateNode node : findNodeByType(INodeType.class)) {
+            node.getType().getExpert().audit(node);
         }
     }
 
