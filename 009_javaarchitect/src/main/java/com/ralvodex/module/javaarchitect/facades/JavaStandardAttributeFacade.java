@@ -47,7 +47,7 @@ public class JavaStandardAttributeFacade implements TypedElementFacade {
     public Collection<TypedElementFacade> getQualifiers() {
         List<TypedElementFacade> ret = new ArrayList<>();
         JavaStandardGeneralClass qualifier = getQualifier();
-        if (ret.isEmpty() && qualifier != null) {
+        if (qualifier != null) {
             ret.add(new VirtualQualifierFacade(qualifier));
         }
         return ret;
