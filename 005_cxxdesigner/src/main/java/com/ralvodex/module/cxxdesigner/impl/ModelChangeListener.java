@@ -2,6 +2,7 @@ package com.ralvodex.module.cxxdesigner.impl;
 
 import com.ralvodex.module.cxxdesigner.impl.editor.CxxEditionManager;
 
+import org.modelio.api.modelio.model.IModelingSession;
 import org.modelio.api.modelio.model.event.IModelChangeEvent;
 import org.modelio.api.modelio.model.event.IModelChangeListener;
 
@@ -11,7 +12,7 @@ import org.modelio.api.modelio.model.event.IModelChangeListener;
  */
 class ModelChangeListener implements IModelChangeListener {
     @Override
-    public void modelChanged(final IModelChangeEvent event) {
+    public void modelChanged(final IModelingSession session, final IModelChangeEvent event) {
         CxxEditionManager.getInstance().reloadAllEditors();
     }
 }

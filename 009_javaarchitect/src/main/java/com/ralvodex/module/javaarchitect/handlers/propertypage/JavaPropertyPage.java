@@ -39,8 +39,6 @@ import com.ralvodex.module.javaarchitect.impl.JavaArchitectModule;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.modelio.api.modelio.model.event.IModelChangeListener;
-import org.modelio.api.modelio.model.event.IModelChangeEvent;
-import org.modelio.api.modelio.model.IModelingSession;
 import org.modelio.api.modelio.model.scope.ElementScope;
 import org.modelio.api.module.IModule;
 import org.modelio.api.module.context.IModuleContext;
@@ -71,9 +69,7 @@ public class JavaPropertyPage extends ModuleMultiVariantPropertyPanel{
      * Any change in the modelling session re-applies the current input, so the shown panel
      * reflects model edits made elsewhere.
      */
-    private IModelChangeListener listener = new IModelChangeListener() {
-        @Override
-        public void modelChanged(IModelingSession session, IModelChangeEvent evt) {
+    private IModelChangeListener listener = (session, evt) -> {
 
             // The panel may not exist yet or may already be disposed when a model event arrives;
             // touching a disposed SWT widget throws.
@@ -83,7 +79,6 @@ public class JavaPropertyPage extends ModuleMultiVariantPropertyPanel{
                 // asyncExec. Setting the same input again makes the panels re-read the model.
                 Display.getDefault().asyncExec( () -> setInput( getInput() ));
             }
-        }
     }; 
         
     /**
