@@ -5,7 +5,6 @@ import com.ralvodex.module.documentpublisher.core.api.rt.context.Revision;
 import com.ralvodex.module.documentpublisher.core.api.rt.writer.AbstractDocumentWriter;
 import com.ralvodex.module.documentpublisher.core.api.rt.writer.output.AbstractDocument;
 import com.ralvodex.module.documentpublisher.core.api.rt.writer.output.AbstractOutput;
-import com.ralvodex.module.documentpublisher.core.api.rt.writer.output.IOutput;
 import com.ralvodex.module.documentpublisher.core.api.styles.IStyleMap;
 
 import java.net.URI;
@@ -76,9 +75,7 @@ class OdfDocument extends AbstractDocument {
     public void publish(Object context) throws DocumentPublisherGenerationException {
         this.imageIndex = 1;
         this.tableIndex = 1;
-        for (IOutput child : getChildren()) {
-            child.publish(context);
-        }
+        OdfOutputs.publishChildren(this, context);
     }
 
     @Override

@@ -4,7 +4,6 @@ import com.ralvodex.module.documentpublisher.core.api.rt.DocumentPublisherGenera
 import com.ralvodex.module.documentpublisher.core.api.rt.context.Revision;
 import com.ralvodex.module.documentpublisher.core.api.rt.writer.AbstractDocumentWriter;
 import com.ralvodex.module.documentpublisher.core.api.rt.writer.output.AbstractDocument;
-import com.ralvodex.module.documentpublisher.core.api.rt.writer.output.IOutput;
 import com.ralvodex.module.documentpublisher.core.api.styles.IStyleMap;
 
 import java.io.IOException;
@@ -63,9 +62,7 @@ class OxmlDocument extends AbstractDocument {
             }
             this.tableIndex = 0;
             this.imageIndex = 0;
-            for (IOutput child : getChildren()) {
-                child.publish(out);
-            }
+            OxmlOutputs.publishChildren(this, out);
             Path target = Paths.get(targetFile);
             try (OutputStream os = Files.newOutputStream(target)) {
                 out.write(os);
@@ -132,8 +129,6 @@ class OxmlDocument extends AbstractDocument {
 
     @Override
     public void publish(Object context) throws DocumentPublisherGenerationException {
-        for (IOutput child : getChildren()) {
-            child.publish(context);
-        }
+        OxmlOutputs.publishChildren(this, context);
     }
 }
