@@ -25,9 +25,14 @@ public interface MClass {
         return org.modelio.host.Metamodel.subs(this, recursive);
     }
 
-    /** True for a metaclass whose elements a CMS versions on their own (the stand-in has no CMS). */
+    /** True for a metaclass whose elements the host stores as separate units: packages, ArchiMate models and
+     * folders, classifiers and diagrams; false for their parts. */
     default boolean isCmsNode() {
-        return false;
+        Class<?> i = getJavaInterface();
+        return org.modelio.metamodel.uml.statik.Package.class.isAssignableFrom(i)
+                || org.modelio.archimate.metamodel.core.structure.Folder.class.isAssignableFrom(i)
+                || org.modelio.metamodel.uml.statik.Classifier.class.isAssignableFrom(i)
+                || org.modelio.metamodel.diagrams.AbstractDiagram.class.isAssignableFrom(i);
     }
 
     /** The attribute of that name (a feature with a setter of one argument), or null. */
