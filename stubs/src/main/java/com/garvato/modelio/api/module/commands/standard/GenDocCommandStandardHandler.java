@@ -2,7 +2,8 @@
 // elements with the DocumentPublisher module. The subclass fills the parameters (preConfigure) and may ask
 // the user for them (askForParameters); the document is then made by DocumentPublisher's peer with the
 // template named by the command's "template" parameter, the format of the "FORMAT" parameter, the
-// stylesheet of "STYLESHEET" and the file of "TARGET", every parameter going to the template.
+// stylesheet of "STYLESHEET" and the file of "TARGET", every parameter going to the template. A template that the
+// module ships as res/generated/doctemplates/<template>.jar is installed first.
 package com.garvato.modelio.api.module.commands.standard;
 
 import java.lang.reflect.Method;
@@ -51,6 +52,11 @@ public class GenDocCommandStandardHandler extends DefaultModuleCommandHandler {
         List<ModelElement> elements = new ArrayList<>();
         selectedElements.forEach(e -> elements.add((ModelElement) e));
         try {
+            java.io.File jar = module.getModuleContext().getConfiguration().getModuleResourcesPath()
+                    .resolve("res/generated/doctemplates/" + getParameter("template") + ".jar").toFile();
+            if (jar.isFile()) {
+                peer.getClass().getMethod("installTemplate", java.io.File.class).invoke(peer, jar);
+            }
             for (Method m : peer.getClass().getMethods()) {
                 if (m.getName().equals("activateTemplate") && m.getParameterCount() == 6) {
                     @SuppressWarnings({ "unchecked", "rawtypes" })
