@@ -15,7 +15,9 @@ import com.garvato.modelio.sqldesigner.api.ConnectionData;
 import com.garvato.modelio.sqldesigner.api.DiagramConfiguration;
 import com.garvato.modelio.sqldesigner.api.Filter;
 import com.garvato.modelio.sqldesigner.impl.SQLDesignerModule;
+import com.garvato.modelio.sqldesigner.impl.SQLDesignerSession;
 import com.garvato.modelio.sqldesigner.sqlgenerator.commande.SQLGeneratorCommand;
+import com.garvato.modelio.sqldesigner.sqlgenerator.gui.SQLGeneratorData;
 import com.garvato.modelio.sqldesigner.sqlreverse.SQLReverseFactory;
 import com.garvato.modelio.sqldesigner.sqlreverse.commande.SQLReversCommand;
 import com.garvato.modelio.sqldesigner.sqlreverse.commande.SQLReversData;
@@ -25,10 +27,13 @@ import com.garvato.modelio.sqldesigner.sqltable.commande.SQLDiagramContributor;
 import com.garvato.modelio.sqldesigner.sqltable.commande.SQLDiagramCustomization;
 import com.garvato.modelio.sqldesigner.sqltable.commande.tools.ForeignKeyDiagramCommande;
 import com.garvato.modelio.sqldesigner.sqltable.commande.tools.ForeignKeyLinkDiagramCommande;
+import com.garvato.modelio.sqldesigner.sqltable.commande.tools.ForeignPrimaryKeyDiagramCommande;
+import com.garvato.modelio.sqldesigner.sqltable.commande.tools.ForeignPrimaryKeyLinkDiagramCommande;
 import com.garvato.modelio.sqldesigner.sqltable.commande.tools.PrimaryKeyDiagramCommande;
 import com.garvato.modelio.sqldesigner.sqltable.commande.tools.TableDiagramCommande;
 import com.garvato.modelio.sqldesigner.sqltable.model.MLD.DataBase;
 import com.garvato.modelio.sqldesigner.sqltable.model.MLD.ForeignKey;
+import com.garvato.modelio.sqldesigner.sqltable.model.MLD.ForeignPrimaryKey;
 import com.garvato.modelio.sqldesigner.sqltable.model.MLD.MLDFactory;
 import com.garvato.modelio.sqldesigner.sqltable.model.MLD.PrimaryKey;
 import com.garvato.modelio.sqldesigner.sqltable.model.MLD.SQLColumn;
@@ -39,6 +44,7 @@ import com.garvato.modelio.sqldesigner.sqltable.utils.TMResourcesManager;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -81,6 +87,8 @@ import org.modelio.vcore.smkernel.mapi.MObject;
  */
 class SQLDesignerTest {
     static final String MARIADB = "jdbc:mariadb://127.0.0.1:3306/shop";
+
+    static final String POSTGRESQL = "jdbc:postgresql://127.0.0.1:5432/shop";
 
     static Host host;
 
@@ -126,6 +134,19 @@ class SQLDesignerTest {
         assertTrue(started.contains("module SQLDesigner: not started"), started);
         assertTrue(started.contains("could not start: no licence"), started);
         assertEquals(ILicenseInfos.Status.NO_LICENSE, module.getLicenseInfos().getStatus());
+    }
+
+    @Test
+    void startAfterTheLicenceCheckDeploysTheJdkModelComponent() throws Exception {
+        // what start() does after checkLicense(): the resource managers have the module (start above), then these
+        Method install = SQLDesignerSession.class.getDeclaredMethod("installJDKRamc");
+        install.setAccessible(true);
+        install.invoke(module.getLifeCycleHandler());
+        module.registerContributions();
+        List<String> components = new ArrayList<>();
+        module.getModuleContext().getModelioServices().getModelComponentService().getModelComponents()
+                .forEach(c -> components.add(c.getName() + " " + c.getVersion()));
+        assertTrue(components.contains("JDK 8.191.02"), components.toString());
     }
 
     @Test
@@ -202,6 +223,80 @@ class SQLDesignerTest {
         linkTool.actionPerformed(h, fkGraphic, pkGraphic);
         assertEquals(pk, fk.getForeignKeyLink().get(0).getPrimaryKey());
         assertEquals(tables.get(0).getElement(), tables.get(1).getJoinTable().get(0).getElement());
+        assertEquals("integer", fk.getType().getName());
+
+        // a foreign key in the primary key, drawn and linked the same way; the script of the drawing runs in PostgreSQL
+        ForeignPrimaryKeyDiagramCommande fpkTool = new ForeignPrimaryKeyDiagramCommande();
+        fpkTool.initialize(module, java.util.Map.of());
+        fpkTool.actionPerformed(h, order, new Rectangle(300, 50, 100, 20));
+        ForeignPrimaryKey fpk = tables.get(1).getForeignPrimaryKey().get(0);
+        ForeignPrimaryKeyLinkDiagramCommande fpkLinkTool = new ForeignPrimaryKeyLinkDiagramCommande();
+        fpkLinkTool.initialize(module, java.util.Map.of());
+        fpkLinkTool.actionPerformed(h, h.getDiagramGraphics(fpk.getElement()).get(0), pkGraphic);
+        assertEquals("integer", fpk.getType().getName());
+        File file = File.createTempFile("drawn", ".sql");
+        module.getPeerModule().generateSQLDataBase(new SQLGeneratorData(db, file));
+        execute(POSTGRESQL, script(file, "DROP TABLE IF EXISTS \"Table2\", \"Table1\""));
+    }
+
+    /** Runs the statements in one connection to the database. */
+    static void execute(String url, List<String> statements) throws SQLException {
+        try (Connection c = DriverManager.getConnection(url, "sqldesigner", "sqldesigner"); Statement s = c.createStatement()) {
+            for (String statement : statements) {
+                s.execute(statement);
+            }
+        }
+    }
+
+    /** The statements of a generated script, between two drops of the tables it makes (what an earlier run left, then cleaning up). */
+    static List<String> script(File file, String drop) throws Exception {
+        List<String> res = new ArrayList<>(List.of(drop));
+        for (String statement : Files.readString(file.toPath()).split(";\n")) {
+            if (!statement.isBlank()) {
+                res.add(statement);
+            }
+        }
+        res.add(drop);
+        return res;
+    }
+
+    static final String DROP_KEY_TABLES = "DROP TABLE IF EXISTS b22_order_line, b22_order, b22_product, b22_category";
+
+    /** Tables with serial keys, foreign keys and a composite key made of two foreign keys (b22_order_line). */
+    static void createKeyTables(String url, String keyType) throws Exception {
+        execute(url, List.of(DROP_KEY_TABLES, "CREATE TABLE b22_category (id SERIAL PRIMARY KEY, name VARCHAR(40) NOT NULL DEFAULT 'misc')",
+                "CREATE TABLE b22_product (id SERIAL PRIMARY KEY, category_id " + keyType + " NOT NULL REFERENCES b22_category(id), price DECIMAL(10,2) DEFAULT 0)",
+                "CREATE TABLE b22_order (id SERIAL PRIMARY KEY)",
+                "CREATE TABLE b22_order_line (order_id " + keyType + " REFERENCES b22_order(id), product_id " + keyType
+                        + " REFERENCES b22_product(id), quantity INTEGER NOT NULL, PRIMARY KEY (order_id, product_id))"));
+    }
+
+    /** The key tables reversed by the peer into a new package. */
+    static DataBase reverseKeyTables(SQLTYPE type, String name) throws Exception {
+        Package target = newPackage(name);
+        boolean mysql = type == SQLTYPE.MySQL;
+        module.getPeerModule().reverseSQLDataBase(name, target, new ConnectionData(type, "127.0.0.1", mysql ? "3306" : "5432", "shop", "sqldesigner",
+                "sqldesigner"), new Filter(mysql ? "shop" : "", mysql ? "" : "public", "b22%"), new DiagramConfiguration(true, true, true));
+        return new DataBase(child(target, Package.class, "DataBase"));
+    }
+
+    @Test
+    void reversedSerialForeignAndCompositeKeysGenerateScriptsThatTheDatabasesRun() throws Exception {
+        for (SQLTYPE type : List.of(SQLTYPE.MySQL, SQLTYPE.Postgre)) {
+            String url = type == SQLTYPE.MySQL ? MARIADB : POSTGRESQL;
+            createKeyTables(url, type == SQLTYPE.MySQL ? "BIGINT UNSIGNED" : "INTEGER");
+            DataBase db = reverseKeyTables(type, "Keys" + type);
+            File file = File.createTempFile("keys", ".sql");
+            module.getPeerModule().generateSQLDataBase(new SQLGeneratorData(db, file));
+            String sql = Files.readString(file.toPath());
+            String q = type == SQLTYPE.MySQL ? "`" : "\"";
+            assertFalse(sql.contains("nextval"), sql);
+            assertTrue(sql.contains("PRIMARY KEY (" + q + "order_id" + q + ", " + q + "product_id" + q + ")"), sql);
+            // the script makes the tables again in place of those reversed, and a new category takes the next id
+            List<String> run = script(file, DROP_KEY_TABLES);
+            run.add(run.size() - 1, "INSERT INTO b22_category (name) VALUES ('tea')");
+            execute(url, run);
+        }
     }
 
     /** Makes the test tables of a database server: customer and orders, with keys, a unique column, a default. */
@@ -326,7 +421,7 @@ class SQLDesignerTest {
 
     @Test
     void peerReversesAPostgreSqlDatabase() throws Exception {
-        createTables("jdbc:postgresql://127.0.0.1:5432/shop", "GENERATED BY DEFAULT AS IDENTITY");
+        createTables(POSTGRESQL, "GENERATED BY DEFAULT AS IDENTITY");
         Package target = newPackage("PeerReversed");
         module.getPeerModule().reverseSQLDataBase("Shop", target, new ConnectionData(SQLTYPE.Postgre, "127.0.0.1", "5432", "shop", "sqldesigner",
                 "sqldesigner"), new Filter("", "public", "%"), new DiagramConfiguration(true, true, true));
@@ -442,6 +537,21 @@ class SQLDesignerTest {
         Relationship r = back.getRelationships().get(0);
         assertEquals("Customer", r.getRole().get(0).getOpositeEntity().getName());
         assertEquals("Order", r.getRole().get(0).getEntity().getName());
+    }
+
+    @Test
+    void databaseToDataModelTwiceGivesOneRelationshipPerForeignKey() throws Exception {
+        createKeyTables(MARIADB, "BIGINT UNSIGNED");
+        DataBase db = reverseKeyTables(SQLTYPE.MySQL, "Twice");
+        RootDataModel model = module.getPeerModule().transformDabaBaseToModel(db);
+        assertEquals(model.getElement(), module.getPeerModule().transformDabaBaseToModel(db).getElement());
+        // b22_product to b22_category; b22_order_line, whose key is its two foreign keys, to b22_order and b22_product
+        List<String> relationships = new ArrayList<>();
+        model.getRelationships().forEach(r -> relationships.add(r.getElement().getName()));
+        relationships.sort(null);
+        assertEquals(List.of("category_id", "order_id", "product_id"), relationships);
+        Entity line = model.getEntities().stream().filter(e -> e.getName().equals("b22_order_line")).findFirst().get();
+        assertEquals(List.of("quantity"), line.getElement().getOwnedAttribute().stream().map(Attribute::getName).toList());
     }
 
     @Test

@@ -7,12 +7,14 @@ import com.garvato.modelio.sqldesigner.impl.SQLDesignerModule;
 import com.garvato.modelio.sqldesigner.sqltable.model.MLD.DataBase;
 import com.garvato.modelio.sqldesigner.sqltable.model.MLD.ForeignKey;
 import com.garvato.modelio.sqldesigner.sqltable.model.MLD.ForeignKeyLink;
+import com.garvato.modelio.sqldesigner.sqltable.model.MLD.ForeignPrimaryKey;
 import com.garvato.modelio.sqldesigner.sqltable.model.MLD.PrimaryKey;
 import com.garvato.modelio.sqldesigner.sqltable.model.MLD.SQLColumn;
 import com.garvato.modelio.sqldesigner.sqltable.model.MLD.Table;
 import com.garvato.modelio.sqldesigner.tablemodel.typesmanager.TypeManager;
 import com.garvato.modelio.sqldesigner.tablemodel.utils.TracabilityManager;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,8 +29,9 @@ import org.modelio.metamodel.uml.statik.Package;
 /**
  * Turns a database into a persistent data model beside it: an entity a table (primary keys as
  * identifiers, other columns as persistent attributes), a many-to-one relationship a foreign key (one
- * to one when the key is unique), and a many-to-many relationship a join table. The data model is traced
- * to the database, so a second run fills the same model.
+ * to one when the key is unique; a foreign key in the primary key too), and a many-to-many relationship a
+ * join table. The data model, its entities and relationships are traced to the database, its tables and
+ * keys, so a second run fills the same model.
  */
 public class TableToModelManager {
 
@@ -51,7 +54,7 @@ public class TableToModelManager {
                     Entity entity = model.addEntity(session, table.getName());
                     TracabilityManager.addTrace(entity.getElement(), table.getElement(), session.getModel());
                     for (SQLColumn column : table.getSQLColumn()) {
-                        if (!(column instanceof ForeignKey)) {
+                        if (!(column instanceof ForeignKey || column instanceof ForeignPrimaryKey)) {
                             entity.addAttribute(session, column.getName(), modelType(session, types, column), column instanceof PrimaryKey);
                         }
                     }
@@ -62,15 +65,25 @@ public class TableToModelManager {
             }
             for (Table table : tables) {
                 if (table.isJoinTable()) {
-                    List<Table> joined = table.getJoinTable();
-                    Relationship.create(session, entities.get(joined.get(0).getElement()), "*", entities.get(joined.get(1).getElement()), "*", true).getElement().setName(table.getName());
+                    if (TracabilityManager.getModelElement(table.getElement()) == null) {
+                        List<Table> joined = table.getJoinTable();
+                        Relationship r = Relationship.create(session, entities.get(joined.get(0).getElement()), "*", entities.get(joined.get(1).getElement()), "*", true);
+                        r.getElement().setName(table.getName());
+                        TracabilityManager.addTrace(r.getElement(), table.getElement(), session.getModel());
+                    }
                 } else {
-                    for (ForeignKey key : table.getForeignKey()) {
-                        for (ForeignKeyLink link : key.getForeignKeyLink()) {
+                    // foreign keys, those in the primary key too; each one's relationship is traced to it
+                    List<SQLColumn> keys = new ArrayList<>(table.getForeignKey());
+                    keys.addAll(table.getForeignPrimaryKey());
+                    for (SQLColumn key : keys) {
+                        List<ForeignKeyLink> links = key instanceof ForeignKey ? ((ForeignKey) key).getForeignKeyLink()
+                                : ((ForeignPrimaryKey) key).getForeignKeyLink();
+                        for (ForeignKeyLink link : links) {
                             Entity target = link.getPrimaryKey() == null ? null : entities.get(link.getPrimaryKey().getTable().getElement());
-                            if (target != null) {
-                                Relationship.create(session, entities.get(table.getElement()), "1", target, key.isUnique() ? "1" : "*", false).getElement()
-                                        .setName(key.getName());
+                            if (target != null && TracabilityManager.getModelElement(key.getElement()) == null) {
+                                Relationship r = Relationship.create(session, entities.get(table.getElement()), "1", target, key.isUnique() ? "1" : "*", false);
+                                r.getElement().setName(key.getName());
+                                TracabilityManager.addTrace(r.getElement(), key.getElement(), session.getModel());
                             }
                         }
                     }

@@ -8,7 +8,7 @@ import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.statik.Attribute;
 
 /**
- * Palette tool: the link from a foreign key column to the primary key it refers to.
+ * Palette tool: the link from a foreign key column to the primary key it refers to, whose type the column takes.
  */
 public class ForeignKeyLinkDiagramCommande extends ColumnLinkDiagramCommande {
     @Override
@@ -23,6 +23,10 @@ public class ForeignKeyLinkDiagramCommande extends ColumnLinkDiagramCommande {
 
     @Override
     protected ModelElement createLink(Attribute source, Attribute target) {
-        return MLDFactory.createForeignKeyLink(new ForeignKey(source), new PrimaryKey(target)).getElement();
+        // the column takes the type of the key it refers to, as a foreign key made from a primary key does
+        ForeignKey key = new ForeignKey(source);
+        PrimaryKey primary = new PrimaryKey(target);
+        key.setType(primary.getType());
+        return MLDFactory.createForeignKeyLink(key, primary).getElement();
     }
 }
