@@ -63,6 +63,9 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Text;
 import org.modelio.host.UiActions;
+import org.modelio.api.modelio.diagram.IDiagramGraphic;
+import org.modelio.api.modelio.diagram.tools.DefaultLinkTool;
+import org.modelio.metamodel.uml.statik.Node;
 import org.modelio.metamodel.uml.infrastructure.matrix.MatrixDefinition;
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -200,11 +203,15 @@ class TogafArchitectTest {
     static DefaultModuleCommandHandler command(String id) throws Exception {
         Properties descriptor = host.modules.get("TogafArchitect").descriptor;
         DefaultModuleCommandHandler c = (DefaultModuleCommandHandler) Class.forName(descriptor.getProperty("command." + id)).getConstructor().newInstance();
-        Map<String, String> parameters = new HashMap<>();
-        String prefix = "command." + id + ".param.";
-        descriptor.stringPropertyNames().stream().filter(k -> k.startsWith(prefix)).forEach(k -> parameters.put(k.substring(prefix.length()), descriptor.getProperty(k)));
-        c.setParameters(parameters);
+        c.setParameters(parameters(descriptor, "command." + id + ".param."));
         return c;
+    }
+
+    /** The descriptor's parameters under the prefix, by their names. */
+    static Map<String, String> parameters(Properties descriptor, String prefix) {
+        Map<String, String> parameters = new HashMap<>();
+        descriptor.stringPropertyNames().stream().filter(k -> k.startsWith(prefix)).forEach(k -> parameters.put(k.substring(prefix.length()), descriptor.getProperty(k)));
+        return parameters;
     }
 
     @Test
@@ -305,9 +312,22 @@ class TogafArchitectTest {
         Host.Loaded loaded = host.modules.get("TogafArchitect");
         String palette = UiActions.palette(loaded, "TogafClassDiagram");
         assertTrue(palette.startsWith("palette TogafClassDiagram"), palette);
+        // every drawer has its label, every tool that a customizer asks for is there but the host's CREATE_* it lacks
+        // and MAFCore's, which ./run's host loads with 011 (not on this part's class path): the class diagram needs none
+        Properties mafcore = new Properties();
+        try (FileInputStream in = new FileInputStream("../011_mafcore/src/main/resources/module.properties")) {
+            mafcore.load(in);
+        }
         for (String id : loaded.descriptor.stringPropertyNames()) {
             if (id.startsWith("customizer.") && !id.contains(".tools")) {
-                assertTrue(UiActions.palette(loaded, id.substring(11)).startsWith("palette " + id.substring(11)), id);
+                String shown = UiActions.palette(loaded, id.substring(11));
+                assertTrue(shown.startsWith("palette " + id.substring(11)) && !shown.contains("!"), shown);
+                String source = Files.readString(new File("src/main/java/" + loaded.descriptor.getProperty(id).replace('.', '/') + ".java").toPath());
+                java.util.regex.Matcher asked = java.util.regex.Pattern.compile("getRegisteredTool\\(\"(\\w+)\"\\)").matcher(source);
+                while (asked.find()) {
+                    assertTrue(asked.group(1).startsWith("CREATE_") || List.of(shown.split("\\s+")).contains(asked.group(1))
+                            || !id.equals("customizer.TogafClassDiagram") && mafcore.getProperty("tool." + asked.group(1)) != null, asked.group(1) + " in " + shown);
+                }
             }
         }
         host.action("new", "Package", "Root/Biz");
@@ -321,6 +341,32 @@ class TogafArchitectTest {
         try (IDiagramHandle handle = host.services.getDiagramService().getDiagramHandle(d)) {
             assertEquals(new Rectangle(10, 20, 100, 50).toString(), ((IDiagramNode) handle.getDiagramGraphics(function).get(0)).getBounds().toString());
         }
+    }
+
+    @Test
+    void standardToolsOfTheTechnologyPaletteMakeStereotypedNodesAndTheirNetworkLink() throws Exception {
+        Host.Loaded loaded = host.modules.get("TogafArchitect");
+        host.action("new", "Package", "Root/Infra");
+        command("TogafNetworkComputingHardwareDiagramCommand").actionPerformed(List.of(host.find("Root/Infra")), TogafArchitectModule.getInstance());
+        AbstractDiagram d = (AbstractDiagram) host.find("Root/Infra/TogafNewtorkComputingHardwareDiagram1");
+        UiActions.tool(host, loaded, "DeploymentServerDiagramTool", d, null, new Rectangle(10, 10, 80, 40));
+        UiActions.tool(host, loaded, "DeploymentWorkStationDiagramTool", d, null, new Rectangle(200, 10, 80, 40));
+        ModelElement server = (ModelElement) host.find("Root/Infra/DeploymentServer1");
+        ModelElement station = (ModelElement) host.find("Root/Infra/DeploymentWorkStation1");
+        assertTrue(server instanceof Node && server.isStereotyped("TogafArchitect", "DeploymentServer"));
+        assertTrue(station instanceof Node && station.isStereotyped("TogafArchitect", "DeploymentWorkStation"));
+        // a link tool is drawn from one graphic to another
+        DefaultLinkTool link = (DefaultLinkTool) Class.forName(loaded.descriptor.getProperty("tool.NetworkLinkDiagramTool")).getConstructor().newInstance();
+        link.initialize(loaded.module, parameters(loaded.descriptor, "tool.NetworkLinkDiagramTool.param."));
+        try (IDiagramHandle handle = host.services.getDiagramService().getDiagramHandle(d)) {
+            IDiagramGraphic from = handle.getDiagramGraphics(server).get(0);
+            IDiagramGraphic to = handle.getDiagramGraphics(station).get(0);
+            assertTrue(link.acceptFirstElement(handle, from) && link.acceptSecondElement(handle, from, to));
+            link.actionPerformed(handle, from, to);
+        }
+        Dependency network = server.getDependsOnDependency().get(0);
+        assertEquals(station, network.getDependsOn());
+        assertTrue(network.isStereotyped("TogafArchitect", "NetworkLink"));
     }
 
     @Test
