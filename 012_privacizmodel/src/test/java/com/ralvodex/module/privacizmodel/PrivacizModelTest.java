@@ -47,6 +47,7 @@ import org.modelio.api.modelio.diagram.IDiagramNode;
 import org.modelio.api.modelio.model.ITransaction;
 import org.modelio.archimate.metamodel.core.ArchimateView;
 import org.modelio.archimate.metamodel.core.Concept;
+import org.modelio.archimate.metamodel.core.Relationship;
 import org.modelio.archimate.metamodel.core.structure.Model;
 import org.modelio.archimate.metamodel.core.structure.ViewPoint;
 import org.modelio.archimate.metamodel.core.structure.folder.BusinessFolder;
@@ -201,6 +202,24 @@ class PrivacizModelTest {
         ArchimateView focus = ((ViewPoint) host.find("Root/J6/FocusDiagrams/GDPRModel")).getProduct(ArchimateView.class).get(0);
         focus.setName("Focus");
         assertTrue(host.action("tool", "PrivacizModel", "CreateProcess", "Root/J6/FocusDiagrams/GDPRModel/Focus").startsWith("tool CreateProcess refuses"));
+    }
+
+    @Test
+    void dataDroppedOnAProcessGetsTheOneGdprLinkThatJoinsThem() throws Exception {
+        host.action("new", "ArchimateProject", "Root/J6c");
+        host.action("run", "PrivacizModel", "CreateGDPRModelHandler", "Root/J6c");
+        String diagram = "Root/J6c/GDPRViews/GDPRFunctionalDiagram";
+        String b = "Root/J6c/GDPRModel/Business/";
+        host.action("tool", "PrivacizModel", "CreateProcess", diagram, "100", "300", "120", "60");
+        host.action("tool", "PrivacizModel", "CreateHealthData_high", diagram, b + "Process1", "400", "300", "120", "60");
+        host.action("tool", "PrivacizModel", "CreateHealthData_high", diagram, "400", "500", "120", "60");
+        List<Relationship> links = ((Concept) host.find(b + "Process1")).getRelatedTo();
+        assertEquals(1, links.size());
+        assertTrue(links.get(0).isStereotyped("PrivacizModel", "DataUsageLink"));
+        assertEquals(host.find(b + "HealthData1"), links.get(0).getTo());
+        // dropped on the background: no link; on the data processing: no GDPR link joins it to data, the tool refuses
+        assertTrue(((Concept) host.find(b + "HealthData2")).getRelatedFrom().isEmpty());
+        assertTrue(host.action("tool", "PrivacizModel", "CreateHealthData_high", diagram, b + "DataProcessing").startsWith("tool CreateHealthData_high refuses"));
     }
 
     @Test
