@@ -137,6 +137,23 @@ class DocumentPublisherTest {
     }
 
     @Test
+    void startCopiesTheModuleTemplatesIntoTheProject() throws Exception {
+        // what the start does after the licence check
+        java.lang.reflect.Method copy = module.getLifeCycleHandler().getClass().getDeclaredMethod("copyDefaultTemplates",
+                org.modelio.api.module.context.configuration.IModuleUserConfiguration.class);
+        copy.setAccessible(true);
+        PrintStream stderr = System.err;
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(err, true));
+        try {
+            copy.invoke(module.getLifeCycleHandler(), module.getModuleContext().getConfiguration());
+        } finally {
+            System.setErr(stderr);
+        }
+        assertEquals("", err.toString());
+    }
+
+    @Test
     void peerWritesTheTemplatesMarkdownDocument() throws Exception {
         Path target = project.resolve("out/catalog.mkd");
         Files.createDirectories(target.getParent());
@@ -163,9 +180,39 @@ class DocumentPublisherTest {
 
         String md = Files.readString(project.resolve("out/nodes_mkd/nodes.mkd"));
         // a section per element, a section per class it owns (explorer, then filter), its description notes
-        assertTrue(md.matches("(?s).*# Model\n+## Order\n.*An order of goods *\n+## Invoice\n.*"), md);
+        assertTrue(md.matches("(?s).*# Model\n+## Order\n.*@An order of goods@" + element("Root/Model/Order").getUuid() + " description *\n+## Invoice\n.*"), md);
         // the Jython guard left the draft out
         assertFalse(md.contains("Draft"), md);
+    }
+
+    @Test
+    void notesWrittenByTemplateNodesAreReadBackFromTheWordDocument() throws Exception {
+        jarTemplate(project.resolve("data/templates/nodes.jar"), NodeTemplate.class, NodeTemplate.Child.class);
+        host.action("new", "Package", "Root/Shipping");
+        host.action("new", "Class", "Root/Shipping/Parcel");
+        host.action("new", "Class", "Root/Shipping/Pallet");
+        host.action("note", "Root/Shipping/Parcel", "ModelerModule", "description", "A small box");
+        host.action("note", "Root/Shipping/Pallet", "ModelerModule", "description", "A wooden frame");
+        Path docx = project.resolve("out/shipping.docx");
+        Files.createDirectories(docx.getParent());
+        module.getPeerModule().activateTemplate("Nodes", null, docx.toString(), List.of(element("Root/Shipping")), DocumentFormat.OPENXML, Locale.ENGLISH, Map.of());
+        // each note paragraph is a content control marked with its element and note type: its text is changed in Word
+        try (XWPFDocument word = new XWPFDocument(Files.newInputStream(docx))) {
+            for (XWPFParagraph p : word.getParagraphs()) {
+                List<XWPFSDT> sdts = p.getIRuns().stream().filter(XWPFSDT.class::isInstance).map(XWPFSDT.class::cast).toList();
+                for (int i = 0; i < sdts.size(); i++) {
+                    assertEquals("description", sdts.get(i).getTitle());
+                    p.getCTP().getSdtArray(i).getSdtContent().getRArray(0).getTArray(0).setStringValue("Edited " + sdts.get(i).getTag());
+                }
+            }
+            try (java.io.OutputStream os = Files.newOutputStream(docx)) {
+                word.write(os);
+            }
+        }
+        assertEquals(2, module.getPeerModule().reverse(docx.toFile()));
+        for (String path : List.of("Root/Shipping/Parcel", "Root/Shipping/Pallet")) {
+            assertEquals("Edited " + element(path).getUuid(), element(path).getNoteContent("ModelerModule", "description"));
+        }
     }
 
     @Test
@@ -290,7 +337,9 @@ class DocumentPublisherTest {
 
     @Test
     void createDocumentFillsTheDialogAndSavesTheArtifact() throws Exception {
-        host.action("new", "Package", "Root/Specs");
+        if (((Package) host.find("Root")).getOwnedElement().stream().noneMatch(e -> e.getName().equals("Specs"))) {
+            host.action("new", "Package", "Root/Specs");
+        }
         Package owner = (Package) host.find("Root/Specs");
         Display display = Display.getDefault();
         display.timerExec(500, () -> {
@@ -319,6 +368,66 @@ class DocumentPublisherTest {
         assertTrue(doc.getNoteContent(DocumentPublisherDocument.MdaTypes.DOCUMENTPUBLISHER_PROPERTIES_NOTETYPE_ELT).contains("Title=Untitled"));
     }
 
+    /** Opens the dialog of a new document in Root/Specs, runs the check on it, then cancels it. */
+    static void checkNewDocumentDialog(java.util.function.Consumer<Shell> check) throws Exception {
+        if (((Package) host.find("Root")).getOwnedElement().stream().noneMatch(e -> e.getName().equals("Specs"))) {
+            host.action("new", "Package", "Root/Specs");
+        }
+        Display display = Display.getDefault();
+        display.timerExec(500, () -> {
+            for (Shell shell : display.getShells()) {
+                if (shell.getData() instanceof DocumentDialog) {
+                    try {
+                        check.accept(shell);
+                    } finally {
+                        widgets(shell, Button.class).stream().filter(b -> IDialogConstants.CANCEL_LABEL.equals(b.getText())).findFirst().get().notifyListeners(SWT.Selection, new Event());
+                    }
+                }
+            }
+        });
+        assertNull(new CreateDocument().createDocument((Package) host.find("Root/Specs"), module));
+    }
+
+    @Test
+    void documentDialogAcceptsOnlyACompleteDocument() throws Exception {
+        List<Boolean> ok = new java.util.ArrayList<>();
+        checkNewDocumentDialog(shell -> {
+            Button button = widgets(shell, Button.class).stream().filter(b -> IDialogConstants.OK_LABEL.equals(b.getText())).findFirst().get();
+            Text name = widgets(((DocumentDialog) shell.getData()).getGenerationComposite(), Text.class).get(0);
+            select(widgets(((DocumentDialog) shell.getData()).getGenerationComposite(), Combo.class).get(0), "Sample");
+            ok.add(button.isEnabled());
+            name.setText("Spec");
+            name.notifyListeners(SWT.KeyUp, new Event());
+            ok.add(button.isEnabled());
+        });
+        // a template but no name: OK is disabled; with a name (the folder and stylesheet are given): enabled
+        assertEquals(List.of(false, true), ok);
+    }
+
+    @Test
+    @org.junit.jupiter.api.Timeout(60)
+    void cancelledTemplateChoiceAddsNoTemplate() throws Exception {
+        Display display = Display.getDefault();
+        List<List<String>> items = new java.util.ArrayList<>();
+        checkNewDocumentDialog(shell -> {
+            Combo templates = widgets(((DocumentDialog) shell.getData()).getGenerationComposite(), Combo.class).get(0);
+            items.add(List.of(templates.getItems()));
+            // "More..." opens the file dialog of a template jar, which the person closes (Escape)
+            display.timerExec(2000, () -> {
+                for (int type : new int[] { SWT.KeyDown, SWT.KeyUp }) {
+                    Event escape = new Event();
+                    escape.type = type;
+                    escape.character = SWT.ESC;
+                    escape.keyCode = SWT.ESC;
+                    display.post(escape);
+                }
+            });
+            select(templates, templates.getItem(templates.getItemCount() - 1));
+            items.add(List.of(templates.getItems()));
+        });
+        assertEquals(items.get(0), items.get(1));
+    }
+
     @Test
     void generateWritesTheWordDocumentAndReverseReadsItsNotesBack() throws Exception {
         Artifact doc = document("Manual", DocumentFormat.OPENXML);
@@ -337,6 +446,8 @@ class DocumentPublisherTest {
             List<String> texts = word.getParagraphs().stream().map(XWPFParagraph::getText).toList();
             // the table of contents, the section, a paragraph per element (in no given order), the table
             assertEquals("Table of contents", texts.get(0));
+            // the document is made on the module's default stylesheet
+            assertTrue(List.of("Normal", "Title", "Heading1").stream().allMatch(word.getStyles()::styleExist));
             assertEquals("Untitled", texts.get(1));
             assertTrue(texts.contains("Order: An order of goods"), texts.toString());
             assertTrue(word.getTables().get(0).getText().contains("Invoice\tClass"), word.getTables().get(0).getText());
@@ -484,6 +595,8 @@ class DocumentPublisherTest {
         assertEquals(2, table.getRowCount());
         assertTrue(List.of(table.getCellByPosition(0, 0).getDisplayText(), table.getCellByPosition(0, 1).getDisplayText()).contains("Invoice"));
         assertEquals("Class", table.getCellByPosition(1, 1).getDisplayText());
+        // made on the module's default stylesheet
+        assertNotNull(odt.getDocumentStyles().getStyle("Heading_20_1", org.odftoolkit.odfdom.dom.style.OdfStyleFamily.Paragraph));
     }
 
     @Test
@@ -559,7 +672,7 @@ class DocumentPublisherTest {
     void generateWritesTheWebSite() throws Exception {
         Artifact doc = document("Site", DocumentFormat.HTML);
         module.getPeerModule().generateTemplate(doc);
-        Path site = project.resolve("out/Site.html");
+        Path site = project.resolve("out/Site");
         String page = Files.readString(site.resolve("0.html"));
         assertTrue(page.contains("Untitled"), page);
         assertTrue(page.contains("Order: An order of goods"), page);
@@ -571,6 +684,18 @@ class DocumentPublisherTest {
         // the module's default stylesheet is the site's
         assertTrue(Files.readString(site.resolve("style.css")).contains("#2d4b73"));
         assertTrue(new Visualize().isActiveFor(List.of(doc), module));
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
+        try {
+            new Visualize().actionPerformed(List.of(doc), module);
+        } finally {
+            System.setOut(stdout);
+        }
+        assertEquals("desktop: open " + site.resolve("index.html"), out.toString().trim());
+        // a site asked for as "cat.html" is the folder "cat", where the callers open its index
+        module.getPeerModule().activateTemplate("Sample", null, project.resolve("out/cat.html").toString(), List.of(element("Root/Model/Order")), DocumentFormat.HTML, Map.of());
+        assertTrue(Files.exists(project.resolve("out/cat/index.html")));
     }
 
     /** A document with a nested one, generated in group or sequence mode: the number of sections written. */

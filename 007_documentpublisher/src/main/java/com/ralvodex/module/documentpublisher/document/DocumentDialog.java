@@ -4,6 +4,7 @@ import com.ralvodex.module.documentpublisher.document.composites.GenerationCompo
 import com.ralvodex.module.documentpublisher.document.models.DocumentModel;
 import com.ralvodex.module.documentpublisher.gui.swt.composites.CompoundComposite;
 import com.ralvodex.module.documentpublisher.gui.swt.composites.ContentComposite;
+import com.ralvodex.module.documentpublisher.gui.swt.models.IDocumentChangeListener;
 import com.ralvodex.module.documentpublisher.i18n.I18nMessageService;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
@@ -67,5 +68,10 @@ public class DocumentDialog extends ModelioDialog {
         getShell().setText(I18nMessageService.getString("documentPublisher.gui.swt.edit.document"));
         setTitle(I18nMessageService.getString("documentPublisher.gui.swt.edit.document"));
         setMessage(this.model.getDocumentName());
+        // OK follows the generation settings' check (a name, a target folder, a stylesheet), told by their changes
+        IDocumentChangeListener check = () -> getButton(IDialogConstants.OK_ID).setEnabled(this.generationComposite.isPageComplete());
+        this.model.register(check);
+        getShell().addDisposeListener(e -> this.model.unregister(check));
+        check.update();
     }
 }

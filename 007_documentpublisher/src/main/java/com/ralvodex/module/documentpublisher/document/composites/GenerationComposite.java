@@ -548,7 +548,7 @@ public class GenerationComposite extends Composite implements Listener {
                     selectedTemplateName = null;
                 }
 
-                if (selectedTemplateName != null) {
+                if (selectedTemplateName != null && !selectedTemplateName.isEmpty()) {
                     this.templateCombo.add(selectedTemplateName);
                     final int index = this.templateCombo.indexOf(selectedTemplateName);
                     this.templateCombo.select(index);

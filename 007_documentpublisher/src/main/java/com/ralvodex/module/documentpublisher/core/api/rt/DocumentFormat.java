@@ -4,11 +4,11 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The formats a document can be generated in, with the extension of the generated file and of the
- * stylesheet it is based on.
+ * The formats a document can be generated in, with the extension of the generated file (none for a web
+ * site: the file is its folder) and of the stylesheet it is based on.
  */
 public enum DocumentFormat {
-    HTML(".html", ".css"),
+    HTML("", ".css"),
     OPENXML(".docx", ".docx"),
     ODT(".odt", ".odt"),
     MKD(".mkd", "");

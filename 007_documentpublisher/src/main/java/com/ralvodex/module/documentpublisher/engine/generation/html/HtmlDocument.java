@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A web site: the target is its folder. The site structure (HtmlStructure resource) gives the page
+ * A web site: the target, less ".html", is its folder. The site structure (HtmlStructure resource) gives the page
  * model; the stylesheet is copied as style.css; 0.html, the first page, is also index.html.
  */
 class HtmlDocument extends AbstractDocument {
@@ -50,7 +50,9 @@ class HtmlDocument extends AbstractDocument {
     }
 
     @Override
-    public void save(String targetFile) throws DocumentPublisherGenerationException {
+    public void save(String target) throws DocumentPublisherGenerationException {
+        // the site's folder is the target less ".html": "out/cat.html" gives "out/cat/index.html", where the callers open it
+        String targetFile = target.endsWith(".html") ? target.substring(0, target.length() - 5) : target;
         this.context = new HTMLFileContext(targetFile, ResourcesManager.getInstance().getRessource("HtmlStructure"), this.i18nService);
         this.bookmarks = new BookmarkManager(this.context);
         this.sections = new SectionGenerator(this.context, this.bookmarks);

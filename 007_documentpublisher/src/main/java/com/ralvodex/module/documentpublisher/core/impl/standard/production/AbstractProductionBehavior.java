@@ -63,4 +63,17 @@ public abstract class AbstractProductionBehavior implements IProductionBehavior 
         }
         return input != null && input.getName() != null ? input.getName() : "";
     }
+
+    /**
+     * @return the roundtrip marker of the text that {@link #text} gives from the input note: "&lt;element id&gt;
+     * &lt;note type&gt;", so that the note edited in the document is read back into the model; null for any
+     * other text.
+     */
+    protected static String marker(String text, IterationContext ctx) {
+        MObject input = ctx != null ? ctx.getInput() : null;
+        if ((text == null || text.isEmpty()) && input instanceof Note note && note.getSubject() != null && note.getModel() != null) {
+            return note.getSubject().getUuid() + " " + note.getModel().getName();
+        }
+        return null;
+    }
 }

@@ -34,7 +34,7 @@ public class ListItemType extends AbstractProductionNodeType {
                         w.beginBulletList(style(genCtx, node.getParameters().getStringValue("listStyle")));
                     }
                     w.beginBullet(null);
-                    w.appendCharacters(text, style(genCtx, node.getParameters().getStringValue("characterStyle")), null);
+                    w.appendCharacters(text, style(genCtx, node.getParameters().getStringValue("characterStyle")), marker(node.getParameters().getStringValue("text"), ctx));
                 });
             }
 

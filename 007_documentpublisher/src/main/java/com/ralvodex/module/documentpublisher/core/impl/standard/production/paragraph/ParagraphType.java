@@ -39,7 +39,7 @@ public class ParagraphType extends AbstractProductionNodeType {
                     write(genCtx, node, w -> {
                         w.beginParagraph(style(genCtx, paragraph.getParagraphStyle()));
                         if (!text.isEmpty()) {
-                            w.appendCharacters(text, style(genCtx, paragraph.getCharacterStyle()), null);
+                            w.appendCharacters(text, style(genCtx, paragraph.getCharacterStyle()), marker(paragraph.getText(), ctx));
                         }
                     });
                 }

@@ -31,7 +31,7 @@ public class TableCellType extends AbstractProductionNodeType {
                 String text = text(node.getParameters().getStringValue("text"), ctx);
                 write(genCtx, node, w -> {
                     w.beginCell(node.getParameters().getIntegerValue("columnIndex"), IDocumentWriter.Alignment.NONE);
-                    w.appendCharacters(text, null, null);
+                    w.appendCharacters(text, null, marker(node.getParameters().getStringValue("text"), ctx));
                 });
             }
 
