@@ -226,7 +226,7 @@ class MAFCoreTest {
             }
         }, Shell::close);
         // the table's rows: name, metaclass, stereotypes
-        String page = Files.readString(new File(site, "0.html").toPath()).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
+        String page = Files.readString(site.toPath().resolveSibling("Shop").resolve("0.html")).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
         assertTrue(page.contains("Order Class &lt;&lt;BusinessEntity&gt;&gt; Customer Class &lt;&lt;BusinessEntity&gt;&gt;"), page);
         // neither a plain class nor the package that holds an entity is one
         assertFalse(page.contains("Memo") || page.contains("Sales"), page);

@@ -180,7 +180,7 @@ class TogafArchitectTest {
         closingDialogs(() -> proxy.activateTemplate("RoleCatalog", "en", site.getPath(), List.of((ModelElement) host.find("Root/Staff")), DocumentFormat.HTML),
                 Shell::close);
         // the table's rows: name, metaclass, stereotypes
-        String page = Files.readString(new File(site, "0.html").toPath()).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
+        String page = Files.readString(site.toPath().resolveSibling("Staff").resolve("0.html")).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
         assertTrue(page.contains("Alice Actor &lt;&lt;TogafInternalActor&gt;&gt;") && page.contains("Clerk Actor &lt;&lt;BpmRole&gt;&gt;"), page);
         assertFalse(page.contains("Bob") || page.contains("Desk") || page.contains("Team"), page);
     }
