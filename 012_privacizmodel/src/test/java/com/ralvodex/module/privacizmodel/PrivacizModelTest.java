@@ -53,6 +53,8 @@ import org.modelio.archimate.metamodel.core.structure.ViewPoint;
 import org.modelio.archimate.metamodel.core.structure.folder.BusinessFolder;
 import org.modelio.archimate.metamodel.layers.business.structure.active.BusinessCollaboration;
 import org.modelio.host.Host;
+import com.ralvodex.module.documentpublisher.api.IDocumentPublisherPeerModule;
+import com.ralvodex.module.documentpublisher.core.api.rt.DocumentFormat;
 import org.modelio.metamodel.diagrams.AbstractDiagram;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.vcore.smkernel.mapi.MObject;
@@ -298,6 +300,53 @@ class PrivacizModelTest {
         assertEquals("4", params.get("TOC Depth"));
         assertEquals("Yes", params.get("PersonalData FocusDiagram"));
         assertTrue(params.get("TARGET").endsWith("Data_map_2026.docx"), params.get("TARGET"));
+    }
+
+    @Test
+    void documentationOfAGdprModelListsItsProcessingsDataAndRisksInWordAndHtml() throws Exception {
+        String b = "Root/J3d/GDPRModel/Business/";
+        for (String line : new String[] { "new ArchimateProject Root/J3d", "run PrivacizModel CreateGDPRModelHandler Root/J3d",
+                "new Archimate.BusinessCollaboration " + b + "Hiring", "stereotype " + b + "Hiring PrivacizModel DataProcessing",
+                "new Archimate.BusinessObject " + b + "Salary", "stereotype " + b + "Salary PrivacizModel FinancialData",
+                "note " + b + "Salary ModelerModule description Monthly gross pay", "new Archimate.BusinessObject " + b + "Diagnosis",
+                "stereotype " + b + "Diagnosis PrivacizModel HealthData", "new Archimate.Assessment Root/J3d/GDPRModel/Motivation/Leak",
+                "stereotype Root/J3d/GDPRModel/Motivation/Leak PrivacizModel Risk", "run PrivacizModel CreatePersonalDataFocusDiagram Root/J3d/GDPRModel" }) {
+            host.action(line.split(" "));
+        }
+        ModelElement model = (ModelElement) host.find("Root/J3d/GDPRModel");
+        Map<String, String> params = new HashMap<>();
+        var cmd = new GenerateDocumentationCommand() {
+            {
+                preConfigure(List.of(model), module(), params);
+            }
+        };
+        cmd.setParameters(Host.commandParameters(host.modules.get("PrivacizModel"), "GenerateDocumentationCommand"));
+        assertTrue(cmd.accept(List.of(model), module()));
+        // behind DocumentPublisher's refused start: what the start installs, and what the command's generation asks of it
+        IDocumentPublisherPeerModule publisher = (IDocumentPublisherPeerModule) host.modules.get("DocumentPublisher").module.getPeerModule();
+        assertEquals("GDPRDocumentation", publisher.installTemplate(module().getModuleContext().getConfiguration().getModuleResourcesPath()
+                .resolve("res/generated/doctemplates/GDPRDocumentation.jar").toFile()));
+        java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("gdpr");
+        for (String format : List.of("OPENXML", "HTML")) {
+            publisher.activateTemplate(cmd.getParameter("template"), params.get("STYLESHEET"), dir.resolve(format.equals("HTML") ? "GDPRModel.html" : "GDPRModel.docx").toString(),
+                    List.of(model), DocumentFormat.valueOf(format), params);
+        }
+        StringBuilder html = new StringBuilder();
+        try (var files = java.nio.file.Files.walk(dir)) {
+            for (java.nio.file.Path f : files.filter(f -> f.toString().endsWith(".html")).toList()) {
+                html.append(java.nio.file.Files.readString(f));
+            }
+        }
+        String word;
+        try (java.util.zip.ZipFile docx = new java.util.zip.ZipFile(dir.resolve("GDPRModel.docx").toFile())) {
+            word = new String(docx.getInputStream(docx.getEntry("word/document.xml")).readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        for (String text : new String[] { html.toString(), word }) {
+            String plain = text.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
+            for (String listed : List.of("DataProcessing", "Hiring", "Salary", "Monthly gross pay", "Diagnosis", "Leak", "Salary - Focus")) {
+                assertTrue(plain.contains(listed), listed + " in " + plain);
+            }
+        }
     }
 
     private static <T extends Control> List<T> all(Composite c, Class<T> type) {
