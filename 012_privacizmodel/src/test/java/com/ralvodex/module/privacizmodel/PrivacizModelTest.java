@@ -309,7 +309,7 @@ class PrivacizModelTest {
                 "new Archimate.BusinessCollaboration " + b + "Hiring", "stereotype " + b + "Hiring PrivacizModel DataProcessing",
                 "new Archimate.BusinessObject " + b + "Salary", "stereotype " + b + "Salary PrivacizModel FinancialData",
                 "note " + b + "Salary ModelerModule description Monthly gross pay", "new Archimate.BusinessObject " + b + "Diagnosis",
-                "stereotype " + b + "Diagnosis PrivacizModel HealthData", "new Archimate.Assessment Root/J3d/GDPRModel/Motivation/Leak",
+                "stereotype " + b + "Diagnosis PrivacizModel HealthData", "page PrivacizModel GDPRPropertyPanel " + b + "Diagnosis referenceId D-12", "new Archimate.Assessment Root/J3d/GDPRModel/Motivation/Leak",
                 "stereotype Root/J3d/GDPRModel/Motivation/Leak PrivacizModel Risk", "run PrivacizModel CreatePersonalDataFocusDiagram Root/J3d/GDPRModel" }) {
             host.action(line.split(" "));
         }
@@ -343,7 +343,7 @@ class PrivacizModelTest {
         }
         for (String text : new String[] { html.toString(), word }) {
             String plain = text.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
-            for (String listed : List.of("DataProcessing", "Hiring", "Salary", "Monthly gross pay", "Diagnosis", "Leak", "Salary - Focus")) {
+            for (String listed : List.of("DataProcessing", "Hiring", "Salary", "Monthly gross pay", "referenceId: D-12", "Diagnosis", "Leak", "Focus diagram: Salary - Focus")) {
                 assertTrue(plain.contains(listed), listed + " in " + plain);
             }
         }

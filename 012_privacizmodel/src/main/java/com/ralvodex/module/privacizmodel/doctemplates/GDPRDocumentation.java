@@ -1,48 +1,82 @@
 package com.ralvodex.module.privacizmodel.doctemplates;
 
+import com.ralvodex.module.documentpublisher.core.api.rt.DocumentPublisherGenerationException;
 import com.ralvodex.module.documentpublisher.core.api.rt.TemplateNodeException;
 import com.ralvodex.module.documentpublisher.core.api.rt.context.IActivationContext;
 import com.ralvodex.module.documentpublisher.core.api.rt.context.TemplateParameter;
+import com.ralvodex.module.documentpublisher.core.api.rt.writer.IDocumentWriter;
 import com.ralvodex.module.documentpublisher.templates.CatalogWriter;
+import com.ralvodex.module.privacizmodel.api.dataprocessing.archimate.businesscollaboration.DataProcessing;
 import com.ralvodex.module.privacizmodel.api.dataprocessing.archimate.businessprocess.Process;
-import com.ralvodex.module.privacizmodel.api.participants.archimate.businessactor.Participant;
+import com.ralvodex.module.privacizmodel.api.participants.archimate.businessactor.DataSubject;
 import com.ralvodex.module.privacizmodel.api.personaldata.archimate.businessobject.PersonalData;
 import com.ralvodex.module.privacizmodel.api.risks.archimate.assessment.Risk;
 import com.ralvodex.module.privacizmodel.focus.FocusDiagramResolver;
 import com.ralvodex.module.privacizmodel.handlers.commands.documentation.DocParameters;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import org.modelio.archimate.metamodel.core.ArchimateView;
+import org.modelio.archimate.metamodel.core.Concept;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
+import org.modelio.metamodel.uml.infrastructure.Note;
 import org.modelio.metamodel.uml.infrastructure.Stereotype;
+import org.modelio.metamodel.uml.infrastructure.properties.PropertyDefinition;
 
 /**
- * Document template "GDPRDocumentation", shipped as res/generated/doctemplates/GDPRDocumentation.jar: the data
- * processings, processes, personal data, data subjects and risks under the selected GDPR model with their notes, then
- * the focus diagrams of the kinds that the documentation dialog's options name.
+ * Document template "GDPRDocumentation", shipped as res/generated/doctemplates/GDPRDocumentation.jar: the table of the
+ * data processings, processes, personal data, data subjects and risks under the selected GDPR model, then a section for
+ * each with its properties, its notes and, when the documentation dialog's option of its kind says Yes, its focus diagram.
  */
 public class GDPRDocumentation extends CatalogWriter {
     public GDPRDocumentation() {
-        super("GDPRDocumentation", "The data processings, processes, personal data, data subjects and risks of the selected GDPR model, and their focus diagrams.",
-                true, "DataProcessing", "Process", "PersonalData", "DataSubject", "Risk");
+        super("GDPRDocumentation", "The data processings, processes, personal data, data subjects and risks of the selected GDPR model.", false,
+                "DataProcessing", "Process", "PersonalData", "DataSubject", "Risk");
     }
 
     @Override
     public void activate(IActivationContext ctx, List<ModelElement> elements, int titleLevel) throws TemplateNodeException {
         super.activate(ctx, elements, titleLevel);
-        List<ModelElement> focusDiagrams = new ArrayList<>();
-        Map<String, Stereotype> options = Map.of(DocParameters.PersonalDataFocus, PersonalData.MdaTypes.STEREOTYPE_ELT, DocParameters.ProcessFocus,
-                Process.MdaTypes.STEREOTYPE_ELT, DocParameters.ParticipantFocus, Participant.MdaTypes.STEREOTYPE_ELT, DocParameters.DataBreachFocus,
-                Risk.MdaTypes.STEREOTYPE_ELT);
-        for (Map.Entry<String, Stereotype> option : options.entrySet()) {
-            TemplateParameter p = ctx.getParameter(option.getKey());
-            if (p != null && "Yes".equals(p.getEffectiveValue())) {
-                FocusDiagramResolver.getFocusDiagrams(new ArrayList<>(elements), option.getValue()).values().stream().filter(Objects::nonNull).forEach(focusDiagrams::add);
+        IDocumentWriter w = ctx.getCurrentOutput();
+        // each kind's stereotype, and the dialog's option of its focus diagrams
+        Object[][] kinds = { { DataProcessing.MdaTypes.STEREOTYPE_ELT, "" }, { Process.MdaTypes.STEREOTYPE_ELT, DocParameters.ProcessFocus },
+                { PersonalData.MdaTypes.STEREOTYPE_ELT, DocParameters.PersonalDataFocus }, { DataSubject.MdaTypes.STEREOTYPE_ELT, DocParameters.ParticipantFocus },
+                { Risk.MdaTypes.STEREOTYPE_ELT, DocParameters.DataBreachFocus } };
+        try {
+            for (Object[] kind : kinds) {
+                TemplateParameter option = ctx.getParameter((String) kind[1]);
+                for (Map.Entry<Concept, ArchimateView> concept : FocusDiagramResolver.getFocusDiagrams(new ArrayList<>(elements), (Stereotype) kind[0]).entrySet()
+                        .stream().sorted(Map.Entry.comparingByKey(Comparator.comparing(Concept::getName))).toList()) {
+                    Concept c = concept.getKey();
+                    w.beginSection(c.getName(), w.getStyle("Section"));
+                    for (Stereotype s : c.getExtension()) {
+                        for (Stereotype p = s; p != null; p = p.getParent()) {
+                            for (PropertyDefinition d : p.getDefinedTable() != null ? p.getDefinedTable().getOwned() : List.<PropertyDefinition>of()) {
+                                paragraph(w, d.getName() + ": " + Objects.toString(c.getProperty(p, d.getName()), ""));
+                            }
+                        }
+                    }
+                    for (Note note : c.getDescriptor()) {
+                        paragraph(w, note.getContent());
+                    }
+                    if (concept.getValue() != null && option != null && "Yes".equals(option.getEffectiveValue())) {
+                        paragraph(w, "Focus diagram: " + concept.getValue().getName());
+                    }
+                    w.endSection();
+                }
             }
+        } catch (DocumentPublisherGenerationException e) {
+            throw new TemplateNodeException("GDPRDocumentation", getTemplateName(), e);
         }
-        super.activate(ctx, focusDiagrams, titleLevel);
+    }
+
+    private static void paragraph(IDocumentWriter w, String text) throws DocumentPublisherGenerationException {
+        w.beginParagraph(w.getStyle("Paragraph"));
+        w.appendCharacters(text, w.getStyle("Paragraph"), null);
+        w.endParagraph();
     }
 }
