@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralvodex.module.cxxdesigner.impl.CxxDesignerModule;
 import com.ralvodex.module.cxxdesigner.impl.CxxModelChangeHandler;
+import com.ralvodex.module.cxxdesigner.engine.impl.CxxEngine;
+import com.ralvodex.module.cxxdesigner.engine.impl.FilesGenerationTask;
 import com.ralvodex.module.cxxdesigner.impl.commands.GenerateMakefile;
 import com.ralvodex.module.cxxdesigner.engine.variant.VariantManager;
 import com.ralvodex.module.cxxdesigner.i18n.CxxMessages;
@@ -401,6 +403,41 @@ class CxxDesignerTest {
         assertEquals("amount_", ((Attribute) host.find("Root/Sales/Memo/amount")).getTagValue("CxxDesigner", "Cxx.Name"));
     }
 
+    /** J11: the operation dialog opens on the operation; OK saves the name typed in it and keeps the parameters' order. */
+    @Test
+    void operationDialogSavesAndKeepsTheParameterOrder() throws Exception {
+        makeProject();
+        Operation mix = cxxOperation("Mixer", "mix", "rate", "count");
+        Jobs.pressDefaultButtons(shell -> Jobs.findAll(shell, Text.class).stream().filter(t -> t.getText().equals("mix")).findFirst().get().setText("blend"));
+        assertTrue(Jobs.run(host, module, new EditElement(), "Root/Sales/Mixer/mix"));
+        assertEquals("blend", mix.getName());
+        assertEquals(List.of("rate", "count"), names(mix.getIO()));
+    }
+
+    /** J11: the parameter dialog (whose documentation has no summary) opens, and OK saves the name typed in it. */
+    @Test
+    void parameterDialogSaves() throws Exception {
+        makeProject();
+        Parameter factor = cxxOperation("Scaler", "scale", "factor").getIO().get(0);
+        Jobs.pressDefaultButtons(shell -> Jobs.findAll(shell, Text.class).stream().filter(t -> t.getText().equals("factor")).findFirst().get().setText("ratio"));
+        assertTrue(Jobs.run(host, module, new EditElement(), "Root/Sales/Scaler/scale/factor"));
+        assertEquals("ratio", factor.getName());
+    }
+
+    /** An operation of a new C++ class of that name in Root/Sales, with integer parameters of those names. */
+    private static Operation cxxOperation(String className, String name, String... parameters) throws Exception {
+        host.action("new", "Class", "Root/Sales/" + className);
+        host.action("stereotype", "Root/Sales/" + className, "CxxDesigner", "CxxClass");
+        try (ITransaction t = host.session.createTransaction("operation")) {
+            Operation op = host.session.getModel().createOperation(name, (Classifier) host.find("Root/Sales/" + className));
+            for (String p : parameters) {
+                host.session.getModel().createIOParameter(p, (GeneralClass) host.find("PredefinedTypes/integer"), op);
+            }
+            t.commit();
+            return op;
+        }
+    }
+
     /** J15: editors on the files of an operation's class: read again after a change, written back when closed. */
     @Test
     void codeEditorsReloadAndWriteBack() throws Exception {
@@ -452,6 +489,21 @@ class CxxDesignerTest {
         String header = Files.readString(Paths.get("target/cxxworkspace/src/Geom/Point.hxx"));
         assertTrue(header.contains("struct Point\n{\n    double x;\n};"), header);
         assertTrue(host.find("Root/Geom/Geom C++ project").getName().endsWith("project"));
+    }
+
+    /** J2: a package that holds the default project made by its first generation is generated again, each class once. */
+    @Test
+    void packageHoldingItsProjectGeneratesAgain() throws Exception {
+        host.action("new", "Package", "Root/Kit");
+        host.action("stereotype", "Root/Kit", "CxxDesigner", "CxxPackage");
+        host.action("new", "Class", "Root/Kit/Alpha");
+        host.action("stereotype", "Root/Kit/Alpha", "CxxDesigner", "CxxClass");
+        assertTrue(Jobs.run(host, module, new GenerateSmart(), "Root/Kit"));
+        assertTrue(Jobs.run(host, module, new GenerateSmart(), "Root/Kit"));
+        assertTrue(Files.exists(Paths.get("target/cxxworkspace/src/Kit/Alpha.cxx")));
+        Artifact target = (Artifact) host.find("Root/Kit/Kit C++ code");
+        List<FilesGenerationTask> tasks = CxxEngine.getInstance().getAllFileGenerationTasks(java.util.Set.of((org.modelio.metamodel.uml.infrastructure.ModelElement) host.find("Root/Kit")), target);
+        assertEquals(List.of("Alpha"), tasks.stream().map(t -> t.getElement().getName()).collect(Collectors.toList()));
     }
 
     /** J2, J4: the code edited since generated is read back first, or, when the person refuses, nothing is generated. */

@@ -22,7 +22,9 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.script.ScriptEngine;
 import javax.script.ScriptException;
@@ -73,12 +75,14 @@ public class ActEngine {
      */
     public Collection<FilesGenerationTask> getProducts(final ModelElement element, final Artifact target, final boolean withSubElements) {
         final List<FilesGenerationTask> tasks = new ArrayList<>();
-        addProducts(element, target, withSubElements, tasks);
+        addProducts(element, target, withSubElements, tasks, new HashSet<>());
         return tasks;
     }
 
-    private void addProducts(final ModelElement element, final Artifact target, final boolean withSubElements, final List<FilesGenerationTask> tasks) {
-        if (element.isTagged("CxxDesigner", "Cxx.NoCode")) {
+    /** @param visited the elements met already: a package holding its own project is reached again through it */
+    private void addProducts(final ModelElement element, final Artifact target, final boolean withSubElements, final List<FilesGenerationTask> tasks,
+            final Set<ModelElement> visited) {
+        if (!visited.add(element) || element.isTagged("CxxDesigner", "Cxx.NoCode")) {
             return;
         }
         if (element instanceof GeneralClass && CxxUtils.getInstance().isCxxElement(element)) {
@@ -109,7 +113,7 @@ public class ActEngine {
         for (final ModelElement child : sub.getSubElements()) {
             if (child instanceof org.modelio.metamodel.uml.statik.Package || CxxUtils.getInstance().isCxxElement(child)
                     || child.isStereotyped("CxxDesigner", "CxxProject")) {
-                addProducts(child, target, true, tasks);
+                addProducts(child, target, true, tasks, visited);
             }
         }
     }

@@ -68,7 +68,9 @@ public class EditElement extends DefaultModuleCommandHandler {
             saver = model::save;
         } else if (element instanceof Operation) {
             final OperationEditionModel model = new OperationEditionModel((Operation) element);
-            ret = new OperationEditionDialog(shell, model).open();
+            final OperationEditionDialog dialog = new OperationEditionDialog(shell, model);
+            dialog.setDefaultSelection((Operation) element);
+            ret = dialog.open();
             saver = model::save;
         } else if (element instanceof Parameter) {
             final ParameterEditionModel model = new ParameterEditionModel((Parameter) element);

@@ -50,7 +50,7 @@ public class DocumentationComposite extends Composite {
     /** Shows the documentation of another element. */
     public void setModel(final IDocumentationModel model) {
         this.model = null;
-        this.summaryText.setText(model == null || model.getSummary() == null ? "" : model.getSummary());
+        this.summaryText.setText(model == null || !model.isSummaryEnable() || model.getSummary() == null ? "" : model.getSummary());
         this.summaryText.setEnabled(model != null && model.isSummaryEnable());
         this.descriptionText.setText(model == null || model.getDescription() == null ? "" : model.getDescription());
         this.descriptionText.setEnabled(model != null);
