@@ -120,7 +120,8 @@ class JavaArchitectTest {
             Parameter pr = model.createParameter();
             pr.setType((GeneralClass) host.find("PredefinedTypes/double"));
             p.setReturn(pr);
-            JavaStandardOperation.instantiate(p).setJavaCodeNote("return this.qty * 2.5;");
+            JavaStandardOperation.instantiate(p).setJavaCodeNote("double rate = 2.5;");
+            JavaStandardOperation.instantiate(p).setJavaReturnedNote("return this.qty * rate;");
             InterfaceRealization real = (InterfaceRealization) model.createElement("InterfaceRealization");
             real.setImplementer(order);
             real.setImplemented(priced);
@@ -143,7 +144,7 @@ class JavaArchitectTest {
         String order = Files.readString(orderFile);
         assertTrue(order.contains("public class Order implements Priced"), order);
         assertTrue(order.contains("private int qty;"), order);
-        assertTrue(order.contains("return this.qty * 2.5;"), order);
+        assertTrue(order.matches("(?s).*double rate = 2\\.5;\\s*return this\\.qty \\* rate;\\s*}.*"), order);
 
         Path classes = Files.createDirectories(dir.resolve("classes"));
         ByteArrayOutputStream err = new ByteArrayOutputStream();
@@ -170,6 +171,9 @@ class JavaArchitectTest {
             invoice.setName("Invoice");
             invoice.setOwner(billing);
             invoice.setVisibility(VisibilityMode.PUBLIC);
+            Operation due = model.createOperation("due", invoice);
+            JavaStandardOperation.instantiate(due).setJavaCodeNote("int days = 30;");
+            JavaStandardOperation.instantiate(due).setJavaReturnedNote("return;");
             t.commit();
         }
         Report report = new Report("test");
@@ -190,6 +194,8 @@ class JavaArchitectTest {
         Operation total = invoice.getOwnedOperation().stream().filter(o -> "total".equals(o.getName())).findFirst().orElse(null);
         assertNotNull(total, report.getEntries().toString());
         assertEquals("return 42;", JavaStandardOperation.instantiate(total).getJavaCodeNote());
+        JavaStandardOperation due = JavaStandardOperation.instantiate(invoice.getOwnedOperation().stream().filter(o -> "due".equals(o.getName())).findFirst().get());
+        assertEquals("int days = 30;|return;", due.getJavaCodeNote() + "|" + due.getJavaReturnedNote());
         assertEquals("integer", total.getReturn().getType().getName());
     }
 
@@ -255,9 +261,9 @@ class JavaArchitectTest {
         }
     }
 
-    /** The model fixers: a class created in a Java package becomes a Java class; an attribute added to it gets its getter and setter. */
+    /** The model fixers: a class created in a Java package becomes a Java class; an attribute added to it gets its getter and setter, which generate (round trip) and compile. */
     @Test
-    void fixersMakeClassesOfJavaPackagesJavaClasses() {
+    void fixersMakeClassesOfJavaPackagesJavaClasses(@TempDir Path dir) throws Exception {
         com.ralvodex.module.javaarchitect.impl.modelchangehandling.ModelChangeHandler handler = new com.ralvodex.module.javaarchitect.impl.modelchangehandling.ModelChangeHandler(
                 module.getGenerator().getConfig(com.ralvodex.module.javaarchitect.impl.modelchangehandling.IModelFixerConfig.class));
         host.session.addModelHandler(handler);
@@ -283,6 +289,20 @@ class JavaArchitectTest {
         }
         assertTrue(JavaClass.canInstantiate(c));
         assertEquals(List.of("getSize", "setSize"), c.getOwnedOperation().stream().map(Operation::getName).collect(Collectors.toList()));
+
+        module.getModuleContext().getConfiguration().setParameterValue("GenerationPath", dir.toString());
+        module.getModuleContext().getConfiguration().setParameterValue("GenerationMode", "RoundTrip");
+        module.getLifeCycleHandler().configurationChanged("GenerationMode", "Release", "RoundTrip");
+        try (ITransaction t = host.session.createTransaction("generate")) {
+            module.getGenerator().generate(List.<MObject>of(c), new Report("g"), new NullProgress());
+            t.commit();
+        }
+        String code = Files.readString(dir.resolve("fixed/Item.java"));
+        assertTrue(code.contains("return this.size;"), code);
+        String objid = module.getGenerator().getConfig(com.ralvodex.module.javaarchitect.impl.GenericConfig.class).getObjidPath().toString();
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, err, err, "-d", dir.resolve("classes").toString(), "-classpath", objid,
+                dir.resolve("fixed/Item.java").toString()), err + code);
     }
 
     /** Interface implementation: the class gets the operations of the interface it realizes. */
@@ -683,13 +703,13 @@ class JavaArchitectTest {
         assertEquals("List", com.ralvodex.module.javaarchitect.api.javaextensions.standard.attribute.JavaStandardAttribute.instantiate(a).getJavaCollectionInterface());
     }
 
-    /** Javadoc of generated sources, with the package's diagram beside it. */
+    /** Javadoc of generated round-trip sources (their objid annotation from res/bin), with the class diagram shown on the class page. */
     @Test
     void javadocIsGeneratedForTheSources(@TempDir Path dir) throws Exception {
         module.getModuleContext().getConfiguration().setParameterValue("GenerationPath", dir.resolve("src").toString());
         module.getModuleContext().getConfiguration().setParameterValue("GenDocPath", dir.resolve("doc").toString());
-        module.getModuleContext().getConfiguration().setParameterValue("GenerationMode", "Release");
-        module.getLifeCycleHandler().configurationChanged("GenerationMode", "RoundTrip", "Release");
+        module.getModuleContext().getConfiguration().setParameterValue("GenerationMode", "RoundTrip");
+        module.getLifeCycleHandler().configurationChanged("GenerationMode", "Release", "RoundTrip");
         Package geo;
         try (ITransaction t = host.session.createTransaction("model")) {
             geo = host.session.getModel().createPackage();
@@ -707,7 +727,9 @@ class JavaArchitectTest {
         Report report = new Report("javadoc");
         Path target = module.getGenerator().getJavadocGenerator().generate(List.<MObject>of(geo), report, new NullProgress());
         assertNotNull(target, report.getEntries().toString());
+        assertTrue(Files.exists(target.resolve("index.html")));
         String page = Files.readString(target.resolve("geo/Point.html"));
-        assertTrue(page.contains("A point of the plane."), page);
+        assertTrue(page.contains("A point of the plane.") && page.contains("<img src=\"Point_structure_autodiagram.png\""), page);
+        assertTrue(Files.exists(target.resolve("geo/Point_structure_autodiagram.png")));
     }
 }

@@ -14,8 +14,9 @@ import org.modelio.metamodel.uml.statik.Parameter;
 
 /**
  * Generates an operation: its comment, Javadoc, round-trip identifier, annotations, signature,
- * then a body holding its JavaCode note (a default return when it has none and the parameter asks
- * for one), or ";" when it is abstract or declared in an interface without a default body.
+ * then a body holding its JavaCode note ended by its JavaReturned note (a default return when it has
+ * neither and the parameter asks for one), or ";" when it is abstract or declared in an interface
+ * without a default body.
  */
 public class JavaOperationChunkGenerator implements ICodeChunkGenerator<JavaStandardOperation> {
 
@@ -53,9 +54,16 @@ public class JavaOperationChunkGenerator implements ICodeChunkGenerator<JavaStan
         output.appendInZone(" {" + Sys.EOL, CodeUnitZone.MAIN);
         output.increaseIndentLevel();
         String code = proxyElement.getJavaCodeNote();
-        if (code != null && !code.isEmpty()) {
+        boolean hasCode = code != null && !code.isEmpty();
+        if (hasCode) {
             NoteFormatter.processNote(output, CodeUnitZone.MAIN, genContext.getConfig().isModelDrivenMode(), code, element);
-        } else if (genContext.getConfig().isDefaultOperationReturnOn()) {
+        }
+        String returned = proxyElement.getJavaReturnedNote();
+        if (returned != null && !returned.isEmpty()) {
+            // the note's own id marks its zone in model-driven mode, so that it is read back into it
+            NoteFormatter.processNote(output, CodeUnitZone.MAIN, genContext.getConfig().isModelDrivenMode(), returned,
+                    element.getNote(JavaStandardOperation.MdaTypes.JAVARETURNED_NOTETYPE_ELT));
+        } else if (!hasCode && genContext.getConfig().isDefaultOperationReturnOn()) {
             String defaultReturn = computeDefaultReturn(genContext, element);
             if (defaultReturn != null) {
                 output.appendInZone(defaultReturn + Sys.EOL, CodeUnitZone.MAIN);

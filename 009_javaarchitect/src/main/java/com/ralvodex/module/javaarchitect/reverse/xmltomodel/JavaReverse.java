@@ -334,7 +334,19 @@ public class JavaReverse {
         if (mode == GeneralReverseMode.COMPLETE_REVERSE && body != null) {
             StringBuilder code = new StringBuilder();
             com.ralvodex.module.javaarchitect.reverse.utils.NoteReverseHelper.cleanUpCode(code, body.getTextContent());
-            JavaStandardOperation.instantiate(op).setJavaCodeNote(code.toString());
+            JavaStandardOperation proxy = JavaStandardOperation.instantiate(op);
+            String text = code.toString();
+            String returned = proxy.getJavaReturnedNote();
+            if (returned != null && !returned.isBlank()) {
+                // the generated body ends with the JavaReturned note: it stays there, the code before it is the JavaCode note
+                if (text.stripTrailing().endsWith(returned.strip())) {
+                    text = text.stripTrailing();
+                    text = text.substring(0, text.length() - returned.strip().length()).stripTrailing();
+                } else {
+                    proxy.setJavaReturnedNote("");
+                }
+            }
+            proxy.setJavaCodeNote(text);
         }
         describe(op, m);
     }
