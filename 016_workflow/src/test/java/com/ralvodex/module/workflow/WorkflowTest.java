@@ -24,6 +24,13 @@ import com.ralvodex.module.workflow.model.history.HistoryReader;
 import com.ralvodex.module.workflow.model.history.HistoryWriter;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Locale;
+import java.util.Map;
+import java.util.zip.ZipFile;
+import com.ralvodex.module.documentpublisher.api.IDocumentPublisherPeerModule;
+import com.ralvodex.module.documentpublisher.core.api.rt.DocumentFormat;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.Arrays;
@@ -72,7 +79,7 @@ class WorkflowTest {
         host.start();
         started = out.toString();
         module = host.modules.get("Workflow").module;
-        for (String action : new String[] { "new Package Root/Docs", "new Class Root/Docs/Spec", "new StateMachine Root/Review",
+        for (String action : new String[] { "new Package Root/Docs", "new Class Root/Docs/Spec", "new Class Root/Docs/Guide", "new StateMachine Root/Review",
                 "stereotype Root/Review Workflow Workflow.definition", "tag Root/Review Workflow workflow.definition.scope Class",
                 "new InitialPseudoState Root/Review/Top/Start", "new State Root/Review/Top/Draft",
                 "new State Root/Review/Top/Approved", "new Transition Root/Review/Top/Start/Assign",
@@ -199,6 +206,47 @@ class WorkflowTest {
         assertTrue(text.contains("commented") && text.contains("first remark, corrected"), text);
         assertTrue(text.indexOf("commented") < text.indexOf("changed the state to Approved"), text);
         assertTrue(text.indexOf("changed the state to Approved") < text.indexOf("assigned the element, state Draft"), text);
+    }
+
+    @Test
+    @Order(6)
+    void documentationShowsEachElementsStateAndItsHistoryInOrder() throws Exception {
+        MObject guide = host.find("Root/Docs/Guide");
+        withDialog(shell -> {
+            select(all(shell, Combo.class).get(0), 0);
+            press(shell, IDialogConstants.OK_LABEL);
+        }, () -> command("AddToWorkflowCommand", new AddToWorkflowCommand()).actionPerformed(List.of(guide), module));
+        // what the command does once DocumentPublisher is there (behind its licence check): install the jar of the
+        // template that the command names, then activate it on the package
+        String template = host.modules.get("Workflow").descriptor.getProperty("command.GenerateWorkflowDocumentationCommand.param.template");
+        IDocumentPublisherPeerModule dp = (IDocumentPublisherPeerModule) host.modules.get("DocumentPublisher").module.getPeerModule();
+        assertEquals(template, dp.installTemplate(module.getModuleContext().getConfiguration().getModuleResourcesPath()
+                .resolve("res/generated/doctemplates/" + template + ".jar").toFile()));
+        Path dir = Files.createTempDirectory("workflowdoc");
+        for (DocumentFormat format : new DocumentFormat[] { DocumentFormat.HTML, DocumentFormat.OPENXML }) {
+            Path target = Files.createDirectories(dir.resolve(format.name())).resolve("Docs." + (format == DocumentFormat.HTML ? "html" : "docx"));
+            dp.activateTemplate(template, null, target.toString(), List.of((ModelElement) host.find("Root/Docs")), format, Locale.ENGLISH, Map.of("Title", "Docs"));
+            StringBuilder text = new StringBuilder();
+            try (var files = Files.walk(target.getParent())) {
+                for (Path f : files.filter(Files::isRegularFile).sorted().toList()) {
+                    if (f.toString().endsWith(".html")) {
+                        text.append(Files.readString(f));
+                    } else if (f.toString().endsWith(".docx")) {
+                        try (ZipFile zip = new ZipFile(f.toFile())) {
+                            text.append(new String(zip.getInputStream(zip.getEntry("word/document.xml")).readAllBytes(), StandardCharsets.UTF_8));
+                        }
+                    }
+                }
+            }
+            String doc = text.toString().replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
+            // Spec's workflow and history in order, then Guide's, then each element under its state
+            int spec = doc.indexOf("Spec");
+            int[] at = { doc.indexOf("Review", spec), doc.indexOf("Assigned", spec), doc.indexOf("please review"), doc.indexOf("ChangeState"), doc.indexOf("looks good"),
+                    doc.indexOf("Comment - "), doc.indexOf("Guide"), doc.indexOf("State report"), doc.indexOf("Draft Guide"), doc.indexOf("Approved Spec") };
+            for (int i = 0; i < at.length; i++) {
+                assertTrue(at[i] > (i == 0 ? spec : at[i - 1]), format + " " + i + ": " + doc);
+            }
+        }
     }
 
     @Test

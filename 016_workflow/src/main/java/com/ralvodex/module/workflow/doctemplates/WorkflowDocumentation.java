@@ -1,0 +1,218 @@
+package com.ralvodex.module.workflow.doctemplates;
+
+import com.ralvodex.module.documentpublisher.core.api.node.INodeType;
+import com.ralvodex.module.documentpublisher.core.api.node.ITemplateNode;
+import com.ralvodex.module.documentpublisher.core.api.rt.DocumentFormat;
+import com.ralvodex.module.documentpublisher.core.api.rt.ITemplate;
+import com.ralvodex.module.documentpublisher.core.api.rt.TemplateNodeException;
+import com.ralvodex.module.documentpublisher.core.api.rt.context.IActivationContext;
+import com.ralvodex.module.documentpublisher.core.api.rt.context.IterationContext;
+import com.ralvodex.module.documentpublisher.core.api.rt.context.TemplateParameter;
+import com.ralvodex.module.documentpublisher.core.api.styles.IStyleMap;
+import com.ralvodex.module.documentpublisher.core.impl.NodeManager;
+import com.ralvodex.module.documentpublisher.core.impl.context.CallerContext;
+import com.ralvodex.module.documentpublisher.core.impl.context.IterationContextImpl;
+import com.ralvodex.module.documentpublisher.core.impl.node.TemplateNode;
+import com.ralvodex.module.documentpublisher.core.impl.standard.navigation.INavigationBehavior;
+import com.ralvodex.module.documentpublisher.core.impl.standard.navigation.smart.SmartNavigationType;
+import com.ralvodex.module.documentpublisher.core.impl.standard.production.IProductionBehavior;
+import com.ralvodex.module.documentpublisher.core.impl.standard.production.listitem.ListItemType;
+import com.ralvodex.module.documentpublisher.core.impl.standard.production.paragraph.ParagraphType;
+import com.ralvodex.module.documentpublisher.core.impl.standard.production.section.SectionType;
+import com.ralvodex.module.documentpublisher.core.impl.standard.roots.document.DocumentType;
+import com.ralvodex.module.workflow.engine.WorkflowProfile;
+import com.ralvodex.module.workflow.templatenodes.history.WorkflowHistoryNodeType;
+import com.ralvodex.module.workflow.templatenodes.historyentry.WorkflowHistoryEntryType;
+import com.ralvodex.module.workflow.templatenodes.statequery.WorkflowStateNodeType;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.modelio.metamodel.uml.behavior.stateMachineModel.State;
+import org.modelio.metamodel.uml.behavior.stateMachineModel.StateMachine;
+import org.modelio.metamodel.uml.infrastructure.ModelElement;
+import org.modelio.metamodel.uml.infrastructure.Note;
+import org.modelio.vcore.smkernel.mapi.MObject;
+
+/**
+ * Document template "WorkflowDocumentation", shipped as res/generated/doctemplates/WorkflowDocumentation.jar, that
+ * the documentation command activates. For the selected elements and the elements they own, a section per element
+ * under a workflow: its workflow and its history entries in order (parameter "History"); then the state report
+ * (parameter "State report"): each state of those workflows with the elements in it. The history and the states are
+ * walked by the Workflow module's template nodes, which the template registers with DocumentPublisher's node
+ * framework when it is made.
+ */
+public class WorkflowDocumentation implements ITemplate {
+    private static final String[] PARAMETERS = { "Title", "Subject", "Category", "Status", "Author", "Version", "Address", "Copyright" };
+
+    private IActivationContext genCtx;
+
+    public WorkflowDocumentation() {
+        for (INodeType type : new INodeType[] { new WorkflowHistoryNodeType(), new WorkflowHistoryEntryType(), new WorkflowStateNodeType() }) {
+            NodeManager.getInstance().registerPrototype(new TemplateNode(type));
+        }
+    }
+
+    @Override
+    public void activate(IActivationContext ctx, List<ModelElement> elements, int titleLevel) throws TemplateNodeException {
+        this.genCtx = ctx;
+        List<ModelElement> managed = new ArrayList<>();
+        Set<StateMachine> workflows = new LinkedHashSet<>();
+        for (ModelElement element : elements) {
+            collect(element, managed, workflows);
+            for (MObject child : element.getCompositionChildren()) {
+                if (child instanceof ModelElement && !(child instanceof Note)) {
+                    collect((ModelElement) child, managed, workflows);
+                }
+            }
+        }
+        try {
+            for (String p : PARAMETERS) {
+                if (!value(p).isEmpty()) {
+                    ctx.getCurrentOutput().setMetadata(p, value(p));
+                }
+            }
+            ITemplateNode root = new TemplateNode(null, getTemplateName(), NodeManager.getInstance().getType(DocumentType.class.getName()), "");
+            IterationContext rootCtx = new IterationContextImpl(ctx, root, elements.get(0), 0, elements.size());
+            IProductionBehavior rb = (IProductionBehavior) root.getType().getNodeBehavior(root);
+            rb.beginProduction(ctx, rootCtx);
+            if (!"No".equals(value("History"))) {
+                for (int i = 0; i < managed.size(); i++) {
+                    produce(SectionType.class, new CallerContext(ctx, rootCtx, managed.get(i), i, managed.size()), "", this::history);
+                }
+            }
+            if (!"No".equals(value("State report")) && !workflows.isEmpty()) {
+                produce(SectionType.class, new CallerContext(ctx, rootCtx, elements.get(0), 0, 1), "State report", c -> {
+                    for (StateMachine workflow : workflows) {
+                        produce(SectionType.class, new CallerContext(ctx, c.getParentCtx(), workflow, 0, 1), "", this::states);
+                    }
+                });
+            }
+            rb.endProduction(ctx, rootCtx);
+        } catch (TemplateNodeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new TemplateNodeException(getTemplateName(), getTemplateName(), e);
+        }
+    }
+
+    /** An element under a workflow, with its workflows. */
+    private static void collect(ModelElement element, List<ModelElement> managed, Set<StateMachine> workflows) {
+        if (WorkflowProfile.isWorkflowManaged(element) && !managed.contains(element)) {
+            managed.add(element);
+            WorkflowProfile.assignedWorkflowMachines(element).forEach(workflows::add);
+        }
+    }
+
+    /** In an element's section: for each of its assignments, the workflow's name and the history entries, oldest first. */
+    private void history(CallerContext elementCtx) throws Exception {
+        navigate(node(SmartNavigationType.class, "relation", "DependsOnDependency", "outputStereotype", "Workflow.assignment"), elementCtx, assignment -> {
+            navigate(node(SmartNavigationType.class, "relation", "DependsOn"), assignment, workflow -> produce(ParagraphType.class, workflow, "", null));
+            navigate(node(WorkflowHistoryNodeType.class, WorkflowHistoryNodeType.QUERY_TYPE, "All", WorkflowHistoryNodeType.QUERY_SORT, "Chronological"),
+                    assignment, entry -> produce(ListItemType.class, entry, " ", c -> {
+                        String[] fields = { "when", "who", "action", "currentstate", "message" };
+                        for (int i = 0; i < fields.length; i++) {
+                            if (i > 0) {
+                                this.genCtx.getCurrentOutput().appendCharacters(" - ", null, null);
+                            }
+                            produce(WorkflowHistoryEntryType.class, c, null, null, WorkflowHistoryEntryType.ENTRY_FIELD, fields[i]);
+                        }
+                    }));
+        });
+    }
+
+    /** In a workflow's section: each of its states, with the elements that stand in it. */
+    private void states(CallerContext workflowCtx) throws Exception {
+        List<State> states = new ArrayList<>();
+        ((StateMachine) workflowCtx.getInput()).getTop().getSub().stream().filter(State.class::isInstance).forEach(s -> states.add((State) s));
+        for (int i = 0; i < states.size(); i++) {
+            produce(ParagraphType.class, new CallerContext(this.genCtx, workflowCtx.getParentCtx(), states.get(i), i, states.size()), "", null);
+            navigate(node(WorkflowStateNodeType.class), new CallerContext(this.genCtx, workflowCtx.getParentCtx(), states.get(i), i, states.size()),
+                    assignment -> navigate(node(SmartNavigationType.class, "relation", "Impacted"), assignment,
+                            element -> produce(ListItemType.class, element, "", null)));
+        }
+    }
+
+    interface Child {
+        void eval(CallerContext ctx) throws Exception;
+    }
+
+    /** A node of that type, with those parameters (name, value, ...). */
+    private static ITemplateNode node(Class<?> type, String... parameters) {
+        ITemplateNode n = new TemplateNode(NodeManager.getInstance().getType(type.getName()));
+        for (int i = 0; i < parameters.length; i += 2) {
+            n.getParameters().setStringValue(parameters[i], parameters[i + 1]);
+        }
+        return n;
+    }
+
+    /** A production node on the caller's element (its text, when given), with its children inside it. */
+    private void produce(Class<?> type, CallerContext caller, String text, Child children, String... parameters) throws Exception {
+        ITemplateNode n = node(type, parameters);
+        if (text != null) {
+            n.getParameters().setI18nStringValue("text", text);
+        }
+        IterationContext nodeCtx = ((IterationContextImpl) caller.getParentCtx()).createSubContext(caller, n);
+        IProductionBehavior pb = (IProductionBehavior) n.getType().getNodeBehavior(n);
+        pb.beginProduction(this.genCtx, nodeCtx);
+        if (children != null) {
+            children.eval(new CallerContext(this.genCtx, nodeCtx, nodeCtx.getInput(), nodeCtx.getIndex(), nodeCtx.getMaxIndex()));
+        }
+        if (pb.endProduction(this.genCtx, nodeCtx)) {
+            this.genCtx.incrementProductionCount();
+        }
+    }
+
+    /** A navigation node from the caller's element, the child run on each element it gives. */
+    private void navigate(ITemplateNode n, CallerContext caller, Child child) throws Exception {
+        IterationContext subCtx = ((IterationContextImpl) caller.getParentCtx()).createSubContext(caller, n);
+        INavigationBehavior nb = (INavigationBehavior) n.getType().getNodeBehavior(n);
+        List<? extends MObject> l = nb.navigate(this.genCtx, subCtx);
+        for (int i = 0; i < l.size(); i++) {
+            child.eval(new CallerContext(this.genCtx, subCtx, l.get(i), i, l.size()));
+        }
+        nb.leave(this.genCtx, subCtx);
+    }
+
+    private String value(String name) {
+        TemplateParameter p = this.genCtx.getParameter(name);
+        return p != null && p.getEffectiveValue() != null ? p.getEffectiveValue() : "";
+    }
+
+    @Override
+    public String getTemplateName() {
+        return "WorkflowDocumentation";
+    }
+
+    @Override
+    public String getTemplateDescription() {
+        return "The workflows, states and histories of the selected elements.";
+    }
+
+    @Override
+    public List<TemplateParameter> getParameters() {
+        List<TemplateParameter> res = new ArrayList<>();
+        for (String p : PARAMETERS) {
+            res.add(new TemplateParameter(p, p, ""));
+        }
+        return res;
+    }
+
+    /** The logical style names are the document's. */
+    @Override
+    public IStyleMap getStyleMap(DocumentFormat format) {
+        return logicalName -> logicalName;
+    }
+
+    @Override
+    public List<String> getSupportedLanguages() {
+        return List.of("en", "fr");
+    }
+
+    @Override
+    public List<DocumentFormat> getCompatibleFormats() {
+        return List.of(DocumentFormat.OPENXML, DocumentFormat.HTML, DocumentFormat.ODT);
+    }
+}
