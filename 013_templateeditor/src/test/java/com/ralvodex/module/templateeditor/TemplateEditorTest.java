@@ -149,6 +149,14 @@ class TemplateEditorTest {
         assertTrue(jar.length() > 0);
     }
 
+    @Test
+    void importOfAMissingFileMakesNoTemplate() throws Exception {
+        NameSpace owner = (NameSpace) host.find("Root/Templates");
+        int owned = owner.getOwnedElement().size();
+        assertNull(((ITemplateEditorPeerModule) module.getPeerModule()).importTemplateFromXml(owner, dir.resolve("missing.xml").toFile()));
+        assertEquals(owned, owner.getOwnedElement().size());
+    }
+
     /** Runs the module's command on the elements as the host's menu does, its file dialog answered with the path. */
     static boolean run(String command, Path answer, String... paths) {
         DefaultModuleCommandHandler handler = (DefaultModuleCommandHandler) assertDoesNotThrow(
@@ -237,6 +245,55 @@ class TemplateEditorTest {
             }
         }
         assertTrue(html.toString().contains("Hello from the editor"), html.toString());
+    }
+
+    @Test
+    @Timeout(60)
+    void previewGeneratesTheTestDocumentOnTheBuiltTemplate() throws Exception {
+        host.action("new", "Package", "Root/Previewed");
+        org.modelio.metamodel.uml.statik.Package folder = (org.modelio.metamodel.uml.statik.Package) host.find("Root/Previewed");
+        // a template of a root node and a paragraph, saved, with an HTML test document
+        Model model = new Model(folder, null);
+        ITemplateNode root = (ITemplateNode) model.getTemplate().getRoots().get(0);
+        root.setName("Previewed");
+        TemplateNode paragraph = new TemplateNode(new com.ralvodex.module.documentpublisher.core.impl.standard.production.paragraph.ParagraphType());
+        paragraph.getParameters().setI18nStringValue("text", "shown");
+        root.addChild(paragraph);
+        model.getTemplate().getI18nTables().forEach(t -> t.getProperties().setProperty("shown", "Shown by the preview"));
+        DocumentModel document = new DocumentModel(null, folder);
+        document.setDocumentName("Trial");
+        document.setTargetFormat(DocumentFormat.HTML);
+        document.setTargetDir(Files.createDirectories(dir.resolve("preview")).toString());
+        document.addGenerationRoot((ModelElement) host.find("Root/Templates"));
+        try (ITransaction t = host.session.createTransaction("save")) {
+            model.saveTemplateModel(host.session);
+            document.saveModel();
+            // the template is not built yet: its name is the document's tag all the same
+            document.getDocument().putTagValue("DocumentPublisher", "DocumentPublisher.template", "Previewed");
+            Manifestation test = host.session.getModel().createManifestation();
+            test.setOwner(model.getTemplateArtifact());
+            test.setUtilizedElement(document.getDocument());
+            t.commit();
+        }
+        // the Preview's two phases: the template packaged in a temporary jar, then its test documents, by the
+        // test document manager handed DocumentPublisher's peer
+        File jar = Files.createTempDirectory("TemplateEditor").resolve("Previewed.jar").toFile();
+        assertTrue(new TemplatePackager().packageTemplate(model, jar.getPath()));
+        com.ralvodex.module.templateeditor.editor.preview.TestDocumentManager tests = new com.ralvodex.module.templateeditor.editor.preview.TestDocumentManager();
+        java.lang.reflect.Field peer = tests.getClass().getDeclaredField("docPubPeer");
+        peer.setAccessible(true);
+        peer.set(tests, host.modules.get("DocumentPublisher").module.getPeerModule());
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
+        try {
+            tests.generateTestDocuments(jar, model.getTemplateArtifact(), folder);
+        } finally {
+            System.setOut(stdout);
+        }
+        Path index = dir.resolve("preview/Trial/index.html");
+        assertEquals("desktop: open " + index, out.toString().trim());
+        assertTrue(Files.readString(index).contains("Shown by the preview"));
     }
 
     @Test

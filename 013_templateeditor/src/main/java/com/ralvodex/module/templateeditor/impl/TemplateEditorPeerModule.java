@@ -7,6 +7,7 @@ import com.ralvodex.module.templateeditor.module.I18nMessageService;
 import com.ralvodex.module.templateeditor.module.TemplateEditorModule;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 
 import org.modelio.api.modelio.model.IModelingSession;
 import org.modelio.api.modelio.model.ITransaction;
@@ -84,6 +85,9 @@ public class TemplateEditorPeerModule implements ITemplateEditorPeerModule {
         // exception leaves it uncommitted when try-with-resources closes it.
         try (ITransaction transaction = session
                 .createTransaction(I18nMessageService.getString("transaction.createTemplate"))) {
+            if (!xmlFile.isFile()) {
+                throw new FileNotFoundException(xmlFile.getPath());
+            }
             Model model = new Model(modelOwner, null);
             model.importTemplateModel(xmlFile.getAbsolutePath());
             model.saveTemplateModel(session);

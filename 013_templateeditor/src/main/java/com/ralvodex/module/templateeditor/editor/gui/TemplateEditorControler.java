@@ -275,8 +275,8 @@ class TemplateEditorControler implements ITemplateModelChangeListener {
 
 			// phase 1: Packaging
 			if (this.packageTemplate(tempTemplateFile.toString())) {
-				// phase 2: test document generation
-				new TestDocumentManager().generateTestDocuments(model.getTemplateArtifact(), model.getDocumentFolder());
+				// phase 2: test document generation, on the jar handed to the document publisher
+				new TestDocumentManager().generateTestDocuments(tempTemplateFile, model.getTemplateArtifact(), model.getDocumentFolder());
 			}
 
 			tempTemplateFile.delete();

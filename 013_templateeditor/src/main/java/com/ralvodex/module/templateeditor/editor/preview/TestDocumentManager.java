@@ -11,6 +11,7 @@ import com.ralvodex.module.documentpublisher.impl.DocumentPublisherModule;
 import com.ralvodex.module.templateeditor.module.I18nMessageService;
 import com.ralvodex.module.templateeditor.module.TemplateEditorModule;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -85,13 +86,16 @@ public class TestDocumentManager {
      * Generate test documents for the document template. If there are no test
      * document, it creates one.
      * 
+     * @param templateJar
+     *            The packaged template: it is installed where the document publisher looks for templates, as a built jar is
      * @param templateArtifact
      *            The document template
      * @param ownerFolder
      *            The folder where test document will be created
      * @throws InvalidTemplateException
      */
-    public void generateTestDocuments(Artifact templateArtifact, NameSpace ownerFolder) throws FormatNotImplementedException, InvalidTemplateException, TemplateNodeException {
+    public void generateTestDocuments(File templateJar, Artifact templateArtifact, NameSpace ownerFolder) throws FormatNotImplementedException, InvalidTemplateException, TemplateNodeException {
+        docPubPeer.installTemplate(templateJar);
         List<TestDocument> testDocuments = getTestDocuments(templateArtifact);
 
         // If there are no test documents, create one
