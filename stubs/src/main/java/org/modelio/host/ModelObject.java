@@ -369,8 +369,9 @@ public final class ModelObject implements InvocationHandler {
             return tv == null || tv.getActual().isEmpty() ? null : tv.getActual().get(0).getValue();
         }
         case "getTagValues": {
+            // a tag with no value reads as none, as getTagValue
             TaggedValue tv = tag(tagType(a, false), false);
-            if (tv == null) {
+            if (tv == null || tv.getActual().isEmpty()) {
                 return null;
             }
             List<String> res = new ArrayList<>();

@@ -414,7 +414,7 @@ class CxxDesignerTest {
         assertEquals(List.of("rate", "count"), names(mix.getIO()));
     }
 
-    /** J11: the parameter dialog (whose documentation has no summary) opens, and OK saves the name typed in it. */
+    /** J11: the parameter dialog (whose documentation has no summary) opens, and OK saves the name typed in it, again after a save. */
     @Test
     void parameterDialogSaves() throws Exception {
         makeProject();
@@ -422,6 +422,10 @@ class CxxDesignerTest {
         Jobs.pressDefaultButtons(shell -> Jobs.findAll(shell, Text.class).stream().filter(t -> t.getText().equals("factor")).findFirst().get().setText("ratio"));
         assertTrue(Jobs.run(host, module, new EditElement(), "Root/Sales/Scaler/scale/factor"));
         assertEquals("ratio", factor.getName());
+        // once saved (no container: an empty container tag), the parameter opens again
+        Jobs.pressDefaultButtons(shell -> Jobs.findAll(shell, Text.class).stream().filter(t -> t.getText().equals("ratio")).findFirst().get().setText("rate"));
+        assertTrue(Jobs.run(host, module, new EditElement(), "Root/Sales/Scaler/scale/ratio"));
+        assertEquals("rate", factor.getName());
     }
 
     /** An operation of a new C++ class of that name in Root/Sales, with integer parameters of those names. */
