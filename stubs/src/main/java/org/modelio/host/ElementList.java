@@ -34,7 +34,8 @@ final class ElementList extends BasicEList<Object> {
     @Override
     protected void didRemove(int index, Object oldObject) {
         if (!this.raw) {
-            this.holder.session.changed(this.holder, () -> add(oldObject));
+            // rollback puts it back where it was
+            this.holder.session.changed(this.holder, () -> add(Math.min(index, size()), oldObject));
             this.holder.unlinkOpposite(this.feature, oldObject);
         }
     }

@@ -180,7 +180,16 @@ public final class ModelObject implements InvocationHandler {
         if (Objects.equals(old, value)) {
             return;
         }
-        this.session.changed(this, () -> set(feature, old));
+        // rollback also puts this element back at its place among the old value's many opposite end
+        Metamodel.End end = Metamodel.end(this.iface, feature);
+        ElementList oldEnd = old instanceof MObject && end != null && end.opposite.many ? of(old).list(end.opposite.feature) : null;
+        int at = oldEnd != null ? oldEnd.indexOf(this.proxy) : -1;
+        this.session.changed(this, () -> {
+            set(feature, old);
+            if (at >= 0) {
+                oldEnd.move(Math.min(at, oldEnd.size() - 1), this.proxy);
+            }
+        });
         this.values.put(feature, value);
         if (old != null) {
             unlinkOpposite(feature, old);

@@ -403,7 +403,7 @@ class CxxDesignerTest {
         assertEquals("amount_", ((Attribute) host.find("Root/Sales/Memo/amount")).getTagValue("CxxDesigner", "Cxx.Name"));
     }
 
-    /** J11: the operation dialog opens on the operation; OK saves the name typed in it and keeps the parameters' order. */
+    /** J11: the operation dialog opens on the operation; OK saves the name typed in it; OK and cancel keep the parameters' order. */
     @Test
     void operationDialogSavesAndKeepsTheParameterOrder() throws Exception {
         makeProject();
@@ -411,6 +411,10 @@ class CxxDesignerTest {
         Jobs.pressDefaultButtons(shell -> Jobs.findAll(shell, Text.class).stream().filter(t -> t.getText().equals("mix")).findFirst().get().setText("blend"));
         assertTrue(Jobs.run(host, module, new EditElement(), "Root/Sales/Mixer/mix"));
         assertEquals("blend", mix.getName());
+        assertEquals(List.of("rate", "count"), names(mix.getIO()));
+        // cancelled, the dialog's previews are rolled back: the parameters stay in their order
+        Jobs.pressDefaultButtons(shell -> shell.close());
+        assertTrue(Jobs.run(host, module, new EditElement(), "Root/Sales/Mixer/blend"));
         assertEquals(List.of("rate", "count"), names(mix.getIO()));
     }
 
