@@ -126,6 +126,7 @@ public class Host {
             startModule(l);
             this.out.println("module " + l.name + ": " + l.status);
         }
+        User.closeStartDialogs();
     }
 
     /**

@@ -39,6 +39,12 @@ public final class User {
     /** Polls in a row during which a dialog has waited with no answer left. */
     private static int unanswered;
 
+    /** The dialog last given Escape, while it is still up. */
+    private static Shell escaped;
+
+    /** The windows already open when the command started (an editor left open): not the command's dialogs. */
+    private static java.util.List<Shell> opened = java.util.List.of();
+
     /** The key presses of the answer being given, one batch a poll, so that the dialog takes each in turn. */
     private static final Deque<Runnable> STEPS = new ArrayDeque<>();
 
@@ -69,6 +75,34 @@ public final class User {
         return mainWindow;
     }
 
+    /**
+     * Shows the dialogs that the modules posted at start (with asyncExec: the error dialogs of refused starts), and
+     * closes each as the person does, so that the script's answers go to the dialogs of its commands.
+     */
+    static void closeStartDialogs() {
+        Display display = Display.getCurrent();
+        if (display == null) {
+            return;
+        }
+        java.util.List<Shell> before = java.util.List.of(display.getShells());
+        Runnable[] closer = new Runnable[1];
+        closer[0] = () -> {
+            for (Shell s : display.getShells()) {
+                // the dialog on top first: closing a dialog closes those it is the parent of
+                if (!before.contains(s) && s.isVisible() && java.util.Arrays.stream(s.getShells()).noneMatch(Shell::isVisible)) {
+                    System.out.println("user: " + describe(s) + "\n  closes it");
+                    s.close();
+                }
+            }
+            display.timerExec(POLL, closer[0]);
+        };
+        display.timerExec(POLL, closer[0]);
+        while (display.readAndDispatch()) {
+            // the posted dialogs open, each in its own event loop, where the timer closes it
+        }
+        display.timerExec(-1, closer[0]);
+    }
+
     /** Brings the main window to the front and starts answering the dialogs that the command about to run opens. */
     static void startAnswering() {
         nativeUp = 0;
@@ -78,6 +112,7 @@ public final class User {
             return;
         }
         Display display = mainWindow.getDisplay();
+        opened = java.util.List.of(display.getShells());
         mainWindow.forceActive();
         // with answers to give, the window must be active before the command asks for it (without answers,
         // no events are run here: a test's own timers stay for its own dialogs)
@@ -142,17 +177,29 @@ public final class User {
         Shell dialog = null;
         boolean busy = false;
         for (Shell s : display.getShells()) {
-            if (s != mainWindow && s.isVisible()) {
+            if (s != mainWindow && s.isVisible() && !opened.contains(s)) {
                 busy |= s.getData() instanceof ProgressMonitorDialog;
                 dialog = s;
             }
         }
         if (ANSWERS.isEmpty()) {
-            // a dialog that nobody was told to answer is closed after a while, so that no run waits forever
-            if (!busy && ++unanswered >= PATIENCE) {
+            // a dialog that nobody was told to answer is closed after a while, so that no run waits forever: Escape,
+            // and when Escape has not closed it a second later, its window's close button
+            if (escaped != null && dialog != escaped) {
+                escaped = null;
                 unanswered = 0;
-                System.out.println("user: " + (dialog == null ? "file dialog" : describe(dialog)) + "\n  was not expected: Escape");
-                key(display, SWT.ESC, SWT.ESC);
+            }
+            if (!busy && ++unanswered >= PATIENCE) {
+                boolean stuck = dialog != null && dialog == escaped;
+                unanswered = dialog != null && !stuck ? PATIENCE - 4 : 0;
+                escaped = stuck ? null : dialog;
+                System.out.println("user: " + (dialog == null ? "file dialog\n  was not expected: Escape"
+                        : stuck ? "dialog '" + dialog.getText() + "'\n  still up: closes its window" : describe(dialog) + "\n  was not expected: Escape"));
+                if (stuck) {
+                    dialog.close();
+                } else {
+                    key(display, SWT.ESC, SWT.ESC);
+                }
             }
             display.timerExec(POLL, User::poll);
             return;
@@ -166,11 +213,15 @@ public final class User {
             String text = ANSWERS.poll();
             System.out.println("user: " + (dialog == null ? "file dialog" : describe(dialog)) + "\n  answers \"" + text + "\"");
             if (dialog == null && !text.isEmpty()) {
-                // a native file dialog takes a typed path in its location field (Ctrl+L)
-                post(display, SWT.KeyDown, '\0', SWT.CTRL);
-                key(display, 'l', 'l');
-                post(display, SWT.KeyUp, '\0', SWT.CTRL);
-                STEPS.add(() -> { });
+                // a native file dialog takes a typed path in its location field (Ctrl+L); the name it offers has its
+                // part before the extension selected: a path whose name has an extension is typed over all (Ctrl+A)
+                for (char c : (text.substring(text.lastIndexOf('/') + 1).contains(".") ? "la" : "l").toCharArray()) {
+                    STEPS.add(() -> {
+                        post(display, SWT.KeyDown, '\0', SWT.CTRL);
+                        key(display, c, c);
+                        post(display, SWT.KeyUp, '\0', SWT.CTRL);
+                    });
+                }
             }
             org.eclipse.swt.widgets.Table list = dialog == null ? null : onlyList(dialog);
             if (list != null && java.util.Arrays.stream(list.getItems()).noneMatch(i -> i.getText().equals(text))) {

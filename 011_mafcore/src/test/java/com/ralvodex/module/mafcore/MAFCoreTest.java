@@ -72,26 +72,6 @@ class MAFCoreTest {
         host = new Host(new PrintStream(out, true));
         host.start();
         started = out.toString();
-        // the refused starts of the modules 014 brings (JavaDesigner, TogafArchitect) leave error dialogs to the display: close them
-        // (from a timer, which also runs inside the dialogs' own event loops)
-        Display display = Display.getDefault();
-        Runnable[] closer = new Runnable[1];
-        closer[0] = () -> {
-            for (Shell s : display.getShells()) {
-                if (s.isVisible() && !s.getText().equals("Host")) {
-                    s.close();
-                }
-            }
-            display.timerExec(50, closer[0]);
-        };
-        display.timerExec(50, closer[0]);
-        long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
-            if (!display.readAndDispatch()) {
-                display.sleep();
-            }
-        }
-        display.timerExec(-1, closer[0]);
     }
 
     @Test

@@ -1,5 +1,5 @@
-// Stand-in for the host's base class of Java modules: name, version and description come from the
-// module's descriptor through its context.
+// Stand-in for the host's base class of Java modules: name, version, description and parameter page come from
+// the module's descriptor through its context.
 package org.modelio.api.module;
 
 import java.nio.file.Files;
@@ -7,8 +7,11 @@ import java.nio.file.Path;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Display;
 import org.modelio.api.module.context.IModuleContext;
+import org.modelio.api.module.context.configuration.IModuleUserConfiguration;
 import org.modelio.api.module.parameter.IParameterEditionModel;
+import org.modelio.api.module.parameter.impl.ParameterGroupModel;
 import org.modelio.api.module.parameter.impl.ParametersEditionModel;
+import org.modelio.api.module.parameter.impl.StringParameterModel;
 import org.modelio.metamodel.mda.ModuleComponent;
 import org.modelio.metamodel.uml.infrastructure.Stereotype;
 import org.modelio.vbasic.version.Version;
@@ -52,10 +55,18 @@ public abstract class AbstractJavaModule implements IModule {
         return new Version(this.moduleContext.getModel().getVersion());
     }
 
+    /** The parameter page: one group of the module's parameters (the descriptor's param.*), each with its current value. */
     @Override
     public IParameterEditionModel getParametersEditionModel() {
         if (this.parameterEditionModel == null) {
-            this.parameterEditionModel = new ParametersEditionModel(this);
+            IModuleUserConfiguration configuration = this.moduleContext.getConfiguration();
+            ParametersEditionModel model = new ParametersEditionModel(this);
+            ParameterGroupModel group = new ParameterGroupModel(getName(), getLabel());
+            for (String name : configuration.getParameters().keySet()) {
+                group.addParameter(new StringParameterModel(configuration, name, name, "", ""));
+            }
+            model.addGroup(group);
+            this.parameterEditionModel = model;
         }
         return this.parameterEditionModel;
     }

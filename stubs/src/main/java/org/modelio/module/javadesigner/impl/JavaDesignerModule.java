@@ -1,7 +1,7 @@
 // Stand-in for the host maker's Java Designer module (shipped apart from this project), as far as the
-// community edition that extends it calls it: the module singleton, its session (life cycle) and peer, its
-// parameter page (one group with the module's parameters) and the code generation that it offers. Java code
-// generation is that module's engine and is not rebuilt: generate() reports what it would generate.
+// community edition that extends it calls it: the module singleton, its session (life cycle) and peer, and
+// the code generation that it offers. Java code generation is that module's engine and is not rebuilt:
+// generate() reports what it would generate.
 package org.modelio.module.javadesigner.impl;
 
 import java.util.Collection;
@@ -9,12 +9,7 @@ import org.eclipse.swt.graphics.Image;
 import org.modelio.api.module.AbstractJavaModule;
 import org.modelio.api.module.IPeerModule;
 import org.modelio.api.module.context.IModuleContext;
-import org.modelio.api.module.context.configuration.IModuleUserConfiguration;
 import org.modelio.api.module.lifecycle.IModuleLifeCycleHandler;
-import org.modelio.api.module.parameter.IParameterEditionModel;
-import org.modelio.api.module.parameter.impl.ParameterGroupModel;
-import org.modelio.api.module.parameter.impl.ParametersEditionModel;
-import org.modelio.api.module.parameter.impl.StringParameterModel;
 import org.modelio.vcore.smkernel.mapi.MObject;
 
 public class JavaDesignerModule extends AbstractJavaModule {
@@ -23,8 +18,6 @@ public class JavaDesignerModule extends AbstractJavaModule {
     protected JavaDesignerSession session;
 
     protected JavaDesignerPeerModule peerModule;
-
-    private ParametersEditionModel parametersEditionModel;
 
     public JavaDesignerModule(IModuleContext moduleContext) {
         super(moduleContext);
@@ -45,21 +38,6 @@ public class JavaDesignerModule extends AbstractJavaModule {
     @Override
     public IPeerModule getPeerModule() {
         return this.peerModule;
-    }
-
-    /** The parameter page: one group holding every parameter of the module, made on first request. */
-    @Override
-    public IParameterEditionModel getParametersEditionModel() {
-        if (this.parametersEditionModel == null) {
-            IModuleUserConfiguration configuration = getModuleContext().getConfiguration();
-            this.parametersEditionModel = new ParametersEditionModel(this);
-            ParameterGroupModel group = new ParameterGroupModel(getName(), getLabel());
-            for (String name : configuration.getParameters().keySet()) {
-                group.addParameter(new StringParameterModel(configuration, name, name, "", ""));
-            }
-            this.parametersEditionModel.addGroup(group);
-        }
-        return this.parametersEditionModel;
     }
 
     /** The module's icon; the stand-in ships none. */
