@@ -30,7 +30,6 @@ import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.modelio.api.modelio.diagram.IDiagramHandle;
-import org.modelio.api.modelio.diagram.IDiagramNode;
 import org.modelio.api.modelio.model.ITransaction;
 import org.modelio.api.module.IModule;
 import org.modelio.host.Host;
@@ -198,14 +197,13 @@ class BPMArchitectTest {
         assertEquals("Collaboration Diagram", c.getProduct().get(0).getName());
         assertSame(c, ((NavigationService) host.services.getNavigationService()).current);
 
-        // on a process: the collaboration defines it and its diagram shows it at 500x200
-        BpmnProcess process = inTransaction(() -> BpmProcess.create().getElement());
-        assertTrue(command.accept(List.of(process), module));
-        command.actionPerformed(List.of(process), module);
+        // on a macro-process (a collaboration: a behaviour, so a name space, as a process is): the new collaboration is owned by it
+        MObject macro = act("new", "BpmnCollaboration", "Root/Collab/Sales");
+        act("stereotype", "Root/Collab/Sales", "BPMCore", "BpmMacroProcess");
+        assertTrue(command.accept(List.of(macro), module));
+        command.actionPerformed(List.of(macro), module);
         BpmnCollaboration second = (BpmnCollaboration) ((NavigationService) host.services.getNavigationService()).current;
-        assertSame(process, second.getDefinedProcess());
-        IDiagramHandle h = host.services.getDiagramService().getDiagramHandle(second.getProduct().get(0));
-        assertEquals("(0, 0, 500, 200)", ((IDiagramNode) h.getDiagramGraphics(process).get(0)).getOverallBounds().toString());
+        assertSame(macro, second.getOwner());
     }
 
     @Test
