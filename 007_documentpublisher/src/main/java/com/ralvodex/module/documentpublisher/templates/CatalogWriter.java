@@ -82,12 +82,7 @@ public abstract class CatalogWriter implements ITemplate {
     public void activate(IActivationContext ctx, List<ModelElement> elements, int titleLevel) throws TemplateNodeException {
         IDocumentWriter w = ctx.getCurrentOutput();
         try {
-            for (String p : PARAMETERS) {
-                TemplateParameter param = ctx.getParameter(p);
-                if (param != null && param.getEffectiveValue() != null && !param.getEffectiveValue().isEmpty()) {
-                    w.setMetadata(p, param.getEffectiveValue());
-                }
-            }
+            setMetadata(ctx);
             for (ModelElement element : elements) {
                 w.beginSection(element.getName(), w.getStyle("Section"));
                 paragraph(w, element.getMClass().getName() + stereotypes(element));
@@ -120,6 +115,16 @@ public abstract class CatalogWriter implements ITemplate {
             }
         } catch (DocumentPublisherGenerationException e) {
             throw new TemplateNodeException("Catalog", this.name, e);
+        }
+    }
+
+    /** The document's metadata: the values given to the parameters. */
+    protected static void setMetadata(IActivationContext ctx) throws DocumentPublisherGenerationException {
+        for (String p : PARAMETERS) {
+            TemplateParameter param = ctx.getParameter(p);
+            if (param != null && param.getEffectiveValue() != null && !param.getEffectiveValue().isEmpty()) {
+                ctx.getCurrentOutput().setMetadata(p, param.getEffectiveValue());
+            }
         }
     }
 

@@ -2,13 +2,10 @@ package com.ralvodex.module.workflow.doctemplates;
 
 import com.ralvodex.module.documentpublisher.core.api.node.INodeType;
 import com.ralvodex.module.documentpublisher.core.api.node.ITemplateNode;
-import com.ralvodex.module.documentpublisher.core.api.rt.DocumentFormat;
-import com.ralvodex.module.documentpublisher.core.api.rt.ITemplate;
 import com.ralvodex.module.documentpublisher.core.api.rt.TemplateNodeException;
 import com.ralvodex.module.documentpublisher.core.api.rt.context.IActivationContext;
 import com.ralvodex.module.documentpublisher.core.api.rt.context.IterationContext;
 import com.ralvodex.module.documentpublisher.core.api.rt.context.TemplateParameter;
-import com.ralvodex.module.documentpublisher.core.api.styles.IStyleMap;
 import com.ralvodex.module.documentpublisher.core.impl.NodeManager;
 import com.ralvodex.module.documentpublisher.core.impl.context.CallerContext;
 import com.ralvodex.module.documentpublisher.core.impl.context.IterationContextImpl;
@@ -20,6 +17,7 @@ import com.ralvodex.module.documentpublisher.core.impl.standard.production.listi
 import com.ralvodex.module.documentpublisher.core.impl.standard.production.paragraph.ParagraphType;
 import com.ralvodex.module.documentpublisher.core.impl.standard.production.section.SectionType;
 import com.ralvodex.module.documentpublisher.core.impl.standard.roots.document.DocumentType;
+import com.ralvodex.module.documentpublisher.templates.CatalogWriter;
 import com.ralvodex.module.workflow.engine.WorkflowProfile;
 import com.ralvodex.module.workflow.templatenodes.history.WorkflowHistoryNodeType;
 import com.ralvodex.module.workflow.templatenodes.historyentry.WorkflowHistoryEntryType;
@@ -44,12 +42,11 @@ import org.modelio.vcore.smkernel.mapi.MObject;
  * walked by the Workflow module's template nodes, which the template registers with DocumentPublisher's node
  * framework when it is made.
  */
-public class WorkflowDocumentation implements ITemplate {
-    private static final String[] PARAMETERS = { "Title", "Subject", "Category", "Status", "Author", "Version", "Address", "Copyright" };
-
+public class WorkflowDocumentation extends CatalogWriter {
     private IActivationContext genCtx;
 
     public WorkflowDocumentation() {
+        super("WorkflowDocumentation", "The workflows, states and histories of the selected elements.", false);
         for (INodeType type : new INodeType[] { new WorkflowHistoryNodeType(), new WorkflowHistoryEntryType(), new WorkflowStateNodeType() }) {
             NodeManager.getInstance().registerPrototype(new TemplateNode(type));
         }
@@ -69,11 +66,7 @@ public class WorkflowDocumentation implements ITemplate {
             }
         }
         try {
-            for (String p : PARAMETERS) {
-                if (!value(p).isEmpty()) {
-                    ctx.getCurrentOutput().setMetadata(p, value(p));
-                }
-            }
+            setMetadata(ctx);
             ITemplateNode root = new TemplateNode(null, getTemplateName(), NodeManager.getInstance().getType(DocumentType.class.getName()), "");
             IterationContext rootCtx = new IterationContextImpl(ctx, root, elements.get(0), 0, elements.size());
             IProductionBehavior rb = (IProductionBehavior) root.getType().getNodeBehavior(root);
@@ -179,40 +172,5 @@ public class WorkflowDocumentation implements ITemplate {
     private String value(String name) {
         TemplateParameter p = this.genCtx.getParameter(name);
         return p != null && p.getEffectiveValue() != null ? p.getEffectiveValue() : "";
-    }
-
-    @Override
-    public String getTemplateName() {
-        return "WorkflowDocumentation";
-    }
-
-    @Override
-    public String getTemplateDescription() {
-        return "The workflows, states and histories of the selected elements.";
-    }
-
-    @Override
-    public List<TemplateParameter> getParameters() {
-        List<TemplateParameter> res = new ArrayList<>();
-        for (String p : PARAMETERS) {
-            res.add(new TemplateParameter(p, p, ""));
-        }
-        return res;
-    }
-
-    /** The logical style names are the document's. */
-    @Override
-    public IStyleMap getStyleMap(DocumentFormat format) {
-        return logicalName -> logicalName;
-    }
-
-    @Override
-    public List<String> getSupportedLanguages() {
-        return List.of("en", "fr");
-    }
-
-    @Override
-    public List<DocumentFormat> getCompatibleFormats() {
-        return List.of(DocumentFormat.OPENXML, DocumentFormat.HTML, DocumentFormat.ODT);
     }
 }
