@@ -406,14 +406,15 @@ public class Host {
             return d == null ? "wizard " + w[2] + " created nothing" : "created " + d + " under " + d.getOrigin();
         }
         case "tool": {
-            // tool <module> <tool> <diagram-path> [<target-path>] [<x> <y> <width> <height>]
+            // tool <module> <tool> <diagram-path> [<target-path>] [<x> <y> <width> <height>]; a link tool:
+            // tool <module> <tool> <diagram-path> <from-path> <to-path>
             boolean rect = w.length >= 8 && w[w.length - 1].matches("\\d+");
             int n = rect ? w.length - 4 : w.length;
             org.eclipse.draw2d.geometry.Rectangle r = rect ? new org.eclipse.draw2d.geometry.Rectangle(Integer.parseInt(w[n]),
                     Integer.parseInt(w[n + 1]), Integer.parseInt(w[n + 2]), Integer.parseInt(w[n + 3]))
                     : new org.eclipse.draw2d.geometry.Rectangle(20, 20, 200, 100);
             return UiActions.tool(this, started(w[1]), w[2], (org.modelio.metamodel.diagrams.AbstractDiagram) find(w[3]),
-                    n > 4 ? find(w[4]) : null, r);
+                    n > 4 ? find(w[4]) : null, n > 5 ? find(w[5]) : null, r);
         }
         case "graphics": {
             // graphics <path>: what the diagram at the path (or each diagram right under it) shows, each graphic

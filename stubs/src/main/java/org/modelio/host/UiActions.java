@@ -31,6 +31,7 @@ import org.modelio.api.modelio.diagram.IDiagramGraphic;
 import org.modelio.api.modelio.diagram.IDiagramHandle;
 import org.modelio.api.modelio.diagram.IDiagramNode;
 import org.modelio.api.modelio.diagram.tools.DefaultBoxTool;
+import org.modelio.api.modelio.diagram.tools.DefaultLinkTool;
 import org.modelio.api.module.contributor.diagramcreation.AbstractDiagramWizardContributor;
 import org.modelio.api.module.contributor.diagramcreation.IDiagramWizardContributor;
 import org.modelio.api.module.propertiesPage.ElementFormPropertyPanel;
@@ -79,12 +80,31 @@ public final class UiActions {
         return c.actionPerformed(owner, name, description);
     }
 
-    /** tool: the module's box tool (tool.&lt;id&gt;) dropped on the target's graphic (or the diagram) in the rectangle. */
     public static String tool(Host host, Host.Loaded l, String id, AbstractDiagram diagram, MObject target, Rectangle rect)
             throws ReflectiveOperationException {
-        DefaultBoxTool tool = (DefaultBoxTool) make(l, "tool", id);
-        tool.initialize(new ArrayList<>(), new ArrayList<>(), params(l, "tool." + id + ".param."), l.module);
+        return tool(host, l, id, diagram, target, null, rect);
+    }
+
+    /** tool: the module's box tool (tool.&lt;id&gt;) dropped on the target's graphic (or the diagram) in the rectangle; a link
+     * tool drawn from the target's graphic to the second element's. */
+    public static String tool(Host host, Host.Loaded l, String id, AbstractDiagram diagram, MObject target, MObject second, Rectangle rect)
+            throws ReflectiveOperationException {
+        Object made = make(l, "tool", id);
         IDiagramHandle h = host.services.getDiagramService().getDiagramHandle(diagram);
+        if (made instanceof DefaultLinkTool) {
+            DefaultLinkTool link = (DefaultLinkTool) made;
+            link.initialize(l.module, params(l, "tool." + id + ".param."));
+            IDiagramGraphic from = h.unmask(target, 0, 0).get(0);
+            IDiagramGraphic to = h.unmask(second, 0, 0).get(0);
+            if (!link.acceptFirstElement(h, from) || !link.acceptSecondElement(h, from, to)) {
+                return "tool " + id + " refuses " + target + " -> " + second;
+            }
+            User.startAnswering();
+            link.actionPerformed(h, from, to);
+            return "tool " + id + " on " + diagram.getName() + ": " + graphics(h);
+        }
+        DefaultBoxTool tool = (DefaultBoxTool) made;
+        tool.initialize(new ArrayList<>(), new ArrayList<>(), params(l, "tool." + id + ".param."), l.module);
         IDiagramGraphic graphic = target == null ? h.getDiagramNode() : h.unmask(target, 0, 0).get(0);
         if (!tool.acceptElement(h, graphic)) {
             return "tool " + id + " refuses " + graphic.getElement();

@@ -63,8 +63,6 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Text;
 import org.modelio.host.UiActions;
-import org.modelio.api.modelio.diagram.IDiagramGraphic;
-import org.modelio.api.modelio.diagram.tools.DefaultLinkTool;
 import org.modelio.metamodel.uml.statik.Node;
 import org.modelio.metamodel.uml.infrastructure.matrix.MatrixDefinition;
 import java.io.PrintStream;
@@ -356,14 +354,7 @@ class TogafArchitectTest {
         assertTrue(server instanceof Node && server.isStereotyped("TogafArchitect", "DeploymentServer"));
         assertTrue(station instanceof Node && station.isStereotyped("TogafArchitect", "DeploymentWorkStation"));
         // a link tool is drawn from one graphic to another
-        DefaultLinkTool link = (DefaultLinkTool) Class.forName(loaded.descriptor.getProperty("tool.NetworkLinkDiagramTool")).getConstructor().newInstance();
-        link.initialize(loaded.module, parameters(loaded.descriptor, "tool.NetworkLinkDiagramTool.param."));
-        try (IDiagramHandle handle = host.services.getDiagramService().getDiagramHandle(d)) {
-            IDiagramGraphic from = handle.getDiagramGraphics(server).get(0);
-            IDiagramGraphic to = handle.getDiagramGraphics(station).get(0);
-            assertTrue(link.acceptFirstElement(handle, from) && link.acceptSecondElement(handle, from, to));
-            link.actionPerformed(handle, from, to);
-        }
+        UiActions.tool(host, loaded, "NetworkLinkDiagramTool", d, server, station, null);
         Dependency network = server.getDependsOnDependency().get(0);
         assertEquals(station, network.getDependsOn());
         assertTrue(network.isStereotyped("TogafArchitect", "NetworkLink"));
