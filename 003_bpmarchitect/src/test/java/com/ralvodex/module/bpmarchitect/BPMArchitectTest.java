@@ -7,9 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.ralvodex.module.bpmarchitect.api.bpm.matrixdefinition.BpmFlowMatrix;
+import com.ralvodex.module.bpmarchitect.api.bpm.matrixdefinition.BpmProcessMatrix;
 import com.ralvodex.module.bpmarchitect.api.bpm.staticdiagram.ProcessMapDiagram;
 import com.ralvodex.module.bpmarchitect.impl.BPMArchitectModule;
+import com.ralvodex.module.bpmarchitect.impl.doc.DocumentPublisherProxy;
 import com.ralvodex.module.bpmarchitect.impl.doc.ProcessCatalog;
 import com.ralvodex.module.bpmarchitect.impl.doc.dialog.CatalogPackagingDialog;
 import com.ralvodex.module.bpmarchitect.impl.handler.command.BpmCollaborationCommand;
@@ -135,17 +136,28 @@ class BPMArchitectTest {
     void createMatrixIsStereotypedByTheCommandParameter() throws Exception {
         Package owner = architecture("Matrices");
         CreateMatrixHandler handler = new CreateMatrixHandler();
-        handler.setParameters(Host.commandParameters(loaded, "CreateBpmFlowMatrix"));
+        handler.setParameters(Host.commandParameters(loaded, "CreateBpmProcessMatrix"));
         assertTrue(handler.accept(List.of(owner), module));
         handler.actionPerformed(List.of(owner), module);
-        MatrixDefinition matrix = (MatrixDefinition) host.find("Root/Matrices/Flow matrix");
+        MatrixDefinition matrix = (MatrixDefinition) host.find("Root/Matrices/Process matrix");
         assertSame(owner, matrix.getOwner());
-        assertTrue(matrix.isStereotyped("BPMArchitect", "BpmFlowMatrix"));
+        assertTrue(matrix.isStereotyped("BPMArchitect", "BpmProcessMatrix"));
         // an unknown stereotype name keeps the matrix, without stereotype
         handler = new CreateMatrixHandler();
         handler.setParameters(java.util.Map.of("stereotype", "NoSuchMatrix", "name", "Other"));
         handler.actionPerformed(List.of(owner), module);
         assertTrue(((ModelElement) host.find("Root/Matrices/Other")).getExtension().isEmpty());
+    }
+
+    @Test
+    void everyMatrixCommandNamesTheQueriesAndCellsOfItsContent() {
+        for (String key : loaded.descriptor.stringPropertyNames()) {
+            if (loaded.descriptor.getProperty(key).equals(CreateMatrixHandler.class.getName())) {
+                for (String content : List.of("lines", "columns", "values")) {
+                    assertTrue(loaded.descriptor.containsKey(key + ".param." + content), key + " " + content);
+                }
+            }
+        }
     }
 
     @Test
@@ -271,19 +283,23 @@ class BPMArchitectTest {
     }
 
     @Test
-    void propertyPageShowsTheBpmCorePropertiesAndWritesThem() throws Exception {
+    void propertyPageShowsTheStereotypesPropertiesAndWritesThem() throws Exception {
         Package owner = (Package) act("new", "Package", "Root/Page");
-        MatrixDefinition m = inTransaction(() -> call(() -> BpmFlowMatrix.create().getElement()));
+        // a diagram of a wizard (a BPMArchitect stereotype): its name and description, and a new name is stored
+        AbstractDiagram d = UiActions.wizard(loaded, "ProcessMapDiagramWizardContributor", owner, "Map", "");
+        String shown = UiActions.page(loaded, "BpmPropertyPage", d, "Name", "Main map");
+        assertTrue(shown.contains("[Overview]\n    Name = Main map\n  [Description]\n    description = "), shown);
+        assertEquals("Main map", d.getName());
+        MatrixDefinition m = inTransaction(() -> call(() -> BpmProcessMatrix.create().getElement()));
         inTransaction(() -> {
             m.setOwner(owner);
-            m.setName("Flows");
+            m.setName("Matrix");
             return m;
         });
-        // a BPMArchitect element is relevant, but only BPMCore stereotypes give tabs
-        assertFalse(UiActions.page(loaded, "BpmPropertyPage", m, null, null).contains("["));
-        act("stereotype", "Root/Page/Flows", "BPMCore", "BpmElement");
+        // with a BPMCore stereotype beside the module's own, its properties too
+        act("stereotype", "Root/Page/Matrix", "BPMCore", "BpmElement");
         String text = UiActions.page(loaded, "BpmPropertyPage", m, "reference", "REF-7");
-        assertTrue(text.contains("[Overview]\n    Name = Flows\n  [Description]\n    description = \n  [Identification]"), text);
+        assertTrue(text.contains("[Overview]\n    Name = Matrix\n  [Description]\n    description = \n  [Identification]"), text);
         assertTrue(text.contains("reference = REF-7"), text);
         assertEquals("REF-7", m.getProperty("BPMCore", "BpmElement", "reference"));
         // plain elements are not for this page
@@ -297,7 +313,7 @@ class BPMArchitectTest {
         Runnable[] check = new Runnable[1];
         check[0] = () -> {
             for (Shell s : display.getShells()) {
-                if (s.isVisible() && !s.isDisposed()) {
+                if (!s.isDisposed() && s.isVisible()) {
                     seen.add(s.getText() + ": " + texts(s));
                     onDialog.accept(s);
                 }
@@ -374,6 +390,34 @@ class BPMArchitectTest {
             assertTrue(seen.get(0).matches("Error: +The DocumentPublisher module is needed to generate or reverse documents\\. +\\[OK\\] "), seen.get(0));
         }
         assertFalse(new ProcessCatalog().accept(List.of(host.find("Root/Docs")).subList(0, 0), module));
+    }
+
+    @Test
+    void documentTemplatesListTheProcessesUnderTheArchitectureWithTheirNotes() throws Exception {
+        Package sales = architecture("Sales");
+        for (String line : new String[] { "new BpmnProcess Root/Sales/Order", "stereotype Root/Sales/Order BPMCore BpmProcess",
+                "note Root/Sales/Order ModelerModule description Takes the order", "new BpmnProcess Root/Sales/Ship", "stereotype Root/Sales/Ship BPMCore BpmProcess",
+                "note Root/Sales/Ship ModelerModule description Ships the goods", "new Signal Root/Sales/Paid", "stereotype Root/Sales/Paid BPMCore BpmEvent",
+                "new Class Root/Sales/Memo" }) {
+            host.action(line.split(" "));
+        }
+        // what the commands do once DocumentPublisher is there, through their proxy handed the peer of the module that the host made
+        DocumentPublisherProxy proxy = new DocumentPublisherProxy();
+        java.lang.reflect.Field peer = DocumentPublisherProxy.class.getDeclaredField("peer");
+        peer.setAccessible(true);
+        peer.set(proxy, host.modules.get("DocumentPublisher").module.getPeerModule());
+        java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("bpm");
+        for (String template : List.of("BPM", "BPMN", "ProcessEventControlProductCatalog")) {
+            proxy.installTemplate(module.getModuleContext().getConfiguration().getModuleResourcesPath().resolve("res/generated/doctemplates/" + template + ".jar").toFile());
+            closingDialogs(() -> proxy.activateTemplate(template, "en", dir.resolve(template + ".html").toString(),
+                    List.of(sales), DocumentFormat.HTML), Shell::close);
+            // the index page of the site, in the folder of its name less .html
+            String text = java.nio.file.Files.readString(dir.resolve(template + "/index.html")).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
+            assertTrue(text.contains("Order BpmnProcess &lt;&lt;BpmProcess&gt;&gt; Ship BpmnProcess &lt;&lt;BpmProcess&gt;&gt;"), template + text);
+            assertFalse(text.contains("Memo"), template + text);
+            assertEquals(!template.startsWith("BPM"), text.contains("Paid Signal &lt;&lt;BpmEvent&gt;&gt;"), template + text);
+            assertEquals(template.startsWith("BPM"), text.contains("Takes the order") && text.contains("Ships the goods"), template + text);
+        }
     }
 
     @Test
