@@ -484,6 +484,11 @@ class DocumentPublisherTest {
         assertFalse(new Visualize().isActiveFor(List.of(doc), module));
         module.getPeerModule().generateTemplate(doc);
         assertTrue(new Visualize().isActiveFor(List.of(doc), module));
+        assertEquals("desktop: open " + ModelUtils.getFileName(doc), visualize(doc));
+    }
+
+    /** What Visualize on the document prints. */
+    private static String visualize(Artifact doc) {
         PrintStream stdout = System.out;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setOut(new PrintStream(out, true));
@@ -492,7 +497,7 @@ class DocumentPublisherTest {
         } finally {
             System.setOut(stdout);
         }
-        assertEquals("desktop: open " + ModelUtils.getFileName(doc), out.toString().trim());
+        return out.toString().trim();
     }
 
     @Test
@@ -684,15 +689,7 @@ class DocumentPublisherTest {
         // the module's default stylesheet is the site's
         assertTrue(Files.readString(site.resolve("style.css")).contains("#2d4b73"));
         assertTrue(new Visualize().isActiveFor(List.of(doc), module));
-        PrintStream stdout = System.out;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(out, true));
-        try {
-            new Visualize().actionPerformed(List.of(doc), module);
-        } finally {
-            System.setOut(stdout);
-        }
-        assertEquals("desktop: open " + site.resolve("index.html"), out.toString().trim());
+        assertEquals("desktop: open " + site.resolve("index.html"), visualize(doc));
         // a site asked for as "cat.html" is the folder "cat", where the callers open its index
         module.getPeerModule().activateTemplate("Sample", null, project.resolve("out/cat.html").toString(), List.of(element("Root/Model/Order")), DocumentFormat.HTML, Map.of());
         assertTrue(Files.exists(project.resolve("out/cat/index.html")));
