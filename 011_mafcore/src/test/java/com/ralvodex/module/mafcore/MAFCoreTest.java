@@ -12,7 +12,7 @@ import com.ralvodex.module.documentpublisher.api.IDocumentPublisherPeerModule;
 import com.ralvodex.module.documentpublisher.core.api.rt.DocumentFormat;
 import com.ralvodex.module.mafcore.catalog.dialog.CatalogPackagingDialog;
 import com.ralvodex.module.mafcore.impl.MAFCoreModule;
-import com.ralvodex.module.mafcore.transfo.datamodel.DataModelGenerator;
+import com.ralvodex.module.togafarchitect.transfo.datamodel.DataModelGenerator;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -419,7 +419,7 @@ class MAFCoreTest {
             host.action(line.split(" "));
         }
         try (ITransaction t = MAFCoreModule.getInstance().getModuleContext().getModelingSession().createTransaction("persistent")) {
-            DataModelGenerator generator = new DataModelGenerator();
+            DataModelGenerator generator = new DataModelGenerator("MAFCore");
             generator.addBusinessEntity((Package) host.find("Root/Stock"));
             generator.generate((Package) host.find("Root/Store"));
             t.commit();

@@ -2,7 +2,7 @@ package com.ralvodex.module.mafcore.transfo;
 
 import com.ralvodex.module.mafcore.impl.MAFCoreModule;
 import com.ralvodex.module.mafcore.mda.structure.model.ApplicationLayer;
-import com.ralvodex.module.mafcore.transfo.datamodel.ServiceDataGenerator;
+import com.ralvodex.module.togafarchitect.transfo.datamodel.ServiceDataGenerator;
 import com.ralvodex.module.togafarchitect.transfo.dialog.BusinessToArchitectureDialog;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public class BusinessToExchangeDataTransformation extends
 			BusinessToArchitectureDialog dialog = new BusinessToArchitectureDialog(Display.getDefault().getActiveShell(),layers);
 			if (dialog.open() == Window.OK)
 			{			
-				ServiceDataGenerator generator = new ServiceDataGenerator();
+				ServiceDataGenerator generator = new ServiceDataGenerator("MAFCore");
 				// A selected BusinessEntities package is generated alone. Otherwise every
 				// BusinessEntities package in the model is added.
 				if ( selected.isStereotyped("MAFCore", "BusinessEntities"))

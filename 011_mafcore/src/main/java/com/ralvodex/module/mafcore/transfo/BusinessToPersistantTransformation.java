@@ -3,7 +3,7 @@ package com.ralvodex.module.mafcore.transfo;
 import com.ralvodex.module.mafcore.i18n.GeneratorMessages;
 import com.ralvodex.module.mafcore.impl.MAFCoreModule;
 import com.ralvodex.module.mafcore.mda.structure.model.ApplicationLayer;
-import com.ralvodex.module.mafcore.transfo.datamodel.DataModelGenerator;
+import com.ralvodex.module.togafarchitect.transfo.datamodel.DataModelGenerator;
 import com.ralvodex.module.togafarchitect.transfo.dialog.BusinessToPersistentDialog;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class BusinessToPersistantTransformation extends DefaultModuleCommandHand
 				BusinessToPersistentDialog dialog = new BusinessToPersistentDialog(Display.getDefault().getActiveShell(),layers);
 				if (dialog.open() == Window.OK)
 				{			
-					DataModelGenerator generator = new DataModelGenerator();
+					DataModelGenerator generator = new DataModelGenerator("MAFCore");
 					// A selected BusinessEntities package is generated alone. Otherwise every
 					// BusinessEntities package in the model is added.
 					if ( selected.isStereotyped("MAFCore", "BusinessEntities"))

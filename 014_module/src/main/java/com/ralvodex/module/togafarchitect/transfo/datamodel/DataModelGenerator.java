@@ -20,6 +20,9 @@ public class DataModelGenerator {
      */
     private List<MObject> businessEntities;
 
+    /** The module whose profile holds the LogicalDataModel stereotype. */
+    private String moduleName = "TogafArchitect";
+
     /**
      * Default constructor
      */
@@ -27,6 +30,12 @@ public class DataModelGenerator {
 
         this.businessEntities = new ArrayList<>();
 
+    }
+
+    /** For the profile of another module (MAFCore). */
+    public DataModelGenerator(String moduleName) {
+        this();
+        this.moduleName = moduleName;
     }
 
     /**
@@ -48,13 +57,13 @@ public class DataModelGenerator {
 
     public void generate(Package owner) {
 
-        LogicalDataModel datamodel = new LogicalDataModel();
+        LogicalDataModel datamodel = new LogicalDataModel(this.moduleName);
         datamodel.setParent(owner);
 
         Package root = TogafArchitectModule.getInstance().getModuleContext().getModelingSession().getModel()
                 .createPackage();
         // The copies go under this package. StereotypeMigration marks a package RootDataModel only
-        // when its owner carries the TogafArchitect LogicalDataModel stereotype.
+        // when its owner carries the module's LogicalDataModel stereotype.
         root.setOwner(datamodel.getElement());
         root.setName("datamodel");
 
@@ -63,7 +72,7 @@ public class DataModelGenerator {
 
         // Runs after copyTo, so only the copies under root are restereotyped and the source
         // packages are left as they were.
-        root.accept(new StereotypeMigration());
+        root.accept(new StereotypeMigration(this.moduleName));
 
     }
 

@@ -24,10 +24,19 @@ public class ServiceDataGenerator extends NavigationVisitor {
 
     private List<MObject> businessEntities;
 
+    /** The module whose profile holds the stereotypes given to the copies. */
+    private String moduleName = "TogafArchitect";
+
     public ServiceDataGenerator() {
         // No infrastructure visitor; only the overrides below act on elements.
         super(null);
         this.businessEntities = new ArrayList<>();
+    }
+
+    /** For the profile of another module (MAFCore). */
+    public ServiceDataGenerator(String moduleName) {
+        this();
+        this.moduleName = moduleName;
     }
 
     public void addBusinessEntity(Package businessEntity) {
@@ -49,7 +58,7 @@ public class ServiceDataGenerator extends NavigationVisitor {
     public Object visitPackage(Package element) {
 
         Stereotype sterType = TogafArchitectModule.getInstance().getModuleContext().getModelingSession()
-                .getMetamodelExtensions().getStereotype("TogafArchitect", "ApplicationArchitecture",
+                .getMetamodelExtensions().getStereotype(this.moduleName, "ApplicationArchitecture",
                         element.getMClass());
 
         // first remove the stereotypes from the element
@@ -74,7 +83,7 @@ public class ServiceDataGenerator extends NavigationVisitor {
         if (isPart) {
 
             Stereotype sterType = TogafArchitectModule.getInstance().getModuleContext().getModelingSession()
-                    .getMetamodelExtensions().getStereotype("TogafArchitect", "ServiceData", element.getMClass());
+                    .getMetamodelExtensions().getStereotype(this.moduleName, "ServiceData", element.getMClass());
 
             // first remove the stereotypes from the element
             element.getExtension().removeAll(element.getExtension());
@@ -83,7 +92,7 @@ public class ServiceDataGenerator extends NavigationVisitor {
 
         } else {
             Stereotype sterType = TogafArchitectModule.getInstance().getModuleContext().getModelingSession()
-                    .getMetamodelExtensions().getStereotype("TogafArchitect", "ServiceDataFragment",
+                    .getMetamodelExtensions().getStereotype(this.moduleName, "ServiceDataFragment",
                             element.getMClass());
 
             // first remove the stereotypes from the element
@@ -99,7 +108,7 @@ public class ServiceDataGenerator extends NavigationVisitor {
     @Override
     public Object visitStaticDiagram(StaticDiagram element) {
         Stereotype sterType = TogafArchitectModule.getInstance().getModuleContext().getModelingSession()
-                .getMetamodelExtensions().getStereotype("TogafArchitect", "ServiceDataDiagram", element.getMClass());
+                .getMetamodelExtensions().getStereotype(this.moduleName, "ServiceDataDiagram", element.getMClass());
 
         // first remove the stereotypes from the element
         element.getExtension().removeAll(element.getExtension());

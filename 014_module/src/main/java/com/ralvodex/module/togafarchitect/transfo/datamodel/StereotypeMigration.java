@@ -21,8 +21,9 @@ public class StereotypeMigration extends NavigationVisitor {
      * Each element the walk reaches loses all its stereotypes and then gets the PersistentProfile
      * one for its kind. Other kinds end with none, and static diagrams and matrix definitions are
      * deleted.
+     * The LogicalDataModel stereotype is looked up in the profile of moduleName.
      */
-    public StereotypeMigration() {
+    public StereotypeMigration(String moduleName) {
         super(new DefaultInfrastructureVisitor() {
 
             @Override
@@ -35,7 +36,7 @@ public class StereotypeMigration extends NavigationVisitor {
 
                         // Only the package directly under the LogicalDataModel element becomes
                         // RootDataModel; deeper packages become DataModel.
-                        if (((Package) element).getOwner().isStereotyped("TogafArchitect", "LogicalDataModel")) {
+                        if (((Package) element).getOwner().isStereotyped(moduleName, "LogicalDataModel")) {
                             element.addStereotype("PersistentProfile", "RootDataModel");
                         } else {
                             element.addStereotype("PersistentProfile", "DataModel");

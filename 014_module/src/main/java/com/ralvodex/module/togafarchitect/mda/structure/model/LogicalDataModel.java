@@ -11,10 +11,10 @@ public class LogicalDataModel {
     /** The wrapped package. */
     protected Package element;
 
-    /** Creates the package, stereotyped LogicalDataModel, with no owner yet. */
-    public LogicalDataModel() {
+    /** Creates the package, stereotyped LogicalDataModel of that module's profile, with no owner yet. */
+    public LogicalDataModel(String moduleName) {
         this.element = TogafArchitectModule.getInstance().getModuleContext().getModelingSession().getModel().createPackage();
-        this.element.addStereotype("TogafArchitect", "LogicalDataModel");
+        this.element.addStereotype(moduleName, "LogicalDataModel");
     }
 
     public Package getElement() {
