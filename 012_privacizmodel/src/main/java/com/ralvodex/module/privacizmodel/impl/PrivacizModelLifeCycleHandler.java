@@ -1,16 +1,13 @@
 package com.ralvodex.module.privacizmodel.impl;
 
 import com.garvato.modelio.api.module.mda.MdaProxyException;
-import com.ralvodex.module.documentpublisher.api.IDocumentPublisherPeerModule;
 import com.ralvodex.module.privacizmodel.api.PrivacizModelProxyFactory;
 
-import org.modelio.api.module.IPeerModule;
 import org.modelio.api.module.lifecycle.DefaultModuleLifeCycleHandler;
 import org.modelio.api.module.lifecycle.ModuleException;
 
 /**
- * Life cycle manager for PrivacizModel: the start resolves the proxies' MDA types and installs the documentation's
- * template in DocumentPublisher.
+ * Life cycle manager for PrivacizModel: the start resolves the proxies' MDA types.
  */
 public class PrivacizModelLifeCycleHandler extends DefaultModuleLifeCycleHandler {
     /**
@@ -26,12 +23,6 @@ public class PrivacizModelLifeCycleHandler extends DefaultModuleLifeCycleHandler
             PrivacizModelProxyFactory.initialize(this.module.getModuleContext().getModelingSession());
         } catch (MdaProxyException e) {
             throw new ModuleException(e.getMessage());
-        }
-        // the documentation's template, when DocumentPublisher is there
-        IPeerModule publisher = this.module.getModuleContext().getModelioServices().getModuleService().getPeerModule("DocumentPublisher");
-        if (publisher != null) {
-            ((IDocumentPublisherPeerModule) publisher).installTemplate(this.module.getModuleContext().getConfiguration().getModuleResourcesPath()
-                    .resolve("res/generated/doctemplates/GDPRDocumentation.jar").toFile());
         }
         return super.start();
     }
