@@ -196,6 +196,10 @@ public class Host {
                     table.setName(p.getProperty(k).trim());
                     ModelObject.of(table).set("OwnerReference", ref);
                 }
+                if (k.startsWith("link.")) {
+                    // the ends of a link stereotype, which the MDA expert checks
+                    MdaExpert.ends(mc.getName(), k.substring(5), p.getProperty(k).split("\\s*,\\s*"));
+                }
                 if (k.startsWith("stereotype.")) {
                     String[] v = p.getProperty(k).split("\\s*,\\s*");
                     Stereotype st = this.session.create(Stereotype.class, k.substring(11));

@@ -5,19 +5,11 @@
 // other stereotypes of a module that gives its links their ends are no link stereotypes.
 package org.modelio.host;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Properties;
 import java.util.Set;
 import org.modelio.api.modelio.model.scope.ElementScope;
 import org.modelio.api.module.mda.IMdaExpert;
@@ -27,27 +19,16 @@ import org.modelio.vcore.smkernel.mapi.MClass;
 import org.modelio.vcore.smkernel.mapi.MObject;
 
 public class MdaExpert implements IMdaExpert {
-    /** The ends that the descriptors on the class path give link stereotypes, by the stereotype's uuid. */
+    /** The ends that the descriptors give link stereotypes, by the stereotype's uuid. */
     private static final Map<String, String[]> ENDS = new HashMap<>();
 
     /** The modules whose descriptors give their links ends. */
     private static final Set<String> LINKED = new HashSet<>();
 
-    static {
-        try {
-            for (URL url : Collections.list(MdaExpert.class.getClassLoader().getResources("module.properties"))) {
-                Properties p = new Properties();
-                try (InputStream in = url.openStream()) {
-                    p.load(new InputStreamReader(in, StandardCharsets.UTF_8));
-                }
-                p.stringPropertyNames().stream().filter(k -> k.startsWith("link.")).forEach(k -> {
-                    ENDS.put(k.substring(5), p.getProperty(k).split("\\s*,\\s*"));
-                    LINKED.add(p.getProperty("name"));
-                });
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+    /** Records the ends that a module's descriptor gives one of its link stereotypes (link.&lt;uuid&gt;), as the host deploys it. */
+    static void ends(String module, String uuid, String[] ends) {
+        ENDS.put(uuid, ends);
+        LINKED.add(module);
     }
 
     /** Whether the link's end (0: source, 1: target) may carry these stereotypes: any, when its module gives no ends. */
