@@ -121,11 +121,16 @@ public abstract class CatalogWriter implements ITemplate {
     /** The document's metadata: the values given to the parameters. */
     protected static void setMetadata(IActivationContext ctx) throws DocumentPublisherGenerationException {
         for (String p : PARAMETERS) {
-            TemplateParameter param = ctx.getParameter(p);
-            if (param != null && param.getEffectiveValue() != null && !param.getEffectiveValue().isEmpty()) {
-                ctx.getCurrentOutput().setMetadata(p, param.getEffectiveValue());
+            if (!parameter(ctx, p).isEmpty()) {
+                ctx.getCurrentOutput().setMetadata(p, parameter(ctx, p));
             }
         }
+    }
+
+    /** The value given to the parameter of that name ("" when none). */
+    protected static String parameter(IActivationContext ctx, String name) {
+        TemplateParameter param = ctx.getParameter(name);
+        return param != null && param.getEffectiveValue() != null ? param.getEffectiveValue() : "";
     }
 
     /** The elements that the owner holds, or, for a catalogue of kinds, those of these kinds under it. */
@@ -168,7 +173,7 @@ public abstract class CatalogWriter implements ITemplate {
         return sb.toString();
     }
 
-    private static void paragraph(IDocumentWriter w, String text) throws DocumentPublisherGenerationException {
+    protected static void paragraph(IDocumentWriter w, String text) throws DocumentPublisherGenerationException {
         w.beginParagraph(w.getStyle("Paragraph"));
         w.appendCharacters(text, w.getStyle("Paragraph"), null);
         w.endParagraph();

@@ -3,7 +3,6 @@ package com.ralvodex.module.privacizmodel.doctemplates;
 import com.ralvodex.module.documentpublisher.core.api.rt.DocumentPublisherGenerationException;
 import com.ralvodex.module.documentpublisher.core.api.rt.TemplateNodeException;
 import com.ralvodex.module.documentpublisher.core.api.rt.context.IActivationContext;
-import com.ralvodex.module.documentpublisher.core.api.rt.context.TemplateParameter;
 import com.ralvodex.module.documentpublisher.core.api.rt.writer.IDocumentWriter;
 import com.ralvodex.module.documentpublisher.templates.CatalogWriter;
 import com.ralvodex.module.privacizmodel.api.dataprocessing.archimate.businesscollaboration.DataProcessing;
@@ -48,7 +47,7 @@ public class GDPRDocumentation extends CatalogWriter {
                 { Risk.MdaTypes.STEREOTYPE_ELT, DocParameters.DataBreachFocus } };
         try {
             for (Object[] kind : kinds) {
-                TemplateParameter option = ctx.getParameter((String) kind[1]);
+                boolean focus = "Yes".equals(parameter(ctx, (String) kind[1]));
                 for (Map.Entry<Concept, ArchimateView> concept : FocusDiagramResolver.getFocusDiagrams(new ArrayList<>(elements), (Stereotype) kind[0]).entrySet()
                         .stream().sorted(Map.Entry.comparingByKey(Comparator.comparing(Concept::getName))).toList()) {
                     Concept c = concept.getKey();
@@ -63,7 +62,7 @@ public class GDPRDocumentation extends CatalogWriter {
                     for (Note note : c.getDescriptor()) {
                         paragraph(w, note.getContent());
                     }
-                    if (concept.getValue() != null && option != null && "Yes".equals(option.getEffectiveValue())) {
+                    if (concept.getValue() != null && focus) {
                         paragraph(w, "Focus diagram: " + concept.getValue().getName());
                     }
                     w.endSection();
@@ -72,11 +71,5 @@ public class GDPRDocumentation extends CatalogWriter {
         } catch (DocumentPublisherGenerationException e) {
             throw new TemplateNodeException("GDPRDocumentation", getTemplateName(), e);
         }
-    }
-
-    private static void paragraph(IDocumentWriter w, String text) throws DocumentPublisherGenerationException {
-        w.beginParagraph(w.getStyle("Paragraph"));
-        w.appendCharacters(text, w.getStyle("Paragraph"), null);
-        w.endParagraph();
     }
 }

@@ -5,7 +5,6 @@ import com.ralvodex.module.documentpublisher.core.api.node.ITemplateNode;
 import com.ralvodex.module.documentpublisher.core.api.rt.TemplateNodeException;
 import com.ralvodex.module.documentpublisher.core.api.rt.context.IActivationContext;
 import com.ralvodex.module.documentpublisher.core.api.rt.context.IterationContext;
-import com.ralvodex.module.documentpublisher.core.api.rt.context.TemplateParameter;
 import com.ralvodex.module.documentpublisher.core.impl.NodeManager;
 import com.ralvodex.module.documentpublisher.core.impl.context.CallerContext;
 import com.ralvodex.module.documentpublisher.core.impl.context.IterationContextImpl;
@@ -71,12 +70,12 @@ public class WorkflowDocumentation extends CatalogWriter {
             IterationContext rootCtx = new IterationContextImpl(ctx, root, elements.get(0), 0, elements.size());
             IProductionBehavior rb = (IProductionBehavior) root.getType().getNodeBehavior(root);
             rb.beginProduction(ctx, rootCtx);
-            if (!"No".equals(value("History"))) {
+            if (!"No".equals(parameter(ctx, "History"))) {
                 for (int i = 0; i < managed.size(); i++) {
                     produce(SectionType.class, new CallerContext(ctx, rootCtx, managed.get(i), i, managed.size()), "", this::history);
                 }
             }
-            if (!"No".equals(value("State report")) && !workflows.isEmpty()) {
+            if (!"No".equals(parameter(ctx, "State report")) && !workflows.isEmpty()) {
                 produce(SectionType.class, new CallerContext(ctx, rootCtx, elements.get(0), 0, 1), "State report", c -> {
                     for (StateMachine workflow : workflows) {
                         produce(SectionType.class, new CallerContext(ctx, c.getParentCtx(), workflow, 0, 1), "", this::states);
@@ -167,10 +166,5 @@ public class WorkflowDocumentation extends CatalogWriter {
             child.eval(new CallerContext(this.genCtx, subCtx, l.get(i), i, l.size()));
         }
         nb.leave(this.genCtx, subCtx);
-    }
-
-    private String value(String name) {
-        TemplateParameter p = this.genCtx.getParameter(name);
-        return p != null && p.getEffectiveValue() != null ? p.getEffectiveValue() : "";
     }
 }
