@@ -41,6 +41,7 @@ import com.garvato.modelio.sqldesigner.sqltable.model.MLD.Table;
 import com.garvato.modelio.sqldesigner.sqltable.model.MLD.TableConstraint;
 import com.garvato.modelio.sqldesigner.sqltable.type.SQLTYPE;
 import com.garvato.modelio.sqldesigner.sqltable.utils.TMResourcesManager;
+import com.garvato.modelio.sqldesigner.tablemodel.utils.TracabilityManager;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -260,15 +261,20 @@ class SQLDesignerTest {
         return res;
     }
 
-    static final String DROP_KEY_TABLES = "DROP TABLE IF EXISTS b22_order_line, b22_order, b22_product, b22_category";
+    static final String DROP_KEY_TABLES = "DROP TABLE IF EXISTS b22_line_note, b22_order_line, b22_order, b22_product, b22_category";
 
-    /** Tables with serial keys, foreign keys and a composite key made of two foreign keys (b22_order_line). */
+    /**
+     * Tables with serial keys, foreign keys, a composite key made of two foreign keys (b22_order_line) and a foreign key of
+     * two columns referring to it (b22_line_note).
+     */
     static void createKeyTables(String url, String keyType) throws Exception {
         execute(url, List.of(DROP_KEY_TABLES, "CREATE TABLE b22_category (id SERIAL PRIMARY KEY, name VARCHAR(40) NOT NULL DEFAULT 'misc')",
                 "CREATE TABLE b22_product (id SERIAL PRIMARY KEY, category_id " + keyType + " NOT NULL REFERENCES b22_category(id), price DECIMAL(10,2) DEFAULT 0)",
                 "CREATE TABLE b22_order (id SERIAL PRIMARY KEY)",
                 "CREATE TABLE b22_order_line (order_id " + keyType + " REFERENCES b22_order(id), product_id " + keyType
-                        + " REFERENCES b22_product(id), quantity INTEGER NOT NULL, PRIMARY KEY (order_id, product_id))"));
+                        + " REFERENCES b22_product(id), quantity INTEGER NOT NULL, PRIMARY KEY (order_id, product_id))",
+                "CREATE TABLE b22_line_note (id SERIAL PRIMARY KEY, order_id " + keyType + " NOT NULL, product_id " + keyType + " NOT NULL, note VARCHAR(80), "
+                        + "CONSTRAINT fk_note_line FOREIGN KEY (order_id, product_id) REFERENCES b22_order_line(order_id, product_id))"));
     }
 
     /** The key tables reversed by the peer into a new package. */
@@ -292,6 +298,8 @@ class SQLDesignerTest {
             String q = type == SQLTYPE.MySQL ? "`" : "\"";
             assertFalse(sql.contains("nextval"), sql);
             assertTrue(sql.contains("PRIMARY KEY (" + q + "order_id" + q + ", " + q + "product_id" + q + ")"), sql);
+            assertTrue(sql.contains("CONSTRAINT " + q + "fk_note_line" + q + " FOREIGN KEY (" + q + "order_id" + q + ", " + q + "product_id" + q + ") REFERENCES "
+                    + q + "b22_order_line" + q + " (" + q + "order_id" + q + ", " + q + "product_id" + q + ");"), sql);
             // the script makes the tables again in place of those reversed, and a new category takes the next id
             List<String> run = script(file, DROP_KEY_TABLES);
             run.add(run.size() - 1, "INSERT INTO b22_category (name) VALUES ('tea')");
@@ -545,11 +553,14 @@ class SQLDesignerTest {
         DataBase db = reverseKeyTables(SQLTYPE.MySQL, "Twice");
         RootDataModel model = module.getPeerModule().transformDabaBaseToModel(db);
         assertEquals(model.getElement(), module.getPeerModule().transformDabaBaseToModel(db).getElement());
-        // b22_product to b22_category; b22_order_line, whose key is its two foreign keys, to b22_order and b22_product
+        // b22_product to b22_category; b22_order_line, whose key is its two foreign keys, to b22_order and b22_product;
+        // b22_line_note to b22_order_line by one foreign key of two columns, traced to both
         List<String> relationships = new ArrayList<>();
         model.getRelationships().forEach(r -> relationships.add(r.getElement().getName()));
         relationships.sort(null);
-        assertEquals(List.of("category_id", "order_id", "product_id"), relationships);
+        assertEquals(List.of("category_id", "order_id", "order_id", "product_id"), relationships);
+        Relationship note = model.getRelationships().stream().filter(r -> r.getRole().get(0).getEntity().getName().equals("b22_line_note")).findFirst().get();
+        assertEquals(List.of("order_id", "product_id"), TracabilityManager.getSQLElement(note.getElement()).stream().map(ModelElement::getName).sorted().toList());
         Entity line = model.getEntities().stream().filter(e -> e.getName().equals("b22_order_line")).findFirst().get();
         assertEquals(List.of("quantity"), line.getElement().getOwnedAttribute().stream().map(Attribute::getName).toList());
     }

@@ -11,7 +11,9 @@ import com.garvato.modelio.sqldesigner.sqltable.model.MLD.Table;
 import com.garvato.modelio.sqldesigner.sqltable.model.MLD.TableConstraint;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Writes the SQL script of a database: one CREATE TABLE a table (columns with their type, default,
@@ -112,21 +114,33 @@ public abstract class SQLGenerator {
     private void generateForeignKeys(Table table, StringBuffer sql) {
         List<SQLColumn> columns = new ArrayList<>(table.getForeignKey());
         columns.addAll(table.getForeignPrimaryKey());
+        // the columns that share a constraint name are one foreign key, written once with all its columns
+        Map<String, List<String>> from = new HashMap<>();
+        Map<String, List<String>> to = new HashMap<>();
+        for (SQLColumn column : columns) {
+            ForeignKey fk = new ForeignKey(column.getElement());
+            for (ForeignKeyLink link : fk.getForeignKeyLink()) {
+                if (link.getPrimaryKey() != null && link.getPrimaryKey().getTable() != null && !fk.getFKConstaintName().isEmpty()) {
+                    from.computeIfAbsent(fk.getFKConstaintName(), n -> new ArrayList<>()).add(quote(column.getName()));
+                    to.computeIfAbsent(fk.getFKConstaintName(), n -> new ArrayList<>()).add(quote(link.getPrimaryKey().getName()));
+                }
+            }
+        }
         for (SQLColumn column : columns) {
             List<ForeignKeyLink> links = column instanceof ForeignKey ? ((ForeignKey) column).getForeignKeyLink()
                     : ((ForeignPrimaryKey) column).getForeignKeyLink();
             String name = column instanceof ForeignKey ? ((ForeignKey) column).getFKConstaintName() : ((ForeignPrimaryKey) column).getFKConstaintName();
             for (ForeignKeyLink link : links) {
                 PrimaryKey key = link.getPrimaryKey();
-                if (key == null || key.getTable() == null) {
+                if (key == null || key.getTable() == null || !name.isEmpty() && !from.containsKey(name)) {
                     continue;
                 }
                 sql.append("ALTER TABLE ").append(quote(table.getName())).append(" ADD ");
                 if (!name.isEmpty()) {
                     sql.append("CONSTRAINT ").append(quote(name)).append(' ');
                 }
-                sql.append("FOREIGN KEY (").append(quote(column.getName())).append(") REFERENCES ").append(quote(key.getTable().getName())).append(" (")
-                        .append(quote(key.getName())).append(')');
+                sql.append("FOREIGN KEY (").append(name.isEmpty() ? quote(column.getName()) : String.join(", ", from.remove(name))).append(") REFERENCES ")
+                        .append(quote(key.getTable().getName())).append(" (").append(name.isEmpty() ? quote(key.getName()) : String.join(", ", to.remove(name))).append(')');
                 if (link.getElement().isStereotyped("SQLDesigner", "ForeignKeyCascadeLink")) {
                     sql.append(" ON DELETE CASCADE");
                 } else if (!link.getOnDelete().isEmpty()) {

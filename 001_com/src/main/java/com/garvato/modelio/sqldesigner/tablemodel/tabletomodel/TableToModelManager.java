@@ -72,18 +72,23 @@ public class TableToModelManager {
                         TracabilityManager.addTrace(r.getElement(), table.getElement(), session.getModel());
                     }
                 } else {
-                    // foreign keys, those in the primary key too; each one's relationship is traced to it
+                    // foreign keys, those in the primary key too; each one's relationship is traced to its columns (those that share its constraint name)
                     List<SQLColumn> keys = new ArrayList<>(table.getForeignKey());
                     keys.addAll(table.getForeignPrimaryKey());
                     for (SQLColumn key : keys) {
                         List<ForeignKeyLink> links = key instanceof ForeignKey ? ((ForeignKey) key).getForeignKeyLink()
                                 : ((ForeignPrimaryKey) key).getForeignKeyLink();
+                        String name = new ForeignKey(key.getElement()).getFKConstaintName();
                         for (ForeignKeyLink link : links) {
                             Entity target = link.getPrimaryKey() == null ? null : entities.get(link.getPrimaryKey().getTable().getElement());
                             if (target != null && TracabilityManager.getModelElement(key.getElement()) == null) {
                                 Relationship r = Relationship.create(session, entities.get(table.getElement()), "1", target, key.isUnique() ? "1" : "*", false);
                                 r.getElement().setName(key.getName());
-                                TracabilityManager.addTrace(r.getElement(), key.getElement(), session.getModel());
+                                for (SQLColumn column : keys) {
+                                    if (column == key || !name.isEmpty() && name.equals(new ForeignKey(column.getElement()).getFKConstaintName())) {
+                                        TracabilityManager.addTrace(r.getElement(), column.getElement(), session.getModel());
+                                    }
+                                }
                             }
                         }
                     }
