@@ -405,9 +405,9 @@ public class Host {
         }
         case "wizard": {
             // wizard <module> <wizard> <owner-path> [<name> [<description>...]]
-            org.modelio.metamodel.diagrams.AbstractDiagram d = UiActions.wizard(started(w[1]), w[2], (ModelElement) find(w[3]),
+            MObject d = UiActions.wizard(started(w[1]), w[2], (ModelElement) find(w[3]),
                     w.length > 4 ? w[4] : "diagram", w.length > 5 ? String.join(" ", Arrays.asList(w).subList(5, w.length)) : "");
-            return d == null ? "wizard " + w[2] + " created nothing" : "created " + d + " under " + d.getOrigin();
+            return d == null ? "wizard " + w[2] + " created nothing" : "created " + d + " under " + d.getCompositionOwner();
         }
         case "tool": {
             // tool <module> <tool> <diagram-path> [<target-path>] [<x> <y> <width> <height>]; a link tool:

@@ -1,4 +1,4 @@
-// Host stand-in: the host's actions on what modules contribute to its user interface: diagram wizards, box
+// Host stand-in: the host's actions on what modules contribute to its user interface: diagram and matrix wizards, box
 // tools, palettes, form property pages, matrices and expertises (README lists them). Each takes the module as
 // the host made it; Host offers them for started modules only.
 package org.modelio.host;
@@ -6,6 +6,7 @@ package org.modelio.host;
 import com.garvato.modelio.api.modelio.matrix.model.IQueryResult;
 import com.garvato.modelio.api.modelio.matrix.model.contentaccessor.AbstractMatrixContentAccessor;
 import com.garvato.modelio.api.modelio.matrix.model.queries.AbstractQuery;
+import com.garvato.modelio.api.module.contributor.matrixcreation.standard.MatrixWizardStandardContributor;
 import com.garvato.modelio.app.mda.cp.IModuleConfigurationPoint;
 import com.garvato.modelio.creation.wizard.cp.IDiagramToolbarConfigurationPoint;
 import com.garvato.modelio.linkeditor.cp.ILinkEditorConfigurationPoint;
@@ -24,6 +25,7 @@ import org.eclipse.gef.palette.PaletteContainer;
 import org.eclipse.gef.palette.PaletteDrawer;
 import org.eclipse.gef.palette.PaletteEntry;
 import org.eclipse.gef.palette.PaletteRoot;
+import org.eclipse.jface.viewers.ILabelProvider;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.modelio.api.modelio.diagram.IDiagramCustomizer;
@@ -32,6 +34,7 @@ import org.modelio.api.modelio.diagram.IDiagramHandle;
 import org.modelio.api.modelio.diagram.IDiagramNode;
 import org.modelio.api.modelio.diagram.tools.DefaultBoxTool;
 import org.modelio.api.modelio.diagram.tools.DefaultLinkTool;
+import org.modelio.api.modelio.model.ITransaction;
 import org.modelio.api.module.contributor.diagramcreation.AbstractDiagramWizardContributor;
 import org.modelio.api.module.contributor.diagramcreation.IDiagramWizardContributor;
 import org.modelio.api.module.propertiesPage.ElementFormPropertyPanel;
@@ -66,10 +69,26 @@ public final class UiActions {
         return Class.forName(cls).getConstructor().newInstance();
     }
 
-    /** wizard: the module's diagram wizard (wizard.&lt;id&gt;) creates a diagram under the owner. */
-    public static AbstractDiagram wizard(Host.Loaded l, String id, ModelElement owner, String name, String description)
+    /** wizard: the module's diagram or matrix wizard (wizard.&lt;id&gt;) creates a diagram or matrix under the owner. */
+    @SuppressWarnings("unchecked")
+    public static <T extends MObject> T wizard(Host.Loaded l, String id, ModelElement owner, String name, String description)
             throws ReflectiveOperationException {
-        IDiagramWizardContributor c = (IDiagramWizardContributor) make(l, "wizard", id);
+        Object made = make(l, "wizard", id);
+        if (made instanceof MatrixWizardStandardContributor) {
+            // the host's matrix wizard: accept, then the matrix that actionPerformed defines, in a transaction
+            MatrixWizardStandardContributor m = (MatrixWizardStandardContributor) made;
+            m.setModule(l.module);
+            m.setParameters(params(l, "wizard." + id + ".param."));
+            if (!m.accept(owner)) {
+                throw new IllegalArgumentException("wizard " + id + " cannot create a matrix in " + owner);
+            }
+            try (ITransaction t = l.context.getModelingSession().createTransaction("wizard " + id)) {
+                T matrix = (T) m.actionPerformed(owner, name, description);
+                t.commit();
+                return matrix;
+            }
+        }
+        IDiagramWizardContributor c = (IDiagramWizardContributor) made;
         c.initialize(l.module);
         if (c instanceof AbstractDiagramWizardContributor) {
             ((AbstractDiagramWizardContributor) c).setParameters(params(l, "wizard." + id + ".param."));
@@ -77,7 +96,7 @@ public final class UiActions {
         if (!c.accept(owner)) {
             throw new IllegalArgumentException("wizard " + id + " cannot create a diagram in " + owner);
         }
-        return c.actionPerformed(owner, name, description);
+        return (T) c.actionPerformed(owner, name, description);
     }
 
     public static String tool(Host host, Host.Loaded l, String id, AbstractDiagram diagram, MObject target, Rectangle rect)
@@ -94,9 +113,12 @@ public final class UiActions {
         if (made instanceof DefaultLinkTool) {
             DefaultLinkTool link = (DefaultLinkTool) made;
             link.initialize(l.module, params(l, "tool." + id + ".param."));
+            List<IDiagramGraphic> shown = new ArrayList<>(((DiagramService.Handle) h).graphics);
             IDiagramGraphic from = h.unmask(target, 0, 0).get(0);
             IDiagramGraphic to = h.unmask(second, 0, 0).get(0);
             if (!link.acceptFirstElement(h, from) || !link.acceptSecondElement(h, from, to)) {
+                // a refused link leaves the diagram as it was: the ends shown for it go again
+                ((DiagramService.Handle) h).graphics.retainAll(shown);
                 return "tool " + id + " refuses " + target + " -> " + second;
             }
             User.startAnswering();
@@ -208,9 +230,13 @@ public final class UiActions {
         // the first value of the depth, when the matrix has one
         List<Object> depths = matrix.getDepthDefinition() == null ? List.of() : content(matrix.getDepthDefinition());
         Object depth = depths.isEmpty() ? null : depths.get(0);
+        // the column headers from the matrix's label provider ("module:/<module>/<class>"), when it names one
+        String headers = matrix.getProperty("Matrix", "colHeaderLabelProvider");
+        ILabelProvider header = headers == null ? null
+                : (ILabelProvider) Class.forName(headers.substring(headers.lastIndexOf('/') + 1)).getConstructor().newInstance();
         StringBuilder sb = new StringBuilder("matrix " + matrix.getName() + ":");
         for (Object c : cols) {
-            sb.append(" | ").append(label(c));
+            sb.append(" | ").append(header == null ? label(c) : header.getText(c));
         }
         for (Object r : rows) {
             sb.append("\n  ").append(label(r));

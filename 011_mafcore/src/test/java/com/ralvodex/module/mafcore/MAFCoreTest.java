@@ -346,6 +346,18 @@ class MAFCoreTest {
     }
 
     @Test
+    void refusedLinkToolLeavesTheDiagramAsItWas() throws Exception {
+        for (String line : new String[] { "new Package Root/Flows", "stereotype Root/Flows MAFCore ApplicationArchitecture",
+                "new Component Root/Flows/Billing", "run MAFCore TogafClassDiagramCommand Root/Flows" }) {
+            host.action(line.split(" "));
+        }
+        String before = host.action("graphics", "Root/Flows/TogafClassDiagram1");
+        // the link has no second end
+        assertTrue(host.action("tool", "MAFCore", "InformationFlowDiagramTool", "Root/Flows/TogafClassDiagram1", "Root/Flows/Billing").contains("refuses"));
+        assertEquals(before, host.action("graphics", "Root/Flows/TogafClassDiagram1"));
+    }
+
+    @Test
     void wizardCreatesTheDiagramUnderTheParticipantAndShowsIt() throws Exception {
         for (String line : new String[] { "new Package Root/Biz", "stereotype Root/Biz MAFCore BusinessArchitecture", "new Actor Root/Biz/Staff",
                 "stereotype Root/Biz/Staff MAFCore OrganizationParticipant" }) {

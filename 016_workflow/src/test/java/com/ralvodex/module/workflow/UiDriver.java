@@ -32,18 +32,6 @@ final class UiDriver {
         return handler;
     }
 
-    /** The Workflow descriptor's parameters under that prefix. */
-    static java.util.Map<String, String> params(org.modelio.host.Host host, String prefix) {
-        java.util.Map<String, String> res = new java.util.HashMap<>();
-        java.util.Properties d = host.modules.get("Workflow").descriptor;
-        for (String k : d.stringPropertyNames()) {
-            if (k.startsWith(prefix)) {
-                res.put(k.substring(prefix.length()), d.getProperty(k));
-            }
-        }
-        return res;
-    }
-
     static void openMainWindow() {
         mainWindow = new Shell(Display.getDefault());
         mainWindow.setText("host");

@@ -19,7 +19,6 @@ import com.ralvodex.module.workflow.handlers.commands.assignworkflow.AddToWorkfl
 import com.ralvodex.module.workflow.handlers.commands.createoverview.CreateOverviewMatrixCommand;
 import com.ralvodex.module.workflow.handlers.commands.propertydefinition.CreateWorkflowPropertyDefinitionCommand;
 import com.ralvodex.module.workflow.handlers.diagrams.WorkflowDiagramCustomizer;
-import com.ralvodex.module.workflow.handlers.wizards.WorkflowReportMatrixWizard;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -224,22 +223,15 @@ class WorkflowDesignTest {
         cmd.actionPerformed(List.of(docs), module);
         MatrixDefinition report = (MatrixDefinition) host.find("Root/Docs/Docs matrix");
         String matrix = host.action("matrix", "Root/Docs/Docs matrix");
-        assertTrue(matrix.contains("| ELEMENT | STATE | LAST_COMMENT | LAST_TRANSITION_DATE | LAST_TRANSITION_LABEL"), matrix);
+        assertTrue(matrix.contains("| Element | State | Last comment | Last transition date | Last transition label"), matrix);
         assertTrue(matrix.contains("1 | Class 'Spec' | State 'Initial' | "), matrix);
         assertTrue(matrix.contains("| Transition 'Assign' | "), matrix);
         assertTrue(report.getProperty("Matrix", "colHeaderLabelProvider").endsWith("WorkflowReportMatrixX$XLabelProvider"));
 
-        // the matrix wizard builds the same matrix on its context, here the managed element itself
-        ModelElement spec = (ModelElement) host.find("Root/Docs/Spec");
-        WorkflowReportMatrixWizard wizard = new WorkflowReportMatrixWizard();
-        wizard.setModule(module);
-        wizard.setParameters(params(host, "wizard.WorkflowReportMatrixWizard.param."));
-        assertTrue(wizard.accept(spec));
-        try (ITransaction t = host.session.createTransaction("wizard")) {
-            wizard.actionPerformed(spec, "Report", "by the wizard");
-            t.commit();
-        }
-        assertTrue(host.action("matrix", "Root/Docs/Spec/Report").contains("1 | Class 'Spec' | State 'Initial' | "));
+        // the host's matrix wizard builds the same matrix on its context, here the managed element itself
+        UiActions.wizard(host.modules.get("Workflow"), "WorkflowReportMatrixWizard", (ModelElement) host.find("Root/Docs/Spec"), "Report", "by the wizard");
+        matrix = host.action("matrix", "Root/Docs/Spec/Report");
+        assertTrue(matrix.startsWith("matrix Report: | Element | State | Last comment | ") && matrix.contains("\n  1 | Class 'Spec' | State 'Initial' | "), matrix);
     }
 
     @Test
