@@ -106,7 +106,7 @@ public abstract class CatalogWriter implements ITemplate {
                         w.beginSection(e.getName(), w.getStyle("Section"));
                         paragraph(w, e.getMClass().getName() + stereotypes(e));
                         for (Note note : e.getDescriptor()) {
-                            paragraph(w, note.getContent());
+                            paragraph(w, note);
                         }
                         w.endSection();
                     }
@@ -174,8 +174,20 @@ public abstract class CatalogWriter implements ITemplate {
     }
 
     protected static void paragraph(IDocumentWriter w, String text) throws DocumentPublisherGenerationException {
+        paragraph(w, text, null);
+    }
+
+    /**
+     * A note's text, with its roundtrip marker "&lt;element id&gt; &lt;note type&gt;", so that the note edited in the
+     * document is read back into the model.
+     */
+    protected static void paragraph(IDocumentWriter w, Note note) throws DocumentPublisherGenerationException {
+        paragraph(w, note.getContent(), note.getSubject().getUuid() + " " + note.getModel().getName());
+    }
+
+    private static void paragraph(IDocumentWriter w, String text, String marker) throws DocumentPublisherGenerationException {
         w.beginParagraph(w.getStyle("Paragraph"));
-        w.appendCharacters(text, w.getStyle("Paragraph"), null);
+        w.appendCharacters(text, w.getStyle("Paragraph"), marker);
         w.endParagraph();
     }
 
