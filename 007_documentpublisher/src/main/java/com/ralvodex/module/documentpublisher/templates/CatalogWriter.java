@@ -7,6 +7,7 @@ import com.ralvodex.module.documentpublisher.core.api.rt.TemplateNodeException;
 import com.ralvodex.module.documentpublisher.core.api.rt.context.IActivationContext;
 import com.ralvodex.module.documentpublisher.core.api.rt.context.TemplateParameter;
 import com.ralvodex.module.documentpublisher.core.api.rt.writer.IDocumentWriter;
+import com.ralvodex.module.documentpublisher.core.api.rt.writer.output.AbstractDocument;
 import com.ralvodex.module.documentpublisher.core.api.styles.IStyleMap;
 
 import java.util.ArrayList;
@@ -118,12 +119,18 @@ public abstract class CatalogWriter implements ITemplate {
         }
     }
 
-    /** The document's metadata: the values given to the parameters. */
+    /**
+     * The document's metadata: the values given to the parameters; then, when the documentation dialog gives its
+     * "TOC Depth", the table of contents to that depth (in HTML, the site map that every page links to).
+     */
     protected static void setMetadata(IActivationContext ctx) throws DocumentPublisherGenerationException {
         for (String p : PARAMETERS) {
             if (!parameter(ctx, p).isEmpty()) {
                 ctx.getCurrentOutput().setMetadata(p, parameter(ctx, p));
             }
+        }
+        if (!parameter(ctx, "TOC Depth").isEmpty() && ctx.getCurrentOutput().getCurrent() instanceof AbstractDocument document) {
+            document.appendTableOfContents(Integer.parseInt(parameter(ctx, "TOC Depth")));
         }
     }
 
@@ -191,7 +198,7 @@ public abstract class CatalogWriter implements ITemplate {
         w.endParagraph();
     }
 
-    private static void cell(IDocumentWriter w, int index, String text) throws DocumentPublisherGenerationException {
+    protected static void cell(IDocumentWriter w, int index, String text) throws DocumentPublisherGenerationException {
         w.beginCell(index, IDocumentWriter.Alignment.LEFT);
         paragraph(w, text);
         w.endCell();
