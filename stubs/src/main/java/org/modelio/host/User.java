@@ -1,7 +1,7 @@
 // Host stand-in: the host's main window and the person in front of it. Commands run over the main window
 // (made on the first command, when a display can be opened). The script's "answer" lines queue what the person
 // types in the next dialogs that a command opens, native file dialogs included: each answer is typed (as key
-// presses) followed by Enter, once the dialog is up; progress dialogs are left to run.
+// presses) followed by Enter, once the dialog is up; progress dialogs are left to run, not a question asked above one.
 package org.modelio.host;
 
 import java.util.ArrayDeque;
@@ -177,8 +177,11 @@ public final class User {
         Shell dialog = null;
         boolean busy = false;
         for (Shell s : display.getShells()) {
-            if (s != mainWindow && s.isVisible() && !opened.contains(s)) {
-                busy |= s.getData() instanceof ProgressMonitorDialog;
+            // the dialog on top: one that shows no dialog of its own, a question asked under a progress dialog first
+            boolean progress = s.getData() instanceof ProgressMonitorDialog;
+            if (s != mainWindow && s.isVisible() && !opened.contains(s) && java.util.Arrays.stream(s.getShells()).noneMatch(Shell::isVisible)
+                    && (dialog == null || busy || !progress)) {
+                busy = progress;
                 dialog = s;
             }
         }
@@ -212,10 +215,12 @@ public final class User {
             nativeUp = 0;
             String text = ANSWERS.poll();
             System.out.println("user: " + (dialog == null ? "file dialog" : describe(dialog)) + "\n  answers \"" + text + "\"");
-            if (dialog == null && !text.isEmpty()) {
+            // a text field that holds an offered path is typed over: the person selects all its text first (Ctrl+A)
+            boolean offered = dialog != null && display.getFocusControl() instanceof Text && ((Text) display.getFocusControl()).getText().contains("/");
+            if ((dialog == null || offered) && !text.isEmpty()) {
                 // a native file dialog takes a typed path in its location field (Ctrl+L); the name it offers has its
                 // part before the extension selected: a path whose name has an extension is typed over all (Ctrl+A)
-                for (char c : (text.substring(text.lastIndexOf('/') + 1).contains(".") ? "la" : "l").toCharArray()) {
+                for (char c : (offered ? "a" : text.substring(text.lastIndexOf('/') + 1).contains(".") ? "la" : "l").toCharArray()) {
                     STEPS.add(() -> {
                         post(display, SWT.KeyDown, '\0', SWT.CTRL);
                         key(display, c, c);

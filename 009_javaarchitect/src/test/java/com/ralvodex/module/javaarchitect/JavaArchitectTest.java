@@ -732,4 +732,33 @@ class JavaArchitectTest {
         assertTrue(page.contains("A point of the plane.") && page.contains("<img src=\"Point_structure_autodiagram.png\""), page);
         assertTrue(Files.exists(target.resolve("geo/Point_structure_autodiagram.png")));
     }
+    /** Generating over a file edited since asks, above the progress dialog, whether to read the edit back: Enter (Retrieve) does. */
+    @Test
+    void generationAsksWhetherToRetrieveAnEditedFile(@TempDir Path dir) throws Exception {
+        module.getModuleContext().getConfiguration().setParameterValue("GenerationPath", dir.toString());
+        module.getModuleContext().getConfiguration().setParameterValue("GenerationMode", "RoundTrip");
+        module.getLifeCycleHandler().configurationChanged("GenerationMode", "Release", "RoundTrip");
+        org.modelio.metamodel.uml.statik.Class ledger;
+        try (ITransaction t = host.session.createTransaction("model")) {
+            Package books = host.session.getModel().createPackage();
+            books.setName("books");
+            books.setOwner((Package) host.find("Root"));
+            books.getExtension().add(com.ralvodex.module.javaarchitect.api.javaextensions.standard.package_.JavaPackage.MdaTypes.STEREOTYPE_ELT);
+            ledger = JavaClass.create(host.session).getElement();
+            ledger.setName("Ledger");
+            ledger.setOwner(books);
+            ledger.setVisibility(VisibilityMode.PUBLIC);
+            module.getGenerator().generate(List.<MObject>of(ledger), new Report("g"), new NullProgress());
+            t.commit();
+        }
+        Path file = dir.resolve("books/Ledger.java");
+        Files.writeString(file, Files.readString(file).replace("public class Ledger {", "public class Ledger {\n    public int total() {\n        return 7;\n    }\n"));
+        // the question is closed after 30 s if nobody answers it
+        Runnable close = () -> java.util.Arrays.stream(org.eclipse.swt.widgets.Display.getDefault().getShells()).filter(s -> s.getData() instanceof org.eclipse.jface.dialogs.MessageDialog).forEach(org.eclipse.swt.widgets.Shell::close);
+        org.eclipse.swt.widgets.Display.getDefault().timerExec(30000, close);
+        org.modelio.host.User.ANSWERS.add("");
+        org.modelio.host.User.answering(() -> new com.ralvodex.module.javaarchitect.handlers.commands.code.GenerateSourcesCommandHandler().actionPerformed(List.of(ledger), module));
+        org.eclipse.swt.widgets.Display.getDefault().timerExec(-1, close);
+        assertTrue(ledger.getOwnedOperation().stream().anyMatch(o -> "total".equals(o.getName())));
+    }
 }

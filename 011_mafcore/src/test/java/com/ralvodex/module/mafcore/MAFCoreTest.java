@@ -301,6 +301,16 @@ class MAFCoreTest {
         }
     }
 
+    /** The person types the file's path over the one that the export dialog offers, then goes to Export (Tab over the chooser and the check). */
+    @Test
+    void excelExportWritesToThePathTypedOverTheOfferedOne() throws Exception {
+        actorsAndRoles("Typed");
+        File xls = Files.createTempDirectory("mafcore").resolve("typed.xls").toFile();
+        host.action("answer", xls.getPath() + "\\t\\t\\t");
+        host.action("run", "MAFCore", "ProductActorRoleMatrix", "Root/Typed");
+        assertTrue(xls.isFile());
+    }
+
     @Test
     void elementCommandsCreateOwnedStereotypedElements() throws Exception {
         for (String line : new String[] { "new Package Root/App", "new Component Root/App/Billing",
