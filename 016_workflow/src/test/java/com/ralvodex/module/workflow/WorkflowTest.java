@@ -26,7 +26,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 import java.util.Map;
 import java.util.zip.ZipFile;
 import com.ralvodex.module.documentpublisher.api.IDocumentPublisherPeerModule;
@@ -216,29 +218,8 @@ class WorkflowTest {
             select(all(shell, Combo.class).get(0), 0);
             press(shell, IDialogConstants.OK_LABEL);
         }, () -> command("AddToWorkflowCommand", new AddToWorkflowCommand()).actionPerformed(List.of(guide), module));
-        // what the command does once DocumentPublisher is there (behind its licence check): install the jar of the
-        // template that the command names, then activate it on the package
-        String template = host.modules.get("Workflow").descriptor.getProperty("command.GenerateWorkflowDocumentationCommand.param.template");
-        IDocumentPublisherPeerModule dp = (IDocumentPublisherPeerModule) host.modules.get("DocumentPublisher").module.getPeerModule();
-        assertEquals(template, dp.installTemplate(module.getModuleContext().getConfiguration().getModuleResourcesPath()
-                .resolve("res/generated/doctemplates/" + template + ".jar").toFile()));
-        Path dir = Files.createTempDirectory("workflowdoc");
         for (DocumentFormat format : new DocumentFormat[] { DocumentFormat.HTML, DocumentFormat.OPENXML }) {
-            Path target = Files.createDirectories(dir.resolve(format.name())).resolve("Docs." + (format == DocumentFormat.HTML ? "html" : "docx"));
-            dp.activateTemplate(template, null, target.toString(), List.of((ModelElement) host.find("Root/Docs")), format, Locale.ENGLISH, Map.of("Title", "Docs"));
-            StringBuilder text = new StringBuilder();
-            try (var files = Files.walk(target.getParent())) {
-                for (Path f : files.filter(Files::isRegularFile).sorted().toList()) {
-                    if (f.toString().endsWith(".html")) {
-                        text.append(Files.readString(f));
-                    } else if (f.toString().endsWith(".docx")) {
-                        try (ZipFile zip = new ZipFile(f.toFile())) {
-                            text.append(new String(zip.getInputStream(zip.getEntry("word/document.xml")).readAllBytes(), StandardCharsets.UTF_8));
-                        }
-                    }
-                }
-            }
-            String doc = text.toString().replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
+            String doc = plain(document(format, Map.of("Title", "Docs", "Workflow overview", "No", "Elements inventory", "No", "Statistics", "No")));
             // Spec's workflow and history in order, then Guide's, then each element under its state
             int spec = doc.indexOf("Spec");
             int[] at = { doc.indexOf("Review", spec), doc.indexOf("Assigned", spec), doc.indexOf("please review"), doc.indexOf("ChangeState"), doc.indexOf("looks good"),
@@ -265,6 +246,61 @@ class WorkflowTest {
 
     @Test
     @Order(7)
+    void eachSectionFlagOfTheDocumentationGivesItsSection() throws Exception {
+        // the case: history and state report off, the three other sections on
+        String doc = plain(document(DocumentFormat.OPENXML, Map.of("Title", "Docs", "History", "No", "State report", "No")));
+        for (String text : List.of("Workflow overview Review States Draft Approved Transitions Assign: Start -> Draft Approve: Draft -> Approved",
+                "Elements inventory Element Workflow State Spec Review Approved Guide Review Draft", "Statistics Review Draft: 1 Approved: 1")) {
+            assertTrue(doc.contains(text), text + " in " + doc);
+        }
+        assertFalse(doc.contains("Assigned") || doc.contains("State report"), doc);
+        doc = plain(document(DocumentFormat.OPENXML, Map.of("Title", "Docs", "Workflow overview", "No", "Elements inventory", "No", "Statistics", "No")));
+        assertFalse(doc.contains("Workflow overview") || doc.contains("Elements inventory") || doc.contains("Statistics"), doc);
+    }
+
+    @Test
+    @Order(7)
+    void theDocumentationDialogNamesItsFiveSections() {
+        List<String> labels = new java.util.ArrayList<>();
+        docDialog(shell -> {
+            all(shell, org.eclipse.swt.widgets.Label.class).forEach(l -> labels.add(l.getText() + " / " + l.getToolTipText()));
+            press(shell, IDialogConstants.CANCEL_LABEL);
+        });
+        for (String section : List.of("Workflow overview", "Elements inventory", "State report", "History", "Statistics")) {
+            assertTrue(labels.stream().anyMatch(l -> l.startsWith(section + " / ") && !l.contains("!")), section + " in " + labels);
+        }
+    }
+
+    @Test
+    @Order(7)
+    void theDocumentationHasItsTableOfContentsAndASiteWhosePagesTheIndexReaches() throws Exception {
+        Map<String, String> params = docDialog(shell -> press(shell, IDialogConstants.OK_LABEL));
+        assertEquals("4", params.get("TOC Depth"));
+        String word = plain(document(DocumentFormat.OPENXML, params));
+        assertTrue(word.contains("TOC \\o \"1-4\""), word);
+        Path site = document(DocumentFormat.HTML, params).getParent();
+        Set<Path> reached = new HashSet<>(List.of(site.resolve("index.html")));
+        for (List<Path> next = List.copyOf(reached); !next.isEmpty();) {
+            List<Path> found = new java.util.ArrayList<>();
+            for (Path page : next) {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("href=\"([^\"#]+\\.html)").matcher(Files.readString(page));
+                while (m.find()) {
+                    if (reached.add(site.resolve(m.group(1)))) {
+                        found.add(site.resolve(m.group(1)));
+                    }
+                }
+            }
+            next = found;
+        }
+        try (var pages = Files.list(site)) {
+            // every page (N.html; template.html is the site's page model)
+            Set<Path> all = pages.filter(f -> f.getFileName().toString().matches("[0-9]+\\.html")).collect(java.util.stream.Collectors.toSet());
+            assertTrue(all.size() > 4 && reached.containsAll(all), reached + " of " + all);
+        }
+    }
+
+    @Test
+    @Order(8)
     void removeDeletesTheAssignment() {
         MObject spec = host.find("Root/Docs/Spec");
         DefaultModuleCommandHandler cmd = command("RemoveFromWorkflowCommand", new RemoveFromWorkflowCommand());
@@ -316,6 +352,52 @@ class WorkflowTest {
     }
 
     // ---- helpers
+
+    /**
+     * What the documentation command does once DocumentPublisher is there (behind its licence check): install the jar
+     * of the template that the command names, then activate it on the package with those parameters.
+     * @return the Word document, or the site's index.html
+     */
+    static Path document(DocumentFormat format, Map<String, String> params) throws Exception {
+        String template = host.modules.get("Workflow").descriptor.getProperty("command.GenerateWorkflowDocumentationCommand.param.template");
+        IDocumentPublisherPeerModule dp = (IDocumentPublisherPeerModule) host.modules.get("DocumentPublisher").module.getPeerModule();
+        assertEquals(template, dp.installTemplate(module.getModuleContext().getConfiguration().getModuleResourcesPath()
+                .resolve("res/generated/doctemplates/" + template + ".jar").toFile()));
+        Path target = Files.createTempDirectory("workflowdoc").resolve("Docs." + (format == DocumentFormat.HTML ? "html" : "docx"));
+        dp.activateTemplate(template, null, target.toString(), List.of((ModelElement) host.find("Root/Docs")), format, Locale.ENGLISH, params);
+        return format == DocumentFormat.HTML ? target.getParent().resolve("Docs/index.html") : target;
+    }
+
+    /** The text of the Word document, or of the site's pages in their order. */
+    static String plain(Path document) throws Exception {
+        StringBuilder text = new StringBuilder();
+        if (document.toString().endsWith(".docx")) {
+            try (ZipFile zip = new ZipFile(document.toFile())) {
+                text.append(new String(zip.getInputStream(zip.getEntry("word/document.xml")).readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } else {
+            for (int i = 0; Files.exists(document.resolveSibling(i + ".html")); i++) {
+                text.append(Files.readString(document.resolveSibling(i + ".html")));
+            }
+        }
+        return text.toString().replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
+    }
+
+    /** The documentation dialog on the package, with what the command puts before it; the driver closes it. */
+    static Map<String, String> docDialog(java.util.function.Consumer<org.eclipse.swt.widgets.Shell> driver) {
+        Map<String, String> params = new java.util.HashMap<>(Map.of("Title", "Docs", "FORMAT", "HTML", "STYLESHEET", "default.css", "TARGET", "/tmp/doc/Docs.html",
+                "Workflow", host.find("Root/Review").getUuid()));
+        for (String k : List.of("Address", "Author", "Category", "Copyright", "Status", "Subject", "Version")) {
+            params.put(k, "");
+        }
+        var cmd = new com.ralvodex.module.workflow.handlers.commands.documentation.GenerateWorkflowDocumentationCommand() {
+            void ask() {
+                askForParameters(List.of(host.find("Root/Docs")), module, params);
+            }
+        };
+        withDialog(driver, cmd::ask);
+        return params;
+    }
 
     static DefaultModuleCommandHandler command(String id, DefaultModuleCommandHandler handler) {
         return UiDriver.command(host, id, handler);

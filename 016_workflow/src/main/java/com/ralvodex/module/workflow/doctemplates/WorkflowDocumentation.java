@@ -2,9 +2,11 @@ package com.ralvodex.module.workflow.doctemplates;
 
 import com.ralvodex.module.documentpublisher.core.api.node.INodeType;
 import com.ralvodex.module.documentpublisher.core.api.node.ITemplateNode;
+import com.ralvodex.module.documentpublisher.core.api.rt.DocumentPublisherGenerationException;
 import com.ralvodex.module.documentpublisher.core.api.rt.TemplateNodeException;
 import com.ralvodex.module.documentpublisher.core.api.rt.context.IActivationContext;
 import com.ralvodex.module.documentpublisher.core.api.rt.context.IterationContext;
+import com.ralvodex.module.documentpublisher.core.api.rt.writer.IDocumentWriter;
 import com.ralvodex.module.documentpublisher.core.impl.NodeManager;
 import com.ralvodex.module.documentpublisher.core.impl.context.CallerContext;
 import com.ralvodex.module.documentpublisher.core.impl.context.IterationContextImpl;
@@ -17,6 +19,7 @@ import com.ralvodex.module.documentpublisher.core.impl.standard.production.parag
 import com.ralvodex.module.documentpublisher.core.impl.standard.production.section.SectionType;
 import com.ralvodex.module.documentpublisher.core.impl.standard.roots.document.DocumentType;
 import com.ralvodex.module.documentpublisher.templates.CatalogWriter;
+import com.ralvodex.module.workflow.api.workflow.infrastructure.dependency.WorkflowAssignment;
 import com.ralvodex.module.workflow.engine.WorkflowProfile;
 import com.ralvodex.module.workflow.templatenodes.history.WorkflowHistoryNodeType;
 import com.ralvodex.module.workflow.templatenodes.historyentry.WorkflowHistoryEntryType;
@@ -29,17 +32,23 @@ import java.util.Set;
 
 import org.modelio.metamodel.uml.behavior.stateMachineModel.State;
 import org.modelio.metamodel.uml.behavior.stateMachineModel.StateMachine;
+import org.modelio.metamodel.uml.behavior.stateMachineModel.StateVertex;
+import org.modelio.metamodel.uml.behavior.stateMachineModel.Transition;
+import org.modelio.metamodel.uml.infrastructure.Dependency;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.infrastructure.Note;
 import org.modelio.vcore.smkernel.mapi.MObject;
 
 /**
  * Document template "WorkflowDocumentation", shipped as res/generated/doctemplates/WorkflowDocumentation.jar, that
- * the documentation command activates. For the selected elements and the elements they own, a section per element
- * under a workflow: its workflow and its history entries in order (parameter "History"); then the state report
- * (parameter "State report"): each state of those workflows with the elements in it. The history and the states are
- * walked by the Workflow module's template nodes, which the template registers with DocumentPublisher's node
- * framework when it is made.
+ * the documentation command activates, one part for each of the dialog's section flags that is not "No". For the
+ * selected elements and the elements they own that are under a workflow: the workflow overview ("Workflow overview"),
+ * each of their workflows with its states and transitions; the elements inventory ("Elements inventory"), each
+ * element's workflow and current state; a section per element with its workflow and its history entries in order
+ * ("History"); the state report ("State report"), each state of those workflows with the elements in it; the
+ * statistics ("Statistics"), how many elements are in each state. The history and the states are walked by the
+ * Workflow module's template nodes, which the template registers with DocumentPublisher's node framework when it is
+ * made. The table of contents is the one of the dialog's "TOC Depth" (CatalogWriter).
  */
 public class WorkflowDocumentation extends CatalogWriter {
     private IActivationContext genCtx;
@@ -70,6 +79,16 @@ public class WorkflowDocumentation extends CatalogWriter {
             IterationContext rootCtx = new IterationContextImpl(ctx, root, elements.get(0), 0, elements.size());
             IProductionBehavior rb = (IProductionBehavior) root.getType().getNodeBehavior(root);
             rb.beginProduction(ctx, rootCtx);
+            if (!"No".equals(parameter(ctx, "Workflow overview")) && !workflows.isEmpty()) {
+                produce(SectionType.class, new CallerContext(ctx, rootCtx, elements.get(0), 0, 1), "Workflow overview", c -> {
+                    for (StateMachine workflow : workflows) {
+                        produce(SectionType.class, new CallerContext(ctx, c.getParentCtx(), workflow, 0, 1), "", this::overview);
+                    }
+                });
+            }
+            if (!"No".equals(parameter(ctx, "Elements inventory")) && !managed.isEmpty()) {
+                produce(SectionType.class, new CallerContext(ctx, rootCtx, elements.get(0), 0, 1), "Elements inventory", c -> inventory(managed));
+            }
             if (!"No".equals(parameter(ctx, "History"))) {
                 for (int i = 0; i < managed.size(); i++) {
                     produce(SectionType.class, new CallerContext(ctx, rootCtx, managed.get(i), i, managed.size()), "", this::history);
@@ -79,6 +98,13 @@ public class WorkflowDocumentation extends CatalogWriter {
                 produce(SectionType.class, new CallerContext(ctx, rootCtx, elements.get(0), 0, 1), "State report", c -> {
                     for (StateMachine workflow : workflows) {
                         produce(SectionType.class, new CallerContext(ctx, c.getParentCtx(), workflow, 0, 1), "", this::states);
+                    }
+                });
+            }
+            if (!"No".equals(parameter(ctx, "Statistics")) && !workflows.isEmpty()) {
+                produce(SectionType.class, new CallerContext(ctx, rootCtx, elements.get(0), 0, 1), "Statistics", c -> {
+                    for (StateMachine workflow : workflows) {
+                        produce(SectionType.class, new CallerContext(ctx, c.getParentCtx(), workflow, 0, 1), "", this::statistics);
                     }
                 });
             }
@@ -115,10 +141,66 @@ public class WorkflowDocumentation extends CatalogWriter {
         });
     }
 
+    /** In a workflow's section: its states, then its transitions, each with its source and target. */
+    private void overview(CallerContext workflowCtx) throws Exception {
+        List<Transition> transitions = new ArrayList<>();
+        ((StateMachine) workflowCtx.getInput()).getTop().getSub().forEach(v -> transitions.addAll(v.getOutGoing()));
+        List<State> states = states(workflowCtx.getInput());
+        produce(ParagraphType.class, workflowCtx, "States", null);
+        for (int i = 0; i < states.size(); i++) {
+            produce(ListItemType.class, new CallerContext(this.genCtx, workflowCtx.getParentCtx(), states.get(i), i, states.size()), "", null);
+        }
+        produce(ParagraphType.class, workflowCtx, "Transitions", null);
+        for (int i = 0; i < transitions.size(); i++) {
+            Transition t = transitions.get(i);
+            produce(ListItemType.class, new CallerContext(this.genCtx, workflowCtx.getParentCtx(), t, i, transitions.size()),
+                    WorkflowProfile.getTransitionLabel(t) + ": " + t.getSource().getName() + " -> " + t.getTarget().getName(), null);
+        }
+    }
+
+    /** The table of the elements under a workflow: each one's workflow and current state. */
+    private void inventory(List<ModelElement> managed) throws Exception {
+        IDocumentWriter w = this.genCtx.getCurrentOutput();
+        w.beginTable(3, w.getStyle("Table"));
+        cells(w, "Element", "Workflow", "State");
+        for (ModelElement element : managed) {
+            for (Dependency dependency : element.getDependsOnDependency()) {
+                WorkflowAssignment assignment = WorkflowAssignment.instantiate(dependency);
+                if (assignment != null && assignment.getWorkflow() != null) {
+                    StateVertex state = assignment.getCurrentState();
+                    cells(w, element.getName(), dependency.getDependsOn().getName(), state != null ? state.getName() : "");
+                }
+            }
+        }
+        w.endTable();
+    }
+
+    /** In a workflow's section: how many elements stand in each of its states. */
+    private void statistics(CallerContext workflowCtx) throws Exception {
+        List<State> states = states(workflowCtx.getInput());
+        for (int i = 0; i < states.size(); i++) {
+            CallerContext stateCtx = new CallerContext(this.genCtx, workflowCtx.getParentCtx(), states.get(i), i, states.size());
+            int[] count = { 0 };
+            navigate(node(WorkflowStateNodeType.class), stateCtx, assignment -> count[0]++);
+            produce(ListItemType.class, stateCtx, states.get(i).getName() + ": " + count[0], null);
+        }
+    }
+
+    private static void cells(IDocumentWriter w, String... texts) throws DocumentPublisherGenerationException {
+        for (int i = 0; i < texts.length; i++) {
+            cell(w, i, texts[i]);
+        }
+    }
+
+    private static List<State> states(MObject workflow) {
+        List<State> states = new ArrayList<>();
+        ((StateMachine) workflow).getTop().getSub().stream().filter(State.class::isInstance).forEach(s -> states.add((State) s));
+        return states;
+    }
+
     /** In a workflow's section: each of its states, with the elements that stand in it. */
     private void states(CallerContext workflowCtx) throws Exception {
-        List<State> states = new ArrayList<>();
-        ((StateMachine) workflowCtx.getInput()).getTop().getSub().stream().filter(State.class::isInstance).forEach(s -> states.add((State) s));
+        List<State> states = states(workflowCtx.getInput());
         for (int i = 0; i < states.size(); i++) {
             produce(ParagraphType.class, new CallerContext(this.genCtx, workflowCtx.getParentCtx(), states.get(i), i, states.size()), "", null);
             navigate(node(WorkflowStateNodeType.class), new CallerContext(this.genCtx, workflowCtx.getParentCtx(), states.get(i), i, states.size()),

@@ -473,6 +473,9 @@ public class GenerateDocPanel implements IPanelProvider {
     public void apply() {
         String format = (String) this.formatCombo.getStructuredSelection().getFirstElement();
         this.data.put("FORMAT", format);
+        // The depth of the table of contents (in HTML, of the site map that every page links to), as PrivacizModel's
+        // dialog gives it: this panel has no field for it.
+        this.data.put(DocParameters.TOCDepth, "4");
 
         this.data.put("Address", this.addressText.getText());
         this.data.put("Author", this.authorText.getText());
