@@ -302,19 +302,24 @@ class PrivacizModelTest {
         assertTrue(params.get("TARGET").endsWith("Data_map_2026.docx"), params.get("TARGET"));
     }
 
-    @Test
-    void documentationOfAGdprModelListsItsProcessingsDataAndRisksInWordAndHtml() throws Exception {
-        String b = "Root/J3d/GDPRModel/Business/";
-        for (String line : new String[] { "new ArchimateProject Root/J3d", "run PrivacizModel CreateGDPRModelHandler Root/J3d",
+    /**
+     * A GDPR model (in the project of that name) with a processing, two personal data and a risk, documented in Word and
+     * HTML with the command's parameters, and those given, as the command's generation asks of DocumentPublisher
+     * (behind its refused start).
+     * @return the folder of GDPRModel.docx and of the site GDPRModel/
+     */
+    static java.nio.file.Path documented(String project, Map<String, String> params) throws Exception {
+        String b = "Root/" + project + "/GDPRModel/Business/";
+        for (String line : new String[] { "new ArchimateProject Root/" + project, "run PrivacizModel CreateGDPRModelHandler Root/" + project,
                 "new Archimate.BusinessCollaboration " + b + "Hiring", "stereotype " + b + "Hiring PrivacizModel DataProcessing",
                 "new Archimate.BusinessObject " + b + "Salary", "stereotype " + b + "Salary PrivacizModel FinancialData",
                 "note " + b + "Salary ModelerModule description Monthly gross pay", "new Archimate.BusinessObject " + b + "Diagnosis",
-                "stereotype " + b + "Diagnosis PrivacizModel HealthData", "page PrivacizModel GDPRPropertyPanel " + b + "Diagnosis referenceId D-12", "new Archimate.Assessment Root/J3d/GDPRModel/Motivation/Leak",
-                "stereotype Root/J3d/GDPRModel/Motivation/Leak PrivacizModel Risk", "run PrivacizModel CreatePersonalDataFocusDiagram Root/J3d/GDPRModel" }) {
+                "stereotype " + b + "Diagnosis PrivacizModel HealthData", "page PrivacizModel GDPRPropertyPanel " + b + "Diagnosis referenceId D-12",
+                "new Archimate.Assessment Root/" + project + "/GDPRModel/Motivation/Leak", "stereotype Root/" + project + "/GDPRModel/Motivation/Leak PrivacizModel Risk",
+                "run PrivacizModel CreatePersonalDataFocusDiagram Root/" + project + "/GDPRModel" }) {
             host.action(line.split(" "));
         }
-        ModelElement model = (ModelElement) host.find("Root/J3d/GDPRModel");
-        Map<String, String> params = new HashMap<>();
+        ModelElement model = (ModelElement) host.find("Root/" + project + "/GDPRModel");
         var cmd = new GenerateDocumentationCommand() {
             {
                 preConfigure(List.of(model), module(), params);
@@ -322,7 +327,6 @@ class PrivacizModelTest {
         };
         cmd.setParameters(Host.commandParameters(host.modules.get("PrivacizModel"), "GenerateDocumentationCommand"));
         assertTrue(cmd.accept(List.of(model), module()));
-        // behind DocumentPublisher's refused start: what the start installs, and what the command's generation asks of it
         IDocumentPublisherPeerModule publisher = (IDocumentPublisherPeerModule) host.modules.get("DocumentPublisher").module.getPeerModule();
         assertEquals("GDPRDocumentation", publisher.installTemplate(module().getModuleContext().getConfiguration().getModuleResourcesPath()
                 .resolve("res/generated/doctemplates/GDPRDocumentation.jar").toFile()));
@@ -331,21 +335,55 @@ class PrivacizModelTest {
             publisher.activateTemplate(cmd.getParameter("template"), params.get("STYLESHEET"), dir.resolve(format.equals("HTML") ? "GDPRModel.html" : "GDPRModel.docx").toString(),
                     List.of(model), DocumentFormat.valueOf(format), params);
         }
+        return dir;
+    }
+
+    static String word(java.nio.file.Path dir) throws Exception {
+        try (java.util.zip.ZipFile docx = new java.util.zip.ZipFile(dir.resolve("GDPRModel.docx").toFile())) {
+            return new String(docx.getInputStream(docx.getEntry("word/document.xml")).readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    void documentationOfAGdprModelListsItsProcessingsDataAndRisksInWordAndHtml() throws Exception {
+        java.nio.file.Path dir = documented("J3d", new HashMap<>());
         StringBuilder html = new StringBuilder();
         try (var files = java.nio.file.Files.walk(dir)) {
             for (java.nio.file.Path f : files.filter(f -> f.toString().endsWith(".html")).toList()) {
                 html.append(java.nio.file.Files.readString(f));
             }
         }
-        String word;
-        try (java.util.zip.ZipFile docx = new java.util.zip.ZipFile(dir.resolve("GDPRModel.docx").toFile())) {
-            word = new String(docx.getInputStream(docx.getEntry("word/document.xml")).readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        }
-        for (String text : new String[] { html.toString(), word }) {
+        for (String text : new String[] { html.toString(), word(dir) }) {
             String plain = text.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
             for (String listed : List.of("DataProcessing", "Hiring", "Salary", "Monthly gross pay", "referenceId: D-12", "Diagnosis", "Leak", "Focus diagram: Salary - Focus")) {
                 assertTrue(plain.contains(listed), listed + " in " + plain);
             }
+        }
+    }
+
+    @Test
+    void documentationHasItsTableOfContentsAndASiteWhosePagesTheIndexReaches() throws Exception {
+        // the TOC depth that the dialog gives (documentationDialogTakesTheTitleForTheTargetFile)
+        java.nio.file.Path dir = documented("J3t", new HashMap<>(Map.of("TOC Depth", "4")));
+        assertTrue(word(dir).contains("TOC \\o \"1-4\""), word(dir));
+        java.nio.file.Path site = dir.resolve("GDPRModel");
+        java.util.Set<java.nio.file.Path> reached = new java.util.HashSet<>(List.of(site.resolve("index.html")));
+        for (List<java.nio.file.Path> next = List.copyOf(reached); !next.isEmpty();) {
+            List<java.nio.file.Path> found = new java.util.ArrayList<>();
+            for (java.nio.file.Path page : next) {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("href=\"([^\"#]+\\.html)").matcher(java.nio.file.Files.readString(page));
+                while (m.find()) {
+                    if (reached.add(site.resolve(m.group(1)))) {
+                        found.add(site.resolve(m.group(1)));
+                    }
+                }
+            }
+            next = found;
+        }
+        try (var pages = java.nio.file.Files.list(site)) {
+            // every page (N.html; template.html is the site's page model)
+            java.util.Set<java.nio.file.Path> all = pages.filter(f -> f.getFileName().toString().matches("[0-9]+\\.html")).collect(java.util.stream.Collectors.toSet());
+            assertTrue(all.size() > 4 && reached.containsAll(all), reached + " of " + all);
         }
     }
 
