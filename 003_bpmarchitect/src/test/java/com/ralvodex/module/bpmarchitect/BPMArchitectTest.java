@@ -22,6 +22,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.apache.poi.xwpf.usermodel.XWPFParagraph;
+import org.apache.poi.xwpf.usermodel.XWPFSDT;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Control;
@@ -401,11 +404,7 @@ class BPMArchitectTest {
                 "new Class Root/Sales/Memo" }) {
             host.action(line.split(" "));
         }
-        // what the commands do once DocumentPublisher is there, through their proxy handed the peer of the module that the host made
-        DocumentPublisherProxy proxy = new DocumentPublisherProxy();
-        java.lang.reflect.Field peer = DocumentPublisherProxy.class.getDeclaredField("peer");
-        peer.setAccessible(true);
-        peer.set(proxy, host.modules.get("DocumentPublisher").module.getPeerModule());
+        DocumentPublisherProxy proxy = proxy();
         java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("bpm");
         for (String template : List.of("BPM", "BPMN", "ProcessEventControlProductCatalog")) {
             proxy.installTemplate(module.getModuleContext().getConfiguration().getModuleResourcesPath().resolve("res/generated/doctemplates/" + template + ".jar").toFile());
@@ -417,6 +416,60 @@ class BPMArchitectTest {
             assertFalse(text.contains("Memo"), template + text);
             assertEquals(!template.startsWith("BPM"), text.contains("Paid Signal &lt;&lt;BpmEvent&gt;&gt;"), template + text);
             assertEquals(template.startsWith("BPM"), text.contains("Takes the order") && text.contains("Ships the goods"), template + text);
+        }
+    }
+
+    /** What the commands do once DocumentPublisher is there: their proxy, handed the peer of the module that the host made. */
+    private static DocumentPublisherProxy proxy() throws Exception {
+        DocumentPublisherProxy proxy = new DocumentPublisherProxy();
+        java.lang.reflect.Field peer = DocumentPublisherProxy.class.getDeclaredField("peer");
+        peer.setAccessible(true);
+        peer.set(proxy, host.modules.get("DocumentPublisher").module.getPeerModule());
+        return proxy;
+    }
+
+    /** The BPM documentation in Word of a new architecture holding the processes Order and Ship, with their notes. */
+    private static java.nio.file.Path bpmWordDocument(String name) throws Exception {
+        Package p = architecture(name);
+        for (String process : new String[] { "Order Takes the order", "Ship Ships the goods" }) {
+            String path = "Root/" + name + "/" + process.split(" ")[0];
+            host.action("new", "BpmnProcess", path);
+            host.action("stereotype", path, "BPMCore", "BpmProcess");
+            host.action("note", path, "ModelerModule", "description", process.substring(process.indexOf(' ') + 1));
+        }
+        DocumentPublisherProxy proxy = proxy();
+        proxy.installTemplate(module.getModuleContext().getConfiguration().getModuleResourcesPath().resolve("res/generated/doctemplates/BPM.jar").toFile());
+        java.nio.file.Path docx = java.nio.file.Files.createTempDirectory("bpm").resolve(name + ".docx");
+        closingDialogs(() -> proxy.activateTemplate("BPM", "en", docx.toString(), List.of(p), DocumentFormat.OPENXML), Shell::close);
+        return docx;
+    }
+
+    @Test
+    void bpmDocumentationEditedInWordIsReadBackByTheReverse() throws Exception {
+        java.nio.file.Path docx = bpmWordDocument("Stock");
+        ModelElement order = (ModelElement) host.find("Root/Stock/Order");
+        try (XWPFDocument word = new XWPFDocument(java.nio.file.Files.newInputStream(docx))) {
+            // the note is a content control tagged with its element: its text is changed in Word
+            XWPFParagraph note = word.getParagraphs().stream().filter(x -> x.getText().equals("Takes the order")).findFirst().get();
+            assertEquals(order.getUuid(), ((XWPFSDT) note.getIRuns().stream().filter(XWPFSDT.class::isInstance).findFirst().get()).getTag());
+            note.getCTP().getSdtArray(0).getSdtContent().getRArray(0).getTArray(0).setStringValue("Takes and checks the order");
+            try (java.io.OutputStream os = java.nio.file.Files.newOutputStream(docx)) {
+                word.write(os);
+            }
+        }
+        // what BPMDocumentationReverse does with the file chosen
+        proxy().reverse(docx.toFile());
+        assertEquals("Takes and checks the order", order.getNoteContent("ModelerModule", "description"));
+        assertEquals("Ships the goods", ((ModelElement) host.find("Root/Stock/Ship")).getNoteContent("ModelerModule", "description"));
+    }
+
+    @Test
+    void bpmDocumentationInWordIsMadeOnDocumentPublishersSimpleCobaltStylesheet() throws Exception {
+        try (XWPFDocument word = new XWPFDocument(java.nio.file.Files.newInputStream(bpmWordDocument("Depot")))) {
+            // the stylesheet defines the styles of the template's sections, paragraphs and table
+            assertNotNull(word.getStyles());
+            assertEquals(java.util.Set.of("Section", "Paragraph"), word.getParagraphs().stream().map(XWPFParagraph::getStyle).collect(java.util.stream.Collectors.toSet()));
+            assertTrue(List.of("Section", "Paragraph", word.getTables().get(0).getStyleID()).stream().allMatch(word.getStyles()::styleExist));
         }
     }
 

@@ -216,6 +216,28 @@ class DocumentPublisherTest {
     }
 
     @Test
+    void wordHeadingsTakeTheTitleStylesThatEveryShippedWordStylesheetDefines() throws Exception {
+        jarTemplate(project.resolve("data/templates/nodes.jar"), NodeTemplate.class, NodeTemplate.Child.class);
+        host.action("new", "Package", "Root/Depot");
+        host.action("new", "Class", "Root/Depot/Crate");
+        java.io.File[] stylesheets = module.getModuleContext().getConfiguration().getModuleResourcesPath().resolve("res/style").toFile().listFiles((d, n) -> n.endsWith(".docx"));
+        assertEquals(2, stylesheets.length);
+        for (java.io.File stylesheet : stylesheets) {
+            Path docx = project.resolve("out/depot-" + stylesheet.getName());
+            Files.createDirectories(docx.getParent());
+            module.getPeerModule().activateTemplate("Nodes", stylesheet.toString(), docx.toString(), List.of(element("Root/Depot")), DocumentFormat.OPENXML, Locale.ENGLISH, Map.of());
+            // the sections' style "Titre n" is Titre1 at the first level, Titre2 in it
+            try (XWPFDocument word = new XWPFDocument(Files.newInputStream(docx))) {
+                Map<String, String> styles = new java.util.HashMap<>();
+                word.getParagraphs().forEach(p -> styles.put(p.getText(), p.getStyle()));
+                assertEquals("Titre1", styles.get("Depot"), stylesheet.getName());
+                assertEquals("Titre2", styles.get("Crate"), stylesheet.getName());
+                assertTrue(word.getStyles().styleExist("Titre1") && word.getStyles().styleExist("Titre2"), stylesheet.getName());
+            }
+        }
+    }
+
+    @Test
     void templateNodesKeepTheirRules() {
         TemplateModel model = new TemplateModel(new org.modelio.vbasic.version.Version(4, 1, 0));
         TemplateNode doc = new TemplateNode(new DocumentType());

@@ -117,6 +117,11 @@ final class OxmlOutputs {
                 level += o instanceof Section ? 1 : 0;
             }
             String name = this.sectionStyle.getStyleName();
+            if (name != null && name.matches(".+ n(\\+\\d+)?")) {
+                // a style given relative to the section's level n ("Titre n", "Titre n+1"): Titre1 at the first level
+                int n = name.lastIndexOf(" n");
+                name = name.substring(0, n) + (level + (n + 2 < name.length() ? Integer.parseInt(name.substring(n + 3)) : 0));
+            }
             XWPFParagraph title = newParagraph(context, null);
             title.setStyle(name == null || name.isEmpty() ? "Heading" + level : name);
             appendChunks(title, this.titleTextChunks);
