@@ -359,6 +359,9 @@ class PrivacizModelTest {
                 assertTrue(plain.contains(listed), listed + " in " + plain);
             }
         }
+        // the note is in a content control tagged with its element, so that it is read back once edited in Word
+        String salary = ((ModelElement) host.find("Root/J3d/GDPRModel/Business/Salary")).getUuid();
+        assertTrue(word(dir).matches("(?s).*<w:sdt>.*<w:tag w:val=\"" + salary + "\"/>.*Monthly gross pay.*"), word(dir));
     }
 
     @Test
@@ -385,6 +388,9 @@ class PrivacizModelTest {
             java.util.Set<java.nio.file.Path> all = pages.filter(f -> f.getFileName().toString().matches("[0-9]+\\.html")).collect(java.util.stream.Collectors.toSet());
             assertTrue(all.size() > 4 && reached.containsAll(all), reached + " of " + all);
         }
+        // the site map lists the sections' titles, not their content
+        String map = java.nio.file.Files.readString(site.resolve("sitemap.html")).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
+        assertTrue(map.contains("5 Salary 6 Leak") && !map.contains("Monthly gross pay"), map);
     }
 
     private static <T extends Control> List<T> all(Composite c, Class<T> type) {

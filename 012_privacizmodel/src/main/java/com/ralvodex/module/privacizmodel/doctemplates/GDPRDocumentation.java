@@ -60,7 +60,7 @@ public class GDPRDocumentation extends CatalogWriter {
                         }
                     }
                     for (Note note : c.getDescriptor()) {
-                        paragraph(w, note.getContent());
+                        paragraph(w, note);
                     }
                     if (concept.getValue() != null && focus) {
                         paragraph(w, "Focus diagram: " + concept.getValue().getName());

@@ -97,16 +97,11 @@ final class HtmlOutputs {
             StringBuilder title = new StringBuilder();
             this.titleTextChunks.forEach(c -> title.append(c.getText()));
             doc.sections.createSection(title.toString(), "Titre" + level, null, "left", level == 1, null);
-            // the generator opens the section: it goes into the element it was opened in
+            // the generator opens the section's title: it goes into the element it was opened in, followed by its content
             Element section = doc.context.elementStack.pop();
             doc.context.elementStack.peek().appendChild(section);
-            doc.context.elementStack.push(section);
-            try {
-                for (IOutput child : getChildren()) {
-                    child.publish(doc);
-                }
-            } finally {
-                doc.context.elementStack.pop();
+            for (IOutput child : getChildren()) {
+                child.publish(doc);
             }
         }
     }
