@@ -470,21 +470,7 @@ class JavaArchitectTest {
     /** Open a generated file (the command): its editor shows the file, and saves the edited text back on closing. */
     @Test
     void editOpensTheGeneratedFileInAnEditor(@TempDir Path dir) throws Exception {
-        module.getModuleContext().getConfiguration().setParameterValue("GenerationPath", dir.toString());
-        module.getModuleContext().getConfiguration().setParameterValue("GenerationMode", "Release");
-        module.getLifeCycleHandler().configurationChanged("GenerationMode", "RoundTrip", "Release");
-        org.modelio.metamodel.uml.statik.Class note;
-        try (ITransaction t = host.session.createTransaction("model")) {
-            Package docs = host.session.getModel().createPackage();
-            docs.setName("docs");
-            docs.setOwner((Package) host.find("Root"));
-            docs.getExtension().add(com.ralvodex.module.javaarchitect.api.javaextensions.standard.package_.JavaPackage.MdaTypes.STEREOTYPE_ELT);
-            note = JavaClass.create(host.session).getElement();
-            note.setName("Memo");
-            note.setOwner(docs);
-            module.getGenerator().generate(List.<MObject>of(note), new Report("g"), new NullProgress());
-            t.commit();
-        }
+        org.modelio.metamodel.uml.statik.Class note = generated(dir, "Release", "docs", "Memo");
         com.ralvodex.module.javaarchitect.handlers.commands.code.EditFileCommand command = new com.ralvodex.module.javaarchitect.handlers.commands.code.EditFileCommand();
         assertTrue(command.accept(List.of(note), module) && command.isActiveFor(List.of(note), module));
         command.actionPerformed(List.of(note), module);
@@ -735,22 +721,7 @@ class JavaArchitectTest {
     /** Generating over a file edited since asks, above the progress dialog, whether to read the edit back: Enter (Retrieve) does. */
     @Test
     void generationAsksWhetherToRetrieveAnEditedFile(@TempDir Path dir) throws Exception {
-        module.getModuleContext().getConfiguration().setParameterValue("GenerationPath", dir.toString());
-        module.getModuleContext().getConfiguration().setParameterValue("GenerationMode", "RoundTrip");
-        module.getLifeCycleHandler().configurationChanged("GenerationMode", "Release", "RoundTrip");
-        org.modelio.metamodel.uml.statik.Class ledger;
-        try (ITransaction t = host.session.createTransaction("model")) {
-            Package books = host.session.getModel().createPackage();
-            books.setName("books");
-            books.setOwner((Package) host.find("Root"));
-            books.getExtension().add(com.ralvodex.module.javaarchitect.api.javaextensions.standard.package_.JavaPackage.MdaTypes.STEREOTYPE_ELT);
-            ledger = JavaClass.create(host.session).getElement();
-            ledger.setName("Ledger");
-            ledger.setOwner(books);
-            ledger.setVisibility(VisibilityMode.PUBLIC);
-            module.getGenerator().generate(List.<MObject>of(ledger), new Report("g"), new NullProgress());
-            t.commit();
-        }
+        org.modelio.metamodel.uml.statik.Class ledger = generated(dir, "RoundTrip", "books", "Ledger");
         Path file = dir.resolve("books/Ledger.java");
         Files.writeString(file, Files.readString(file).replace("public class Ledger {", "public class Ledger {\n    public int total() {\n        return 7;\n    }\n"));
         // the question is closed after 30 s if nobody answers it
@@ -760,5 +731,25 @@ class JavaArchitectTest {
         org.modelio.host.User.answering(() -> new com.ralvodex.module.javaarchitect.handlers.commands.code.GenerateSourcesCommandHandler().actionPerformed(List.of(ledger), module));
         org.eclipse.swt.widgets.Display.getDefault().timerExec(-1, close);
         assertTrue(ledger.getOwnedOperation().stream().anyMatch(o -> "total".equals(o.getName())));
+    }
+
+    /** A public Java class in a new Java package under Root, generated into dir in the given generation mode. */
+    private static org.modelio.metamodel.uml.statik.Class generated(Path dir, String mode, String pkg, String name) throws Exception {
+        module.getModuleContext().getConfiguration().setParameterValue("GenerationPath", dir.toString());
+        module.getModuleContext().getConfiguration().setParameterValue("GenerationMode", mode);
+        module.getLifeCycleHandler().configurationChanged("GenerationMode", mode.equals("Release") ? "RoundTrip" : "Release", mode);
+        try (ITransaction t = host.session.createTransaction("model")) {
+            Package owner = host.session.getModel().createPackage();
+            owner.setName(pkg);
+            owner.setOwner((Package) host.find("Root"));
+            owner.getExtension().add(com.ralvodex.module.javaarchitect.api.javaextensions.standard.package_.JavaPackage.MdaTypes.STEREOTYPE_ELT);
+            org.modelio.metamodel.uml.statik.Class c = JavaClass.create(host.session).getElement();
+            c.setName(name);
+            c.setOwner(owner);
+            c.setVisibility(VisibilityMode.PUBLIC);
+            module.getGenerator().generate(List.<MObject>of(c), new Report("g"), new NullProgress());
+            t.commit();
+            return c;
+        }
     }
 }
