@@ -89,7 +89,7 @@ public final class User {
         closer[0] = () -> {
             for (Shell s : display.getShells()) {
                 // the dialog on top first: closing a dialog closes those it is the parent of
-                if (!before.contains(s) && s.isVisible() && java.util.Arrays.stream(s.getShells()).noneMatch(Shell::isVisible)) {
+                if (!before.contains(s) && onTop(s)) {
                     System.out.println("user: " + describe(s) + "\n  closes it");
                     s.close();
                 }
@@ -179,8 +179,7 @@ public final class User {
         for (Shell s : display.getShells()) {
             // the dialog on top: one that shows no dialog of its own, a question asked under a progress dialog first
             boolean progress = s.getData() instanceof ProgressMonitorDialog;
-            if (s != mainWindow && s.isVisible() && !opened.contains(s) && java.util.Arrays.stream(s.getShells()).noneMatch(Shell::isVisible)
-                    && (dialog == null || busy || !progress)) {
+            if (s != mainWindow && !opened.contains(s) && onTop(s) && (dialog == null || busy || !progress)) {
                 busy = progress;
                 dialog = s;
             }
@@ -253,6 +252,11 @@ public final class User {
     }
 
     /** The dialog's title and the texts it shows (labels, text fields, table rows). */
+    /** A window that is up and shows no dialog of its own above it. */
+    private static boolean onTop(Shell s) {
+        return s.isVisible() && java.util.Arrays.stream(s.getShells()).noneMatch(Shell::isVisible);
+    }
+
     private static String describe(Composite c) {
         StringBuilder sb = new StringBuilder(c instanceof Shell ? "dialog '" + ((Shell) c).getText() + "'" : "");
         for (Control child : c.getChildren()) {
