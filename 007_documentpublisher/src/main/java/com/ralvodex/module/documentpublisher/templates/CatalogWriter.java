@@ -91,14 +91,9 @@ public abstract class CatalogWriter implements ITemplate {
                 collect(element, held);
                 if (!held.isEmpty()) {
                     w.beginTable(3, w.getStyle("Table"));
-                    int i = 0;
-                    for (String header : new String[] { "Name", "Kind", "Stereotypes" }) {
-                        cell(w, i++, header);
-                    }
+                    cells(w, "Name", "Kind", "Stereotypes");
                     for (ModelElement e : held) {
-                        cell(w, 0, e.getName());
-                        cell(w, 1, e.getMClass().getName());
-                        cell(w, 2, stereotypes(e).trim());
+                        cells(w, e.getName(), e.getMClass().getName(), stereotypes(e).trim());
                     }
                     w.endTable();
                 }
@@ -198,7 +193,14 @@ public abstract class CatalogWriter implements ITemplate {
         w.endParagraph();
     }
 
-    protected static void cell(IDocumentWriter w, int index, String text) throws DocumentPublisherGenerationException {
+    /** A row of the table: one cell a text. */
+    protected static void cells(IDocumentWriter w, String... texts) throws DocumentPublisherGenerationException {
+        for (int i = 0; i < texts.length; i++) {
+            cell(w, i, texts[i]);
+        }
+    }
+
+    private static void cell(IDocumentWriter w, int index, String text) throws DocumentPublisherGenerationException {
         w.beginCell(index, IDocumentWriter.Alignment.LEFT);
         paragraph(w, text);
         w.endCell();

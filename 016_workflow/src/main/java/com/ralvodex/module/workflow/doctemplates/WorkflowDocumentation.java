@@ -2,7 +2,6 @@ package com.ralvodex.module.workflow.doctemplates;
 
 import com.ralvodex.module.documentpublisher.core.api.node.INodeType;
 import com.ralvodex.module.documentpublisher.core.api.node.ITemplateNode;
-import com.ralvodex.module.documentpublisher.core.api.rt.DocumentPublisherGenerationException;
 import com.ralvodex.module.documentpublisher.core.api.rt.TemplateNodeException;
 import com.ralvodex.module.documentpublisher.core.api.rt.context.IActivationContext;
 import com.ralvodex.module.documentpublisher.core.api.rt.context.IterationContext;
@@ -79,13 +78,7 @@ public class WorkflowDocumentation extends CatalogWriter {
             IterationContext rootCtx = new IterationContextImpl(ctx, root, elements.get(0), 0, elements.size());
             IProductionBehavior rb = (IProductionBehavior) root.getType().getNodeBehavior(root);
             rb.beginProduction(ctx, rootCtx);
-            if (!"No".equals(parameter(ctx, "Workflow overview")) && !workflows.isEmpty()) {
-                produce(SectionType.class, new CallerContext(ctx, rootCtx, elements.get(0), 0, 1), "Workflow overview", c -> {
-                    for (StateMachine workflow : workflows) {
-                        produce(SectionType.class, new CallerContext(ctx, c.getParentCtx(), workflow, 0, 1), "", this::overview);
-                    }
-                });
-            }
+            workflowPart(rootCtx, elements.get(0), workflows, "Workflow overview", this::overview);
             if (!"No".equals(parameter(ctx, "Elements inventory")) && !managed.isEmpty()) {
                 produce(SectionType.class, new CallerContext(ctx, rootCtx, elements.get(0), 0, 1), "Elements inventory", c -> inventory(managed));
             }
@@ -94,25 +87,27 @@ public class WorkflowDocumentation extends CatalogWriter {
                     produce(SectionType.class, new CallerContext(ctx, rootCtx, managed.get(i), i, managed.size()), "", this::history);
                 }
             }
-            if (!"No".equals(parameter(ctx, "State report")) && !workflows.isEmpty()) {
-                produce(SectionType.class, new CallerContext(ctx, rootCtx, elements.get(0), 0, 1), "State report", c -> {
-                    for (StateMachine workflow : workflows) {
-                        produce(SectionType.class, new CallerContext(ctx, c.getParentCtx(), workflow, 0, 1), "", this::states);
-                    }
-                });
-            }
-            if (!"No".equals(parameter(ctx, "Statistics")) && !workflows.isEmpty()) {
-                produce(SectionType.class, new CallerContext(ctx, rootCtx, elements.get(0), 0, 1), "Statistics", c -> {
-                    for (StateMachine workflow : workflows) {
-                        produce(SectionType.class, new CallerContext(ctx, c.getParentCtx(), workflow, 0, 1), "", this::statistics);
-                    }
-                });
-            }
+            workflowPart(rootCtx, elements.get(0), workflows, "State report", this::states);
+            workflowPart(rootCtx, elements.get(0), workflows, "Statistics", this::statistics);
             rb.endProduction(ctx, rootCtx);
         } catch (TemplateNodeException e) {
             throw e;
         } catch (Exception e) {
             throw new TemplateNodeException(getTemplateName(), getTemplateName(), e);
+        }
+    }
+
+    /**
+     * When its flag (the part's title) is not "No" and there are workflows: the part, on the first element, with a
+     * section per workflow that body writes.
+     */
+    private void workflowPart(IterationContext rootCtx, ModelElement first, Set<StateMachine> workflows, String title, Child body) throws Exception {
+        if (!"No".equals(parameter(this.genCtx, title)) && !workflows.isEmpty()) {
+            produce(SectionType.class, new CallerContext(this.genCtx, rootCtx, first, 0, 1), title, c -> {
+                for (StateMachine workflow : workflows) {
+                    produce(SectionType.class, new CallerContext(this.genCtx, c.getParentCtx(), workflow, 0, 1), "", body);
+                }
+            });
         }
     }
 
@@ -183,12 +178,6 @@ public class WorkflowDocumentation extends CatalogWriter {
             int[] count = { 0 };
             navigate(node(WorkflowStateNodeType.class), stateCtx, assignment -> count[0]++);
             produce(ListItemType.class, stateCtx, states.get(i).getName() + ": " + count[0], null);
-        }
-    }
-
-    private static void cells(IDocumentWriter w, String... texts) throws DocumentPublisherGenerationException {
-        for (int i = 0; i < texts.length; i++) {
-            cell(w, i, texts[i]);
         }
     }
 
