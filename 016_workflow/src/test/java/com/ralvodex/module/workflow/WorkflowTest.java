@@ -313,6 +313,54 @@ class WorkflowTest {
         assertFalse(cmd.accept(List.of(spec), module));
     }
 
+    @Test
+    @Order(9)
+    void theDocumentationIsAboutTheWorkflowThatItsDialogPicks() throws Exception {
+        // Invoice is under Approval and Billing, Memo under Approval; Guide is still under Review
+        for (String w : List.of("Approval Pending", "Billing Unpaid")) {
+            String[] n = w.split(" ");
+            for (String action : new String[] { "new StateMachine Root/" + n[0], "stereotype Root/" + n[0] + " Workflow Workflow.definition",
+                    "tag Root/" + n[0] + " Workflow workflow.definition.scope Class", "new InitialPseudoState Root/" + n[0] + "/Top/Start",
+                    "new State Root/" + n[0] + "/Top/" + n[1], "new Transition Root/" + n[0] + "/Top/Start/Assign",
+                    "set Root/" + n[0] + "/Top/Start/Assign Target Root/" + n[0] + "/Top/" + n[1] }) {
+                host.action(action.split(" "));
+            }
+        }
+        host.action("new", "Class", "Root/Docs/Invoice");
+        host.action("new", "Class", "Root/Docs/Memo");
+        for (String[] a : new String[][] { { "Invoice", "Approval", "AddToWorkflowCommand" }, { "Invoice", "Billing", "AddToAnotherWorkflowCommand" },
+                { "Memo", "Approval", "AddToWorkflowCommand" } }) {
+            DefaultModuleCommandHandler cmd = command(a[2], a[2].startsWith("AddToAnother") ? new AddToAnotherWorkflowCommand() : new AddToWorkflowCommand());
+            withDialog(shell -> {
+                Combo workflows = all(shell, Combo.class).get(0);
+                select(workflows, workflows.indexOf(a[1]));
+                text(shell, SWT.MULTI).setText(a[1] + " of " + a[0]);
+                press(shell, IDialogConstants.OK_LABEL);
+            }, () -> cmd.actionPerformed(List.of(host.find("Root/Docs/" + a[0])), module));
+        }
+        for (String[] picked : new String[][] {
+                { "Approval", "Workflow overview Approval States Pending Transitions Assign: Start -> Pending",
+                        "Elements inventory Element Workflow State Invoice Approval Pending Memo Approval Pending", "Approval of Invoice", "Approval of Memo",
+                        "State report Approval Pending Invoice Memo Statistics Approval Pending: 2", "Billing" },
+                { "Billing", "Workflow overview Billing States Unpaid Transitions Assign: Start -> Unpaid", "Elements inventory Element Workflow State Invoice Billing Unpaid",
+                        "Billing of Invoice", "State report Billing Unpaid Invoice Statistics Billing Unpaid: 1", "Approval" } }) {
+            Map<String, String> params = docDialog(shell -> {
+                Combo workflows = all(shell, Combo.class).stream().filter(c -> c.indexOf(picked[0]) >= 0).findFirst().orElseThrow();
+                select(workflows, workflows.indexOf(picked[0]));
+                press(shell, IDialogConstants.OK_LABEL);
+            });
+            assertEquals(host.find("Root/" + picked[0]).getUuid(), params.get("Workflow"));
+            String doc = plain(document(DocumentFormat.OPENXML, params));
+            for (int i = 1; i < picked.length - 1; i++) {
+                assertTrue(doc.contains(picked[i]), picked[i] + " in " + doc);
+            }
+            // the other workflows, their states and their elements appear nowhere
+            for (String other : List.of(picked[picked.length - 1], "Review", "Guide", picked[0].equals("Billing") ? "Memo" : "Unpaid")) {
+                assertFalse(doc.contains(other), other + " in " + doc);
+            }
+        }
+    }
+
     // ---- rules the jobs rest on
 
     @Test

@@ -47,10 +47,14 @@ import org.modelio.vcore.smkernel.mapi.MObject;
  * ("History"); the state report ("State report"), each state of those workflows with the elements in it; the
  * statistics ("Statistics"), how many elements are in each state. The history and the states are walked by the
  * Workflow module's template nodes, which the template registers with DocumentPublisher's node framework when it is
- * made. The table of contents is the one of the dialog's "TOC Depth" (CatalogWriter).
+ * made. The table of contents is the one of the dialog's "TOC Depth" (CatalogWriter). When the dialog names a workflow
+ * (its "Workflow", a uuid), the document is about that workflow alone: the elements under it and its assignments.
  */
 public class WorkflowDocumentation extends CatalogWriter {
     private IActivationContext genCtx;
+
+    /** The uuid of the workflow that the dialog picks ("" when none: every workflow). */
+    private String workflow;
 
     public WorkflowDocumentation() {
         super("WorkflowDocumentation", "The workflows, states and histories of the selected elements.", false);
@@ -62,6 +66,7 @@ public class WorkflowDocumentation extends CatalogWriter {
     @Override
     public void activate(IActivationContext ctx, List<ModelElement> elements, int titleLevel) throws TemplateNodeException {
         this.genCtx = ctx;
+        this.workflow = parameter(ctx, "Workflow");
         List<ModelElement> managed = new ArrayList<>();
         Set<StateMachine> workflows = new LinkedHashSet<>();
         for (ModelElement element : elements) {
@@ -111,17 +116,28 @@ public class WorkflowDocumentation extends CatalogWriter {
         }
     }
 
-    /** An element under a workflow, with its workflows. */
-    private static void collect(ModelElement element, List<ModelElement> managed, Set<StateMachine> workflows) {
+    /** An element under the picked workflow, with its workflows that are picked. */
+    private void collect(ModelElement element, List<ModelElement> managed, Set<StateMachine> workflows) {
         if (WorkflowProfile.isWorkflowManaged(element) && !managed.contains(element)) {
-            managed.add(element);
-            WorkflowProfile.assignedWorkflowMachines(element).forEach(workflows::add);
+            List<StateMachine> under = WorkflowProfile.assignedWorkflowMachines(element).filter(this::picked).toList();
+            if (!under.isEmpty()) {
+                managed.add(element);
+                workflows.addAll(under);
+            }
         }
     }
 
-    /** In an element's section: for each of its assignments, the workflow's name and the history entries, oldest first. */
+    /** The workflow is the one that the dialog picks, or it picks none. */
+    private boolean picked(MObject workflow) {
+        return this.workflow.isEmpty() || this.workflow.equals(workflow.getUuid());
+    }
+
+    /** In an element's section: for each of its assignments to a picked workflow, the workflow's name and the history entries, oldest first. */
     private void history(CallerContext elementCtx) throws Exception {
         navigate(node(SmartNavigationType.class, "relation", "DependsOnDependency", "outputStereotype", "Workflow.assignment"), elementCtx, assignment -> {
+            if (!picked(((Dependency) assignment.getInput()).getDependsOn())) {
+                return;
+            }
             navigate(node(SmartNavigationType.class, "relation", "DependsOn"), assignment, workflow -> produce(ParagraphType.class, workflow, "", null));
             navigate(node(WorkflowHistoryNodeType.class, WorkflowHistoryNodeType.QUERY_TYPE, "All", WorkflowHistoryNodeType.QUERY_SORT, "Chronological"),
                     assignment, entry -> produce(ListItemType.class, entry, " ", c -> {
@@ -161,7 +177,7 @@ public class WorkflowDocumentation extends CatalogWriter {
         for (ModelElement element : managed) {
             for (Dependency dependency : element.getDependsOnDependency()) {
                 WorkflowAssignment assignment = WorkflowAssignment.instantiate(dependency);
-                if (assignment != null && assignment.getWorkflow() != null) {
+                if (assignment != null && assignment.getWorkflow() != null && picked(dependency.getDependsOn())) {
                     StateVertex state = assignment.getCurrentState();
                     cells(w, element.getName(), dependency.getDependsOn().getName(), state != null ? state.getName() : "");
                 }
