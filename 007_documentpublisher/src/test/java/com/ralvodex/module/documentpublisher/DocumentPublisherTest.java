@@ -706,7 +706,12 @@ class DocumentPublisherTest {
         // the table's first column holds the names, as headers of its lines
         assertTrue(page.matches("(?s).*<th>\\s*<p>Invoice</p>\\s*</th>\\s*<td>\\s*<p>Class</p>.*"), page);
         // the table of contents is the site map; the first page is the index
-        assertTrue(Files.readString(site.resolve("sitemap.html")).contains("1 Untitled"));
+        String sitemap = Files.readString(site.resolve("sitemap.html"));
+        assertTrue(sitemap.contains("1 Untitled"));
+        // the site map's icons and its expand / collapse script are in the site
+        assertTrue(sitemap.contains("src=\"browser.js\""), sitemap);
+        assertTrue(Files.readString(site.resolve("browser.js")).contains("function visibilite(id)"));
+        assertTrue(Files.exists(site.resolve("img/blank.png")) && Files.exists(site.resolve("img/minus.png")));
         assertTrue(Files.exists(site.resolve("index.html")));
         // the module's default stylesheet is the site's
         assertTrue(Files.readString(site.resolve("style.css")).contains("#2d4b73"));
