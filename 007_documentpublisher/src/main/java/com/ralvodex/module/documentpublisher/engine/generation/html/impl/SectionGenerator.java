@@ -348,7 +348,7 @@ public class SectionGenerator {
                     Element image = document.createElement("img");
                     image.setAttribute("src", "img/blank.png");
                     // Sections at the deepest listed rank keep the blank icon. Otherwise the minus
-                    // icon is used when any later section's number begins with this one's number.
+                    // icon is used when any later section's number begins with this one's number and a dot.
                     if (index < tocDepth - 1) {
                         // Current section
                         int i = sections.indexOf(sd) + 1;
@@ -356,7 +356,7 @@ public class SectionGenerator {
                         // Has children ?
                         while (i < sections.size()) {
                             SectionDefinition sd2 = sections.get(i);
-                            if (sd2.numerotation.startsWith(sd.numerotation)) {
+                            if (sd2.numerotation.startsWith(sd.numerotation + ".")) {
                                 image.setAttribute("src", "img/minus.png");
                                 break;
                             }
