@@ -728,8 +728,17 @@ class JavaArchitectTest {
         Runnable close = () -> java.util.Arrays.stream(org.eclipse.swt.widgets.Display.getDefault().getShells()).filter(s -> s.getData() instanceof org.eclipse.jface.dialogs.MessageDialog).forEach(org.eclipse.swt.widgets.Shell::close);
         org.eclipse.swt.widgets.Display.getDefault().timerExec(30000, close);
         org.modelio.host.User.ANSWERS.add("");
-        org.modelio.host.User.answering(() -> new com.ralvodex.module.javaarchitect.handlers.commands.code.GenerateSourcesCommandHandler().actionPerformed(List.of(ledger), module));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream stdout = System.out;
+        System.setOut(new PrintStream(out, true));
+        try {
+            org.modelio.host.User.answering(() -> new com.ralvodex.module.javaarchitect.handlers.commands.code.GenerateSourcesCommandHandler().actionPerformed(List.of(ledger), module));
+        } finally {
+            System.setOut(stdout);
+            stdout.print(out);
+        }
         org.eclipse.swt.widgets.Display.getDefault().timerExec(-1, close);
+        assertTrue(out.toString().contains("dialog 'Java file changed outside the model'\n  | The file " + file + " was changed outside the model"), out.toString());
         assertTrue(ledger.getOwnedOperation().stream().anyMatch(o -> "total".equals(o.getName())));
     }
 
