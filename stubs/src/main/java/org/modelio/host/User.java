@@ -251,12 +251,12 @@ public final class User {
         display.timerExec(POLL, User::poll);
     }
 
-    /** The dialog's title and the texts it shows (labels, text fields, table rows). */
     /** A window that is up and shows no dialog of its own above it. */
     private static boolean onTop(Shell s) {
         return s.isVisible() && java.util.Arrays.stream(s.getShells()).noneMatch(Shell::isVisible);
     }
 
+    /** The dialog's title and the texts it shows (labels, text fields, table rows). */
     private static String describe(Composite c) {
         StringBuilder sb = new StringBuilder(c instanceof Shell ? "dialog '" + ((Shell) c).getText() + "'" : "");
         for (Control child : c.getChildren()) {
