@@ -240,7 +240,7 @@ class TemplateEditorTest {
         publisher.activateTemplate("RoundTrip", null, out.toString(), List.of((ModelElement) host.find("Root/Templates")), DocumentFormat.HTML, Locale.ENGLISH, Map.of());
         StringBuilder html = new StringBuilder();
         try (var files = Files.walk(out.getParent())) {
-            for (Path f : files.filter(Files::isRegularFile).toList()) {
+            for (Path f : files.filter(p -> p.toString().endsWith(".html")).toList()) {
                 html.append(Files.readString(f));
             }
         }
