@@ -19,6 +19,7 @@ import com.ralvodex.module.workflow.handlers.commands.assignworkflow.AddToWorkfl
 import com.ralvodex.module.workflow.handlers.commands.createoverview.CreateOverviewMatrixCommand;
 import com.ralvodex.module.workflow.handlers.commands.propertydefinition.CreateWorkflowPropertyDefinitionCommand;
 import com.ralvodex.module.workflow.handlers.diagrams.WorkflowDiagramCustomizer;
+import com.ralvodex.module.workflow.handlers.propertypage.definition.WorkflowDefinitionFields;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -39,6 +40,7 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
+import org.eclipse.ui.forms.widgets.FormToolkit;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -49,6 +51,7 @@ import org.modelio.api.modelio.diagram.IDiagramHandle;
 import org.modelio.api.modelio.model.ITransaction;
 import org.modelio.api.module.IModule;
 import org.modelio.api.module.command.DefaultModuleCommandHandler;
+import org.modelio.api.ui.form.fields.StringField;
 import org.modelio.gproject.ramc.core.packaging.IModelComponentContributor;
 import org.modelio.host.DiagramService;
 import org.modelio.host.Host;
@@ -223,7 +226,7 @@ class WorkflowDesignTest {
         cmd.actionPerformed(List.of(docs), module);
         MatrixDefinition report = (MatrixDefinition) host.find("Root/Docs/Docs matrix");
         String matrix = host.action("matrix", "Root/Docs/Docs matrix");
-        assertTrue(matrix.contains("| Element | State | Last comment | Last transition date | Last transition label"), matrix);
+        assertTrue(matrix.contains("| Element | State | Last comment | Last transition date | Last transition | "), matrix);
         assertTrue(matrix.contains("1 | Class 'Spec' | State 'Initial' | "), matrix);
         assertTrue(matrix.contains("| Transition 'Assign' | "), matrix);
         assertTrue(report.getProperty("Matrix", "colHeaderLabelProvider").endsWith("WorkflowReportMatrixX$XLabelProvider"));
@@ -263,6 +266,25 @@ class WorkflowDesignTest {
         String managed = UiActions.page(l, "WorkflowPropertyPage", (ModelElement) host.find("Root/Docs/Spec"), null, null);
         assertTrue(managed.contains("Initial"), managed);
         assertTrue(UiActions.page(l, "WorkflowPropertyPage", (ModelElement) host.find("Root/Docs"), null, null).contains("not relevant"));
+    }
+
+    @Test
+    @Order(8)
+    void aWorkflowNameOutsideTheNameRuleIsRefusedWithTheRule() {
+        StateMachine machine = (StateMachine) host.find("Root/Docs/Workflow");
+        Shell page = new Shell(Display.getDefault());
+        try {
+            StringField name = (StringField) new WorkflowDefinitionFields(module.getModuleContext())
+                    .createFields(new FormToolkit(Display.getDefault()), page, machine, null).get(0);
+            name.setText("Workflow");
+            assertEquals(null, name.getValidationError());
+            name.setText("Review/2");
+            assertEquals("The workflow name must be made of letters, digits, spaces, dots, underscores or hyphens, and must not be empty",
+                    name.getValidationError());
+            assertEquals("Workflow", machine.getName());
+        } finally {
+            page.dispose();
+        }
     }
 
     @Test
