@@ -305,10 +305,20 @@ class WorkflowTest {
         MObject spec = host.find("Root/Docs/Spec");
         DefaultModuleCommandHandler cmd = command("RemoveFromWorkflowCommand", new RemoveFromWorkflowCommand());
         assertTrue(cmd.accept(List.of(spec), module) && cmd.isActiveFor(List.of(spec), module));
+        // the title area names the elements and says what to choose, for two elements then for one
+        MObject guide = host.find("Root/Docs/Guide");
+        List<String> shown = new java.util.ArrayList<>();
         withDialog(shell -> {
+            shown.add(shownTexts(shell));
+            press(shell, IDialogConstants.CANCEL_LABEL);
+        }, () -> cmd.actionPerformed(List.of(spec, guide), module));
+        withDialog(shell -> {
+            shown.add(shownTexts(shell));
             select(all(shell, Combo.class).get(0), 0);
             press(shell, IDialogConstants.OK_LABEL);
         }, () -> cmd.actionPerformed(List.of(spec), module));
+        assertTrue(shown.get(0).contains("Remove Spec, Guide from a workflow / Choose the workflow to remove these 2 elements from"), shown.get(0));
+        assertTrue(shown.get(1).contains("Remove Spec from a workflow / Choose the workflow to remove this element from"), shown.get(1));
         assertNull(WorkflowAssignment.instantiate(spec, (StateMachine) host.find("Root/Review")));
         assertFalse(cmd.accept(List.of(spec), module));
     }
@@ -445,6 +455,14 @@ class WorkflowTest {
         };
         withDialog(driver, cmd::ask);
         return params;
+    }
+
+    /** The texts that the dialog shows, in order: its labels and read-only texts (the title area's title, then its message). */
+    static String shownTexts(org.eclipse.swt.widgets.Shell shell) {
+        return all(shell, org.eclipse.swt.widgets.Control.class).stream()
+                .map(c -> c instanceof org.eclipse.swt.widgets.Label ? ((org.eclipse.swt.widgets.Label) c).getText()
+                        : c instanceof Text && !((Text) c).getEditable() ? ((Text) c).getText() : "")
+                .filter(t -> !t.isEmpty()).collect(java.util.stream.Collectors.joining(" / "));
     }
 
     static DefaultModuleCommandHandler command(String id, DefaultModuleCommandHandler handler) {
