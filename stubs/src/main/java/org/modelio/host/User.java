@@ -256,7 +256,7 @@ public final class User {
         return s.isVisible() && java.util.Arrays.stream(s.getShells()).noneMatch(Shell::isVisible);
     }
 
-    /** The dialog's title and the texts it shows (labels, text fields, table rows). */
+    /** The dialog's title and the texts it shows (labels, text fields, table and list rows). */
     private static String describe(Composite c) {
         StringBuilder sb = new StringBuilder(c instanceof Shell ? "dialog '" + ((Shell) c).getText() + "'" : "");
         for (Control child : c.getChildren()) {
@@ -267,6 +267,11 @@ public final class User {
             if (child instanceof Table) {
                 for (TableItem item : ((Table) child).getItems()) {
                     sb.append("\n  | - ").append(item.getText());
+                }
+            }
+            if (child instanceof org.eclipse.swt.widgets.List) {
+                for (String item : ((org.eclipse.swt.widgets.List) child).getItems()) {
+                    sb.append("\n  | - ").append(item);
                 }
             }
             if (child instanceof Composite) {

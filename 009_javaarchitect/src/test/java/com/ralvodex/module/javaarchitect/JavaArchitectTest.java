@@ -727,19 +727,46 @@ class JavaArchitectTest {
         // the question is closed after 30 s if nobody answers it
         Runnable close = () -> java.util.Arrays.stream(org.eclipse.swt.widgets.Display.getDefault().getShells()).filter(s -> s.getData() instanceof org.eclipse.jface.dialogs.MessageDialog).forEach(org.eclipse.swt.widgets.Shell::close);
         org.eclipse.swt.widgets.Display.getDefault().timerExec(30000, close);
-        org.modelio.host.User.ANSWERS.add("");
+        String out = generatedAnswering("", ledger);
+        org.eclipse.swt.widgets.Display.getDefault().timerExec(-1, close);
+        assertTrue(out.contains("dialog 'Java file changed outside the model'\n  | The file " + file + " was changed outside the model"), out);
+        assertTrue(ledger.getOwnedOperation().stream().anyMatch(o -> "total".equals(o.getName())));
+    }
+
+    /** The generation's report, as the host prints it, says why a class cannot specialize a final class or an interface. */
+    @Test
+    void generationReportSaysWhyASpecializationIsNotGenerated(@TempDir Path dir) throws Exception {
+        org.modelio.metamodel.uml.statik.Class order = generated(dir, "Release", "reported", "Order");
+        try (ITransaction t = host.session.createTransaction("model")) {
+            org.modelio.metamodel.uml.statik.Class base = JavaClass.create(host.session).getElement();
+            base.setName("Base");
+            base.setOwner(order.getOwner());
+            base.setIsLeaf(true);
+            Interface priced = JavaInterface.create(host.session).getElement();
+            priced.setName("Priced");
+            priced.setOwner(order.getOwner());
+            host.session.getModel().createGeneralization(order, base);
+            host.session.getModel().createGeneralization(order, priced);
+            t.commit();
+        }
+        String out = generatedAnswering("", order);
+        assertTrue(out.contains("dialog 'Java generation'\n  | - ERROR G0102 [Generation] Class Order cannot specialize the final class Base: the generalization is not generated."), out);
+        assertTrue(out.contains("| - ERROR G0100 [Generation] Class Order cannot specialize Priced: a Java class can only extend a Java class"), out);
+    }
+
+    /** What the host prints while the generation command runs on the element, its first dialog given the answer. */
+    private static String generatedAnswering(String answer, MObject element) {
+        org.modelio.host.User.ANSWERS.add(answer);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         PrintStream stdout = System.out;
         System.setOut(new PrintStream(out, true));
         try {
-            org.modelio.host.User.answering(() -> new com.ralvodex.module.javaarchitect.handlers.commands.code.GenerateSourcesCommandHandler().actionPerformed(List.of(ledger), module));
+            org.modelio.host.User.answering(() -> new com.ralvodex.module.javaarchitect.handlers.commands.code.GenerateSourcesCommandHandler().actionPerformed(List.of(element), module));
         } finally {
             System.setOut(stdout);
             stdout.print(out);
         }
-        org.eclipse.swt.widgets.Display.getDefault().timerExec(-1, close);
-        assertTrue(out.toString().contains("dialog 'Java file changed outside the model'\n  | The file " + file + " was changed outside the model"), out.toString());
-        assertTrue(ledger.getOwnedOperation().stream().anyMatch(o -> "total".equals(o.getName())));
+        return out.toString();
     }
 
     /** A public Java class in a new Java package under Root, generated into dir in the given generation mode. */
