@@ -439,6 +439,9 @@ class JavaArchitectTest {
         assertEquals(List.of(b.getElement()), aRequires, report.getEntries().toString());
         assertTrue(b.getElement().getOwnedImport().isEmpty());
         assertEquals(VisibilityMode.PUBLIC, bPkg.getVisibility());
+        assertEquals(List.of("TIP J0100 [JPMS dependencies] Module app uses module lib: app now requires lib.",
+                "TIP J0101 [JPMS dependencies] Package lib of module lib is used by another module: it is made public, so that lib exports it."),
+                report.getEntries().stream().map(Object::toString).collect(Collectors.toList()));
     }
 
     /** The reverse wizard, answered by a timer: the folder's sources go into the model. */

@@ -60,7 +60,7 @@ public class JpmsDependencyUpdater {
                     link.setImportingNameSpace(module.getElement());
                     link.setImportedElement(used.getKey().getElement());
                     requires.setGenerated(true);
-                    report.addTip("J0403", category, Messages.getString("J0403", module.computeJavaName(), used.getKey().computeJavaName()),
+                    report.addTip("J0100", category, Messages.getString("J0100", module.computeJavaName(), used.getKey().computeJavaName()),
                             used.getValue().toArray(new MObject[0]));
                 }
             }
@@ -71,7 +71,7 @@ public class JpmsDependencyUpdater {
                 Package p = exported.getKey();
                 if (p.getVisibility() != VisibilityMode.PUBLIC) {
                     p.setVisibility(VisibilityMode.PUBLIC);
-                    report.addTip("J0423", category, Messages.getString("J0423", this.namespaceSolver.getFullName(p), module.computeJavaName()),
+                    report.addTip("J0101", category, Messages.getString("J0101", this.namespaceSolver.getFullName(p), module.computeJavaName()),
                             exported.getValue().toArray(new MObject[0]));
                 }
             }

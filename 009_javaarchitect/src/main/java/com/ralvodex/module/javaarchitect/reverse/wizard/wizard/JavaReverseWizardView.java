@@ -7,6 +7,7 @@ import com.ralvodex.module.javaarchitect.reverse.wizard.api.IExternalJarsModel;
 import com.ralvodex.module.javaarchitect.reverse.wizard.api.IFileChooserModel;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -114,7 +115,7 @@ public class JavaReverseWizardView extends Dialog {
                 item.setData(p);
                 item.setChecked(true);
             }
-        } catch (IOException e) {
+        } catch (IOException | UncheckedIOException e) {
             // an unreadable folder lists nothing
         }
     }
