@@ -66,8 +66,11 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.ToolBar;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.modelio.api.modelio.model.ITransaction;
@@ -364,9 +367,17 @@ class DocumentPublisherTest {
         }
         Package owner = (Package) host.find("Root/Specs");
         Display display = Display.getDefault();
+        List<String> titles = new java.util.ArrayList<>();
+        List<Boolean> images = new java.util.ArrayList<>();
         display.timerExec(500, () -> {
             for (Shell shell : display.getShells()) {
                 if (shell.getData() instanceof DocumentDialog) {
+                    // the nested documents' tab and its groups' titles; the tool items and the buttons with no text show an image
+                    TabFolder tabs = widgets(shell, TabFolder.class).get(0);
+                    titles.add(tabs.getItem(2).getText());
+                    widgets((Composite) tabs.getItem(2).getControl(), Group.class).forEach(g -> titles.add(g.getText()));
+                    widgets(shell, ToolBar.class).forEach(b -> List.of(b.getItems()).forEach(i -> images.add(i.getImage() != null)));
+                    widgets(shell, Button.class).stream().filter(b -> b.getText().isEmpty()).forEach(b -> images.add(b.getImage() != null));
                     Composite fields = ((DocumentDialog) shell.getData()).getGenerationComposite();
                     Text name = widgets(fields, Text.class).get(0);
                     name.setText("Spec");
@@ -388,6 +399,11 @@ class DocumentPublisherTest {
         // the target folder is the GenerationPath parameter; the template's parameters are noted
         assertEquals("doc", doc.getTagValue(DocumentPublisherDocument.MdaTypes.DOCUMENTPUBLISHER_TARGETDIR_TAGTYPE_ELT));
         assertTrue(doc.getNoteContent(DocumentPublisherDocument.MdaTypes.DOCUMENTPUBLISHER_PROPERTIES_NOTETYPE_ELT).contains("Title=Untitled"));
+
+        assertEquals("Nested documents", titles.get(0));
+        assertEquals(3, titles.size());
+        assertTrue(titles.stream().noneMatch(t -> t.startsWith("!")), titles.toString());
+        assertEquals(java.util.Collections.nCopies(8, true), images);
     }
 
     /** Opens the dialog of a new document in Root/Specs, runs the check on it, then cancels it. */

@@ -92,7 +92,7 @@ public class CompoundComposite extends Composite implements Listener {
         fd_modelElementsDistributionGroup.top = new FormAttachment(0, 5);
         fd_modelElementsDistributionGroup.left = new FormAttachment(0, 5);
         modelElementsDistributionGroup.setLayoutData(fd_modelElementsDistributionGroup);
-        modelElementsDistributionGroup.setText(I18nMessageService.getString("documentPublisher.gui.swt.compound.distrib"));
+        modelElementsDistributionGroup.setText(I18nMessageService.getString("documentPublisher.gui.swt.compound.mode"));
 
         this.groupButton = new Button(modelElementsDistributionGroup, SWT.RADIO);
         this.groupButton.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
