@@ -163,25 +163,25 @@ public class SQLDesignerPeerModule implements ISQLDesignerPeerModule {
         // Each type has a ConnectionURL.DB.<type> template used when a database is given, and a
         // ConnectionURL.<type> variant. DB2As400 has a single template.
         if (SQLTYPE.MySQL.equals(data.getType())) {
-            if ("".equals(curlDb)) {
+            if ("".equals(data.getDatabase())) {
                 return Messages.getString("ConnectionURL.MySQL", curlIp, curlPort, curlDb);
             } else {
                 return Messages.getString("ConnectionURL.DB.MySQL", curlIp, curlPort, curlDb);
             }
         } else if (SQLTYPE.Oracle.equals(data.getType())) {
-            if ("".equals(curlDb)) {
+            if ("".equals(data.getDatabase())) {
                 return Messages.getString("ConnectionURL.Oracle", curlIp, curlPort, curlDb);
             } else {
                 return Messages.getString("ConnectionURL.DB.Oracle", curlIp, curlPort, curlDb);
             }
         } else if (SQLTYPE.SQLServer.equals(data.getType())) {
-            if ("".equals(curlDb)) {
+            if ("".equals(data.getDatabase())) {
                 return Messages.getString("ConnectionURL.SQLServer", curlIp, curlPort, curlDb);
             } else {
                 return Messages.getString("ConnectionURL.DB.SQLServer", curlIp, curlPort, curlDb);
             }
         } else if (SQLTYPE.Postgre.equals(data.getType())) {
-            if ("".equals(curlDb)) {
+            if ("".equals(data.getDatabase())) {
                 return Messages.getString("ConnectionURL.Postgre", curlIp, curlPort, curlDb);
             } else {
                 return Messages.getString("ConnectionURL.DB.Postgre", curlIp, curlPort, curlDb);
