@@ -72,8 +72,9 @@ public class SQLDesignerSession extends DefaultModuleLifeCycleHandler {
     private void installJDKRamc() {
 		Path mdaplugsPath = module.getModuleContext().getConfiguration().getModuleResourcesPath();
 		IModelComponentService modelComponentService = module.getModuleContext().getModelioServices().getModelComponentService();
-		// Returns early at the first JDK component whose version is 8.191.02 or newer. With no JDK
-		// component at all, the bundled one is deployed after the loop.
+		// Returns at the first JDK component, once the bundled one is deployed when that component
+		// is older than 8.191.02. With no JDK component at all, the bundled one is deployed after
+		// the loop.
 		for (IModelComponentDescriptor mc : modelComponentService.getModelComponents()) {
 			if (mc.getName().equals("JDK")) {
 				if (new Version(mc.getVersion()).isOlderThan(new Version("8.191.02"))) {
@@ -82,6 +83,7 @@ public class SQLDesignerSession extends DefaultModuleLifeCycleHandler {
 						mdaplugsPath.resolve("res" + File.separator + "ramc" +
 								File.separator + "JDK_8.191.02_SQL.ramc").toString()),
 						new NullProgressMonitor());
+					return;
 				} else {
 					// All is fine
 					return;
