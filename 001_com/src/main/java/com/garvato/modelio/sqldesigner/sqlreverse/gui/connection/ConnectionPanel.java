@@ -8,6 +8,9 @@ import com.garvato.modelio.sqldesigner.sqlreverse.gui.IPanelProvider;
 import com.garvato.modelio.sqldesigner.sqlreverse.revers.instancetojaxb.introspector.IDataBaseInstrospector;
 import com.garvato.modelio.sqldesigner.sqltable.type.SQLTYPE;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.security.InvalidParameterException;
 import java.util.ArrayList;
 import java.util.List;
@@ -115,12 +118,20 @@ public class ConnectionPanel implements IPanelProvider {
 			this.controller = controller;
 		}
 		
+		private Image loadImage(Composite parent, String path) {
+			try (InputStream stream = getClass().getResourceAsStream(path)) {
+				return new Image(parent.getDisplay(), stream);
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		}
+		
 		public Control createUI(Composite parent) {
 			// These images are tied to the display and have to be disposed explicitly; see
 			// dispose().
-			this.okImage = new Image(parent.getDisplay(), getClass().getResourceAsStream("/res/success48.png"));
-			this.koImage = new Image(parent.getDisplay(), getClass().getResourceAsStream("/res/error48.png"));
-			this.editImage = new Image(parent.getDisplay(), getClass().getResourceAsStream("/res/edit16.png"));
+			this.okImage = loadImage(parent, "/res/success48.png");
+			this.koImage = loadImage(parent, "/res/error48.png");
+			this.editImage = loadImage(parent, "/res/edit16.png");
 			
 			this.composite = new Composite(parent, SWT.NONE);
 			final Composite inputComposite = new Composite(this.composite, SWT.NONE);
@@ -132,15 +143,15 @@ public class ConnectionPanel implements IPanelProvider {
 			this.ipText.addFocusListener(new FocusAdapter() {
 				@Override
 				public void focusLost(FocusEvent e) {
-					// For ip, port and database, both focus loss and each key release pass true.
-					// So every keystroke rewrites all fields through update().
+					// For ip, port and database, focus loss passes true and each key release passes
+					// false, so only focus loss rewrites all fields through update().
 					ConnectionPanelUI.this.controller.onIpChanged(ConnectionPanelUI.this.ipText.getText(), true);
 				}
 			});
 			this.ipText.addKeyListener(new KeyAdapter() {
 				@Override
 				public void keyReleased(KeyEvent e) {
-					ConnectionPanelUI.this.controller.onIpChanged(ConnectionPanelUI.this.ipText.getText(), true);
+					ConnectionPanelUI.this.controller.onIpChanged(ConnectionPanelUI.this.ipText.getText(), false);
 				}
 			});
 
@@ -157,7 +168,7 @@ public class ConnectionPanel implements IPanelProvider {
 			this.portText.addKeyListener(new KeyAdapter() {
 				@Override
 				public void keyReleased(KeyEvent e) {
-					ConnectionPanelUI.this.controller.onPortChanged(ConnectionPanelUI.this.portText.getText(), true);
+					ConnectionPanelUI.this.controller.onPortChanged(ConnectionPanelUI.this.portText.getText(), false);
 				}
 			});
 
@@ -174,7 +185,7 @@ public class ConnectionPanel implements IPanelProvider {
 			this.databaseText.addKeyListener(new KeyAdapter() {
 				@Override
 				public void keyReleased(KeyEvent e) {
-					ConnectionPanelUI.this.controller.onDatabaseChanged(ConnectionPanelUI.this.databaseText.getText(), true);
+					ConnectionPanelUI.this.controller.onDatabaseChanged(ConnectionPanelUI.this.databaseText.getText(), false);
 				}
 			});
 			
@@ -332,8 +343,8 @@ public class ConnectionPanel implements IPanelProvider {
 					this.portText.setEnabled(false);
 					this.databaseText.setEnabled(false);
 				} else {
-					this.portText.setEnabled(true);
-					this.databaseText.setEnabled(true);
+					this.portText.setEnabled(!this.editUrl.getSelection());
+					this.databaseText.setEnabled(!this.editUrl.getSelection());
 				}
 				
 				// setText moves the caret, so it is put back at the end of whichever field has
@@ -373,7 +384,7 @@ public class ConnectionPanel implements IPanelProvider {
 		
 		/**
 		 * The composite is disposed first. The isDisposed checks make a second call harmless for
-		 * the two images.
+		 * the three images.
 		 */
 		public void dispose() {
 			this.composite.dispose();
@@ -382,6 +393,9 @@ public class ConnectionPanel implements IPanelProvider {
 			}
 			if(!this.koImage.isDisposed()) {
 				this.koImage.dispose();
+			}
+			if(!this.editImage.isDisposed()) {
+				this.editImage.dispose();
 			}
 		}
 	}
@@ -407,8 +421,7 @@ public class ConnectionPanel implements IPanelProvider {
 		}
 		
 		/**
-		 * Only a true result or an exception changes the stored status and message. A false return
-		 * leaves the previous result in place.
+		 * Every result, true, false or an exception, replaces the stored status and message.
 		 */
 		public void onTestConnection() {
 			// Test the connection w/ selected data
@@ -418,6 +431,9 @@ public class ConnectionPanel implements IPanelProvider {
 				if (introspector.testConnection()) {
 					this.data.setValidatedConnection(true);
 					this.data.setValidateMessage(Messages.getString("SQLReversWizard.connection.tested", this.data.getType().name())); //$NON-NLS-1$
+				} else {
+					this.data.setValidatedConnection(false);
+					this.data.setValidateMessage(Messages.getString("SQLReversWizard.connection.failed", this.data.getType().name(), "")); //$NON-NLS-1$ //$NON-NLS-2$
 				}
 			}
 			catch (final Exception e) {
