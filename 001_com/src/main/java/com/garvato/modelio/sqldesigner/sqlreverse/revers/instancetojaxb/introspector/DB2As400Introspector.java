@@ -35,6 +35,7 @@ public class DB2As400Introspector implements IDataBaseInstrospector {
     private String password;
     private IJaxbProducer producer;
     private SearchFilter filter;
+    private List<String> reversedTables;
 
     public DB2As400Introspector(String jdbcConnection, String login, String password) {
         super();
@@ -103,6 +104,7 @@ public class DB2As400Introspector implements IDataBaseInstrospector {
         // Kept in a field because every inspect method reports through it, so calls on one
         // instance must not overlap.
         this.producer = producer;
+        this.reversedTables = revertedTables;
         loadJDBCDriver();
 
         try (Connection connection = DriverManager.getConnection(jdbcConnection, login, password)) {
@@ -138,15 +140,17 @@ public class DB2As400Introspector implements IDataBaseInstrospector {
 
                     inspectForeignKey(connection, databaseMetaData, tableName);
 
-                    inspectIndex(databaseMetaData, tableName, primaryKeys);
+                    inspectIndex(databaseMetaData, tables.getString(2), tableName, primaryKeys);
 
                     inspectUniqueConstraint(connection, tableName);
                 }
             }
             }
         } catch (SQLException e) {
-            // Any SQLException ends both passes; whatever was already produced stays in the model.
+            // Any SQLException ends both passes, and what was already produced is taken out of
+            // the model, so the caller finds nothing read rather than a partial database.
             e.printStackTrace();
+            model.getPackage().clear();
         }
     }
 
@@ -186,6 +190,10 @@ public class DB2As400Introspector implements IDataBaseInstrospector {
         // multi-column key becomes one list.
         try (ResultSet foreignKeys = databaseMetaData.getExportedKeys(null, null, tableName)){
         while (foreignKeys.next()) {
+            // Keys whose child table is also reversed are read by that table's own query below.
+            if (reversedTables.contains(foreignKeys.getString("FKTABLE_SCHEM") + "." + foreignKeys.getString("FKTABLE_NAME"))) { //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+                continue;
+            }
             String constraintName = foreignKeys.getString("FK_NAME"); //$NON-NLS-1$
             List<ForeignKeyConstraint> datas = fkMap.get(constraintName);
             if (datas == null) {
@@ -197,8 +205,7 @@ public class DB2As400Introspector implements IDataBaseInstrospector {
         }
 
         // Joins each child key column to the parent key column with the same ordinal position
-        // through SYSREFCST. Rows land in the same map, so a name seen by both queries shares one
-        // list.
+        // through SYSREFCST. Rows land in the same map.
         try (PreparedStatement stm = connection.prepareStatement(
                 "SELECT child.CONSTRAINT_NAME As constraint_name, coninfo.CONSTRAINT_TYPE as constraint_type, parent.TABLE_NAME As parent_table_name, parent.COLUMN_NAME As parent_column_name, child.TABLE_NAME As child_table_name, child.COLUMN_NAME As child_column_name, child.TABLE_SCHEMA As child_table_schema, child.ORDINAL_POSITION As ordinal_position"
                         + " FROM QSYS2.SYSKEYCST child INNER JOIN QSYS2.SYSREFCST crossref ON child.CONSTRAINT_SCHEMA = crossref.CONSTRAINT_SCHEMA AND child.CONSTRAINT_NAME = crossref.CONSTRAINT_NAME INNER JOIN QSYS2.SYSKEYCST parent ON crossref.UNIQUE_CONSTRAINT_SCHEMA = parent.CONSTRAINT_SCHEMA AND crossref.UNIQUE_CONSTRAINT_NAME = parent.CONSTRAINT_NAME INNER JOIN QSYS2.SYSCST coninfo ON child.CONSTRAINT_NAME = coninfo.CONSTRAINT_NAME AND child.ORDINAL_POSITION = parent.ORDINAL_POSITION " +
@@ -225,14 +232,14 @@ public class DB2As400Introspector implements IDataBaseInstrospector {
         }
     }
 
-    private void inspectIndex(DatabaseMetaData databaseMetaData,
+    private void inspectIndex(DatabaseMetaData databaseMetaData, String schema,
             String tableName, List<PrimaryKeyConstraint> primaryKeys) throws SQLException {
         Map<String, List<IndexConstraint>> indexMap = new HashMap<>();
 
 
         int indexNum = 1;
         // unique=false returns all indexes, not only unique ones.
-        try (ResultSet index = databaseMetaData.getIndexInfo(null, null, tableName, false,
+        try (ResultSet index = databaseMetaData.getIndexInfo(null, schema, tableName, false,
                 false)) {
             while (index.next()) {
                 String indexname = index.getString("INDEX_NAME");
