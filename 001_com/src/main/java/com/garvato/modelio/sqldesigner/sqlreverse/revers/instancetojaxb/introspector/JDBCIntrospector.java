@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Introspector of the databases whose JDBC driver gives all in its metadata (MySQL / MariaDB,
@@ -132,15 +133,17 @@ public class JDBCIntrospector implements IDataBaseInstrospector {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            // no partial database: the caller finds nothing read
+            model.getPackage().clear();
         }
     }
 
     /** Unique indexes that are not the primary key become unique constraints, the others indexes. */
     private static void inspectIndexes(DatabaseMetaData meta, String[] t, IJaxbProducer producer) throws SQLException {
-        List<String> pkColumns = new ArrayList<>();
+        Map<Short, String> pkColumns = new TreeMap<>();
         try (ResultSet keys = meta.getPrimaryKeys(t[0], t[1], t[2])) {
             while (keys.next()) {
-                pkColumns.add(keys.getString("COLUMN_NAME"));
+                pkColumns.put(keys.getShort("KEY_SEQ"), keys.getString("COLUMN_NAME"));
             }
         }
         Map<String, List<IndexConstraint>> indexes = new LinkedHashMap<>();
@@ -154,7 +157,7 @@ public class JDBCIntrospector implements IDataBaseInstrospector {
         for (Map.Entry<String, List<IndexConstraint>> index : indexes.entrySet()) {
             List<String> columns = new ArrayList<>();
             index.getValue().forEach(c -> columns.add(c.getColumnName()));
-            if (columns.equals(pkColumns)) {
+            if (columns.equals(new ArrayList<>(pkColumns.values()))) {
                 continue;
             }
             if (index.getValue().get(0).isUnique()) {
