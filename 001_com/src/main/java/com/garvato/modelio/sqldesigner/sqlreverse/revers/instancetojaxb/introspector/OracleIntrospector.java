@@ -225,6 +225,7 @@ public class OracleIntrospector implements IDataBaseInstrospector {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
         for (List<IndexConstraint> entry : indexMap.values()) {
