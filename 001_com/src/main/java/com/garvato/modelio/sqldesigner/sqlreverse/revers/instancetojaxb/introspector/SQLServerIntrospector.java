@@ -21,8 +21,10 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Permet d'instropecter une base SQLServer
@@ -93,9 +95,9 @@ public class SQLServerIntrospector implements IDataBaseInstrospector {
         try (Connection listConnection = DriverManager.getConnection(this.jdbcConnection, this.login, this.password)) {
             DatabaseMetaData databaseMetaData = listConnection.getMetaData();
 
-            // A null type array requests every table type the driver reports, not just user
-            // tables.
-            try (ResultSet result = databaseMetaData.getTables(this.filter.getCatalog(), this.filter.getSchemaPattern(), this.filter.getTableNamePattern(), null)) {
+            // The types array restricts the listed table types. A null type array requests every
+            // table type the driver reports, not just user tables.
+            try (ResultSet result = databaseMetaData.getTables(this.filter.getCatalog(), this.filter.getSchemaPattern(), this.filter.getTableNamePattern(), types)) {
                 while (result.next()) {
                     tables.add(result.getString(2) + "." + result.getString(3)); //$NON-NLS-1$
                 }
@@ -124,8 +126,8 @@ public class SQLServerIntrospector implements IDataBaseInstrospector {
             // - Déclaration de la base de donnée
             JaxbPackage database = producer.productDataBase(reversName, SQLTYPE.SQLServer, model);
             // Primary keys from every selected table are gathered during the first pass. The
-            // second pass needs them so that index rows on primary key columns are not produced
-            // again as plain indexes.
+            // second pass needs them so that indexes made only of primary key columns are not
+            // produced again as plain indexes.
             List<PrimaryKeyConstraint> primaryKeys = new ArrayList<PrimaryKeyConstraint>();
 
             // - Inspection de chaque table
@@ -185,6 +187,9 @@ public class SQLServerIntrospector implements IDataBaseInstrospector {
         // Récupération des colonnes de la table
         try (ResultSet columns = databaseMetaData.getColumns(null, tables.getString("TABLE_SCHEM"), tables.getString("TABLE_NAME"), null)) { //$NON-NLS-1$ //$NON-NLS-2$
             while (columns.next()) {
+                if (!tables.getString("TABLE_NAME").equals(columns.getString("TABLE_NAME"))) { //$NON-NLS-1$ //$NON-NLS-2$
+                    continue;
+                }
                 this.inspectColumn(connection, table, columns);
                 // This runs once per column, after the column itself is produced. A user type used
                 // by several columns is therefore passed to the producer once per column.
@@ -247,6 +252,7 @@ public class SQLServerIntrospector implements IDataBaseInstrospector {
     @SuppressWarnings("synthetic-access")
     private void inspectIndex(DatabaseMetaData databaseMetaData, ResultSet tables, List<PrimaryKeyConstraint> primaryKeys) throws SQLException {
         Map<String, List<IndexConstraint>> indexMap = new HashMap<String, List<IndexConstraint>>();
+        Set<String> nonPkIndexes = new HashSet<String>();
         // Passing unique=false returns both unique and non-unique indexes. Passing
         // approximate=false asks for exact statistics.
         try (ResultSet index = databaseMetaData.getIndexInfo(null, tables.getString("TABLE_SCHEM"), tables.getString("TABLE_NAME"), false, false)) { //$NON-NLS-1$ //$NON-NLS-2$
@@ -255,8 +261,12 @@ public class SQLServerIntrospector implements IDataBaseInstrospector {
 
                 // Rows with a null INDEX_NAME are table statistics rows rather than index columns,
                 // so they are skipped. The primary key test runs per row and matches on table name
-                // and column name only.
-                if ((indexname != null) && !this.isPrimaryKey(tables.getString("TABLE_NAME"), index.getString("COLUMN_NAME"), primaryKeys)) { //$NON-NLS-1$ //$NON-NLS-2$
+                // and column name only. An index is skipped only when all its columns are primary
+                // key columns.
+                if (indexname != null) {
+                    if (!this.isPrimaryKey(tables.getString("TABLE_NAME"), index.getString("COLUMN_NAME"), primaryKeys)) { //$NON-NLS-1$ //$NON-NLS-2$
+                        nonPkIndexes.add(indexname);
+                    }
                     List<IndexConstraint> datas = indexMap.get(indexname);
                     if (datas == null) {
                         datas = new ArrayList<IndexConstraint>();
@@ -268,8 +278,10 @@ public class SQLServerIntrospector implements IDataBaseInstrospector {
             }
         }
 
-        for (List<IndexConstraint> entry : indexMap.values()) {
-            this.producer.productIndex(entry);
+        for (Map.Entry<String, List<IndexConstraint>> entry : indexMap.entrySet()) {
+            if (nonPkIndexes.contains(entry.getKey())) {
+                this.producer.productIndex(entry.getValue());
+            }
         }
     }
 
