@@ -23,6 +23,8 @@ public class DiagramContributions {
 
     private ContributorCategory category;
 
+    private Image categoryImage;
+
     public DiagramContributions(final IModule module) {
         this.contributors = new ArrayList<>();
         this.module = module;
@@ -44,7 +46,8 @@ public class DiagramContributions {
         final String modelioPath = this.module.getModuleContext().getConfiguration().getModuleResourcesPath().toString();
         // The category is created here, so getCategory returns null until this method has run. The
         // icon is read from the module's resource path.
-        this.category = new ContributorCategory("SQL", "SQL", new Image(Display.getDefault(), modelioPath + "/res/bmp/SQL16.png"));
+        this.categoryImage = new Image(Display.getDefault(), modelioPath + "/res/bmp/SQL16.png");
+        this.category = new ContributorCategory("SQL", "SQL", this.categoryImage);
         
         final IDiagramService diagramService = SQLDesignerModule.getInstance().getModuleContext().getModelioServices().getDiagramService();
         // Only contributors added before this call get registered.
@@ -60,6 +63,10 @@ public class DiagramContributions {
         // registerDiagramContributor.
         for (final IDiagramWizardContributor contributor : this.contributors) {
             diagramService.unregisterDiagramContributor(this.category, contributor);
+        }
+        if (this.categoryImage != null) {
+            this.categoryImage.dispose();
+            this.categoryImage = null;
         }
     }
 
