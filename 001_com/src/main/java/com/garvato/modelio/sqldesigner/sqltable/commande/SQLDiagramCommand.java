@@ -33,7 +33,7 @@ public class SQLDiagramCommand extends DefaultModuleCommandHandler {
             MObject owner = selected_element.get(0);
             if (owner instanceof ModelElement) {
                 ModelElement element = (ModelElement) owner;
-                if (element.isStereotyped("SQLDesigner", "DataBase")) {
+                if (element.isStereotyped("SQLDesigner", "DataBase") || element instanceof ModelTree) {
                     return true;
                 }
             }
