@@ -251,11 +251,20 @@ public class Table extends MClass {
 	 * A join table references exactly two tables and has no own primary key or plain attributes.
 	 */
 	public boolean isJoinTable() {
-		if (getJoinTable().size() == 2 && this.getPrimaryKey().size() == 0 && this.getDataBaseAttribute().size() == 0) {
+		if (getJoinTable().size() == 2 && !hasOwnPrimaryKey() && this.getDataBaseAttribute().size() == 0) {
 			return true;
 		} else {
 			return false;
 		}
+	}
+
+	private boolean hasOwnPrimaryKey() {
+		for (Attribute feat : getElement().getOwnedAttribute()) {
+			if (feat.isStereotyped("SQLDesigner", "PrimaryKey")) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
