@@ -107,9 +107,13 @@ public class RelationshipService {
 				}
 			}
 			// One to Many
-			else if (roles.get(0).getElement().getMultiplicityMax()
+			else if ((roles.get(0).getElement().getMultiplicityMax()
 					.equals("*")
-					&& roles.get(0).getElement().isNavigable()) {
+					&& roles.get(0).getElement().isNavigable())
+					|| (roles.get(1).getElement().getMultiplicityMax()
+							.equals("*")
+					&& roles.get(1).getElement().isNavigable()
+					&& !roles.get(0).getElement().isNavigable())) {
 				if (roles.get(0).getElement().isNavigable()
 						&& roles.get(1).getElement().isNavigable()) {
 					if (relationship.getTransformationType().equals(
@@ -843,7 +847,7 @@ public class RelationshipService {
 		ForeignKey new_element = MLDFactory.createForeignKey();
 		// The column takes the entity's technical key name unless the role has a name of its own
 		// that differs from the entity name.
-		if (role.getName().equals("") || role.getName().equals(entity.getName()))
+		if (role.getName().equals("") || role.getName().equals(orignie_entity.getName()))
 			new_element.setName(orignie_entity.getTechnicalKey());
 		else 
 			new_element.setName(role.getName());
