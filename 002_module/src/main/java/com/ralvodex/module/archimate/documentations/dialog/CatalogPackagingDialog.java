@@ -103,26 +103,27 @@ public class CatalogPackagingDialog extends ModelioDialog implements Listener{
 			String text = archiveText.getText();
 			// Known extensions are removed before the selected one is appended, so switching
 			// format keeps the base name. For example, "doc/Model.docx" becomes "doc/Model.html".
-			text = text.replaceAll(".docx","");
-			text = text.replaceAll(".html","");
-			text = text.replaceAll(".odt","");
+			text = text.replaceAll("\\.docx$","");
+			text = text.replaceAll("\\.html$","");
+			text = text.replaceAll("\\.odt$","");
 			archiveText.setText(text + ".html");
 		}else if(event.widget.equals(docxRadio)){
 			String text = archiveText.getText();
-			text = text.replaceAll(".docx","");
-			text = text.replaceAll(".html","");
-			text = text.replaceAll(".odt","");
+			text = text.replaceAll("\\.docx$","");
+			text = text.replaceAll("\\.html$","");
+			text = text.replaceAll("\\.odt$","");
 			archiveText.setText(text + ".docx");
 		}else if(event.widget.equals(odtRadio)){
 			String text = archiveText.getText();
-			text = text.replaceAll(".docx","");
-			text = text.replaceAll(".html","");
-			text = text.replaceAll(".odt","");
+			text = text.replaceAll("\\.docx$","");
+			text = text.replaceAll("\\.html$","");
+			text = text.replaceAll("\\.odt$","");
 			archiveText.setText(text + ".odt");
 		}
 		
 		// Runs after every handled event, including each Modify on the path field, so OK is
 		// enabled only while the path is non-empty.
+		if (archiveText.isDisposed()) return;
 		if(archiveText.getText().equals("")) okButton.setEnabled(false);
 		else okButton.setEnabled(true);
 		
@@ -148,8 +149,8 @@ public class CatalogPackagingDialog extends ModelioDialog implements Listener{
 		archiveButton.addListener(SWT.Selection, this);
 		archiveText.addListener(SWT.Modify, this);
 		
-		okButton.addListener(IDialogConstants.OK_ID, this);
-		cancel.addListener(IDialogConstants.CANCEL_ID, this);
+		okButton.addListener(SWT.Selection, this);
+		cancel.addListener(SWT.Selection, this);
 		
 		if(archiveText.getText().equals("")) okButton.setEnabled(false);
 		else okButton.setEnabled(true);
