@@ -99,6 +99,7 @@ public class StereotypeSelectionPopup extends ModelioDialog {
 	public void addButtonsInButtonBar(Composite parent) {
 		// The reference is kept so the selection listener can enable or disable OK.
 		okButton = this.createButton(parent, IDialogConstants.OK_ID, IDialogConstants.OK_LABEL, true);
+		okButton.setEnabled(false);
 		this.createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, false);
 	}
 
