@@ -186,11 +186,12 @@ public class ViewpointExpert {
 	}
 
 	/**
-	 * Full accepts only what at least one of the six layer groups accepts. An Archimate class
-	 * named in none of them is rejected even here.
+	 * Full accepts LOCATION, which no layer group names, and what at least one of the six layer
+	 * groups accepts. Any other Archimate class named in none of them is rejected even here.
 	 */
 	private static boolean isInFullViewpoint(MClass mClass) {
-		return isInBusinessLayerGroup(mClass) || isInApplicationLayerGroup(mClass) || isInTechnologyLayerGroup(mClass)
+		return "LOCATION".equals(mClass.getName().toUpperCase()) || isInBusinessLayerGroup(mClass)
+				|| isInApplicationLayerGroup(mClass) || isInTechnologyLayerGroup(mClass)
 				|| isInMotivationLayerGroup(mClass) || isInStrategyLayerGroup(mClass)
 				|| isInImplementationAndMigrationLayerGroup(mClass);
 	}
@@ -534,7 +535,8 @@ public class ViewpointExpert {
 	private static boolean isInLayeredViewpoint(MClass mClass) {
 		// Motivation, strategy and implementation classes are rejected here, apart from the shared
 		// grouping and junctions. Physical classes pass, because the technology group holds them.
-		return isInBusinessLayerGroup(mClass) || isInApplicationLayerGroup(mClass) || isInTechnologyLayerGroup(mClass);
+		return "LOCATION".equals(mClass.getName().toUpperCase()) || isInBusinessLayerGroup(mClass)
+				|| isInApplicationLayerGroup(mClass) || isInTechnologyLayerGroup(mClass);
 	}
 
 	private static boolean isInStakeholderViewpoint(MClass mClass) {
