@@ -1,5 +1,7 @@
 package com.ralvodex.module.archimatearchitect.handlers.diagrams;
 
+import java.util.Locale;
+
 import org.modelio.vcore.smkernel.mapi.MClass;
 import org.modelio.vcore.smkernel.mapi.MObject;
 
@@ -90,7 +92,7 @@ public class ViewpointExpert {
     private static boolean isInApplicationCooperationViewpoint(MClass mClass) {
         // Upper-casing makes the match independent of the name's case: "ApplicationComponent"
         // becomes "APPLICATIONCOMPONENT".
-        switch (mClass.getName().toUpperCase()) {
+        switch (mClass.getName().toUpperCase(Locale.ROOT)) {
         case "APPLICATIONCOLLABORATION":
         case "APPLICATIONCOMPONENT":
         case "APPLICATIONEVENT":
@@ -116,7 +118,7 @@ public class ViewpointExpert {
      * ApplicationCooperation list except that LOCATION is absent.
      */
     private static boolean isInApplicationLayerGroup(MClass mClass) {
-        switch (mClass.getName().toUpperCase()) {
+        switch (mClass.getName().toUpperCase(Locale.ROOT)) {
         case "APPLICATIONCOLLABORATION":
         case "APPLICATIONCOMPONENT":
         case "APPLICATIONEVENT":
@@ -141,7 +143,7 @@ public class ViewpointExpert {
      * and services are rejected.
      */
     private static boolean isInApplicationStructureViewpoint(MClass mClass) {
-        switch (mClass.getName().toUpperCase()) {
+        switch (mClass.getName().toUpperCase(Locale.ROOT)) {
         case "APPLICATIONCOLLABORATION":
         case "APPLICATIONCOMPONENT":
         case "APPLICATIONINTERFACE":
@@ -162,7 +164,7 @@ public class ViewpointExpert {
      * BUSINESSSERVICE are not in this list.
      */
     private static boolean isInApplicationUsageViewpoint(MClass mClass) {
-        switch (mClass.getName().toUpperCase()) {
+        switch (mClass.getName().toUpperCase(Locale.ROOT)) {
         case "APPLICATIONCOLLABORATION":
         case "APPLICATIONCOMPONENT":
         case "APPLICATIONEVENT":
@@ -196,7 +198,7 @@ public class ViewpointExpert {
      * REPRESENTATION.
      */
     private static boolean isInBusinessLayerGroup(MClass mClass) {
-        switch (mClass.getName().toUpperCase()) {
+        switch (mClass.getName().toUpperCase(Locale.ROOT)) {
         case "BUSINESSACTOR":
         case "BUSINESSCOLLABORATION":
         case "BUSINESSEVENT":
@@ -226,7 +228,7 @@ public class ViewpointExpert {
      * are rejected here, unlike in isInBusinessLayerGroup.
      */
     private static boolean isInBusinessProcessCooperationViewpoint(MClass mClass) {
-        switch (mClass.getName().toUpperCase()) {
+        switch (mClass.getName().toUpperCase(Locale.ROOT)) {
         case "APPLICATIONCOLLABORATION":
         case "APPLICATIONCOMPONENT":
         case "APPLICATIONEVENT":
@@ -260,7 +262,7 @@ public class ViewpointExpert {
     }
 
     private static boolean isInCapabilityMapViewpoint(MClass mClass) {
-        switch (mClass.getName().toUpperCase()) {
+        switch (mClass.getName().toUpperCase(Locale.ROOT)) {
         case "CAPABILITY":
         case "GROUPING":
         case "OUTCOME":
@@ -289,7 +291,7 @@ public class ViewpointExpert {
     }
 
     private static boolean isInGoalRealizationViewpoint(MClass mClass) {
-        switch (mClass.getName().toUpperCase()) {
+        switch (mClass.getName().toUpperCase(Locale.ROOT)) {
         case "CONSTRAINT":
         case "GOAL":
         case "GROUPING":
@@ -311,7 +313,7 @@ public class ViewpointExpert {
      * DEVICE, TECHNOLOGYCOLLABORATION and TECHNOLOGYEVENT are rejected.
      */
     private static boolean isInImplementationAndDeploymentViewpoint(MClass mClass) {
-        switch (mClass.getName().toUpperCase()) {
+        switch (mClass.getName().toUpperCase(Locale.ROOT)) {
         case "APPLICATIONCOLLABORATION":
         case "APPLICATIONCOMPONENT":
         case "APPLICATIONEVENT":
@@ -345,7 +347,7 @@ public class ViewpointExpert {
      * ImplementationAndMigration viewpoint keeps its own list.
      */
     private static boolean isInImplementationAndMigrationLayerGroup(MClass mClass) {
-        switch (mClass.getName().toUpperCase()) {
+        switch (mClass.getName().toUpperCase(Locale.ROOT)) {
         case "DELIVERABLE":
         case "GAP":
         case "GROUPING":
@@ -367,7 +369,7 @@ public class ViewpointExpert {
      * isInTechnologyLayerGroup.
      */
     private static boolean isInImplementationAndMigrationViewpoint(MClass mClass) {
-        switch (mClass.getName().toUpperCase()) {
+        switch (mClass.getName().toUpperCase(Locale.ROOT)) {
         case "BUSINESSACTOR":
         case "BUSINESSROLE":
         case "CONSTRAINT":
@@ -392,7 +394,7 @@ public class ViewpointExpert {
     }
 
     private static boolean isInInformationStructureViewpoint(MClass mClass) {
-        switch (mClass.getName().toUpperCase()) {
+        switch (mClass.getName().toUpperCase(Locale.ROOT)) {
         case "ARTIFACT":
         case "BUSINESSOBJECT":
         case "DATAOBJECT":
@@ -424,7 +426,7 @@ public class ViewpointExpert {
      * Only GAP and PLATEAU besides GROUPING and the junctions.
      */
     private static boolean isInMigrationViewpoint(MClass mClass) {
-        switch (mClass.getName().toUpperCase()) {
+        switch (mClass.getName().toUpperCase(Locale.ROOT)) {
         case "GAP":
         case "GROUPING":
         case "PLATEAU":
@@ -442,7 +444,7 @@ public class ViewpointExpert {
      * Used only by isInFullViewpoint.
      */
     private static boolean isInMotivationLayerGroup(MClass mClass) {
-        switch (mClass.getName().toUpperCase()) {
+        switch (mClass.getName().toUpperCase(Locale.ROOT)) {
         case "ASSESSMENT":
         case "CONSTRAINT":
         case "DRIVER":
@@ -469,7 +471,7 @@ public class ViewpointExpert {
      * change the other.
      */
     private static boolean isInMotivationViewpoint(MClass mClass) {
-        switch (mClass.getName().toUpperCase()) {
+        switch (mClass.getName().toUpperCase(Locale.ROOT)) {
         case "ASSESSMENT":
         case "CONSTRAINT":
         case "DRIVER":
@@ -492,7 +494,7 @@ public class ViewpointExpert {
     }
 
     private static boolean isInOrganizationViewpoint(MClass mClass) {
-        switch (mClass.getName().toUpperCase()) {
+        switch (mClass.getName().toUpperCase(Locale.ROOT)) {
         case "BUSINESSACTOR":
         case "BUSINESSCOLLABORATION":
         case "BUSINESSINTERFACE":
@@ -514,7 +516,7 @@ public class ViewpointExpert {
      * application and technology name through the layer groups.
      */
     private static boolean isInOutcomeRealizationViewpoint(MClass mClass) {
-        switch (mClass.getName().toUpperCase()) {
+        switch (mClass.getName().toUpperCase(Locale.ROOT)) {
         case "CAPABILITY":
         case "GROUPING":
         case "MEANING":
@@ -540,7 +542,7 @@ public class ViewpointExpert {
      * are rejected.
      */
     private static boolean isInPhysicalViewpoint(MClass mClass) {
-        switch (mClass.getName().toUpperCase()) {
+        switch (mClass.getName().toUpperCase(Locale.ROOT)) {
         case "COMMUNICATIONNETWORK":
         case "DEVICE":
         case "DISTRIBUTIONNETWORK":
@@ -566,7 +568,7 @@ public class ViewpointExpert {
      * VALUE. This list has no layer-group fallback.
      */
     private static boolean isInProductViewpoint(MClass mClass) {
-        switch (mClass.getName().toUpperCase()) {
+        switch (mClass.getName().toUpperCase(Locale.ROOT)) {
         case "APPLICATIONCOLLABORATION":
         case "APPLICATIONCOMPONENT":
         case "APPLICATIONEVENT":
@@ -608,7 +610,7 @@ public class ViewpointExpert {
      * is accepted.
      */
     private static boolean isInProjectViewpoint(MClass mClass) {
-        switch (mClass.getName().toUpperCase()) {
+        switch (mClass.getName().toUpperCase(Locale.ROOT)) {
         case "BUSINESSACTOR":
         case "BUSINESSROLE":
         case "DELIVERABLE":
@@ -631,7 +633,7 @@ public class ViewpointExpert {
      * technology name is accepted after it.
      */
     private static boolean isInRequirementsRealizationViewpoint(MClass mClass) {
-        switch (mClass.getName().toUpperCase()) {
+        switch (mClass.getName().toUpperCase(Locale.ROOT)) {
         case "GROUPING":
         case "GOAL":
         case "PRINCIPLE":
@@ -661,7 +663,7 @@ public class ViewpointExpert {
      * WORKPACKAGE is the only implementation name accepted here.
      */
     private static boolean isInResourceMapViewpoint(MClass mClass) {
-        switch (mClass.getName().toUpperCase()) {
+        switch (mClass.getName().toUpperCase(Locale.ROOT)) {
         case "CAPABILITY":
         case "GROUPING":
         case "RESOURCE":
@@ -677,7 +679,7 @@ public class ViewpointExpert {
     }
 
     private static boolean isInServiceRealizationViewpoint(MClass mClass) {
-        switch (mClass.getName().toUpperCase()) {
+        switch (mClass.getName().toUpperCase(Locale.ROOT)) {
         case "APPLICATIONCOLLABORATION":
         case "APPLICATIONCOMPONENT":
         case "APPLICATIONEVENT":
@@ -710,7 +712,7 @@ public class ViewpointExpert {
     }
 
     private static boolean isInStakeholderViewpoint(MClass mClass) {
-        switch (mClass.getName().toUpperCase()) {
+        switch (mClass.getName().toUpperCase(Locale.ROOT)) {
         case "ASSESSMENT":
         case "DRIVER":
         case "GOAL":
@@ -732,7 +734,7 @@ public class ViewpointExpert {
      * which this list does not.
      */
     private static boolean isInStrategyLayerGroup(MClass mClass) {
-        switch (mClass.getName().toUpperCase()) {
+        switch (mClass.getName().toUpperCase(Locale.ROOT)) {
         case "CAPABILITY":
         case "COURSEOFACTION":
         case "GROUPING":
@@ -749,7 +751,7 @@ public class ViewpointExpert {
     }
 
     private static boolean isInStrategyViewpoint(MClass mClass) {
-        switch (mClass.getName().toUpperCase()) {
+        switch (mClass.getName().toUpperCase(Locale.ROOT)) {
         case "GROUPING":
         case "COURSEOFACTION":
         case "CAPABILITY":
@@ -771,7 +773,7 @@ public class ViewpointExpert {
      * Technology-layer names for the composite viewpoints: 18 names plus the two junctions.
      */
     private static boolean isInTechnologyLayerGroup(MClass mClass) {
-        switch (mClass.getName().toUpperCase()) {
+        switch (mClass.getName().toUpperCase(Locale.ROOT)) {
         case "ARTIFACT":
         case "COMMUNICATIONNETWORK":
         case "DEVICE":
@@ -805,7 +807,7 @@ public class ViewpointExpert {
      * and the technology names.
      */
     private static boolean isInTechnologyUsageViewpoint(MClass mClass) {
-        switch (mClass.getName().toUpperCase()) {
+        switch (mClass.getName().toUpperCase(Locale.ROOT)) {
         case "APPLICATIONCOLLABORATION":
         case "APPLICATIONCOMPONENT":
         case "APPLICATIONEVENT":
@@ -842,7 +844,7 @@ public class ViewpointExpert {
      * rejected here, unlike in isInPhysicalViewpoint.
      */
     private static boolean isInTechnologyViewpoint(MClass mClass) {
-        switch (mClass.getName().toUpperCase()) {
+        switch (mClass.getName().toUpperCase(Locale.ROOT)) {
         case "ARTIFACT":
         case "COMMUNICATIONNETWORK":
         case "DEVICE":
@@ -869,7 +871,7 @@ public class ViewpointExpert {
     }
 
     private static boolean isInValueStreamViewpoint(MClass mClass) {
-        switch (mClass.getName().toUpperCase()) {
+        switch (mClass.getName().toUpperCase(Locale.ROOT)) {
         case "CAPABILITY":
         case "OUTCOME":
         case "STAKEHOLDER":
