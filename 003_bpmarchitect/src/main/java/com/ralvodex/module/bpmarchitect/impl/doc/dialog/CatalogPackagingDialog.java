@@ -82,7 +82,7 @@ public class CatalogPackagingDialog extends ModelioDialog implements Listener{
 	 * After every handled event, OK is enabled only while the path text is not empty.
 	 */
 	public void handleEvent(Event event) {
-		if(event.widget.equals(cancel)) {
+		if(event.widget.equals(cancel) && event.type != SWT.KeyDown) {
 			this.cancelPressed();
 		} else if(event.widget.equals(archiveButton)) {
 			FileDialog dialog = new FileDialog(this.getShell(), SWT.APPLICATION_MODAL | SWT.SAVE);
@@ -98,7 +98,7 @@ public class CatalogPackagingDialog extends ModelioDialog implements Listener{
 			String result = dialog.open();
 			if(result!=null)
 				archiveText.setText(result);
-		} else if(event.widget.equals(htmlRadio)) {
+		} else if(event.widget.equals(htmlRadio) && htmlRadio.getSelection()) {
 			// Changing the format strips every known extension and appends the new one, e.g.
 			// "/p/ProcessCatalog.docx" becomes "/p/ProcessCatalog.html". replace removes every
 			// occurrence, not only a trailing one.
@@ -107,13 +107,13 @@ public class CatalogPackagingDialog extends ModelioDialog implements Listener{
 			n=n.replace(".html", "");
             n=n.replace(".odt", "");
 			archiveText.setText(n+".html");
-		} else if(event.widget.equals(docxRadio)) {
+		} else if(event.widget.equals(docxRadio) && docxRadio.getSelection()) {
 			String n = archiveText.getText();
 			n=n.replace(".docx", "");
 			n=n.replace(".html", "");
             n=n.replace(".odt", "");
 			archiveText.setText(n+".docx");
-        } else if(event.widget.equals(odtRadio)) {
+        } else if(event.widget.equals(odtRadio) && odtRadio.getSelection()) {
             String n = archiveText.getText();
             n=n.replace(".docx", "");
             n=n.replace(".html", "");
