@@ -67,7 +67,7 @@ public class BpmCollaborationTool extends DefaultBoxTool {
 			representation.save();
 			transaction.commit();
 		} catch (Exception e) {
-			e.printStackTrace();
+			BPMArchitectModule.getInstance().getModuleContext().getLogService().error(e);
 		}
 	}
 
