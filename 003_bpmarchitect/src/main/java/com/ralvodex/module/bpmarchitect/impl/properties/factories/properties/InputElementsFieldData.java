@@ -63,7 +63,7 @@ public class InputElementsFieldData implements IFormFieldData {
 			// collection could disturb it.
 			for ( InformationFlow info : element.getReceivedInfo().toArray(new InformationFlow[0])){
 				for ( UmlModelElement existingTarget : info.getInformationSource()) {
-					if(!values.contains(existingTarget)) {
+					if(!(existingTarget instanceof Signal) && !values.contains(existingTarget)) {
 						info.delete();
 					}
 					// Only the first source of each flow is checked. A flow with no source is left
