@@ -60,10 +60,11 @@ public class OutputElementsFieldData implements IFormFieldData {
 			// collection could disturb it.
 			for ( InformationFlow info : element.getSentInfo().toArray(new InformationFlow[0])){
 				for ( UmlModelElement existingTarget : info.getInformationTarget()) {
+					if(existingTarget instanceof Signal) continue;
 					if(!((List<MObject>)value).contains(existingTarget)) {
 						info.delete();
 					}
-					// Only the first target of each flow decides whether it is kept or deleted.
+					// Only the first non-signal target of each flow decides whether it is kept or deleted.
 					break;
 				}
 			}
@@ -78,9 +79,10 @@ public class OutputElementsFieldData implements IFormFieldData {
 			for ( MObject newTarget :  (List<MObject>)value){
 				boolean found = false;
 				// Re-reads the sent flows after the deletions, so a flow is created only for a
-				// selection no remaining flow has as first target.
+				// selection no remaining flow has as first non-signal target.
 				for ( InformationFlow info : element.getSentInfo().toArray(new InformationFlow[0])){
 					for ( UmlModelElement existingTarget : info.getInformationTarget()) {
+						if(existingTarget instanceof Signal) continue;
 						if(existingTarget.equals(newTarget)){
 							found=true;
 						}
