@@ -35,10 +35,10 @@ public class ParticipantsElementsFieldData implements IFormFieldData {
         BpmnCollaboration collaboration = (BpmnCollaboration) element;
         List<BpmnParticipant> participants = new ArrayList<>();
 
-        // A participant represented in two diagrams is listed twice.
+        // A participant represented in two diagrams is listed once.
         for (AbstractDiagram diag : collaboration.getProduct()) {
             for (Element participant : diag.getRepresented()) {
-                if (participant instanceof BpmnParticipant)
+                if (participant instanceof BpmnParticipant && !participants.contains(participant))
                     participants.add((BpmnParticipant) participant);
             }
         }
