@@ -485,9 +485,9 @@ public class GuessingApplicator {
                 switch (typeDescriptor.getParameterPassingMode()) {
                 case REF:
                 {
-                    // For REF passing, const is added to both in and in/out parameters when
+                    // For REF passing, const is added to in parameters only when
                     // in-parameter const generation is on.
-                    if (CxxUtils.getInstance().isInParameterConstGeneration()) {
+                    if (CxxUtils.getInstance().isInParameterConstGeneration() && elementKind == ElementKind.InParameter) {
                         setSpecifier(baseElement, "const",true);
                     }
                     values.add("&");
