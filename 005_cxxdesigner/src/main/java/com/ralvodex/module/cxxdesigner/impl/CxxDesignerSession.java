@@ -447,11 +447,15 @@ public class CxxDesignerSession extends DefaultModuleLifeCycleHandler {
      * @return an interface to enable the change handler again
      */
     public ICxxChangeHandlerRestorer suspendChangeHandler() {
-        // The returned restorer always re-enables the handler, even if it was already disabled
-        // before this call. With nested suspensions, the inner restore re-enables the handler
-        // while the outer one is still pending.
+        // The returned restorer re-enables the handler only if it was enabled before this call.
+        // With nested suspensions, only the outermost restore re-enables the handler.
+        final boolean wasEnabled = this.modelChangeHandler != null;
         disableChangeHandler();
-        return () -> enableChangeHandler();
+        return () -> {
+            if (wasEnabled) {
+                enableChangeHandler();
+            }
+        };
     }
 
     /**
