@@ -45,12 +45,15 @@ public class VisualizeDoxygen extends DefaultModuleCommandHandler {
             return;
         }
 
-        // Each selected element is cast to Artifact. A CxxProject contributes every
+        // Each selected Artifact is examined; other elements are skipped. A CxxProject contributes every
         // CxxDocGeneration artifact that manifests it, and the set opens a target reached twice
         // only once.
         Iterator<MObject> iterator = selectedElements.iterator();
         while (iterator.hasNext()) {
-            Artifact artifact = (Artifact) iterator.next();
+            MObject selected = iterator.next();
+            if (!(selected instanceof Artifact))
+                continue;
+            Artifact artifact = (Artifact) selected;
             if (artifact.isStereotyped("CxxDesigner", "CxxProject")) {
                 for (Manifestation manif : artifact.getManifesting()) {
                     Artifact manifestingElement = manif.getOwner();
