@@ -10,6 +10,7 @@ import java.util.Map;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
@@ -43,12 +44,15 @@ public class CxxEditionManager {
             final Text text = new Text(shell, SWT.MULTI | SWT.V_SCROLL | SWT.H_SCROLL);
             shell.setData(text);
             final Path key = file;
-            // the edits are written into the file when the editor is closed by the person
+            // the edits are written into the file when the editor is closed by the person; when
+            // that fails, the person is told why before the editor closes
             shell.addListener(SWT.Close, e -> {
                 try {
                     save(key);
                 } catch (final IOException ex) {
-                    text.setText(ex.toString());
+                    final MessageBox box = new MessageBox(text.getShell(), SWT.ICON_ERROR | SWT.OK);
+                    box.setMessage(ex.toString());
+                    box.open();
                 }
             });
             shell.addDisposeListener(e -> this.editors.remove(key));
@@ -64,7 +68,7 @@ public class CxxEditionManager {
     /** Saves an open editor's text into its file. */
     public void save(final Path file) throws IOException {
         final Shell shell = this.editors.get(file);
-        if (shell != null && !shell.isDisposed()) {
+        if (shell != null && !shell.isDisposed() && ((Text) shell.getData()).getEditable()) {
             Files.write(file, ((Text) shell.getData()).getText().getBytes(StandardCharsets.UTF_8));
         }
     }
@@ -91,8 +95,10 @@ public class CxxEditionManager {
     private static void load(final Path file, final Text text) {
         try {
             text.setText(Files.exists(file) ? new String(Files.readAllBytes(file), StandardCharsets.UTF_8) : "");
+            text.setEditable(true);
         } catch (final IOException e) {
             text.setText(e.toString());
+            text.setEditable(false);
         }
     }
 }
