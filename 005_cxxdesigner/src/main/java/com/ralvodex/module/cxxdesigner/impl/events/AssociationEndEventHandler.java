@@ -322,10 +322,9 @@ class AssociationEndEventHandler implements IEventHandler {
 				p.putTagValues("CxxDesigner", "Cxx.Container.Pointer", values);
 			}
 
-			// Every access kind except READ (ACCESNONE never reaches here) yields a const
-			// container and a const operation. Only READ ends return a modifiable container
-			// reference.
-			if (this.theAssociationEnd.getChangeable() != KindOfAccess.READ){				
+			// READ ends yield a const container and a const operation. Other access kinds
+			// (ACCESNONE never reaches here) return a modifiable container reference.
+			if (this.theAssociationEnd.getChangeable() == KindOfAccess.READ){				
 				this.addTagParameter(p, "CxxDesigner", "Cxx.Container.Specifier", "const");
 				this.addTagParameter(op, "CxxDesigner", "Cxx.Specifier", "const");
 			}
@@ -596,14 +595,14 @@ class AssociationEndEventHandler implements IEventHandler {
     }
 
     /**
-     * Returns true only when both notes exist and are equal. If either note is missing, the result
-     * is false and the body is left as is.
+     * Returns true when there is no code note yet, or when both notes exist and are equal. If only
+     * the default note is missing, the result is false and the body is left as is.
      */
     private boolean mustRecreateNoteForAccessors(Operation theAccessor) {
         // default implementation is to check the note content is the default note
         String bodyContent = theAccessor.getNoteContent("CxxDesigner", "Cxx.Code");
         if (bodyContent == null) {
-            return false;
+            return true;
         }
         String defaultContent = theAccessor.getNoteContent("CxxDesigner", "Cxx.DefaultImplementation");
         if (defaultContent == null) {
