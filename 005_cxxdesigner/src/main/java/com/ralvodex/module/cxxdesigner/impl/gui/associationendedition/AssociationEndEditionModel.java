@@ -420,7 +420,7 @@ public class AssociationEndEditionModel implements IAssociationEndDeclarationMod
         // arguments string. ["vector", "A", "B"] gives type "vector" and arguments "A B". save()
         // stores the arguments back as one value.
         values = this.theAssociationEnd.getTagValues("CxxDesigner", "Cxx.Container");
-        if (values != null) {
+        if (values != null && !values.isEmpty()) {
             this.collectionType = values.get(0);
 
             for (int i = 1; i < values.size(); i++) {
