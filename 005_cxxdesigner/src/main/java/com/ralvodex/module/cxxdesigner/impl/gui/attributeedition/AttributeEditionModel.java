@@ -498,6 +498,7 @@ public class AttributeEditionModel implements IAttributeDeclarationModel, IDocum
 			if (this.manualDeclaration) {
 
 				if (this.declaration.isEmpty()) {
+					setTag(session, this.theAttribute, "CxxDesigner", "Cxx.TypeExpr", false);
 					setTag(session, this.theAttribute, "CxxDesigner", "Cxx.TypeExpr", true);
 				}
 				else {
