@@ -344,7 +344,7 @@ public class ClassEditionModel implements IClassDeclarationModel, ICodeModel, ID
 			theClass.removeStereotypes("CxxDesigner", "Cxx.CLI.DelegateContainer");
 		}
 		putTagValue(theClass, "CxxDesigner", "Cxx.Name", cxxName);
-		// An empty prefix writes nothing, so any existing specifier tag is left as it is.
+		// An empty prefix removes the specifier tag.
 		// Otherwise the prefix is split on single spaces, so "static inline" is stored again as
 		// the two values read by init().
 		if (!prefix.isEmpty()) {
@@ -353,6 +353,8 @@ public class ClassEditionModel implements IClassDeclarationModel, ICodeModel, ID
 				values.add(specifier);
 			}
 			theClass.putTagValues("CxxDesigner", "Cxx.Specifier", values);
+		} else {
+			theClass.removeTags("CxxDesigner", "Cxx.Specifier");
 		}
 		
 		putNoteContent(theClass, "ModelerModule", "comment", summary);
