@@ -333,7 +333,7 @@ public class InterfaceEditionModel implements IInterfaceDeclarationModel, ICodeM
 		break;
 		}
 		putTagValue(theClass, "CxxDesigner", "Cxx.Name", cxxName);
-		// An empty prefix writes nothing, so any existing specifier tag is left as it is.
+		// An empty prefix removes any existing specifier tag.
 		// Otherwise the prefix is split on single spaces, so "static inline" is stored again as
 		// the two values read by init().
 		if (!prefix.isEmpty()) {
@@ -342,6 +342,8 @@ public class InterfaceEditionModel implements IInterfaceDeclarationModel, ICodeM
 				values.add(specifier);
 			}
 			theClass.putTagValues("CxxDesigner", "Cxx.Specifier", values);
+		} else {
+			theClass.removeTags("CxxDesigner", "Cxx.Specifier");
 		}
 		
 		putNoteContent(theClass, "ModelerModule", "comment", summary);
