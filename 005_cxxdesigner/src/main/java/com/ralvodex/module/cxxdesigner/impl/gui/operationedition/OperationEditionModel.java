@@ -579,6 +579,7 @@ public class OperationEditionModel implements IOperationDeclarationModel, ICodeM
 		} else {
 			theOperation.removeStereotypes("CxxDesigner", "Cxx.CLI.Delegate");
 			theOperation.removeTags("CxxDesigner", "Cxx.CLI.NewOperation");
+			theOperation.removeTags("CxxDesigner", "Cxx.CLI.OverrideOperation");
 		}
 	}
 
@@ -754,6 +755,11 @@ public class OperationEditionModel implements IOperationDeclarationModel, ICodeM
 
 		// A parameter already last stays in place.
 		if (oldIndex < this.parameters.size() - 1) {
+			// the return parameter always stays first
+			if (selectedParameter.isReturned()) {
+				return;
+			}
+
 			int newIndex = oldIndex + 1;
 			this.parameters.add(newIndex, this.parameters.remove(oldIndex));
 		}
