@@ -316,6 +316,7 @@ public class PackageEditionModel implements IPackageDeclarationModel, ICodeModel
 		ReadOnlyNoteZone bodyZone = new ReadOnlyNoteZone(CxxMessages.getString("gui.edition.package.body"));
 		bodyZone.addChild(topBodyZone);
 		bodyZone.addChild(useBodyZone);
+		bodyZone.addChild(namespaceMembersBodyZone);
 		bodyZone.addChild(bottomBodyZone);
 
 		// Add to the list
