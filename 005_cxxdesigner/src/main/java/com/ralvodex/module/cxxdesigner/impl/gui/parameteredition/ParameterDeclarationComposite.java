@@ -300,7 +300,7 @@ public class ParameterDeclarationComposite extends Composite implements Listener
 		libraryCombo.setContentProvider(new ArrayContentProvider());
 
 		typeDefinitionGroup = new Group(this, SWT.NONE);
-		GridData gd_typeDefinitionGroup = new GridData(SWT.FILL, SWT.CENTER, true, false, 4, 1);
+		GridData gd_typeDefinitionGroup = new GridData(SWT.FILL, SWT.CENTER, true, false, 5, 1);
 		typeDefinitionGroup.setLayoutData(gd_typeDefinitionGroup);
 		GridLayout typeGridLayout = new GridLayout();
 		typeGridLayout.numColumns = 4;
@@ -343,7 +343,7 @@ public class ParameterDeclarationComposite extends Composite implements Listener
 		pointerKindCombo.setSorter(new ViewerSorter());
 
 		collectionDefinitionGroup = new Group(this, SWT.NONE);
-		GridData gd_collectionDefinitionGroup = new GridData(SWT.FILL, SWT.CENTER, true, false, 4, 1);
+		GridData gd_collectionDefinitionGroup = new GridData(SWT.FILL, SWT.CENTER, true, false, 5, 1);
 		collectionDefinitionGroup.setLayoutData(gd_collectionDefinitionGroup);
 		GridLayout collectionGridLayout = new GridLayout();
 		collectionGridLayout.numColumns = 4;
@@ -450,6 +450,8 @@ public class ParameterDeclarationComposite extends Composite implements Listener
 			model.setMinMultiplicity(minMultiplicityText.getText());
 		else if (event.widget.equals(maxMultiplicityText)) 
 			model.setMaxMultiplicity(maxMultiplicityText.getText());
+		else if (event.widget.equals(typeCombo.getCombo()))
+			model.setType(getSelectedType());
 		else
 			CxxDesignerModule.getInstance().getModuleContext().getLogService()
 			.error("unhandled component: " + event.widget);
@@ -682,14 +684,14 @@ public class ParameterDeclarationComposite extends Composite implements Listener
 				collectionTypeLabel.setVisible(false);
 			}
 			// This runs after the manual-declaration block, so for a returned parameter both name
-			// fields end up disabled whatever that block set. It also re-enables the C++ name in
-			// manual mode for non-returned parameters.
+			// fields end up disabled whatever that block set. For other parameters the C++ name
+			// stays disabled in manual mode.
 			if (model.isReturned()) {
 				umlNameText.setEnabled(false);
 				cxxNameText.setEnabled(false);
 			} else {
 				umlNameText.setEnabled(true);
-				cxxNameText.setEnabled(true);
+				cxxNameText.setEnabled(!model.isManualDeclaration());
 			}
 		}
 	}
