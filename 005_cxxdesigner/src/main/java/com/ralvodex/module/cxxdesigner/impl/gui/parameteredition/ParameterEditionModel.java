@@ -504,6 +504,7 @@ public class ParameterEditionModel implements IParameterDeclarationModel, IDocum
             if (this.declaration.isEmpty()) {
                 // With an empty declaration the tag is kept present without a value, so init()
                 // still reads the declaration as manual.
+                setTag(session, this.theParameter, "CxxDesigner", "Cxx.TypeExpr", false);
                 setTag(session, this.theParameter, "CxxDesigner", "Cxx.TypeExpr", true);
             } else {
                 putTagValue(this.theParameter, "CxxDesigner", "Cxx.TypeExpr", this.declaration);
