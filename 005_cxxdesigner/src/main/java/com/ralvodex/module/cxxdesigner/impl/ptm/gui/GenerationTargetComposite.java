@@ -209,9 +209,8 @@ public class GenerationTargetComposite extends CompletableComposite implements L
         // TypeLibrary
         List<String> types = new ArrayList<String>();
 
-        // The type list is built from the variant read from the model above, not from a default
-        // picked by the fallback.
-        for (TypeTranslator type : PtmUtils.getAvailableTypes(variant)) {
+        // The type list is built from the variant held by the model after the fallback above.
+        for (TypeTranslator type : PtmUtils.getAvailableTypes(this.model.getGenerationTarget().getVariant())) {
             types.add(type.getName());
         }
         this.typeLibraryCombo.setInput(types.toArray());
@@ -307,9 +306,16 @@ public class GenerationTargetComposite extends CompletableComposite implements L
                 }
                 this.typeLibraryCombo.setInput(types.toArray());
                 String typeLibrary = this.model.getGenerationTarget().getTypeLibrary();
-                // If the stored type library is not offered by the new variant, the selection ends
-                // up empty. The empty-selection guard above then keeps the old value in the model.
-                this.typeLibraryCombo.setSelection(new StructuredSelection(typeLibrary));
+                // If the stored type library is missing or not offered by the new variant, the first
+                // sorted entry is chosen and written back.
+                if (typeLibrary != null) {
+                    this.typeLibraryCombo.setSelection(new StructuredSelection(typeLibrary));
+                }
+                if (this.typeLibraryCombo.getSelection().isEmpty() && this.typeLibraryCombo.getCombo().getItemCount() > 0) {
+                    this.typeLibraryCombo.getCombo().select(0);
+                    this.model.getGenerationTarget().setTypeLibrary(
+                            ((StructuredSelection) this.typeLibraryCombo.getSelection()).getFirstElement().toString());
+                }
             }
         }
 
