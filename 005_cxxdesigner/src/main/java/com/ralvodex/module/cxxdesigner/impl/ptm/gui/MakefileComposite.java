@@ -332,43 +332,43 @@ public class MakefileComposite extends CompletableComposite implements Listener,
 	private void getDataFromMakefileModel(MakefileTargetModel makefile) {
 		// Each field is set only when its text differs, since setText raises SWT.Modify. Once the
 		// listeners are attached, that re-enters handleEvent and stores the value into the
-		// selected target. A null value leaves the field showing what it held before.
-		String tmpValue = makefile.getExecutablePath();
+		// selected target. A null value clears the field.
+		String tmpValue = makefile.getExecutablePath() != null ? makefile.getExecutablePath() : ""; //$NON-NLS-1$
 
 		if (tmpValue != null) {
 			if (!tmpValue.equals(executablePathText.getText())) {
 				executablePathText.setText(tmpValue);
 			}
 		}
-		tmpValue = makefile.getName();
+		tmpValue = makefile.getName() != null ? makefile.getName() : ""; //$NON-NLS-1$
 
 		if (tmpValue != null) {
 			if (!nameText.getText().equals(tmpValue)) {
 				nameText.setText(tmpValue);
 			}
 		}
-		tmpValue = makefile.getMakefilePath();
+		tmpValue = makefile.getMakefilePath() != null ? makefile.getMakefilePath() : ""; //$NON-NLS-1$
 
 		if (tmpValue != null) {
 			if (!makefilePathText.getText().equals(tmpValue)) {
 				makefilePathText.setText(tmpValue);
 			}
 		}
-		tmpValue = makefile.getCompilerOptions();
+		tmpValue = makefile.getCompilerOptions() != null ? makefile.getCompilerOptions() : ""; //$NON-NLS-1$
 
 		if (tmpValue != null) {
 			if (!compilerOptionsText.getText().equals(tmpValue)) {
 				compilerOptionsText.setText(tmpValue);
 			}
 		}
-		tmpValue = makefile.getLinkerOptions();
+		tmpValue = makefile.getLinkerOptions() != null ? makefile.getLinkerOptions() : ""; //$NON-NLS-1$
 
 		if (tmpValue != null) {
 			if (!linkerOptionsText.getText().equals(tmpValue)) {
 				linkerOptionsText.setText(tmpValue);
 			}
 		}
-		tmpValue = makefile.getDescription();
+		tmpValue = makefile.getDescription() != null ? makefile.getDescription() : ""; //$NON-NLS-1$
 
 		if (tmpValue != null) {
 			if (!descriptionText.getText().equals(tmpValue)) {
