@@ -84,12 +84,30 @@ public class PTMModel {
     public MakefileTargetModel createMakefile(final Artifact artifact) {
         final MakefileTargetModel makefile = new MakefileTargetModel(artifact);
         if (artifact == null) {
-            makefile.setName("target" + (this.makefiles.size() + 1));
+            makefile.setName(newMakefileName());
             makefile.setType("exe");
             makefile.setMakefilePath("$(GenRoot)/" + makefile.getName() + "/Makefile");
         }
         this.makefiles.add(makefile);
         return makefile;
+    }
+
+    private String newMakefileName() {
+        int index = this.makefiles.size() + 1;
+        while (true) {
+            final String name = "target" + index;
+            boolean used = false;
+            for (final MakefileTargetModel m : this.makefiles) {
+                if (name.equals(m.getName())) {
+                    used = true;
+                    break;
+                }
+            }
+            if (!used) {
+                return name;
+            }
+            index++;
+        }
     }
 
     public void removeMakefile(final MakefileTargetModel makefile) {
