@@ -6,6 +6,8 @@ import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseListener;
 import org.eclipse.swt.graphics.Color;
@@ -151,6 +153,13 @@ class ReportDialog extends ModelioDialog {
 		data_description.heightHint = 50;
 		this.descriptionText.setLayoutData(data_description);
 		this.descriptionText.setBackground(this.TEXT_READONLY_BG);
+		this.descriptionText.addDisposeListener(new DisposeListener() {
+
+			@Override
+			public void widgetDisposed(final DisposeEvent e) {
+				ReportDialog.this.TEXT_READONLY_BG.dispose();
+			}
+		});
 
 		return parent;
 	}
