@@ -8,8 +8,8 @@ import org.modelio.vcore.smkernel.mapi.MObject;
 public class ReportModel implements IReportWriter {
 
 	/**
-	 * TreeSet ordering uses compareTo on message only. Adding a second message with the same text
-	 * keeps the first entry and drops the later element and description.
+	 * TreeSet ordering uses compareTo on message, description and element. Adding the same message
+	 * with the same description for the same element keeps only the first entry.
 	 */
 	private Set<ElementMessage> errors = new TreeSet<>();
 
@@ -82,7 +82,7 @@ public class ReportModel implements IReportWriter {
 
 	@Override
 	public void addInfo(String message, MObject element, String description) {
-		this.infos.add(new ElementMessage(message,element,description));
+		this.infos.add(new ElementMessage(message == null ? "" : message,element,description));
 	}
 
 	public void addInfo(String message, MObject element) {
@@ -146,7 +146,7 @@ public class ReportModel implements IReportWriter {
 			if (obj instanceof ElementMessage) {
 				ElementMessage otherMessage = (ElementMessage) obj;
 
-				// Compares message and description, while compareTo compares message only.
+				// Compares message and description, while compareTo also compares the element.
 				ret = this.message.equals(otherMessage.message) && this.description.equals(otherMessage.description);
 			}
 			return ret;
@@ -154,7 +154,20 @@ public class ReportModel implements IReportWriter {
 
 		@Override
 		public int compareTo(ElementMessage o) {
-			return this.message.compareTo(o.message);
+			int ret = this.message.compareTo(o.message);
+			if (ret == 0 && this.description != o.description) {
+				if (this.description == null) {
+					ret = -1;
+				} else if (o.description == null) {
+					ret = 1;
+				} else {
+					ret = this.description.compareTo(o.description);
+				}
+			}
+			if (ret == 0) {
+				ret = Integer.compare(System.identityHashCode(this.element), System.identityHashCode(o.element));
+			}
+			return ret;
 		}
 
 		@Override
