@@ -284,6 +284,8 @@ public class WrapperConfigurationPanel implements IPanelProvider {
         	if (data != null) {
         		lazyButton.setSelection(data.isLazyLoading());
         		
+        		delegateKindButton.setSelection(false);
+        		proxyKindButton.setSelection(false);
         		switch(data.getKind()) {
 				case Delegate:
 					delegateKindButton.setSelection(true);
@@ -302,6 +304,9 @@ public class WrapperConfigurationPanel implements IPanelProvider {
         		ignoreInheritanceButton.setEnabled(hasParents);
         		flatInheritanceButton.setEnabled(hasParents);
         		treeInheritanceButton.setEnabled(hasParents);
+        		ignoreInheritanceButton.setSelection(false);
+        		flatInheritanceButton.setSelection(false);
+        		treeInheritanceButton.setSelection(false);
         		switch(data.getInheritanceMode()) {
 				case Flat:
 					flatInheritanceButton.setSelection(true);
@@ -441,9 +446,11 @@ public class WrapperConfigurationPanel implements IPanelProvider {
 		}
 
 		public void onKindSelected(WrapperKind value, boolean isValidate) {
+			if (data == null)
+				return;
 			WrapperKind oldValue = data.getKind();
-			// Selecting the current value again changes nothing and notifies no listener. Assumes
-			// data has been set, since it is read without a null check.
+			// Selecting the current value again changes nothing and notifies no listener. Without
+			// data, nothing is changed.
 			if (!Objects.equals(oldValue, value)) {
 				data.setKind(value);
 				if (isValidate)
@@ -453,6 +460,8 @@ public class WrapperConfigurationPanel implements IPanelProvider {
 		}
 
 		public void onInheritanceSelected(WrapperInheritanceMode value, boolean isValidate) {
+			if (data == null)
+				return;
 			WrapperInheritanceMode oldValue = data.getInheritanceMode();
 			if (!Objects.equals(oldValue, value)) {
 				data.setInheritanceMode(value);
@@ -463,6 +472,8 @@ public class WrapperConfigurationPanel implements IPanelProvider {
 		}
 
 		public void onLazyChanged(boolean value, boolean isValidate) {
+			if (data == null)
+				return;
 			boolean oldValue = data.isLazyLoading();
 			if (!Objects.equals(oldValue, value)) {
 				data.setLazyLoading(value);
