@@ -73,8 +73,9 @@ public class WrapperFactory {
             end.putTagValue("CxxDesigner", "Cxx.Pointer", "*");
         }
 
+        Operation setter = null;
         if (kind == WrapperKind.Delegate) {
-            final Operation setter = model.createOperation("setWrapped", wrapper, null);
+            setter = model.createOperation("setWrapped", wrapper, null);
             setter.setVisibility(VisibilityMode.PUBLIC);
             final Parameter p = model.createIOParameter("wrapped", wrapped, setter);
             p.putTagValues("CxxDesigner", "Cxx.Decoration.NoAuto", new ArrayList<>());
@@ -92,10 +93,16 @@ public class WrapperFactory {
                 }
             }
         } else if (mode == WrapperInheritanceMode.Tree) {
+            final StringBuilder baseSetters = new StringBuilder();
             for (final GeneralClass parent : parents(wrapped)) {
                 final Generalization g = (Generalization) model.createElement("Generalization");
                 g.setSubType(wrapper);
-                g.setSuperType(wrap(kind, owner, parent, mode, lazy));
+                final org.modelio.metamodel.uml.statik.Class parentWrapper = wrap(kind, owner, parent, mode, lazy);
+                g.setSuperType(parentWrapper);
+                baseSetters.append(parentWrapper.getName()).append("::setWrapped(wrapped);\n");
+            }
+            if (setter != null && baseSetters.length() > 0) {
+                setter.putNoteContent("CxxDesigner", "Cxx.Code", baseSetters + "this->wrapped = wrapped;");
             }
         }
         for (final Operation op : operations) {
