@@ -21,6 +21,7 @@ import org.eclipse.swt.widgets.DirectoryDialog;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Listener;
+import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
@@ -103,6 +104,9 @@ public class FileChooserComposite extends Composite implements Listener {
         try (Stream<Path> walk = Files.walk(dir)) {
             files = walk.filter(p -> Files.isRegularFile(p) && extensions.contains(extension(p))).sorted().collect(Collectors.toList());
         } catch (IOException | RuntimeException e) {
+            MessageBox box = new MessageBox(getShell(), SWT.ICON_ERROR | SWT.OK);
+            box.setMessage(e.toString());
+            box.open();
             return;
         }
         for (Path file : files) {
