@@ -80,6 +80,9 @@ public abstract class AbstractTreeNode implements ITreeNode, Cloneable {
 
     @Override
     public void insertChild(ITreeNode child, ITreeNode previous) {
+        if (child.getParent() != null) {
+            child.getParent().removeChild(child);
+        }
         insert(this.children.indexOf(previous) + 1, child);
     }
 
