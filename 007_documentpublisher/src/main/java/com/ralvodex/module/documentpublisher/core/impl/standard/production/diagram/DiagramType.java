@@ -29,10 +29,14 @@ public class DiagramType extends AbstractProductionNodeType {
     @Override
     public INodeBehavior getNodeBehavior(ITemplateNode node) {
         return new AbstractProductionBehavior() {
+            private boolean produced;
+
             @Override
             public void beginProduction(IActivationContext genCtx, IterationContext ctx) throws TemplateNodeException {
+                this.produced = false;
                 String caption = text(node.getParameters().getStringValue("caption"), ctx);
                 write(genCtx, node, w -> {
+                    this.produced = true;
                     w.beginParagraph(style(genCtx, node.getParameters().getStringValue("paragraphStyle")));
                     w.appendCharacters(caption, null, null);
                     w.endParagraph();
@@ -41,7 +45,7 @@ public class DiagramType extends AbstractProductionNodeType {
 
             @Override
             public boolean endProduction(IActivationContext genCtx, IterationContext ctx) {
-                return true;
+                return this.produced;
             }
         };
     }
