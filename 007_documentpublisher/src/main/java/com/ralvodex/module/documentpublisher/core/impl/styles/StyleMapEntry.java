@@ -49,7 +49,7 @@ public class StyleMapEntry {
     }
 
     public boolean isCustom() {
-        return this.builtin;
+        return !this.builtin;
     }
 
     public String getName() {
