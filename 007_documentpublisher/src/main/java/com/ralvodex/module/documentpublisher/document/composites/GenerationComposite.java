@@ -351,7 +351,9 @@ public class GenerationComposite extends Composite implements Listener {
         });
         // With a template, only its compatible formats are offered. Otherwise all visible formats
         // are offered.
-        this.formatCombo.setInput(this.model.getTemplate() != null ? this.model.getTemplate().getCompatibleFormats() : DocumentFormat.visibleValues());
+        try (ITemplate template = this.model.getTemplate()) {
+            this.formatCombo.setInput(template != null ? template.getCompatibleFormats() : DocumentFormat.visibleValues());
+        }
 
         final Label targetDirectoryLabel = new Label(composite_1, SWT.NONE);
         targetDirectoryLabel.setText(I18nMessageService.getString("documentPublisher.gui.swt.generation.targetDir"));
@@ -580,7 +582,9 @@ public class GenerationComposite extends Composite implements Listener {
             }
 
             // Reinitialise the formats list
-            this.formatCombo.setInput(this.model.getTemplate() != null ? this.model.getTemplate().getCompatibleFormats() : DocumentFormat.visibleValues());
+            try (ITemplate template = this.model.getTemplate()) {
+                this.formatCombo.setInput(template != null ? template.getCompatibleFormats() : DocumentFormat.visibleValues());
+            }
             this.formatCombo.setSelection(new StructuredSelection(this.model.getTargetFormat()));
 
         } else if (event.widget == this.propertyTable) {
