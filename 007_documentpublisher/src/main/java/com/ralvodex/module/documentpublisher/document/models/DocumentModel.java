@@ -41,8 +41,8 @@ public class DocumentModel extends DocumentDescriptor {
     private static final String EMPTY = "";
     private static final String NEWLINE = System.getProperty("line.separator");
 
-    protected boolean revisionMode = false;
-    protected String  persistedProperties = EMPTY;
+    protected boolean revisionMode;
+    protected String  persistedProperties;
     protected Map<ITemplate, List<TemplateParameter>> param;
     protected List<IDocumentChangeListener> registered = new ArrayList<>();
     protected List<Revision>  revisions;
@@ -65,6 +65,10 @@ public class DocumentModel extends DocumentDescriptor {
 
         if (revisions == null) {
             revisions = new ArrayList<>();
+        }
+
+        if (persistedProperties == null) {
+            persistedProperties = EMPTY;
         }
 
     }
@@ -470,6 +474,9 @@ public class DocumentModel extends DocumentDescriptor {
     public DocumentModel(final DocumentDescriptor descriptor) {
         // The superclass gets no artifact, and every field is copied by hand below.
         super(null, descriptor.getDocumentOwner());
+        if (this.persistedProperties == null) {
+            this.persistedProperties = EMPTY;
+        }
         this.document = descriptor.getDocument();
         this.documentName = descriptor.getDocumentName();
 
