@@ -139,6 +139,9 @@ public class DocumentPublisherEngine implements ITemplateGenerator {
 		String templateName = ModelUtils.getFirstValueOfTag(selected, MdaTypes.DOCUMENTPUBLISHER_TEMPLATE_TAGTYPE_ELT);
 		TemplateLoader tl = new TemplateLoader();
 		try (ITemplate template = tl.getTemplate(templateName)) {
+			if (template == null) {
+				throw new InvalidTemplateException(I18nMessageService.getString("documentPublisher.engine.templateUnavailable"));
+			}
 			String properties = ModelUtils.getFirstNoteContent(selected, MdaTypes.DOCUMENTPUBLISHER_PROPERTIES_NOTETYPE_ELT);
 			List<TemplateParameter> templateParameters = template.getParameters();
 			DescriptionNoteParser dnp = new DescriptionNoteParser(properties);
@@ -265,6 +268,10 @@ public class DocumentPublisherEngine implements ITemplateGenerator {
 					templateParameters
 			);
 			
+			// No MASTER context was created, so there is nothing to write nested documents into.
+			if (mode == GenerationMode.MASTER && genCtx == null) {
+				return;
+			}
 			// The group tag is consulted only for MASTER and SLAVE. Every other mode takes the
 			// sequence branch.
 			boolean isGroup = ((mode == GenerationMode.MASTER) || (mode == GenerationMode.SLAVE)) ?
