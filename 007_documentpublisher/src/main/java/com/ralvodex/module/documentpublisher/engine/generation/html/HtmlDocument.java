@@ -141,7 +141,7 @@ class HtmlDocument extends AbstractDocument {
     @Override
     public String registerImageFile(Path imagePath, String imageTitle) {
         try {
-            Path target = Paths.get(this.context.filePath, "img", imagePath.getFileName().toString());
+            Path target = Paths.get(this.context.filePath, "img", this.imageIndex + "_" + imagePath.getFileName().toString());
             Files.createDirectories(target.getParent());
             Files.copy(imagePath, target, StandardCopyOption.REPLACE_EXISTING);
             this.imageIndex++;
