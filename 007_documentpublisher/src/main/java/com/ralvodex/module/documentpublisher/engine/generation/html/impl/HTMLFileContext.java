@@ -66,7 +66,7 @@ public class HTMLFileContext {
         this.filePath = filePath;
         this.i18nService = i18nService;
         try {
-            Path dir = Path.of(filePath);
+            Path dir = Path.of(filePath).toAbsolutePath().normalize();
             Files.createDirectories(dir);
             try (ZipInputStream zip = new ZipInputStream(Files.newInputStream(Path.of(structureZip)))) {
                 for (ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
