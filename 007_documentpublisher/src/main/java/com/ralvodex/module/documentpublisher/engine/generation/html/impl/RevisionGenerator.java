@@ -20,11 +20,11 @@ public class RevisionGenerator {
 
     /**
      * A non-null list is kept by reference, not copied, so later changes made by the caller show
-     * up here. A null argument empties the list currently held instead, so history is never null.
+     * up here. A null argument replaces it with a new empty list instead, so history is never null.
      */
     public void setRevisions(List<Revision> history) {
         if (history == null) {
-            this.history.clear();
+            this.history = new ArrayList<>();
         } else {
             this.history = history;
         }
