@@ -215,9 +215,9 @@ public class SectionGenerator {
         String section = null;
         while (!sectionStack.isEmpty()) {
             section = sectionStack.peek();
-            // The loop stops at a null entry or when compareTo returns exactly -1. Every other
+            // The loop stops at a null entry or when compareTo returns a negative value. Every other
             // entry is popped.
-            if (section == null || pSection.compareTo(section) == -1) {
+            if (section == null || pSection.compareTo(section) < 0) {
                 break;
             }
             sectionStack.pop();
