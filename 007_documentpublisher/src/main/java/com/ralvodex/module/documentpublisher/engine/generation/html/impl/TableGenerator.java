@@ -233,7 +233,7 @@ public class TableGenerator {
         if (!tableDefinitionStack.isEmpty()) {
             tableDefinitionStack.clear();
         }
-        updateTot(bookmark, bookmark + " " + caption);
+        updateTot(bookmark, caption != null && caption.length() > 0 ? bookmark + " " + caption : bookmark);
         
         // Adds bookmark for cross references to tables works such as "see Table 5".
         context.elementStack.push(container);
