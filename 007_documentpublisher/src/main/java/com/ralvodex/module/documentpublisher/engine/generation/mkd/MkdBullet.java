@@ -34,10 +34,10 @@ class MkdBullet extends AbstractBullet {
         for (int i= 0; i < this.listLevel; i++)
             out.print("  ");
         out.print("* ");
-        // No line break is written after the text, so the next bullet's line starts only where the
-        // text itself breaks.
+        // A line break is written after the text, so the next bullet starts on its own line.
         for (TextSpan chunk : this.getTextChunks()) {
             MkdGenHelper.appendText(document, chunk);
         }
+        out.println();
     }
 }
