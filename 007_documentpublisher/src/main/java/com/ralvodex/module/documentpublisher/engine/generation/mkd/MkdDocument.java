@@ -207,7 +207,7 @@ class MkdDocument extends AbstractDocument {
                 try {
                     Files.copy(img.getImageSource(),localImage,StandardCopyOption.REPLACE_EXISTING );
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    throw new DocumentPublisherGenerationException("MKD: Unable to copy image " + img.getImageSource(), e);
                 }
                 this.outputStream.printf("[%s]: %s",img.getImageKey(),Objects.toString(localImage.getFileName()));
             }
