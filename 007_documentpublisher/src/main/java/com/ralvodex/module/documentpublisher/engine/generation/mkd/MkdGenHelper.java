@@ -78,9 +78,9 @@ class MkdGenHelper {
             // Only the URI's path is looked up on disk. If a file exists there it is copied next
             // to the document, otherwise the full URI is kept as the reference.
             String s = is.getHref().getPath();
-            Path p = Paths.get(s);
+            Path p = s != null ? Paths.get(s) : null;
             // Local files are copied next to the document, other images are referenced by URI
-            if (Files.exists(p)) {
+            if (p != null && Files.exists(p)) {
                 // Inline images are registered with an empty title, so their definitions carry no
                 // quoted title.
                 String ref = document.registerImageFile(p, "");
