@@ -49,8 +49,11 @@ class MkdTable extends AbstractTable {
 		int nextCellIndex = getExpectedNextCellIndex();
 
 		// if some columns are missing on the current line
-		for (int index = (cellIndex) % numHeaders; index < nextCellIndex; index++) {
-			getChildren().add(new MkdCell(document, this, nextCellIndex, IDocumentWriter.Alignment.NONE));
+		int targetIndex = cellIndex % numHeaders;
+		if (targetIndex < nextCellIndex)
+			targetIndex += numHeaders;
+		for (int index = nextCellIndex; index < targetIndex; index++) {
+			getChildren().add(new MkdCell(document, this, index % numHeaders, IDocumentWriter.Alignment.NONE));
 		}
 	}
 
