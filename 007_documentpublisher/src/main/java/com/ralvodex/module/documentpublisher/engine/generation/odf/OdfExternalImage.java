@@ -95,7 +95,7 @@ class OdfExternalImage extends AbstractExternalImage {
 					final Object genChunk = OdfGenHelper.createChunk(genCaption, paraElement, chunk);
 
 					if (genChunk instanceof TextBookmarkElement genBookmark) {
-						((OdfDocument) this.document).registerBookmark(genBookmark.getTagName(), genBookmark);
+						((OdfDocument) this.document).registerBookmark(genBookmark.getTextNameAttribute(), genBookmark);
 					} else if (genChunk instanceof TextHyperlink genHyperlink) {
 						((OdfDocument) this.document).registerHyperlink(genHyperlink);
 					}
