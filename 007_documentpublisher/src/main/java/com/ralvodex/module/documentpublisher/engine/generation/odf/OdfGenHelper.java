@@ -105,10 +105,13 @@ class OdfGenHelper {
 				odfParagraph.newTextLineBreakElement();
 				pos++;
 			} else if (ch == '\t') {
-				// Before a tab, pending text is added as a plain text node, without the character
-				// style.
+				// Before a tab, pending text is flushed into a styled span.
 				if (textBuffer.length() > 0) {
-					odfParagraph.newTextNode(textBuffer);
+					final TextSpanElement spanElement = odfParagraph.newTextSpanElement();
+					spanElement.setTextContent(textBuffer);
+					if (styleName != null) {
+						spanElement.setTextStyleNameAttribute(styleName);
+					}
 					textBuffer = "";
 				}
 				odfParagraph.newTextTabElement();
