@@ -364,7 +364,9 @@ public class OxmlGenHelper {
 
 			// Create a new run with the current line
 			XWPFRun run = genParagraph.createRun();
-			run.setStyle(characterStyle.getStyleName());
+			if (characterStyle != null) {
+				run.setStyle(characterStyle.getStyleName());
+			}
 			run.setText(lines[j].replace("\r", ""));
 
 		}
@@ -391,7 +393,7 @@ public class OxmlGenHelper {
 				final String elementId = scanner.next();
 
 				// The rest of the line is the content tag
-				String contentTag = scanner.nextLine();
+				String contentTag = scanner.hasNextLine() ? scanner.nextLine() : "";
 
 				// nextLine returns the rest of the line with its leading separator, so one
 				// character is dropped.
@@ -430,7 +432,9 @@ public class OxmlGenHelper {
 
 						// Create a new run with the current line
 						XWPFRun run = paragraph.createRun();
-						run.setStyle(characterStyle.getStyleName());
+						if (characterStyle != null) {
+							run.setStyle(characterStyle.getStyleName());
+						}
 						run.setText(lines[j].replace("\r", ""));
 
 					}
