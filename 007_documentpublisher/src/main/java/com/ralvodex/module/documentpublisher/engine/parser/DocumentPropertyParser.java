@@ -84,8 +84,9 @@ public class DocumentPropertyParser {
                 if (!text.equals(note.getContent())) {
                     note.setContent(text);
                     this.report.addInfo(I18nMessageService.getString("documentPublisher.error.reverse.loadedProperty"), element);
+                    return 1;
                 }
-                return 1;
+                return 0;
             }
         }
         if (text.isEmpty()) {
