@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.channels.FileChannel;
@@ -31,7 +32,7 @@ public class TemplateLoader {
     private static final String EMPTY = "";
     
     /**
-     * Failures are logged and not rethrown, so a caller goes on as if the copy succeeded.
+     * Failures are logged and rethrown unchecked, so a caller can tell that the copy failed.
      */
     private void copyFile(String source, String destination) {
         
@@ -42,6 +43,7 @@ public class TemplateLoader {
             in.transferTo(0, in.size(), out);
         } catch (IOException e) {
             DocumentPublisherModule.getInstance().getModuleContext().getLogService().error(e);
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -77,9 +79,11 @@ public class TemplateLoader {
         // Lookup order is the configured directory first, then the defaults with the current
         // language first. The first template whose name matches wins.
         if (templateName != null && ! templateName.equals(EMPTY)) {
+            ITemplate found = null;
             for (ITemplate tpt : getTemplates()) {
-                if (templateName.equals(tpt.getTemplateName())) {
-                    return tpt;
+                if (found == null && templateName.equals(tpt.getTemplateName())) {
+                    found = tpt;
+                    continue;
                 }
                 // A template that does not match has its class loader closed. The returned one
                 // keeps its loader open. If the loader is not a URLClassLoader, the cast failure
@@ -90,15 +94,22 @@ public class TemplateLoader {
                     // does nothing
                 }
             }
+            if (found != null) {
+                return found;
+            }
             for (ITemplate tpt : getAllTemplates()) {
-                if (templateName.equals(tpt.getTemplateName())) {
-                    return tpt;
+                if (found == null && templateName.equals(tpt.getTemplateName())) {
+                    found = tpt;
+                    continue;
                 }
                 try {
                     ((URLClassLoader)tpt.getClass().getClassLoader()).close();
                 } catch (Exception e) {
                     // does nothing
                 }
+            }
+            if (found != null) {
+                return found;
             }
         }
         // Names in the left column are looked up again under the right-hand name. No right-hand
@@ -139,11 +150,12 @@ public class TemplateLoader {
     private ITemplate getTemplateClassFromJar(File jar) throws InvalidTemplateException {
 
         ITemplate ret = null;
+        URLClassLoader loader = null;
         try(JarInputStream jarStream = new JarInputStream(new FileInputStream(jar))) {
 
             // The module's own loader is the parent so that ITemplate resolves to the same
             // interface type. Without that, the isAssignableFrom check below would never match.
-            URLClassLoader loader = new URLClassLoader(new URL[] { jar.toURI().toURL() }, this.getClass().getClassLoader());
+            loader = new URLClassLoader(new URL[] { jar.toURI().toURL() }, this.getClass().getClassLoader());
 
             JarEntry jarEntry = jarStream.getNextJarEntry();
             while( jarEntry !=null ){
@@ -158,13 +170,24 @@ public class TemplateLoader {
             }
         } catch (IOException e) {
             DocumentPublisherModule.getInstance().getModuleContext().getLogService().error(e);
+            ret = null;
             InvalidTemplateException e2 = new InvalidTemplateException();
             e2.addSuppressed(e);
             throw e2;
         } catch (ClassNotFoundException | NoClassDefFoundError | IllegalAccessException | InstantiationException | InstantiationError e) {
+            ret = null;
             InvalidTemplateException e2 = new InvalidTemplateException();
             e2.addSuppressed(e);
             throw e2;
+        } finally {
+            // A loader that yields no template is closed here, as nothing else would close it.
+            if (ret == null && loader != null) {
+                try {
+                    loader.close();
+                } catch (IOException e) {
+                    DocumentPublisherModule.getInstance().getModuleContext().getLogService().error(e);
+                }
+            }
         }
         
         return ret;
@@ -231,10 +254,16 @@ public class TemplateLoader {
             templateDir.mkdirs();
             destination = destination + File.separator + newTemplate.getName();
             String source = newTemplate.getAbsolutePath();
-            // File.equals compares the path strings, so the same file reached through a different
-            // path spelling is still copied onto itself.
-            if(!new File(source).equals(new File(destination))) {
-                copyFile(source, destination);
+            // Canonical paths are compared, so the same file reached through a different path
+            // spelling is not copied onto itself.
+            try {
+                if(!new File(source).getCanonicalFile().equals(new File(destination).getCanonicalFile())) {
+                    copyFile(source, destination);
+                }
+            } catch (IOException | UncheckedIOException e) {
+                InvalidTemplateException e2 = new InvalidTemplateException();
+                e2.addSuppressed(e);
+                throw e2;
             }
         }
 
