@@ -107,6 +107,7 @@ public class DocumentPublisherPeerModule implements IDocumentPublisherPeerModule
             return count;
         } catch (Exception e) {
             this.module.getModuleContext().getLogService().error(I18nMessageService.getString("documentPublisher.error.reverse.parsingError", document));
+            this.module.getModuleContext().getLogService().error(e);
             return 0;
         }
     }
