@@ -24,7 +24,7 @@ public class EditProperties extends DefaultModuleCommandHandler {
         }
 
         // Any selected Artifact without the document stereotype rejects the whole selection; other
-        // element types are not checked here.
+        // element types are rejected below.
         for (MObject selected : selectedElements) {
             if (selected instanceof Artifact) {
                 if (!((Artifact) selected).isStereotyped(DocumentPublisherDocument.MdaTypes.STEREOTYPE_ELT)) {
@@ -32,8 +32,8 @@ public class EditProperties extends DefaultModuleCommandHandler {
                 }
             }
         }
-        // Exactly one element must be selected.
-        return selectedElements.size() == 1;
+        // Exactly one element must be selected, and it must be an Artifact.
+        return selectedElements.size() == 1 && selectedElements.get(0) instanceof Artifact;
     }
 
     public void actionPerformed(List<MObject> selectedElements, IModule module) {
