@@ -51,7 +51,10 @@ public class Generate extends DefaultModuleCommandHandler {
         List<Artifact> documents = new ArrayList<>();
 
         for (MObject art : selectedElements) {
-            // Cast assumes every selected element is an Artifact.
+            // Non-Artifact elements are ignored, as in accept.
+            if (!(art instanceof Artifact)) {
+                continue;
+            }
             Artifact document = (Artifact) art;
 
             // Documents whose target directory is empty or cannot be created are dropped without
