@@ -221,6 +221,12 @@ public class Importer {
                                 int columnIndex = cell.getColumnIndex();
                                 Cell header = headerLine.getCell(columnIndex);
 
+                                // A column without a header cell names no property and is not
+                                // applied.
+                                if (header == null) {
+                                    continue;
+                                }
+
                                 // The first column is passed with its header as a plain value, not
                                 // resolved to a model element.
                                 if (columnIndex == 0) {
