@@ -116,10 +116,11 @@ public class ArchiMateTable extends TableTemplate {
 					// columns are ignored on import.
 					if (columnName.contentEquals("Mode") && element instanceof Access) {
 						Access access =((Access) element);
-						beforeValue = access.getMode().getLiteral();
+						beforeValue = access.getMode().getName();
 						if (!beforeValue.equals(value.toString())) {
-							if(isModifiable(access)) {
-								access.setMode(AccessMode.valueOf(value.toString()));
+							AccessMode mode = Arrays.stream(AccessMode.values()).filter(m -> m.getName().equals(value.toString())).findFirst().orElse(null);
+							if(mode != null && isModifiable(access)) {
+								access.setMode(mode);
 								isModified = true;
 							}
 						}
