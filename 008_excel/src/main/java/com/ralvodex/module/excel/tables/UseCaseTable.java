@@ -40,7 +40,7 @@ public class UseCaseTable extends TableTemplate {
 		//name
 		properties.add("Name");
 		//summary
-		properties.add(extensions.getNoteType("ModelerModule", "summary", root.getMClass().getMetamodel().getMClass("Standard.ModelTree")));
+		properties.add(extensions.getNoteType("ModelerModule", "summary", root.getMClass().getMetamodel().getMClass("Infrastructure.ModelTree")));
 		//description
 		properties.add(extensions.getNoteType("ModelerModule", "description", root.getMClass().getMetamodel().getMClass("Infrastructure.ModelElement")));
 		//precondition
@@ -99,7 +99,7 @@ public class UseCaseTable extends TableTemplate {
 			} catch (ExtensionNotFoundException exception) {
 				// Failures of the extension lookup are recorded as an error report entry instead
 				// of ending the import.
-				addReportEntry(ReportEntry.ReportMessageType.ERROR, I18nMessageService.getString("Error.SetValue", (String) column, element.getName()), exception.getMessage(), element);
+				addReportEntry(ReportEntry.ReportMessageType.ERROR, I18nMessageService.getString("Error.SetValue", ModelUtils.getName(column), element.getName()), exception.getMessage(), element);
 			}
 		}
 	}
