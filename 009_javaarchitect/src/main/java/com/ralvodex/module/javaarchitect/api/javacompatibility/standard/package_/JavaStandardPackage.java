@@ -135,7 +135,9 @@ public class JavaStandardPackage implements IMdaProxy {
 				IModelingSession session = ModelingSessionRegistry.getSession(getElement());
 				// The tagged value is created through the modeling session that owns this package,
 				// looked up from the package itself.
-				session.getModel().createTaggedValue(MdaTypes.JAVAROOT_TAGTYPE_ELT, this.elt);
+				if (!this.elt.isTagged(MdaTypes.JAVAROOT_TAGTYPE_ELT)) {
+					session.getModel().createTaggedValue(MdaTypes.JAVAROOT_TAGTYPE_ELT, this.elt);
+					}
 				}
 			else {
 				// Clearing the flag removes the package's tags of this type, so isJavaRoot then
