@@ -130,7 +130,7 @@ public class JavaStandardPackageImport extends JavaInfrastructureModelElement im
         // every JavaFullName tag on the import.
         if (b == true) {
 			final IModelingSession session = ModelingSessionRegistry.getSession(this.getElement());
-			session.getModel().createTaggedValue(MdaTypes.JAVAFULLNAME_TAGTYPE_ELT, this.elt);
+			if (!isJavaFullName()) session.getModel().createTaggedValue(MdaTypes.JAVAFULLNAME_TAGTYPE_ELT, this.elt);
 		}else {
 			this.elt.removeTags(MdaTypes.JAVAFULLNAME_TAGTYPE_ELT);
 		}
