@@ -233,11 +233,11 @@ public class JavaClassBuilder {
         }
         
         // Update all import relationships
-        List<ElementImport> elementImports = new ArrayList<>(existingClass.getElement().getImporting());
+        List<ElementImport> elementImports = new ArrayList<>(existingClass.getElement().getOwnedImport());
         
         // Delete imports that do not exist in this.imports
         for(ElementImport elementImport : elementImports) {
-            if(!this.imports.contains(elementImport.getImportingNameSpace())) {
+            if(!this.imports.contains(elementImport.getImportedElement())) {
                 elementImport.delete();
             }
         }
@@ -245,7 +245,7 @@ public class JavaClassBuilder {
         for(NameSpace element : this.imports) {
             boolean found = false;
             for (ElementImport elementImport : elementImports) {
-                if(element.equals(elementImport.getImportingNameSpace())) {
+                if(element.equals(elementImport.getImportedElement())) {
                     found = true;
                     break;
                 }
