@@ -269,13 +269,13 @@ public class JavaInterfaceBuilder {
         }
 
         // Update imports
-        List<ElementImport> elementImports = new ArrayList<>(reusedInterface.getElement().getImporting());
+        List<ElementImport> elementImports = new ArrayList<>(reusedInterface.getElement().getOwnedImport());
 
         // Remove imports that is not in the list
         for (ElementImport elementImport : elementImports) {
-            // An import is kept only when its getImportingNameSpace() is one of the requested name
+            // An import is kept only when its getImportedElement() is one of the requested name
             // spaces. With no addImport calls, all existing imports are deleted.
-            if (!this.imports.contains(elementImport.getImportingNameSpace())) {
+            if (!this.imports.contains(elementImport.getImportedElement())) {
                 elementImport.delete();
             }
         }
@@ -286,7 +286,7 @@ public class JavaInterfaceBuilder {
             // Searching the snapshot is sound here. Every entry deleted above had a name space
             // outside this.imports, so it can never match one of them.
             for (ElementImport elementImport : elementImports) {
-                if (imported.equals(elementImport.getImportingNameSpace())) {
+                if (imported.equals(elementImport.getImportedElement())) {
                     found = true;
                     break;
                 }
