@@ -961,7 +961,7 @@ public class AccessorManager {
                 firstParameter = setterParameters.get(0);
 
                 // Delete all other parameters
-                for (int i = 1; i < setterParameters.size(); i++) {
+                for (int i = setterParameters.size() - 1; i >= 1; i--) {
                     setterParameters.get(i).delete();
                 }
             }
