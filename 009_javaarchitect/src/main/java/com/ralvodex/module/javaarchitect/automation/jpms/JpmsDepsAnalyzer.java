@@ -417,7 +417,7 @@ class JpmsDepsAnalyzer {
                 // Neither end navigable: this end's owner is linked to the opposite owner, and the
                 // opposite end adds the reverse when visited.
                 LinkEnd opposite = theLinkEnd.getOpposite();
-                if (!opposite.isNavigable()) {
+                if (opposite != null && !opposite.isNavigable()) {
                     NameSpace src = JpmsDepsUtils.getNameSpaceOwner(theLinkEnd.getOwner());
                     NameSpace dest = JpmsDepsUtils.getNameSpaceOwner(opposite.getOwner());
                     addImpactLink(src, dest, theLinkEnd);
