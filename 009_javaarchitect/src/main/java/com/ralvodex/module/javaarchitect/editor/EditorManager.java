@@ -99,7 +99,7 @@ public class EditorManager {
 
     private void save(Path file) {
         Shell shell = this.editors.get(file);
-        if (shell != null && !shell.isDisposed()) {
+        if (shell != null && !shell.isDisposed() && ((Text) shell.getData()).getEditable()) {
             try {
                 Files.write(file, ((Text) shell.getData()).getText().getBytes(this.charset));
             } catch (IOException e) {
@@ -111,8 +111,10 @@ public class EditorManager {
     private void load(Path file, Text text) {
         try {
             text.setText(Files.exists(file) ? new String(Files.readAllBytes(file), this.charset) : "");
+            text.setEditable(true);
         } catch (IOException e) {
             text.setText(e.toString());
+            text.setEditable(false);
         }
     }
 }
