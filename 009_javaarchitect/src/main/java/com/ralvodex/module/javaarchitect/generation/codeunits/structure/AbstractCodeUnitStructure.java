@@ -42,17 +42,18 @@ public abstract class AbstractCodeUnitStructure implements ICodeUnitStructure {
     protected String indent(final String text) {
         final CharSequence currentIndent = getCurrentIndent();
         final String NL = Sys.EOL;
-        final String[] lines = EOL_PATTERN.split(text);
+        final String[] lines = EOL_PATTERN.split(text, -1);
+        final int count = (text.endsWith("\n") || text.endsWith(Sys.EOL)) ? lines.length - 1 : lines.length;
 
         final StringBuilder indentedText = new StringBuilder(text.length() + indentLevel * lines.length);
 
-        for (int i = 0; i < lines.length; i++) {
+        for (int i = 0; i < count; i++) {
             final String line = lines[i];
             if (i > 0 && !line.isBlank()) {
                 indentedText.append(currentIndent);
             }
             indentedText.append(line);
-            if (i < lines.length - 1) {
+            if (i < count - 1) {
                 indentedText.append(NL);
             }
         }
