@@ -47,7 +47,7 @@ public class JpmsCodeUnitStructure extends AbstractCodeUnitStructure {
 	    final Collection<Package> export = new ArrayList<>();
         final Map<Package,Collection<JpmsModule>> exportTo = new HashMap<>();
         final Map<String,Collection<String>> manualExportTo = new HashMap<>();
-        private final static ManualParser manualParser = new ManualParser("export","to");
+        private final static ManualParser manualParser = new ManualParser("exports","to");
         
 		public void add(Package from, JpmsModule to) {
 			this.exportTo.computeIfAbsent(from, k -> new ArrayList<>()).add(to);
@@ -58,7 +58,7 @@ public class JpmsCodeUnitStructure extends AbstractCodeUnitStructure {
 		}
 
 		/**
-		 * Accepts "export a.b", "a.b" or "export a.b to m1, m2", with an optional trailing
+		 * Accepts "exports a.b", "a.b" or "exports a.b to m1, m2", with an optional trailing
 		 * semicolon. Text that does not match raises MalformedURLException.
 		 */
 		public void addManualExpr(String exportExpr) throws MalformedURLException {
@@ -427,7 +427,7 @@ public class JpmsCodeUnitStructure extends AbstractCodeUnitStructure {
         }
 
         public String generate(INamespaceSolver nsSolver) {
-            final StringJoiner j = new StringJoiner("\n");
+            final StringJoiner j = new StringJoiner(Sys.EOL);
             final String s = Stream
                     .concat(JpmsCodeUnitStructure.resolve(this.uses, nsSolver), this.manualUses.stream())
                     .sorted(JavaPackageNameComparator.INSTANCE).distinct()
