@@ -186,7 +186,7 @@ public class JpmsModuleChunkGenerator implements ICodeChunkGenerator<JpmsModule>
         });
 
         // Implicit requirement on the annotations module used by @objid
-        if (genContext.getConfig().isRoundTripMode() && !genContext.getConfig().isReleaseMode()) {
+        if (genContext.getConfig().isRoundTripMode()) {
             requireZone.addGenerated("com.garvato.modelio.javadesigner.annotations", false, true);
         }
     }
