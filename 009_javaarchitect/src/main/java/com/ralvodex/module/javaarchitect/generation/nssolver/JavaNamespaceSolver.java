@@ -154,6 +154,9 @@ public class JavaNamespaceSolver implements INamespaceSolver {
   public String getFullName(ModelElement elt) {
 
     // Computed once per element and reused until the cache is reset. A null result is not stored.
+    if (fullNameCache.containsKey(elt)) {
+      return fullNameCache.get(elt);
+    }
     return fullNameCache.computeIfAbsent(elt, this::computeFullName);
   }
 
