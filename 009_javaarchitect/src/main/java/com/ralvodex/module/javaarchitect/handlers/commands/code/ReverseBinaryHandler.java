@@ -275,7 +275,7 @@ public class ReverseBinaryHandler extends DefaultModuleCommandHandler {
             this.reverseRoot = reverseRoot;
 
             // Make a classpath from the wizard classpath models
-            this.wizardClasspath = classpathModel.getClasspath();
+            this.wizardClasspath = new ArrayList<>();
             this.wizardClasspath.addAll(classpathModel.getClasspath());
             this.wizardClasspath.addAll(externalJarsClasspathModel.getClasspath());
 
