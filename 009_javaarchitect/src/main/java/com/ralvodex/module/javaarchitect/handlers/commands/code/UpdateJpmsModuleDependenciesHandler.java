@@ -77,6 +77,7 @@ public class UpdateJpmsModuleDependenciesHandler extends DefaultModuleCommandHan
             dialog.run(true, true, (IProgressMonitor monitor) -> {
                 monitor.setTaskName(title);
                 try {
+                    gen.enableFixers(false);
                     try (ITransaction t = moduleContext.getModelingSession().createTransaction(title)) {
                         INamespaceSolver labelProvider = gen.getNamespaceSolver();
                         new JpmsDependencyUpdater(labelProvider, moduleContext).processModules(
