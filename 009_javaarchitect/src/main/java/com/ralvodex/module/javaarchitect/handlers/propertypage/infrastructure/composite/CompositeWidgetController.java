@@ -26,6 +26,8 @@ public class CompositeWidgetController implements IWidgetController {
 
     private AbstractJavaCompositeController<?> rootController;
 
+    private boolean editable = true;
+
     /**
      * Construct a new composite controller.
      *
@@ -63,7 +65,7 @@ public class CompositeWidgetController implements IWidgetController {
             }
         }
 
-        boolean newEnabled = enabledWhen.getAsBoolean();
+        boolean newEnabled = editable && enabledWhen.getAsBoolean();
         widget.setEnabled(newEnabled);
 
         // Children refresh after the composite's own visibility and enablement are updated.
@@ -74,6 +76,7 @@ public class CompositeWidgetController implements IWidgetController {
 
     @Override
     public void setEditable(boolean editable) {
+        this.editable = editable;
         // Children receive the combined flag, so a disabled composite makes every descendant
         // non-editable whatever its own condition.
         boolean newEnabled = editable && enabledWhen.getAsBoolean();
