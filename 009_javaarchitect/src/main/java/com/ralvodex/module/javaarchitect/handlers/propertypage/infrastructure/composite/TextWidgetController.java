@@ -78,6 +78,7 @@ public class TextWidgetController implements IWidgetController {
     @Override
     public void install(AbstractJavaCompositeController<?> aController) {
         controller = aController;
+        TooltipHolder th = new TooltipHolder(widget);
         // Losing focus commits valid text. Invalid text is thrown away and replaced by the model
         // value, so it never reaches the model.
         widget.addListener(SWT.FocusOut, e -> {
@@ -87,13 +88,14 @@ public class TextWidgetController implements IWidgetController {
             } else {
                 String modelValue = getter.get();
                 widget.setText(modelValue != null ? modelValue : "");
+                widget.setForeground(validator.apply(modelValue) == null ? null : UIColor.RED);
+                th.update(null);
             }
         });
 
         // Single-line fields commit on Enter. Multi-line fields need Shift+Enter or Ctrl+Enter,
         // because a plain Enter adds a new line.
         boolean isSingleLine = (widget.getStyle() & SWT.MULTI) == 0;
-        TooltipHolder th = new TooltipHolder(widget);
 
         // Validation runs on every key release to update the colour and tooltip. The value is
         // applied only on an accepted Enter.
