@@ -114,10 +114,15 @@ final class JavaAssociationEndPropertyPropertyPanelUi
             updateCards(proxy);
             updateInitialValue(proxy);
             updateAccessors(proxy);
-            // This runs last, so for every widget it lists, the modifiable flag sets the final
-            // enabled state and replaces what updateCards and updateInitialValue set just before.
-            // Keep this order in mind before moving it.
-            setEditable(proxy.getElement().isModifiable());
+            // This runs last, so for every widget it lists, the modifiable flag sets the enabled
+            // state; for a modifiable element the cardinality and custom-mode rules are then
+            // applied again. Keep this order in mind before moving it.
+            final boolean modifiable = proxy.getElement().isModifiable();
+            setEditable(modifiable);
+            if (modifiable) {
+                this.widgets.autoInitButton.setEnabled(isMultipleCard(proxy));
+                this.widgets.customInitText.setEnabled(this.widgets.customInitButton.getSelection());
+            }
         }
 
         /**
