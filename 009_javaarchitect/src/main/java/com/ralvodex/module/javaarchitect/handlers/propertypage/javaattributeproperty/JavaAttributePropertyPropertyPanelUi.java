@@ -576,6 +576,11 @@ final class JavaAttributePropertyPropertyPanelUi extends AbstractJavaUI<JavaAttr
         private Widgets widgets;
 
         /**
+         * Whether the last input has multiple cardinality.
+         */
+        private boolean multiple;
+
+        /**
          * Create an updater.
          * 
          * @param widgets the widget holder.
@@ -617,9 +622,9 @@ final class JavaAttributePropertyPropertyPanelUi extends AbstractJavaUI<JavaAttr
             // Only the widgets held in Widgets are switched here. Widgets bound through
             // addController are not touched by this method.
             widgets.noInitButton.setEnabled(onOff);
-            widgets.autoInitButton.setEnabled(onOff);
+            widgets.autoInitButton.setEnabled(onOff && this.multiple);
             widgets.customInitButton.setEnabled(onOff);
-            widgets.customInitText.setEnabled(onOff);
+            widgets.customInitText.setEnabled(onOff && widgets.customInitButton.getSelection());
             widgets.noGetterButton.setEnabled(onOff);
             widgets.noSetterButton.setEnabled(onOff);
             widgets.publicGetterButton.setEnabled(onOff);
@@ -686,6 +691,7 @@ final class JavaAttributePropertyPropertyPanelUi extends AbstractJavaUI<JavaAttr
          */
         public void updateCards(final JavaAttributeProperty proxy) {
             final boolean isMultiple = isMultipleCard(proxy);
+            this.multiple = isMultiple;
             // Auto-init is offered only for multi-valued attributes. For example, a maximum of "*"
             // or "3" enables it, while "1" disables it.
             widgets.autoInitButton.setEnabled(isMultiple);
