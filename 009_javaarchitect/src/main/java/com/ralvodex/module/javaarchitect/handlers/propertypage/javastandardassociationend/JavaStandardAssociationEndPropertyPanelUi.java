@@ -873,9 +873,13 @@ final class JavaStandardAssociationEndPropertyPanelUi extends AbstractJavaUI<Jav
             updateCards(proxy);
             updateInitialValue(proxy);
             updateAccessors(proxy);
-            // This runs after updateCards and updateInitialValue, so the enabled state it gives
-            // the init buttons and the init text is the one they keep.
+            // When the element is modifiable, the cardinality and init-mode restrictions are
+            // applied again afterwards, so setEditable does not override them.
             setEditable(proxy.getElement().isModifiable());
+            if (proxy.getElement().isModifiable()) {
+                updateCards(proxy);
+                this.widgets.customInitText.setEnabled(this.widgets.customInitButton.getSelection());
+            }
         }
 
         /**
