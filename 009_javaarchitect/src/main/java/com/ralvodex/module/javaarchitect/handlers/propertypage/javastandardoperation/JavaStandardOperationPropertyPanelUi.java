@@ -928,7 +928,7 @@ final class JavaStandardOperationPropertyPanelUi
             boolean isEditable = onOff && proxy.getElement().isModifiable() && !isAutomaticMethod(proxy);
 
             this.widgets.addParameterButton.setEnabled(isEditable);
-            this.widgets.addReturnParameterButton.setEnabled(isEditable);
+            this.widgets.addReturnParameterButton.setEnabled(isEditable && proxy.getElement().getReturn() == null);
             this.widgets.removeButton.setEnabled(isEditable);
             this.widgets.moveUpButton.setEnabled(isEditable);
             this.widgets.moveDownButton.setEnabled(isEditable);
