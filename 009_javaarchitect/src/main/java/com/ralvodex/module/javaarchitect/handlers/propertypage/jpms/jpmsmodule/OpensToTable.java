@@ -167,6 +167,11 @@ class OpensToTable {
 				var newPackage = (org.modelio.metamodel.uml.statik.Package) newObj;
 				if (model.opensDep != null) {
 					model.opensDep.getElement().setImpacted(newPackage);
+				} else {
+					// Move the plain opens clause to the new package
+					model.opened.setJpmsOpen(false);
+					model.opened = JavaPackage.instantiate(newPackage);
+					model.opened.setJpmsOpen(true);
 				}
 			}
 
