@@ -118,7 +118,7 @@ class ProvidesWithEntry {
 		@Override
 		public MObject getValue(LineModel model) {
 			// The ProvidedService is set only if the other elements exist, no need to check them
-			return model.provi;
+			return model.fromValue;
 		}
 
 		@Override
@@ -147,6 +147,9 @@ class ProvidesWithEntry {
 					model.provi = JavaArchitectModule.getInstance().getModuleContext().getModelingSession().getModel()
 							.createProvidedInterface();
 					model.jport.getElement().getProvided().add(model.provi);
+				}
+				if (model.fromValue != null) {
+					model.provi.getProvidedElement().remove(model.fromValue);
 				}
 				model.provi.getProvidedElement().add((Interface) val);
 				model.fromValue = (Interface) val;
@@ -235,7 +238,7 @@ class ProvidesWithEntry {
 				} else {
 					// The port exists, if it has a base, it may have provided elements that need the new implementation
 
-					if (port.getBase() != null && port.getProvided().size() > 1) {
+					if (port.getBase() != null && port.getProvided().stream().mapToInt(p -> p.getProvidedElement().size()).sum() > 1) {
 						// First check that there really is a provided service that implies to change the port base.
 						List<Interface> allProvided = port.getProvided().stream()
 								.flatMap(p -> p.getProvidedElement().stream())
@@ -250,6 +253,7 @@ class ProvidesWithEntry {
 
 							// 2) temporarily remove the provided implementation
 							PROVIDED_COLUMN.setValue(model, null);
+							model.provi = null;
 
 							// 3) install a new port with the new implementation
 							model.jport = JpmsPort.create(ModelingSessionRegistry.getSession(newImpl));
