@@ -97,7 +97,7 @@ class RequiresTable {
             if (val == null) {
                 deleteLine(model);
             } else {
-                if (model.required == null) {
+                if (model.required == null || !Objects.equals(model.required.getElement(), val)) {
                     model.required = JpmsModule.safeInstantiate((Component) val);
                 }
                 // The import is created only on the first assignment, in the session of the picked
