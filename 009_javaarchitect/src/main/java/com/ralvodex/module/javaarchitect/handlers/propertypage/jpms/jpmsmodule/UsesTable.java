@@ -174,6 +174,7 @@ class UsesTable {
                 // branch.
                 model.useClasslink.getElement().setImportedElement((NameSpace) val);
                 model.useClasslink.getElement().setImportingNameSpace(model.module.getElement());
+                model.reqClass = JavaClass.instantiate((org.modelio.metamodel.uml.statik.Class) val);
             }
         }
 
