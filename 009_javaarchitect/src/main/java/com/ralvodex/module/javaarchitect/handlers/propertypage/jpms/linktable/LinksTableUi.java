@@ -89,7 +89,7 @@ public class LinksTableUi<INPUT, MODEL> extends AbstractJavaUI<INPUT, LinksTable
 
         public void setEditable(boolean onOff) {
             widgets.parametersTable.getTable().setEnabled(onOff);
-            widgets.removeLineButton.setEnabled(onOff);
+            widgets.removeLineButton.setEnabled(onOff && !widgets.parametersTable.getSelection().isEmpty());
         }
 
     }
