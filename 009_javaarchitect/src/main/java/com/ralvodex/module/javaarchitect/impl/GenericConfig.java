@@ -192,6 +192,7 @@ public class GenericConfig implements ICodeUnitResolverConfig, ICodeGeneratorCon
         if (this.isRoundTripMode()) {
             // The jar version depends on the configured Java version; see getObjidPath.
             var roundTripPath = this.getObjidPath();
+            classpath = new ArrayList<>(classpath);
             classpath.add(roundTripPath);
         }
         return classpath;
@@ -217,10 +218,11 @@ public class GenericConfig implements ICodeUnitResolverConfig, ICodeGeneratorCon
             var projectSpacePath = this.moduleContext.getProjectStructure().getPath();
 
             if (initialPath.startsWith("$(Project)")) {
-                // 10 is the length of "$(Project)", so "$(Project)/conf/x.xml" resolves
-                // "/conf/x.xml" against the project space. The result is used only if that file
-                // exists; otherwise the lookups below still run on the raw string.
-                var path = projectSpacePath.resolve(initialPath.substring(10));
+                // 10 is the length of "$(Project)"; leading separators are dropped, so
+                // "$(Project)/conf/x.xml" resolves "conf/x.xml" against the project space. The
+                // result is used only if that file exists; otherwise the lookups below still run
+                // on the raw string.
+                var path = projectSpacePath.resolve(initialPath.substring(10).replaceFirst("^[/\\\\]+", ""));
                 if (Files.isRegularFile(path)) {
                     return path;
                 }
