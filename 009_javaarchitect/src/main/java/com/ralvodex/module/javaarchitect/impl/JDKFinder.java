@@ -4,6 +4,7 @@ import com.ralvodex.module.javaarchitect.api.JavaArchitectParameters;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.NoSuchFileException;
@@ -165,7 +166,8 @@ public class JDKFinder {
 				Process process = Runtime.getRuntime().exec(COMPUTER_WINDOWS_FAVORITES_FOLDER);
 
 				try (final BufferedReader reader = new BufferedReader(
-						new InputStreamReader(process.getInputStream()))) {
+						new InputStreamReader(process.getInputStream()));
+						final InputStream errorStream = process.getErrorStream()) {
 
 					String line = reader.readLine();
 					int pathIndex = 0;
@@ -182,6 +184,8 @@ public class JDKFinder {
 						}
 						line = reader.readLine();
 					}
+				} finally {
+					process.destroy();
 				}
 			} catch (IOException e) {
 				this.logger.error(e);
