@@ -78,7 +78,7 @@ public class JavaArchitectLifeCycleHandler extends DefaultModuleLifeCycleHandler
             String newClasspath;
 
             // If AccessibleClasses value is empty
-            if (classpath.isEmpty()) {
+            if (classpath == null || classpath.isEmpty()) {
                 // With no existing classpath the result is just the new rt.jar path, which may be
                 // empty.
                 newClasspath = newRTpath;
