@@ -65,6 +65,7 @@ public class ModelChangeHandler implements IModelChangeHandler {
                 changed |= action.getFixer().execute(action, this.config);
             }
             if (changed) {
+                this.running = false;
                 t.commit();
             }
         } finally {
