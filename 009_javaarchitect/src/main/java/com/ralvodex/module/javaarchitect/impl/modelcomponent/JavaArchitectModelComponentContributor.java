@@ -104,8 +104,8 @@ public class JavaArchitectModelComponentContributor extends AbstractModelCompone
 		String exportPath = jarPath.toString();
 		// A path under the project root is exported relative to that root. Otherwise the parent
 		// directory is removed, so "/tmp/x/foo.jar" exports as "/foo.jar".
-		if (jarPath.toString().startsWith(genRoot)) {
-			exportPath = exportPath.replace(genRoot, "");
+		if (jarPath.toString().replace("\\", "/").startsWith(genRoot)) {
+			exportPath = exportPath.substring(genRoot.length());
 		} else if (jarPath.getParent() != null) {
 			exportPath = exportPath.replace(jarPath.getParent().toString(), "");
 		}
@@ -151,6 +151,7 @@ public class JavaArchitectModelComponentContributor extends AbstractModelCompone
 					files.add(buildEntry(codeUnit, genRoot));
 				}
 			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 			}
 		}
 
@@ -219,8 +220,8 @@ public class JavaArchitectModelComponentContributor extends AbstractModelCompone
 		String exportPath = filePath.toString();
 		// Same root-relative or parent-stripped rule as the jar entries, applied to generated
 		// source files.
-		if (filePath.toString().startsWith(genRoot)) {
-			exportPath = exportPath.replace(genRoot, "");
+		if (filePath.toString().replace("\\", "/").startsWith(genRoot)) {
+			exportPath = exportPath.substring(genRoot.length());
 		} else if (filePath.getParent() != null) {
 			exportPath = exportPath.replace(filePath.getParent().toString(), "");
 		}
