@@ -75,15 +75,26 @@ public class AutoDiagramsGenerator implements AutoCloseable {
 
     @Override
     public void close() throws IOException {
-        // The first delete that fails ends the loop and its exception propagates. The finally
-        // still clears the list, so the remaining files are no longer tracked and a second close
-        // does nothing.
+        // A delete that fails does not end the loop. The first failure propagates once every file
+        // has been tried. The finally always clears the list, so a second close does nothing.
+        IOException failure = null;
         try {
             for (Path f : generatedFiles) {
-                Files.delete(f);
+                try {
+                    Files.delete(f);
+                } catch (IOException e) {
+                    if (failure == null) {
+                        failure = e;
+                    } else {
+                        failure.addSuppressed(e);
+                    }
+                }
             }
         } finally {
             generatedFiles.clear();
+        }
+        if (failure != null) {
+            throw failure;
         }
     }
 
