@@ -17,7 +17,7 @@ import org.modelio.metamodel.uml.statik.NameSpace;
  * Settings read by the code reverser. CodeReverser tests isModelDrivenMode before isRoundTripMode,
  * so a config answering true to both gets the model driven reverser, and one answering false to
  * both gets none, which makes every run fail. DATE_FORMATTER is an interface constant shared by
- * all implementations; it formats only a localized medium time, without the date, in the system
+ * all implementations; it formats a localized medium date and time, in the system
  * default zone.
  */
 public interface ICodeReverseConfig {
@@ -66,7 +66,7 @@ public interface ICodeReverseConfig {
     /**
      * Default Date format used in code to document when and by whom element is generated
      */
-    DateTimeFormatter DATE_FORMATTER = DateTimeFormatter.ofLocalizedTime(FormatStyle.MEDIUM)
+    DateTimeFormatter DATE_FORMATTER = DateTimeFormatter.ofLocalizedDateTime(FormatStyle.MEDIUM)
             .withZone(ZoneId.systemDefault());
 
     /**
