@@ -8,7 +8,6 @@ import org.modelio.metamodel.mmextensions.infrastructure.ElementNotUniqueExcepti
 import org.modelio.metamodel.mmextensions.infrastructure.ExtensionNotFoundException;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.infrastructure.NoteType;
-import org.modelio.metamodel.uml.statik.GeneralClass;
 import org.modelio.module.modelermodule.api.default_.infrastructure.modelelement.MMInfrastructureModelElement;
 
 // New notes (we don't want to communicate with the modeler module based on NoteIds).
@@ -41,10 +40,10 @@ class NewNote extends NoteData {
                 // Unlike ExistingNote, the content is not trimmed before cleanup.
                 NoteReverseHelper.cleanUpComments(finalNoteContent, this.noteContent);
                 String tempContent = finalNoteContent.toString();
-                // For doc notes the parent must be a GeneralClass; any other parent throws
-                // ClassCastException.
+                // For doc notes the parent, whatever its metaclass, is the documented element
+                // passed to the helper.
                 tempContent = this.helper.reverseElementJavadoc(tempContent,
-                                                                (GeneralClass) parentElement,
+                                                                parentElement,
                                                                 null);
                 if (!tempContent.isEmpty()) {
                     // Every doc note type (Javadoc, init value comment, description) is stored as
