@@ -191,7 +191,8 @@ public class RTCodeReverser implements ICodeReverser<ICodeUnit> {
                     }
                 });
             } catch (IOException e) {
-                // Ignore
+                this.gen.getModuleContext().getLogService().error(e);
+                report.addWarning("R0366", CATEGORY, Messages.getString("R0366", FileUtils.getLocalizedMessage(e)));
             }
         });
 
@@ -443,6 +444,7 @@ public class RTCodeReverser implements ICodeReverser<ICodeUnit> {
 
         Path outputPath = Files.createTempFile("java-output", ".xml");
         SubProgress mon = SubProgress.convert(progress, 10);
+        Path containersPath = null;
         try {
             // Reverse java to xml
             List<Path> classpath = config.getClassPath();
@@ -450,7 +452,7 @@ public class RTCodeReverser implements ICodeReverser<ICodeUnit> {
             GeneralReverseMode mode = config.getReverseMode();
             JavaArchitectParameters.JavaVersion javaVersion = config.getJavaVersion();
 
-            Path containersPath = exportContainers(this.gen.getTypeExpert());
+            containersPath = exportContainers(this.gen.getTypeExpert());
 
             if (javaVersion.toInt() <= 8) {
                 new Java8ToXml(this.gen, config).reverseBinaryFiles(outputPath, binaryFilesToReverse, classpath, encoding, mode, report);
@@ -473,6 +475,9 @@ public class RTCodeReverser implements ICodeReverser<ICodeUnit> {
             if (this.deleteTempFiles) {
                 try {
                     Files.deleteIfExists(outputPath);
+                    if (containersPath != null) {
+                        Files.deleteIfExists(containersPath);
+                    }
                 } catch (IOException e) {
                     this.gen.getModuleContext().getLogService().error(e);
                     report.addWarning("R0366", CATEGORY, Messages.getString("R0366", FileUtils.getLocalizedMessage(e)));
