@@ -319,11 +319,11 @@ public class Java11ToXml {
     protected void writeBinaries(Path outputPath, List<Path> binaries, List<Path> classpath, Report report) throws IOException {
         List<URL> urls = new ArrayList<>();
         for (Path p : classpath) {
-            urls.add(p.toUri().toURL());
+            urls.add(p.toString().endsWith(".jmod") ? new URL("jar:" + p.toUri() + "!/classes/") : p.toUri().toURL());
         }
         for (Path p : binaries) {
             if (!p.toString().endsWith(".class")) {
-                urls.add(p.toUri().toURL());
+                urls.add(p.toString().endsWith(".jmod") ? new URL("jar:" + p.toUri() + "!/classes/") : p.toUri().toURL());
             }
         }
         try (URLClassLoader loader = new URLClassLoader(urls.toArray(new URL[0]), getClass().getClassLoader());
@@ -334,6 +334,12 @@ public class Java11ToXml {
             for (Path p : binaries) {
                 for (Class<?> c : classesOf(p, loader, report)) {
                     if (c.getEnclosingClass() == null && !c.isAnonymousClass() && !c.isSynthetic()) {
+                        try {
+                            resolve(c);
+                        } catch (LinkageError | TypeNotPresentException e) {
+                            report.addWarning("R0201", CATEGORY, Messages.getString("R0201", c.getName(), e.getLocalizedMessage()));
+                            continue;
+                        }
                         writeClass(x, c);
                     }
                 }
@@ -452,6 +458,36 @@ public class Java11ToXml {
             }
         }
         x.writeEndElement();
+    }
+
+    /** Loads all types that writeClass reads, so that a missing one fails before anything is written. */
+    private static void resolve(Class<?> c) {
+        c.getGenericSuperclass();
+        c.getGenericInterfaces();
+        for (Field f : c.getDeclaredFields()) {
+            if (visible(f.getModifiers())) {
+                f.getGenericType();
+            }
+        }
+        for (Constructor<?> k : c.getDeclaredConstructors()) {
+            for (Parameter p : k.getParameters()) {
+                p.getParameterizedType();
+            }
+        }
+        for (Method m : c.getDeclaredMethods()) {
+            if (visible(m.getModifiers())) {
+                m.getGenericReturnType();
+                m.getGenericExceptionTypes();
+                for (Parameter p : m.getParameters()) {
+                    p.getParameterizedType();
+                }
+            }
+        }
+        for (Class<?> inner : c.getDeclaredClasses()) {
+            if (visible(inner.getModifiers()) && !inner.isSynthetic()) {
+                resolve(inner);
+            }
+        }
     }
 
     private static void writeParameters(XMLStreamWriter x, Parameter[] params) throws XMLStreamException {
