@@ -8,9 +8,12 @@ import com.ralvodex.module.javaarchitect.reverse.wizard.api.IFileChooserModel;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.file.FileVisitResult;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.SimpleFileVisitor;
+import java.nio.file.attribute.BasicFileAttributes;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -108,15 +111,36 @@ public class JavaReverseWizardView extends Dialog {
         if (!Files.isDirectory(dir)) {
             return;
         }
-        try (Stream<Path> s = Files.walk(dir)) {
-            for (Path p : s.filter(f -> this.fileChooserModel.getValidExtensions().stream().anyMatch(x -> f.toString().endsWith(x))).sorted().collect(Collectors.toList())) {
-                TableItem item = new TableItem(this.files, SWT.NONE);
-                item.setText(dir.relativize(p).toString());
-                item.setData(p);
-                item.setChecked(true);
-            }
+        List<Path> found = new ArrayList<>();
+        try {
+            Files.walkFileTree(dir, new SimpleFileVisitor<Path>() {
+                @Override
+                public FileVisitResult visitFile(Path f, BasicFileAttributes attrs) {
+                    if (JavaReverseWizardView.this.fileChooserModel.getValidExtensions().stream().anyMatch(x -> f.toString().endsWith(x))) {
+                        found.add(f);
+                    }
+                    return FileVisitResult.CONTINUE;
+                }
+
+                @Override
+                public FileVisitResult visitFileFailed(Path f, IOException exc) {
+                    return FileVisitResult.CONTINUE;
+                }
+
+                @Override
+                public FileVisitResult postVisitDirectory(Path d, IOException exc) {
+                    return FileVisitResult.CONTINUE;
+                }
+            });
         } catch (IOException | UncheckedIOException e) {
             // an unreadable folder lists nothing
+        }
+        found.sort(null);
+        for (Path p : found) {
+            TableItem item = new TableItem(this.files, SWT.NONE);
+            item.setText(dir.relativize(p).toString());
+            item.setData(p);
+            item.setChecked(true);
         }
     }
 
