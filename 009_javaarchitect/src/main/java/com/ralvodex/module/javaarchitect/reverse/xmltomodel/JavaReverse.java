@@ -359,11 +359,35 @@ public class JavaReverse {
             }
         }
         for (Operation o : owner.getOwnedOperation()) {
-            if (Objects.equals(o.getName(), m.getAttribute("name")) && o.getIO().size() == params.size()) {
+            if (Objects.equals(o.getName(), m.getAttribute("name")) && o.getIO().size() == params.size() && sameParameters(o, params)) {
                 return o;
             }
         }
         return null;
+    }
+
+    private boolean sameParameters(Operation o, List<Element> params) {
+        for (int i = 0; i < params.size(); i++) {
+            TypeRef t = resolve(params.get(i).getAttribute("type"));
+            Parameter p = o.getIO().get(i);
+            if (!Objects.equals(p.getType(), t.type) || !Objects.equals(p.getMultiplicityMax(), t.multiple ? "*" : "1")
+                    || (t.type == null && !Objects.equals(JavaStandardParameter.instantiate(p).getJavaTypeExpr(), t.expression))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean inPackage(GeneralClass c, String javaName) {
+        String[] segments = javaName.split("\\.");
+        ModelTree o = c.getOwner();
+        for (int i = segments.length - 2; i >= 0; i--) {
+            if (o == null || !segments[i].equals(o.getName())) {
+                return false;
+            }
+            o = o.getOwner();
+        }
+        return true;
     }
 
     private void typeParameter(Parameter p, String javaType) {
@@ -422,7 +446,7 @@ public class JavaReverse {
             return predefined;
         }
         for (GeneralClass c : this.session.findByClass(GeneralClass.class)) {
-            if (simple.equals(c.getName()) && !JavaTypeExpert.isPredefinedType(c)) {
+            if (simple.equals(c.getName()) && !JavaTypeExpert.isPredefinedType(c) && inPackage(c, javaName)) {
                 return c;
             }
         }
