@@ -119,21 +119,21 @@ public class CatalogPackagingDialog extends ModelioDialog implements Listener {
             // Every occurrence of the three known extensions is removed before the chosen one is
             // appended, e.g. "/p/Cat.docx" becomes "/p/Cat.html".
             String text = this.archiveText.getText();
-            text = text.replaceAll(".docx", "");//$NON-NLS-1$ //$NON-NLS-2$
-            text = text.replaceAll(".html", "");//$NON-NLS-1$ //$NON-NLS-2$
-            text = text.replaceAll(".odt", "");//$NON-NLS-1$ //$NON-NLS-2$
+            text = text.replace(".docx", "");//$NON-NLS-1$ //$NON-NLS-2$
+            text = text.replace(".html", "");//$NON-NLS-1$ //$NON-NLS-2$
+            text = text.replace(".odt", "");//$NON-NLS-1$ //$NON-NLS-2$
             this.archiveText.setText(text + ".html");//$NON-NLS-1$
         } else if (event.widget.equals(this.docxRadio)) {
             String text = this.archiveText.getText();
-            text = text.replaceAll(".docx", "");//$NON-NLS-1$ //$NON-NLS-2$
-            text = text.replaceAll(".html", "");//$NON-NLS-1$ //$NON-NLS-2$
-            text = text.replaceAll(".odt", "");//$NON-NLS-1$ //$NON-NLS-2$
+            text = text.replace(".docx", "");//$NON-NLS-1$ //$NON-NLS-2$
+            text = text.replace(".html", "");//$NON-NLS-1$ //$NON-NLS-2$
+            text = text.replace(".odt", "");//$NON-NLS-1$ //$NON-NLS-2$
             this.archiveText.setText(text + ".docx");//$NON-NLS-1$
         } else if (event.widget.equals(this.odtRadio)) {
             String text = this.archiveText.getText();
-            text = text.replaceAll(".docx", "");//$NON-NLS-1$ //$NON-NLS-2$
-            text = text.replaceAll(".html", "");//$NON-NLS-1$ //$NON-NLS-2$
-            text = text.replaceAll(".odt", "");//$NON-NLS-1$ //$NON-NLS-2$
+            text = text.replace(".docx", "");//$NON-NLS-1$ //$NON-NLS-2$
+            text = text.replace(".html", "");//$NON-NLS-1$ //$NON-NLS-2$
+            text = text.replace(".odt", "");//$NON-NLS-1$ //$NON-NLS-2$
             this.archiveText.setText(text + ".odt");//$NON-NLS-1$
         }
         // Runs after every handled event, including Modify on the path field, so OK is enabled
