@@ -9,7 +9,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.eclipse.jface.dialogs.MessageDialog;
-import org.eclipse.swt.widgets.Shell;
 import org.modelio.api.modelio.pattern.IPatternService;
 import org.modelio.api.module.IModule;
 import org.modelio.metamodel.uml.infrastructure.ModelTree;
@@ -33,9 +32,9 @@ public class FrameworkModelContributor {
 
         } catch (InvalidParameterException e) {
             // Errors are shown to the user and not rethrown, so the caller carries on.
-            MessageDialog.openError(new Shell(), module.getLabel(), e.getLocalizedMessage());
+            MessageDialog.openError(null, module.getLabel(), e.getLocalizedMessage());
         } catch (IOException e) {
-            MessageDialog.openError(new Shell(), module.getLabel(), FileUtils.getLocalizedMessage(e));
+            MessageDialog.openError(null, module.getLabel(), FileUtils.getLocalizedMessage(e));
         }
     }
 }
