@@ -139,9 +139,11 @@ public class ProductActorRoleMatrix extends DefaultModuleCommandHandler {
 				}
 			}
 		} catch (Exception ex) {
-			// Errors from lookup, generation or opening the file are only printed; the user gets
-			// no message.
+			// Errors from lookup, generation or opening the file are printed and reported to the
+			// user.
 			ex.printStackTrace();
+			MessageDialog.openError(Display.getDefault().getActiveShell(),
+					GeneratorMessages.getString("Ui.ErrorTitle"), ex.toString());
 		}
 	}
 
