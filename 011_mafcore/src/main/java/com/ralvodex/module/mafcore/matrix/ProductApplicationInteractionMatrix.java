@@ -517,9 +517,11 @@ public class ProductApplicationInteractionMatrix extends
 				}
 			}
 		} catch (Exception ex) {
-			// Any exception, from stereotype lookup, generation or opening, is only printed; the
-			// user sees no error dialog.
+			// Any exception, from stereotype lookup, generation or opening, is printed and shown
+			// to the user in an error dialog.
 			ex.printStackTrace();
+			MessageDialog.openError(Display.getDefault().getActiveShell(),
+					GeneratorMessages.getString("Ui.ErrorTitle"), ex.toString());
 		}
 	}
 
