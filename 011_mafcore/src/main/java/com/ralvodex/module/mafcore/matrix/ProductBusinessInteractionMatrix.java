@@ -165,8 +165,10 @@ public class ProductBusinessInteractionMatrix extends
 				}
 			}
 		} catch (Exception ex) {
-			// Failures are only printed; no dialog reports them.
+			// Failures are printed and reported to the user in an error dialog.
 			ex.printStackTrace();
+			MessageDialog.openError(Display.getDefault().getActiveShell(),
+					GeneratorMessages.getString("Ui.ErrorTitle"), ex.toString());
 		}
 	}
 
