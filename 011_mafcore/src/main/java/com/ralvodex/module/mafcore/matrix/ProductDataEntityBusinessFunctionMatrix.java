@@ -87,9 +87,11 @@ public class ProductDataEntityBusinessFunctionMatrix extends DefaultModuleComman
 
         } catch (final Exception e) {
 
-            // Any failure from the dialog, generation or launch ends here and is only printed; the
-            // user gets no message.
+            // Any failure from the dialog, generation or launch ends here; it is printed and shown
+            // to the user in an error dialog.
             e.printStackTrace();
+            MessageDialog.openError(Display.getDefault().getActiveShell(),
+                    GeneratorMessages.getString("Ui.ErrorTitle"), e.toString());
 
         }
     }
