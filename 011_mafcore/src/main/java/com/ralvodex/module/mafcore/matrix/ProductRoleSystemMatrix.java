@@ -134,9 +134,10 @@ public class ProductRoleSystemMatrix extends DefaultModuleCommandHandler {
 
         } catch (final Exception e) {
 
-            // Any failure from the dialog, generation or launch ends here and is only printed; the
-            // user gets no message.
+            // Any failure from the dialog, generation or launch ends here; it is printed and shown
+            // to the user.
             e.printStackTrace();
+            MessageDialog.openError(Display.getDefault().getActiveShell(), GeneratorMessages.getString("Ui.ErrorTitle"), e.toString());
 
         }
 
