@@ -119,9 +119,11 @@ public class ProductSystemDataMatrix extends DefaultModuleCommandHandler {
 
         } catch (final Exception e) {
 
-            // Any failure from the dialog, generation or launch ends here and is only printed; the
-            // user gets no message.
+            // Any failure from the dialog, generation or launch ends here; it is printed and
+            // reported to the user.
             e.printStackTrace();
+            MessageDialog.openError(Display.getDefault().getActiveShell(),
+                    GeneratorMessages.getString("Ui.ErrorTitle"), e.toString());
 
         }
 
