@@ -109,7 +109,7 @@ public class TogafDataLifeCycleDiagramCommand extends DiagramCreationStandardHan
 	        IPeerModule peer = MAFCoreModule.getPeer();
 	        // A guide note is added only when DisplayNote is exactly "TRUE" (case-sensitive).
 	        if (peer.getConfiguration().getParameterValue("DisplayNote").equals("TRUE")) {
-	        	final Note note = session.getModel().createNote(MAFCoreModule.getInstance().getModuleContext().getModelingSession().getMetamodelExtensions().getNoteType("MAFCore", "TOGAFModelingGuide", diagram.getMClass()), diagram, Messages.getString("TogafProductLifeCycleDiagram_NOTE"));
+	        	final Note note = session.getModel().createNote(MAFCoreModule.getInstance().getModuleContext().getModelingSession().getMetamodelExtensions().getNoteType("MAFCore", "TOGAFModelingGuide", diagram.getMClass()), diagram, Messages.getString("TogafDataLifeCycleDiagram_NOTE"));
 	        	try (IDiagramHandle rep = MAFCoreModule.getInstance().getModuleContext().getModelioServices().getDiagramService().getDiagramHandle(diagram)){
 	        		// The note is unmasked at the origin and then sized to 500 by 300.
 	        		IDiagramNode node=(IDiagramNode) rep.unmask(note, 0, 0).get(0);
