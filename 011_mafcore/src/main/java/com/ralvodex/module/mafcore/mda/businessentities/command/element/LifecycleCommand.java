@@ -7,6 +7,8 @@ import com.ralvodex.module.mafcore.mda.common.model.ProfileI18nPatterns;
 import java.util.List;
 
 import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.swt.widgets.Display;
 import org.modelio.api.modelio.diagram.IDiagramHandle;
 import org.modelio.api.modelio.diagram.IDiagramNode;
 import org.modelio.api.modelio.diagram.IDiagramService;
@@ -101,9 +103,10 @@ public class LifecycleCommand extends DefaultModuleCommandHandler {
 			.fireNavigate(informationLifecycle);
 		} catch (Exception e) {
 
-			// Any failure is only printed. The transaction is then closed without commit, and no
-			// navigation happens.
+			// Any failure is printed and shown to the user. The transaction is then closed without
+			// commit, and no navigation happens.
 			e.printStackTrace();
+			MessageDialog.openError(Display.getDefault().getActiveShell(), Messages.getString("Ui.ErrorTitle"), e.toString());
 		}
 	}
 }
