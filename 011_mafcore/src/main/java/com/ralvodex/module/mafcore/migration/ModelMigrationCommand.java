@@ -269,6 +269,12 @@ public class ModelMigrationCommand extends DefaultModuleCommandHandler {
                     habilitation.setUpdate(true);
                     habilitation.setDelete(false);
                     break;
+                case "CR-D":
+                    habilitation.setCreate(true);
+                    habilitation.setRead(true);
+                    habilitation.setUpdate(false);
+                    habilitation.setDelete(true);
+                    break;
                 case "C-UD":
                     habilitation.setCreate(true);
                     habilitation.setRead(false);
