@@ -85,6 +85,7 @@ public class ArchitectureToJavaTransformation extends DefaultModuleCommandHandle
 			}
 			catch (Exception e) {
 				e.printStackTrace();
+				MessageDialog.openError(Display.getDefault().getActiveShell(),GeneratorMessages.getString("Ui.ErrorTitle"),e.toString());
 			}
 		}
 	}
