@@ -1,5 +1,6 @@
 package com.ralvodex.module.mafcore.transfo;
 
+import com.ralvodex.module.mafcore.i18n.GeneratorMessages;
 import com.ralvodex.module.mafcore.impl.MAFCoreModule;
 import com.ralvodex.module.mafcore.mda.structure.model.ApplicationLayer;
 import com.ralvodex.module.togafarchitect.transfo.datamodel.ServiceDataGenerator;
@@ -8,6 +9,7 @@ import com.ralvodex.module.togafarchitect.transfo.dialog.BusinessToArchitectureD
 import java.util.List;
 import java.util.Vector;
 
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Display;
 import org.modelio.api.modelio.model.IModelingSession;
@@ -72,6 +74,7 @@ public class BusinessToExchangeDataTransformation extends
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			MessageDialog.openError(Display.getDefault().getActiveShell(), GeneratorMessages.getString("Ui.ErrorTitle"), e.toString());
 		}
 	}
 	
