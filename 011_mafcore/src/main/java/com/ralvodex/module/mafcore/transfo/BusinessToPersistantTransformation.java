@@ -78,6 +78,7 @@ public class BusinessToPersistantTransformation extends DefaultModuleCommandHand
 			}
 			catch (Exception e) {
 				e.printStackTrace();
+				MessageDialog.openError(Display.getDefault().getActiveShell(),GeneratorMessages.getString("Ui.ErrorTitle"),e.toString());
 			}
 		}
 	}
