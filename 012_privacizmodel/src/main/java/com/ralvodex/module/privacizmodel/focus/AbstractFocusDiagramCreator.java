@@ -256,7 +256,7 @@ public abstract class AbstractFocusDiagramCreator {
         // centre. The parity test uses the number of related concepts, not relationships. Odd
         // example, three concepts with one relationship each: the span is 36 - 12 = 24, so the
         // ends sit at centre - 12, centre and centre + 12. Even example, two concepts with one
-        // relationship each: the span is 24, so the ends sit at centre - 12 and centre.
+        // relationship each: the span is 24 - 12 = 12, so the ends sit at centre - 6 and centre + 6.
         final int centralConceptVCenter = this.conceptY + this.conceptHeight / 2;
         int destionPointOffset = 0;
 
@@ -266,6 +266,7 @@ public abstract class AbstractFocusDiagramCreator {
                 List<Relationship> value = entry.getValue();
                 destionPointOffset += value.size() * DESTINATION_LINK_Y_OFFSET;
             }
+            destionPointOffset -= DESTINATION_LINK_Y_OFFSET;
             destionPointOffset = centralConceptVCenter - (destionPointOffset) / 2;
         } else {
             for (Map.Entry<Concept, List<Relationship>> entry : table.entrySet()) {
