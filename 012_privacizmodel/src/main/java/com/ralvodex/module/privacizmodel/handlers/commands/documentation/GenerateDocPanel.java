@@ -5,6 +5,7 @@ import com.ralvodex.module.privacizmodel.i18n.Messages;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.eclipse.jface.layout.GridDataFactory;
@@ -383,7 +384,7 @@ public class GenerateDocPanel implements IPanelProvider {
         final String targetFile = this.data.getOrDefault(DocParameters.PARAM_TARGETFILE, "");
         String targetDir = "";
         if ( !targetFile.isEmpty()) {
-            targetDir = Paths.get(targetFile).getParent().toString();
+            targetDir = Objects.toString(Paths.get(targetFile).getParent(), "");
         }
         this.dirText.setText(targetDir);
         this.addressText.setText(this.data.get(DocParameters.Address));
