@@ -46,7 +46,8 @@ public class GenericArchiMateBoxTool extends DefaultBoxTool {
 		// Create the element only on the diagram background or on an element it can be linked to.
 
 		return (obj instanceof IDiagramDG
-				|| !getPossibleGDPRRelationship((Concept) obj.getElement(), null).isEmpty());
+				|| (obj.getElement() instanceof Concept
+						&& !getPossibleGDPRRelationship((Concept) obj.getElement(), null).isEmpty()));
 	}
 
 	@Override
