@@ -55,7 +55,7 @@ public class ReportDialog extends ModelioDialog {
      */
     public static void showReport (ReportModel report) {
     	if (report != null && !report.isEmpty()) {
-	        // An existing undisposed dialog is reopened as is and no second one is created.
+	        // An existing undisposed dialog is given the new report and reopened; no second one is created.
 	        if (dialog == null || dialog.isDisposed()) {
 	            // getCurrent() is null off the UI thread, so the default display is used instead.
 	            Display display = Display.getCurrent();
@@ -63,6 +63,8 @@ public class ReportDialog extends ModelioDialog {
 	                display = Display.getDefault();
 	            }
 	            dialog = new ReportDialog(display.getActiveShell(), report);
+	        } else {
+	            dialog.setInput(report);
 	        }
 
 	        dialog.open();
