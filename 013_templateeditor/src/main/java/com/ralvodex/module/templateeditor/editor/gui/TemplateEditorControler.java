@@ -273,14 +273,16 @@ class TemplateEditorControler implements ITemplateModelChangeListener {
 			Path tempDirectory = Files.createTempDirectory("TemplateEditor");
 			File tempTemplateFile = new File(tempDirectory.toFile(), model.getTemplateName() + ".jar");
 
-			// phase 1: Packaging
-			if (this.packageTemplate(tempTemplateFile.toString())) {
-				// phase 2: test document generation, on the jar handed to the document publisher
-				new TestDocumentManager().generateTestDocuments(tempTemplateFile, model.getTemplateArtifact(), model.getDocumentFolder());
+			try {
+				// phase 1: Packaging
+				if (this.packageTemplate(tempTemplateFile.toString())) {
+					// phase 2: test document generation, on the jar handed to the document publisher
+					new TestDocumentManager().generateTestDocuments(tempTemplateFile, model.getTemplateArtifact(), model.getDocumentFolder());
+				}
+			} finally {
+				tempTemplateFile.delete();
+				Files.delete(tempDirectory);
 			}
-
-			tempTemplateFile.delete();
-			Files.delete(tempDirectory);
 
 		} catch (IOException | IDocumentFormatterFactory.FormatNotImplementedException | InvalidTemplateException
 				| TemplateNodeException e) {
