@@ -98,7 +98,7 @@ public class GuardPanelUi {
         });
         this.firstIterButton = new Button(group, SWT.RADIO);
         this.firstIterButton.setText(I18nMessageService.getString("Ui.GuardPanel.Button.FirstIter.label"));
-        this.firstIterButton.setToolTipText(I18nMessageService.getString("Ui.GuardPanel.Button.LastIter.tooltip"));
+        this.firstIterButton.setToolTipText(I18nMessageService.getString("Ui.GuardPanel.Button.FirstIter.tooltip"));
         this.firstIterButton.addSelectionListener(new SelectionAdapter() {
             
             @Override
