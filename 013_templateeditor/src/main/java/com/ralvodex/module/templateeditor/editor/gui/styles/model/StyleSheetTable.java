@@ -3,6 +3,7 @@ package com.ralvodex.module.templateeditor.editor.gui.styles.model;
 import com.ralvodex.module.templateeditor.module.TemplateEditorModule;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Path;
 
 import org.modelio.api.modelio.model.IModelingSession;
@@ -62,12 +63,12 @@ public class StyleSheetTable {
 	 * @return the path
 	 */
 	public Path getOdtStyleSheet() {
-		// Returns null both when no document of this type is attached and when the edition service
-		// throws IOException, so callers cannot tell the two cases apart.
+		// Returns null when no document of this type is attached. An IOException from the edition
+		// service is rethrown as an UncheckedIOException.
 		try {
 			return getResourceFile(this.templateArtifact,"OdtStylesheet");
 		} catch (IOException e) {
-			return null;
+			throw new UncheckedIOException(e);
 		}
 	}
 	/**
@@ -78,7 +79,7 @@ public class StyleSheetTable {
 		try {
 			return getResourceFile(this.templateArtifact,"HtmlStylesheet");
 		} catch (IOException e) {
-			return null;
+			throw new UncheckedIOException(e);
 		}
 	}
 	
@@ -90,7 +91,7 @@ public class StyleSheetTable {
 		try {
 			return getResourceFile(this.templateArtifact,"HtmlStructure");
 		} catch (IOException e) {
-			return null;
+			throw new UncheckedIOException(e);
 		}
 	}
 	
@@ -102,7 +103,7 @@ public class StyleSheetTable {
 		try {
 			return getResourceFile(this.templateArtifact,"OxmlStylesheet");
 		} catch (IOException e) {
-			return null;
+			throw new UncheckedIOException(e);
 		}
 	}
 	
