@@ -72,8 +72,11 @@ public class TemplatePanelControler {
 	public void onCut(ITemplateNode selectedNode) {
 		// Cut stores the node itself, still attached as before removal; copy instead stores a
 		// clone detached from any parent.
-		TemplatePanelControler.copyBuffer = selectedNode;
 		ITreeNode parent = selectedNode.getParent();
+		if (parent == null) {
+			return;
+		}
+		TemplatePanelControler.copyBuffer = selectedNode;
 		parent.removeChild(selectedNode);
 		this.templateModel.fireModelChange(parent);
 	}
