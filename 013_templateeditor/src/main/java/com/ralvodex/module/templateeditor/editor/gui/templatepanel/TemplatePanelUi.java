@@ -588,7 +588,7 @@ public class TemplatePanelUi {
          */
         private boolean isValidParent(ITreeNode potentialParent, ITreeNode element) {
             for (ITreeNode child : element.getChildren()) {
-                if (!isValidParent(child, potentialParent)) {
+                if (!isValidParent(potentialParent, child)) {
                     return false;
                 }
             }
