@@ -77,6 +77,7 @@ class JarManipulator {
 				// Each copied jar's manifest is dropped so that no manifest entry is written
 				// twice.
 				if (!fileName.equals("META-INF/MANIFEST.MF")) {
+					entry.setCompressedSize(-1);
 					out.putNextEntry(entry);
 					try (InputStream entryInputStream = jar.getInputStream(entry)) {
 						// Copies one byte at a time until end of stream (-1).
