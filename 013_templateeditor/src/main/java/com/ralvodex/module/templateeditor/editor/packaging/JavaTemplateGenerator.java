@@ -658,7 +658,7 @@ class JavaTemplateGenerator implements AutoCloseable {
                     }
                 } else if (templateNode.getType() instanceof NodeCallType) {
                     ITemplateNode referencedNode = new NodeCallNode(templateNode).getReference();
-                    if (referencedNode != null && isToBeGenerated(templateNode)) {
+                    if (referencedNode != null && isToBeGenerated(referencedNode)) {
                         String methodName = this.nameGen.makeEvalNodeMethodName(referencedNode);
                         this.out.printf("        %s(%s);\n",
                             methodName,
@@ -833,7 +833,8 @@ class JavaTemplateGenerator implements AutoCloseable {
         this.out.println("        this.genCtx.getJythonEngine().eval(macros);");
         this.out.println("      }");
         this.out.println("    } catch (Exception e) {");
-        this.out.println("      // Consider there is no macro file to load.");
+        this.out.println("      // Continue without macros.");
+        this.out.println("      this.genCtx.getLogger().error(e);");
         this.out.println("    }");
         this.out.println("  }");
         this.out.println();
@@ -934,6 +935,7 @@ class JavaTemplateGenerator implements AutoCloseable {
      */
     private String escape(String value) {
         String result = value != null ? value : "";
+        result = result.replace("\\", "\\\\");
         result = result.replace("\n", "\\n");
         result = result.replace("\r", "\\r");
         result = result.replace("\f", "\\f");
@@ -1125,7 +1127,7 @@ class JavaTemplateGenerator implements AutoCloseable {
 	private void generateInnerGuardCheck(ITemplateNode templateNode, String parentCtxVariableName) {
 		if (! isDocNode(templateNode)) {
 			this.out.println("    // Check guard, inner iterations only");
-	    	this.out.printf("    if (%s.getIndex() != 0 && %s.getIndex() != %s.getMaxIndex() - 1) {\n",
+	    	this.out.printf("    if (%s.getIndex() == 0 || %s.getIndex() == %s.getMaxIndex() - 1) {\n",
 	    			parentCtxVariableName,
 	    			parentCtxVariableName,
 	    			parentCtxVariableName);
