@@ -425,7 +425,7 @@ public class TemplateGenerator {
 				case METACLASS:
 					Class<? extends MObject> clazzParameter = node.getElementParameter (key);
 					out.println ("n" + node.getCompleteId () + ".setParameter (\"" +
-							key + "\", " + clazzParameter.getSimpleName() + ".class);");
+							key + "\", " + clazzParameter.getName() + ".class);");
 					break;
 				case OBJECT:
 					Object objectParameter = node.getObjectParameter (key);
