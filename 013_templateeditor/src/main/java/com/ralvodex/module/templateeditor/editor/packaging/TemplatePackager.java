@@ -18,6 +18,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -39,12 +40,13 @@ public class TemplatePackager {
      * @return true when the jar was written.
      */
     public boolean packageTemplate(Model model, String jarPath) {
+        Path work = null;
         try {
             String className = model.getTemplateName().replaceAll("[^A-Za-z0-9_]", "_");
             if (className.isEmpty() || !Character.isJavaIdentifierStart(className.charAt(0))) {
                 className = "T" + className;
             }
-            Path work = Files.createTempDirectory("template");
+            work = Files.createTempDirectory("template");
             String packagePath = JavaTemplateGenerator.PACKAGE_DEFINITION.replace('.', '/');
             Path source = work.resolve("src").resolve(packagePath).resolve(className + ".java");
             Path classes = work.resolve("classes");
@@ -78,6 +80,19 @@ public class TemplatePackager {
         } catch (IOException | RuntimeException e) {
             TemplateEditorModule.getInstance().getModuleContext().getLogService().error(e);
             return false;
+        } finally {
+            deleteTree(work);
+        }
+    }
+
+    private static void deleteTree(Path dir) {
+        if (dir == null) {
+            return;
+        }
+        try (Stream<Path> files = Files.walk(dir)) {
+            files.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+        } catch (IOException | RuntimeException e) {
+            // what remains is left to the system's temporary directory cleanup
         }
     }
 
