@@ -6,9 +6,11 @@ import com.ralvodex.module.templateeditor.module.TemplateEditorModule;
 import java.beans.Introspector;
 import java.beans.XMLDecoder;
 import java.beans.XMLEncoder;
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.StringReader;
+
+import org.xml.sax.InputSource;
 
 public class TemplateXmlPersistence {
     static {
@@ -68,7 +70,7 @@ public class TemplateXmlPersistence {
 
             XMLDecoder decoder = null;
             try {
-                decoder = new XMLDecoder(new ByteArrayInputStream(value.getBytes()));
+                decoder = new XMLDecoder(new InputSource(new StringReader(value)));
                 response = decoder.readObject();
             } finally {
                 if (null != decoder) {
@@ -91,7 +93,7 @@ public class TemplateXmlPersistence {
             encoder.writeObject(object);
             encoder.flush();
         } catch (Exception e) {
-            TemplateEditorModule.getInstance().getModuleContext().getLogService().error(e);
+            throw new IllegalStateException(e);
         } finally {
             cur.setContextClassLoader(ccl);
         }
