@@ -14,7 +14,7 @@ import com.ralvodex.module.templateeditor.module.TemplateEditorModule;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.StringBufferInputStream;
+import java.io.StringReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -34,6 +34,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.w3c.dom.Text;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
@@ -228,7 +229,7 @@ public class TemplateLoader {
 
         // Parsed with the same factory settings as loadXmlFile. Failures are logged, and the
         // method returns null.
-        try (InputStream xmlStream = new StringBufferInputStream(xml)) {
+        try (StringReader xmlReader = new StringReader(xml)) {
 
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             dbf.setNamespaceAware(true);
@@ -240,7 +241,7 @@ public class TemplateLoader {
             dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 
             DocumentBuilder db = dbf.newDocumentBuilder();
-            Document xmlDoc = db.parse(xmlStream);
+            Document xmlDoc = db.parse(new InputSource(xmlReader));
             Element rootElement = xmlDoc.getDocumentElement();
 
             return parseTemplate(rootElement);
@@ -409,9 +410,15 @@ public class TemplateLoader {
             }
             for (Map.Entry<String, PValue> entry : rootParameters.entrySet()) {
                 writePValue(domDocument, domChildElement, entry, "Parameter");
+                if (templateVersion.isOlderThan(Model.VERSION_3_8_0)) {
+                    ((Element) domChildElement.getLastChild()).setAttribute("name", entry.getKey());
+                }
             }
             for (Map.Entry<String, PValue> entry : rootVariables.entrySet()) {
                 writePValue(domDocument, domChildElement, entry, "Variable");
+                if (templateVersion.isOlderThan(Model.VERSION_3_8_0)) {
+                    ((Element) domChildElement.getLastChild()).setAttribute("name", entry.getKey());
+                }
             }
 
             // appendChild moves the element out of the old root. Migrated nodes therefore end up
