@@ -23,12 +23,17 @@ public class TogafWorkbench implements IWorkbench {
     private List<IExpertise> selectedExpertises = new ArrayList<IExpertise>();
 
     /**
-     * Loaded on every construction from the module's resource path, so the module instance must
-     * already exist when a workbench is created.
+     * Loaded once, on the first construction, from the module's resource path, so the module
+     * instance must already exist when a workbench is created.
      */
-    private Image icon = new Image(null, TogafArchitectModule.getInstance().getModuleContext().getConfiguration().getModuleResourcesPath() + "/res/bmp/togaf16.png");
+    private static Image icon;
 
     public TogafWorkbench(IExpertiseService expertiseService) {
+        synchronized (TogafWorkbench.class) {
+            if (icon == null) {
+                icon = new Image(null, TogafArchitectModule.getInstance().getModuleContext().getConfiguration().getModuleResourcesPath() + "/res/bmp/togaf16.png");
+            }
+        }
         // The selected expertises list holds the Togaf expertise.
         selectedExpertises.add(expertiseService.getExpertise("Togaf"));
     }
