@@ -30,8 +30,8 @@ public class ProductActorRoleMatrix extends DefaultModuleCommandHandler {
 	
 	/**
 	 * Asks for an output file, then builds the Actor - Role matrix with actors on the Y axis and
-	 * roles on the X axis. Any exception thrown inside the try, including from the generator or
-	 * from opening the file, is only printed to the stack trace.
+	 * roles on the X axis. Any exception thrown inside the try is printed to the stack trace and,
+	 * unless only opening the written file failed, shown to the user in an error dialog.
 	 */
 	@Override
     public void actionPerformed(List<MObject> selectedElements, IModule module) {
@@ -87,8 +87,12 @@ public class ProductActorRoleMatrix extends DefaultModuleCommandHandler {
 				}
 			}
 				
+		}  catch (IOException e) {
+			// Only the viewer failed: the matrix file is written.
+			e.printStackTrace();
 		}  catch (Exception e) {
 			e.printStackTrace();
+			MessageDialog.openError(Display.getDefault().getActiveShell(), GeneratorMessages.getString("Ui.ErrorTitle"), e.toString());
 		}
     }
 	
