@@ -32,8 +32,8 @@ public class ProductApplicationInteractionMatrix extends DefaultModuleCommandHan
 	
 	/**
 	 * Asks for an output file, then builds the Application - Interaction matrix over
-	 * application-level elements. Any exception thrown inside the try is only printed to the stack
-	 * trace, and the user is not told.
+	 * application-level elements. Any exception thrown inside the try is printed to the stack
+	 * trace and, unless only opening the written file failed, shown to the user in an error dialog.
 	 */
 	@Override
     public void actionPerformed(List<MObject> selectedElements, IModule module) {
@@ -158,8 +158,12 @@ public class ProductApplicationInteractionMatrix extends DefaultModuleCommandHan
 				}
 			}
 				
+		}  catch (IOException e) {
+			// Only the viewer failed: the matrix file is written.
+			e.printStackTrace();
 		}  catch (Exception e) {
 			e.printStackTrace();
+			MessageDialog.openError(Display.getDefault().getActiveShell(), GeneratorMessages.getString("Ui.ErrorTitle"), e.toString());
 		}
     }
 	
