@@ -29,7 +29,8 @@ public class ProductBusinessInteractionMatrix extends DefaultModuleCommandHandle
 	
 	/**
 	 * Asks for an output file, then builds the Business - Interaction matrix. Any exception thrown
-	 * inside the try is only printed to the stack trace.
+	 * inside the try is printed to the stack trace and, unless only opening the written file
+	 * failed, reported to the user in an error dialog.
 	 */
 	@Override
     public void actionPerformed(List<MObject> selectedElements, IModule module) {
@@ -90,8 +91,12 @@ public class ProductBusinessInteractionMatrix extends DefaultModuleCommandHandle
 				}
 			}
 				
+		}  catch (IOException e) {
+			// Only the viewer failed: the matrix file is written.
+			e.printStackTrace();
 		}  catch (Exception e) {
 			e.printStackTrace();
+			MessageDialog.openError(Display.getDefault().getActiveShell(), GeneratorMessages.getString("Ui.ErrorTitle"), e.toString());
 		}
     }
 	
