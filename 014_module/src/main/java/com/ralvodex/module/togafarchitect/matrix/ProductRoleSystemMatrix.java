@@ -33,8 +33,8 @@ public class ProductRoleSystemMatrix extends DefaultModuleCommandHandler {
 	/**
 	 * Runs the whole export. It asks for a target file, checks that file on disk, gives the
 	 * generator the row, column and link stereotypes, writes the workbook and opens it. Nothing
-	 * happens unless the dialog closes with OK. Any exception is only printed to standard error,
-	 * and the user sees no message for it.
+	 * happens unless the dialog closes with OK. Any exception is printed to standard error
+	 * and shown to the user in an error dialog.
 	 */
 	public void actionPerformed(List<MObject> selectedElements, IModule module) {
 		IMetamodelExtensions extensions = TogafArchitectModule.getInstance().getModuleContext().getModelingSession().getMetamodelExtensions();
@@ -147,7 +147,12 @@ public class ProductRoleSystemMatrix extends DefaultModuleCommandHandler {
 				visualize(matrix_file.getAbsolutePath());
 			}
 		}
-		catch (Exception e) { e.printStackTrace(); }
+		catch (Exception e) {
+			e.printStackTrace();
+			MessageDialog.openError(Display.getDefault().getActiveShell(),
+					GeneratorMessages.getString("Ui.ErrorTitle"),
+					e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString());
+		}
 	}
 
 	@Override
