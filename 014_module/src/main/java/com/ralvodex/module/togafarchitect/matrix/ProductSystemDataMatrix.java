@@ -32,7 +32,7 @@ public class ProductSystemDataMatrix extends DefaultModuleCommandHandler {
 	/**
 	 * Asks for a target file, guards against overwriting or unwritable files, sets the system
 	 * stereotypes as rows and business entities as columns, then writes and opens the workbook. A
-	 * cancelled dialog ends it with no file. Exceptions are printed, not shown to the user.
+	 * cancelled dialog ends it with no file. Exceptions are printed and shown to the user.
 	 */
 	public void actionPerformed(List<MObject> selectedElements, IModule module) {
 		IMetamodelExtensions extensions = TogafArchitectModule.getInstance().getModuleContext().getModelingSession().getMetamodelExtensions();
@@ -135,7 +135,12 @@ public class ProductSystemDataMatrix extends DefaultModuleCommandHandler {
 				visualize(matrix_file.getAbsolutePath());
 			}
 		}
-		catch (Exception e) { e.printStackTrace(); }
+		catch (Exception e) {
+			e.printStackTrace();
+			MessageDialog.openError(Display.getDefault().getActiveShell(),
+					GeneratorMessages.getString("Ui.ErrorTitle"),
+					e.toString());
+		}
 	}
 
 	@Override
