@@ -33,7 +33,7 @@ public class ProductSystemFunctionMatrix extends DefaultModuleCommandHandler {
 	/**
 	 * Asks for a target file, checks it, sets the system stereotypes as rows and functions as
 	 * columns, then writes and opens the workbook. Leaving the dialog without OK writes nothing.
-	 * Exceptions are only printed to standard error.
+	 * Exceptions are printed to standard error and reported to the user in an error dialog.
 	 */
 	public void actionPerformed(List<MObject> selectedElements, IModule module) {
 		IMetamodelExtensions extensions = TogafArchitectModule.getInstance().getModuleContext().getModelingSession().getMetamodelExtensions();
@@ -137,7 +137,12 @@ public class ProductSystemFunctionMatrix extends DefaultModuleCommandHandler {
 				visualize(matrix_file.getAbsolutePath());
 			}
 		}
-		catch (Exception e) { e.printStackTrace(); }
+		catch (Exception e) {
+			e.printStackTrace();
+			MessageDialog.openError(Display.getDefault().getActiveShell(),
+					GeneratorMessages.getString("Ui.ErrorTitle"),
+					e.toString());
+		}
 	}
 
 	@Override
