@@ -68,6 +68,10 @@ public class ExcelGenerator {
             fileProduction(file, workbook);
         } catch (Exception e) {
             e.printStackTrace();
+            MessageDialog.openError(
+                    Display.getDefault().getActiveShell(),
+                    GeneratorMessages.getString("Ui.ErrorTitle"), //$NON-NLS-1$
+                    e.toString());
         }
 
     }
