@@ -72,8 +72,8 @@ public class MatrixModel {
                 if (element instanceof Dependency) {
                     Dependency dp = (Dependency) element;
                     if (isValideDependency(dp, xTypes, yTypes)) {
-                        // E.g. a "Uses" dependency between A and B stores "B_A_Uses" and
-                        // "A_B_Uses".
+                        // E.g. a "Uses" dependency between A and B stores "1_B_1_A_Uses" and
+                        // "1_A_1_B_Uses".
                         this.links.put(key(dp.getDependsOn().getName(), dp.getImpacted().getName(), value), true);
 
                         this.links.put(key(dp.getImpacted().getName(), dp.getDependsOn().getName(), value), true);
@@ -213,8 +213,9 @@ public class MatrixModel {
      * @return the string key
      */
     private String key(String xElement, String yElement, String type) {
-        // E.g. ("A", "B", "Uses") gives "A_B_Uses".
-        return xElement + "_" + yElement + "_" + type;//$NON-NLS-1$
+        // E.g. ("A", "B", "Uses") gives "1_A_1_B_Uses".
+        return String.valueOf(xElement).length() + "_" + xElement + "_" + String.valueOf(yElement).length() + "_"
+                + yElement + "_" + type;//$NON-NLS-1$
     }
 
 }
