@@ -13,8 +13,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import javax.lang.model.element.Element;
-
 import org.modelio.api.modelio.model.IModelingSession;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.infrastructure.Stereotype;
@@ -290,14 +288,13 @@ public class PropertyDefinitionContentAccessor extends AbstractMatrixContentAcce
         case TIME:
             return Time.class;
         case ELEMENT:
-            return Element.class;
+            return MObject.class;
         case FLOAT:
-        case RICHTEXT:
             return Float.class;
         case INTEGER:
             return Integer.class;
         case UNSIGNED:
-            return Short.class;
+            return Integer.class;
         case BOOLEAN:
             return Boolean.class;
         default:
