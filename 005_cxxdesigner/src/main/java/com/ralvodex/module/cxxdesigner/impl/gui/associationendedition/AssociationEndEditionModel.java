@@ -542,7 +542,9 @@ public class AssociationEndEditionModel implements IAssociationEndDeclarationMod
                 // Manual mode with no text keeps a bare Cxx.TypeExpr tag. Non-manual mode deletes
                 // every copy of it.
                 if (this.declaration.isEmpty()) {
-                    // set tagged
+                    // set tagged, without the old value
+                    setTag(session, this.theAssociationEnd, "CxxDesigner",
+                            "Cxx.TypeExpr", false);
                     setTag(session, this.theAssociationEnd, "CxxDesigner",
                             "Cxx.TypeExpr", true);
                 } else {
