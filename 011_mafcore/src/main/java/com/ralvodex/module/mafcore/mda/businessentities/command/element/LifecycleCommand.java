@@ -81,7 +81,7 @@ public class LifecycleCommand extends DefaultModuleCommandHandler {
 				// comparison is case-sensitive.
 				Note note = session.getModel().createNote(((MAFCoreModule) MAFCoreModule.getInstance()).getModuleContext().getModelingSession()
 						.getMetamodelExtensions().getNoteType("MAFCore", "TOGAFModelingGuide", informationDiagram.getMClass()),
-						informationDiagram, Messages.getString("TogafProductLifeCycleDiagram_NOTE"));
+						informationDiagram, Messages.getString("TogafDataLifeCycleDiagram_NOTE"));
 				try (IDiagramHandle rep = ((MAFCoreModule) MAFCoreModule.getInstance()).getModuleContext().getModelioServices().getDiagramService()
 						.getDiagramHandle(informationDiagram)) {
 					// Unmasking places the note at 0,0. The first returned graphic is cast to a
