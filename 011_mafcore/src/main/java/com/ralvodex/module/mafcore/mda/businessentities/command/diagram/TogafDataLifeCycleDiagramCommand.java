@@ -7,6 +7,8 @@ import com.ralvodex.module.mafcore.mda.common.model.ProfileI18nPatterns;
 import java.util.List;
 
 import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.swt.widgets.Display;
 import org.modelio.api.modelio.diagram.IDiagramHandle;
 import org.modelio.api.modelio.diagram.IDiagramNode;
 import org.modelio.api.modelio.diagram.IDiagramService;
@@ -118,13 +120,14 @@ public class TogafDataLifeCycleDiagramCommand extends DiagramCreationStandardHan
 	        		rep.close();
 	        	}
 	        }
-	        // The editor opens only after the commit. An earlier exception skips both and only
-	        // prints its stack trace.
+	        // The editor opens only after the commit. An earlier exception skips both; it is
+	        // printed and shown to the user.
 	        transaction.commit();
 	        MAFCoreModule.getInstance().getModuleContext().getModelioServices().getEditionService().openEditor(diagram);
 		}
 		catch (final Exception e) {
 		    e.printStackTrace();
+		    MessageDialog.openError(Display.getDefault().getActiveShell(), Messages.getString("Ui.ErrorTitle"), e.toString());
 		}
 	}
 
