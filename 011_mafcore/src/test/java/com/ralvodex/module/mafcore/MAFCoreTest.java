@@ -153,6 +153,18 @@ class MAFCoreTest {
     }
 
     @Test
+    void migrationKeepsTheCreateReadAndDeleteRightsOfAFlow() throws Exception {
+        for (String line : new String[] { "new Package Root/Rights", "project RightsProject Root/Rights", "new Class Root/Rights/Order",
+                "new Class Root/Rights/Invoice", "link Dependency Root/Rights/Order Root/Rights/Invoice rights",
+                "stereotype Root/Rights/Order/rights MAFCore IOFlow", "tag Root/Rights/Order/rights MAFCore IOFlow_habilitation CR-D" }) {
+            host.action(line.split(" "));
+        }
+        host.action("run", "MAFCore", "ModelMigrationCommand", "Root/Rights");
+        Habilitation rights = Habilitation.instantiate((Dependency) host.find("Root/Rights/Order/rights"));
+        assertEquals(List.of(true, true, false, true), List.of(rights.getCreate(), rights.getRead(), rights.getUpdate(), rights.getDelete()));
+    }
+
+    @Test
     void catalogsSayThatDocumentPublisherIsMissingWhileItsLicenceRefuses() throws Exception {
         host.action("new", "Package", "Root/Docs");
         Package docs = (Package) host.find("Root/Docs");
@@ -230,6 +242,27 @@ class MAFCoreTest {
         });
         assertTrue(dialog[0].getFilePath().endsWith(".html"), dialog[0].getFilePath());
         assertEquals(DocumentFormat.HTML, dialog[0].getTarget());
+    }
+
+    /** Switching the format changes the file's extension alone, whatever the folders of the path are called. */
+    @Test
+    void catalogDialogKeepsTheFoldersOfThePathWhenTheFormatChanges() {
+        CatalogPackagingDialog[] dialog = new CatalogPackagingDialog[1];
+        closingDialogs(() -> {
+            dialog[0] = new CatalogPackagingDialog(new Shell(Display.getDefault()), "Process Catalog");
+            assertEquals(Window.OK, dialog[0].open());
+        }, shell -> {
+            List<Control> controls = new ArrayList<>();
+            collect(shell, controls);
+            controls.stream().filter(c -> c instanceof Text).forEach(c -> ((Text) c).setText("/tmp/reports_odt/Catalog.docx"));
+            Button html = (Button) controls.stream().filter(b -> b instanceof Button && ((Button) b).getText().equals("HTML")).findFirst().get();
+            html.setSelection(true);
+            controls.stream().filter(b -> b instanceof Button && ((Button) b).getText().equals("Word (docx)")).forEach(b -> ((Button) b).setSelection(false));
+            html.notifyListeners(SWT.Selection, new Event());
+            controls.stream().filter(b -> b instanceof Button && ((Button) b).getText().equals("Generate")).findFirst().get().notifyListeners(SWT.Selection,
+                    new Event());
+        });
+        assertEquals("/tmp/reports_odt/Catalog.html", dialog[0].getFilePath());
     }
 
     /** Actors and roles in Root/&lt;name&gt;, their names prefixed by it: Alice assumes Clerk, Bob assumes Buyer, Carol nothing. */
@@ -327,7 +360,7 @@ class MAFCoreTest {
         ModelElement lifeCycle = (ModelElement) host.find("Root/App/Customer/LifeCycle1");
         AbstractDiagram diagram = lifeCycle.getProduct().get(0);
         assertTrue(diagram.isStereotyped("MAFCore", "TogafDataLifeCycleDiagram"));
-        assertEquals("Show the states of a product and the events that change them.", diagram.getNoteContent("MAFCore", "TOGAFModelingGuide"));
+        assertEquals("Show the states of a business entity and the events that change them.", diagram.getNoteContent("MAFCore", "TOGAFModelingGuide"));
         MObject behavior = ((ModelElement) host.find("Root/App/Collab")).getCompositionChildren().get(0);
         assertEquals("BpmnBehavior", behavior.getMClass().getName());
         assertEquals(List.of("BpmnCollaboration", "BpmnProcess"), behavior.getCompositionChildren().stream().map(c -> c.getMClass().getName()).toList());
