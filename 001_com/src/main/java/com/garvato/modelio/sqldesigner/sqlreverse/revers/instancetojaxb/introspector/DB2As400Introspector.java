@@ -21,8 +21,10 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Reverses tables of a DB2 for IBM i database into a JAXB model, reading standard JDBC metadata
@@ -176,6 +178,10 @@ public class DB2As400Introspector implements IDataBaseInstrospector {
         try(ResultSet columns = databaseMetaData.getColumns(null, tableSchema,
                 tableName, null)){
         while (columns.next()) {
+            // The name is a pattern: skip the columns of other tables that it matches.
+            if (!tableName.equals(columns.getString("TABLE_NAME"))) { //$NON-NLS-1$
+                continue;
+            }
             inspectColumn(connection, tableSchema, table, columns);
         }
         }
@@ -235,6 +241,7 @@ public class DB2As400Introspector implements IDataBaseInstrospector {
     private void inspectIndex(DatabaseMetaData databaseMetaData, String schema,
             String tableName, List<PrimaryKeyConstraint> primaryKeys) throws SQLException {
         Map<String, List<IndexConstraint>> indexMap = new HashMap<>();
+        Set<String> nonPkIndexes = new HashSet<>();
 
 
         int indexNum = 1;
@@ -243,9 +250,12 @@ public class DB2As400Introspector implements IDataBaseInstrospector {
                 false)) {
             while (index.next()) {
                 String indexname = index.getString("INDEX_NAME");
-                // Rows with a null INDEX_NAME are skipped. Primary-key columns are dropped one row
-                // at a time, so a mixed index keeps only its other columns.
-                if (indexname != null && !isPrimaryKey(tableName, index.getString("COLUMN_NAME"), primaryKeys)) {
+                // Rows with a null INDEX_NAME are skipped. An index is left out only when all its
+                // columns are primary-key columns.
+                if (indexname != null) {
+                    if (!isPrimaryKey(tableName, index.getString("COLUMN_NAME"), primaryKeys)) {
+                        nonPkIndexes.add(indexname);
+                    }
 
                     List<IndexConstraint> datas = indexMap.get(indexname);
                     if (datas == null) {
@@ -256,8 +266,10 @@ public class DB2As400Introspector implements IDataBaseInstrospector {
                 }
             }
         }
-        for (List<IndexConstraint> entry : indexMap.values()) {
-            producer.productIndex(entry);
+        for (Map.Entry<String, List<IndexConstraint>> entry : indexMap.entrySet()) {
+            if (nonPkIndexes.contains(entry.getKey())) {
+                producer.productIndex(entry.getValue());
+            }
         }
     }
 
