@@ -518,6 +518,42 @@ class JavaArchitectTest {
         assertTrue(gauge.getOwnedOperation().stream().anyMatch(o -> "reset".equals(o.getName()) && o.getIO().size() == 1));
     }
 
+    /** The binary reverse of two overloads with as many parameters: each becomes its own operation. */
+    @Test
+    void reverseBinaryKeepsOverloadsApart(@TempDir Path dir) throws Exception {
+        Path src = Files.createDirectories(dir.resolve("src/ovl"));
+        Files.writeString(src.resolve("Scale.java"), "package ovl;\npublic class Scale {\n    public void set(int v) {\n    }\n    public void set(String v) {\n    }\n}\n");
+        Path classes = Files.createDirectories(dir.resolve("classes"));
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.toString(), src.resolve("Scale.java").toString()));
+        Path jars = Files.createDirectories(dir.resolve("jars"));
+        try (java.util.jar.JarOutputStream jar = new java.util.jar.JarOutputStream(Files.newOutputStream(jars.resolve("scale.jar")))) {
+            jar.putNextEntry(new java.util.jar.JarEntry("ovl/Scale.class"));
+            jar.write(Files.readAllBytes(classes.resolve("ovl/Scale.class")));
+            jar.closeEntry();
+        }
+        answerWizard(jars, () -> new com.ralvodex.module.javaarchitect.handlers.commands.code.ReverseBinaryHandler().actionPerformed(List.of(host.find("Root")), module));
+        org.modelio.metamodel.uml.statik.Class scale = (org.modelio.metamodel.uml.statik.Class) host.find("Root/ovl/Scale");
+        assertNotNull(scale);
+        assertEquals(List.of("integer", "string"), scale.getOwnedOperation().stream().filter(o -> "set".equals(o.getName()))
+                .map(o -> o.getIO().get(0).getType().getName()).sorted().collect(Collectors.toList()));
+    }
+
+    /** The binary reverse of a jmod: its classes, under its classes/ folder, go into the model. */
+    @Test
+    void reverseBinaryReadsTheClassesOfAJmod(@TempDir Path dir) throws Exception {
+        Path src = Files.createDirectories(dir.resolve("src/jm"));
+        Files.writeString(dir.resolve("src/module-info.java"), "module dial {\n    exports jm;\n}\n");
+        Files.writeString(src.resolve("Dial.java"), "package jm;\npublic class Dial {\n    public int turn(int by) {\n        return by;\n    }\n}\n");
+        Path classes = Files.createDirectories(dir.resolve("classes"));
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.toString(), dir.resolve("src/module-info.java").toString(), src.resolve("Dial.java").toString()));
+        Path jmods = Files.createDirectories(dir.resolve("jmods"));
+        assertEquals(0, java.util.spi.ToolProvider.findFirst("jmod").orElseThrow().run(System.out, System.err, "create", "--class-path", classes.toString(), jmods.resolve("dial.jmod").toString()));
+        answerWizard(jmods, () -> new com.ralvodex.module.javaarchitect.handlers.commands.code.ReverseBinaryHandler().actionPerformed(List.of(host.find("Root")), module));
+        org.modelio.metamodel.uml.statik.Class dial = (org.modelio.metamodel.uml.statik.Class) host.find("Root/jm/Dial");
+        assertNotNull(dial);
+        assertTrue(dial.getOwnedOperation().stream().anyMatch(o -> "turn".equals(o.getName()) && o.getIO().size() == 1));
+    }
+
     /** Runs the command while a timer fills the reverse wizard with the folder and presses OK, and closes the report. */
     private static void answerWizard(Path folder, Runnable command) {
         org.eclipse.swt.widgets.Display display = org.eclipse.swt.widgets.Display.getDefault();
