@@ -260,14 +260,45 @@ class CxxDesignerTest {
         host.action("new", "Package", "Root/Peer");
         host.action("new", "Class", "Root/Peer/Node");
         host.action("stereotype", "Root/Peer/Node", "CxxDesigner", "CxxClass");
-        module.getPeerModule().suspendChangeHandler().close();
+        // the handler that the start registers behind the licence check
+        java.lang.reflect.Method enable = com.ralvodex.module.cxxdesigner.impl.CxxDesignerSession.class.getDeclaredMethod("enableChangeHandler");
+        enable.setAccessible(true);
+        enable.invoke(module.getLifeCycleHandler());
         ICxxChangeHandlerRestorer suspended = module.getPeerModule().suspendChangeHandler();
+        // a suspension nested in it and restored leaves the handler suspended
+        module.getPeerModule().suspendChangeHandler().close();
         addEnd("next");
         suspended.close();
         addEnd("previous");
         module.getPeerModule().suspendChangeHandler();
         List<String> ops = ((Classifier) host.find("Root/Peer/Node")).getOwnedOperation().stream().map(Operation::getName).collect(Collectors.toList());
         assertEquals(List.of("getPrevious", "setPrevious"), ops);
+    }
+
+    /** J12: the simple accessors made for a single-valued end get their bodies. */
+    @Test
+    void simpleAccessorsGetTheirBodies() throws Exception {
+        host.action("new", "Package", "Root/Desk");
+        host.action("new", "Class", "Root/Desk/Lamp");
+        host.action("stereotype", "Root/Desk/Lamp", "CxxDesigner", "CxxClass");
+        CxxModelChangeHandler handler = new CxxModelChangeHandler(module);
+        host.session.addModelHandler(handler);
+        try (ITransaction t = host.session.createTransaction("end")) {
+            AssociationEnd end = (AssociationEnd) host.session.getModel().createElement("AssociationEnd");
+            end.setName("bulb");
+            host.session.attach(end, host.find("Root/Desk/Lamp"));
+            end.setTarget((Classifier) host.find("Root/Desk/Lamp"));
+            end.setMultiplicityMin("0");
+            end.setMultiplicityMax("1");
+            end.setChangeable(KindOfAccess.READWRITE);
+            t.commit();
+        } finally {
+            host.session.removeModelHandler(handler);
+        }
+        List<Operation> ops = ((Classifier) host.find("Root/Desk/Lamp")).getOwnedOperation();
+        assertEquals(List.of("getBulb", "setBulb"), names(ops));
+        assertEquals("return bulb;", ops.get(0).getNoteContent("CxxDesigner", "Cxx.Code"));
+        assertEquals("bulb = value;", ops.get(1).getNoteContent("CxxDesigner", "Cxx.Code"));
     }
 
     private static void addEnd(String name) throws Exception {
@@ -615,6 +646,25 @@ class CxxDesignerTest {
         assertTrue(header.contains("#include <vector>\n#include \"Sales/Line.hxx\""), header);
         assertTrue(header.contains("    std::vector<Line*> lines;"), header);
         assertTrue(header.contains("    void addLine(const Line& line);"), header);
+    }
+
+    /** J13: an in/out string parameter, passed by reference as the STL library says, is a reference that is not const, so that it passes its result back. */
+    @Test
+    void inOutParameterIsNoConstReference() throws Exception {
+        makeProject();
+        host.action("new", "Class", "Root/Sales/Till");
+        host.action("stereotype", "Root/Sales/Till", "CxxDesigner", "CxxClass");
+        try (ITransaction t = host.session.createTransaction("members")) {
+            Operation fill = host.session.getModel().createOperation("fill", (Classifier) host.find("Root/Sales/Till"));
+            Parameter note = host.session.getModel().createIOParameter("note", (GeneralClass) host.find("PredefinedTypes/string"), fill);
+            note.setMultiplicityMin("1");
+            note.setMultiplicityMax("1");
+            note.setParameterPassing(PassingMode.INOUT);
+            t.commit();
+        }
+        assertTrue(Jobs.run(host, module, new GenerateForced(), "Root/Sales/Till"));
+        String header = Files.readString(Paths.get("target/cxxworkspace/src/Sales/Till.hxx"));
+        assertTrue(header.contains("    void fill(std::string&"), header);
     }
 
     /** J3, J14: the peer's make builds the generated sources into the compilation target's library. */
