@@ -21,8 +21,10 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Reads an Oracle schema through JDBC metadata and passes each selected table, column, primary
@@ -147,6 +149,8 @@ public class OracleIntrospector implements IDataBaseInstrospector {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            // no partial database: the caller finds nothing read
+            model.getPackage().clear();
         }
 
     }
@@ -160,6 +164,10 @@ public class OracleIntrospector implements IDataBaseInstrospector {
         try (ResultSet columns = databaseMetaData.getColumns(null, tables.getString("TABLE_SCHEM"), tables.getString("TABLE_NAME"), null)) {
 
             while (columns.next()) {
+                // The name is a pattern: skip the columns of other tables that it matches.
+                if (!tableName.equals(columns.getString("TABLE_NAME"))) {
+                    continue;
+                }
                 inspectColumn(connection, table, columns);
             }
         }
@@ -196,12 +204,12 @@ public class OracleIntrospector implements IDataBaseInstrospector {
     }
 
     /**
-     * getIndexInfo returns one row per indexed column. Rows are grouped by INDEX_NAME. A row is
-     * dropped whenever its column belongs to this table's primary key, even when the index also
-     * covers other columns.
+     * getIndexInfo returns one row per indexed column. Rows are grouped by INDEX_NAME. An index
+     * is dropped only when all its columns belong to this table's primary key.
      */
     private void inspectIndex(DatabaseMetaData databaseMetaData, ResultSet tables, List<PrimaryKeyConstraint> primaryKeys) throws SQLException {
         Map<String, List<IndexConstraint>> indexMap = new HashMap<String, List<IndexConstraint>>();
+        Set<String> nonPkIndexes = new HashSet<String>();
 
         // The table and schema names are passed as patterns, so "_" and "%" in them act as
         // wildcards.
@@ -213,23 +221,26 @@ public class OracleIntrospector implements IDataBaseInstrospector {
                 if (indexname != null) {
 
                     if (!isPrimaryKey(tables.getString("TABLE_NAME"), index.getString("COLUMN_NAME"), primaryKeys)) {
-
-                        List<IndexConstraint> datas = indexMap.get(indexname);
-                        if (datas == null) {
-                            datas = new ArrayList<IndexConstraint>();
-                            indexMap.put(indexname, datas);
-                        }
-
-                        datas.add(new IndexConstraint(index));
+                        nonPkIndexes.add(indexname);
                     }
+
+                    List<IndexConstraint> datas = indexMap.get(indexname);
+                    if (datas == null) {
+                        datas = new ArrayList<IndexConstraint>();
+                        indexMap.put(indexname, datas);
+                    }
+
+                    datas.add(new IndexConstraint(index));
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        for (List<IndexConstraint> entry : indexMap.values()) {
-            producer.productIndex(entry);
+        for (Map.Entry<String, List<IndexConstraint>> entry : indexMap.entrySet()) {
+            if (nonPkIndexes.contains(entry.getKey())) {
+                producer.productIndex(entry.getValue());
+            }
         }
 
     }
