@@ -118,8 +118,8 @@ public class SQLServerIntrospector implements IDataBaseInstrospector {
         this.loadJDBCDriver();
 
         // One connection serves every query of the import and is closed at the end. If an
-        // SQLException occurs, it is printed, and whatever was already produced stays in the model
-        // while the remaining tables are skipped.
+        // SQLException occurs, it is printed, the remaining tables are skipped and what was
+        // already produced is taken out of the model, so the caller finds nothing read.
         try (Connection listConnection = DriverManager.getConnection(this.jdbcConnection, this.login, this.password)) {
             DatabaseMetaData databaseMetaData = listConnection.getMetaData();
 
@@ -161,6 +161,7 @@ public class SQLServerIntrospector implements IDataBaseInstrospector {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            model.getPackage().clear();
         }
     }
 
