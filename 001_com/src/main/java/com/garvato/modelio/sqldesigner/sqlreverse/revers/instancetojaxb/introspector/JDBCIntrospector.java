@@ -106,6 +106,10 @@ public class JDBCIntrospector implements IDataBaseInstrospector {
                 JaxbClass table = producer.productTable(t[2], t[3], database);
                 try (ResultSet columns = meta.getColumns(t[0], t[1], t[2], null)) {
                     while (columns.next()) {
+                        // the name is a pattern: skip the columns of other tables that it matches
+                        if (!t[2].equals(columns.getString("TABLE_NAME"))) {
+                            continue;
+                        }
                         producer.productColumn(columns.getString("COLUMN_NAME"), columns.getString("TYPE_NAME"), columns.getString("COLUMN_SIZE"),
                                 columns.getString("COLUMN_SIZE"), columns.getString("DECIMAL_DIGITS"), columns.getString("COLUMN_DEF"),
                                 "YES".equals(columns.getString("IS_AUTOINCREMENT")), "YES".equals(columns.getString("IS_NULLABLE")), false,
