@@ -170,7 +170,9 @@ public class JavaStandardElementImport extends JavaInfrastructureModelElement im
             // The session is resolved from the wrapped element, so setting true works without the
             // caller passing a session.
             IModelingSession session = ModelingSessionRegistry.getSession(getElement());
-            session.getModel().createTaggedValue(MdaTypes.JAVAFULLNAME_TAGTYPE_ELT, elt);
+            if (!isJavaFullName()) {
+                session.getModel().createTaggedValue(MdaTypes.JAVAFULLNAME_TAGTYPE_ELT, elt);
+            }
         } else {
             // Setting false removes the tags of this type instead of storing a false value, which
             // keeps the presence-means-true rule.
