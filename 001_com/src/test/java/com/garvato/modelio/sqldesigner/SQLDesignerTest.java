@@ -154,7 +154,7 @@ class SQLDesignerTest {
     void diagramCommandMakesADatabaseWithItsDiagram() throws Exception {
         Package shop = newPackage("Diagrams");
         SQLDiagramCommand command = new SQLDiagramCommand();
-        assertFalse(command.accept(List.of(shop), module));
+        assertTrue(command.accept(List.of(shop), module));
         command.actionPerformed(List.of(shop), module);
         Package db = child(shop, Package.class, "DataBase");
         assertTrue(db.isStereotyped("SQLDesigner", "DataBaseMySQL"));
