@@ -511,6 +511,18 @@ class CxxDesignerTest {
         assertEquals(List.of(CxxMessages.getString("gui.Command.generateDoc.errorTitle")), Jobs.CLOSED);
     }
 
+    /** J5: on a C++ class, which the command accepts, the Doxygen view runs without failing. */
+    @Test
+    void doxygenViewOnAClass() throws Exception {
+        makeProject();
+        module.getModuleContext().getConfiguration().setParameterValue("ParDoxygenExecutable", "pom.xml");
+        try {
+            assertTrue(Jobs.run(host, module, new VisualizeDoxygen(), "Root/Sales/Invoice"));
+        } finally {
+            module.getModuleContext().getConfiguration().setParameterValue("ParDoxygenExecutable", "doxygen");
+        }
+    }
+
     /** J14: the peer converts a package's data types to C++ structs, then generates one with no dialog, in a default project. */
     @Test
     void peerConvertsAndGenerates() throws Exception {
