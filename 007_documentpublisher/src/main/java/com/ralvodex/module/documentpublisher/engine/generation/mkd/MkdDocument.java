@@ -201,9 +201,9 @@ class MkdDocument extends AbstractDocument {
                 this.outputStream.printf("[%s]: %s",img.getImageKey(),img.getImageUri().toASCIIString());
             }
             else {
-                // The copy keeps only the source file name, so sources in different folders with
-                // the same name end up as one file, and the later copy replaces the earlier one.
-                Path localImage = outputDir.resolve(img.getImageSource().getFileName());
+                // The copy's name starts with the image key, so sources in different folders with
+                // the same name end up as different files.
+                Path localImage = outputDir.resolve(img.getImageKey() + "_" + img.getImageSource().getFileName());
                 try {
                     Files.copy(img.getImageSource(),localImage,StandardCopyOption.REPLACE_EXISTING );
                 } catch (IOException e) {
