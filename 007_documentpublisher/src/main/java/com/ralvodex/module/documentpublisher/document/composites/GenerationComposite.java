@@ -613,6 +613,7 @@ public class GenerationComposite extends Composite implements Listener {
                     }
                 } else {
                     this.propertyTable.setToolTipText(EMPTY);
+                    this.selectedTableItem = null;
                 }
                 break;
             default:
