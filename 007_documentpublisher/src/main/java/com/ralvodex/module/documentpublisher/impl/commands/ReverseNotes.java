@@ -94,6 +94,7 @@ public class ReverseNotes extends DefaultModuleCommandHandler {
 					t.commit();
 				} catch (Exception e) {
 					module.getModuleContext().getLogService().error(I18nMessageService.getString("documentPublisher.error.reverse.parsingError", fileName));
+					module.getModuleContext().getLogService().error(e);
 				}finally {
 					// Runs even after a failure, so messages collected before the error are still
 					// shown. An empty report opens nothing.
