@@ -37,7 +37,7 @@ public class CreateDocument extends DefaultModuleCommandHandler {
         MObject selected = selectedElements.get(0);
 
         // An Artifact or Package passes only with the matching document or document-folder
-        // stereotype; other element types are not filtered here.
+        // stereotype; other element types are checked below.
         if (selected instanceof Artifact) {
             if (!((Artifact) selected).isStereotyped(DocumentPublisherDocument.MdaTypes.STEREOTYPE_ELT)) {
                 return false;
@@ -49,8 +49,8 @@ public class CreateDocument extends DefaultModuleCommandHandler {
             }
         }
 
-        // Always true here, since the size is already known to be 1.
-        return selectedElements.size() > 0;
+        // The document is created in the selected element, which must be a name space.
+        return selected instanceof NameSpace;
     }
 
     @Override
