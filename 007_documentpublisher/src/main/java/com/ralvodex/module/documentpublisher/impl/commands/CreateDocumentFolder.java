@@ -31,7 +31,8 @@ public class CreateDocumentFolder extends DefaultModuleCommandHandler {
         if (!super.accept(selectedElements, module))
             return false;
 
-        return selectedElements.size() == 1;
+        // The folder is created in the selected element, which must be a name space.
+        return selectedElements.size() == 1 && selectedElements.get(0) instanceof NameSpace;
     }
 
     @Override
