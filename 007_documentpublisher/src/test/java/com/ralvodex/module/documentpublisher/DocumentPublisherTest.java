@@ -553,6 +553,16 @@ class DocumentPublisherTest {
     }
 
     @Test
+    void installingAJarOfTheTemplateFolderKeepsIt() throws Exception {
+        Path jar = project.resolve("data/templates/again.jar");
+        jarTemplate(jar);
+        long size = Files.size(jar);
+        // the same file, reached through another spelling of the folder's path
+        assertEquals("Sample", module.getPeerModule().installTemplate(project.resolve("data/../data/templates/again.jar").toFile()));
+        assertEquals(size, Files.size(jar));
+    }
+
+    @Test
     void editPropertiesRenamesTheDocumentThroughTheDialog() throws Exception {
         Artifact doc = document("Draft", DocumentFormat.OPENXML);
         assertTrue(new EditProperties().isActiveFor(List.of(doc), module));
@@ -709,6 +719,45 @@ class DocumentPublisherTest {
         assertThrows(DocumentPublisherGenerationException.class, () -> writer.beginSection("S", null));
         writer.endParagraph();
         assertThrows(DocumentPublisherGenerationException.class, writer::endSection);
+    }
+
+    @Test
+    void markdownBulletsStandOnLinesOfTheirOwn() throws Exception {
+        IDocumentWriter writer = new DefaultDocumentFactory().createDocumentWriter(DocumentFormat.MKD, null, key -> key);
+        writer.beginDocument("");
+        writer.beginBulletList(null);
+        for (String item : List.of("Orders", "Invoices")) {
+            writer.beginBullet(null);
+            writer.appendCharacters(item, null, null);
+            writer.endBullet();
+        }
+        writer.endBulletList();
+        writer.save(project.resolve("out/bullets.mkd").toString());
+        writer.close();
+        List<String> lines = Files.readAllLines(project.resolve("out/bullets_mkd/bullets.mkd"));
+        assertTrue(lines.containsAll(List.of("* Orders", "* Invoices")), lines.toString());
+    }
+
+    @Test
+    void wordNotesWithoutCharacterStyleAreWrittenInEveryReversalMode() throws Exception {
+        org.modelio.api.module.context.configuration.IModuleUserConfiguration configuration = module.getModuleContext().getConfiguration();
+        String mode = configuration.getParameterValue("ReversalTagType");
+        host.action("new", "Package", "Root/Stock");
+        host.action("new", "Class", "Root/Stock/Crate");
+        host.action("note", "Root/Stock/Crate", "ModelerModule", "description", "A wooden crate");
+        try {
+            for (String reversal : List.of("None", "Bookmark")) {
+                configuration.setParameterValue("ReversalTagType", reversal);
+                Path docx = project.resolve("out/notes-" + reversal + ".docx");
+                Files.createDirectories(docx.getParent());
+                module.getPeerModule().activateTemplate("Sample", null, docx.toString(), List.of(element("Root/Stock/Crate")), DocumentFormat.OPENXML, Locale.ENGLISH, Map.of());
+                try (XWPFDocument word = new XWPFDocument(Files.newInputStream(docx))) {
+                    assertTrue(word.getParagraphs().stream().anyMatch(p -> p.getText().contains("A wooden crate")), reversal);
+                }
+            }
+        } finally {
+            configuration.setParameterValue("ReversalTagType", mode);
+        }
     }
 
     @Test
