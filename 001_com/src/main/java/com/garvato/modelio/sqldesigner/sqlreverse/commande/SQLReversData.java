@@ -67,13 +67,17 @@ public class SQLReversData {
         this.connectionURL = connectionURL;
     }
 
-    /** The URL of the type's template, an empty host, port or database shown as a placeholder. */
+    /**
+     * The URL of the type's template, an empty host or port shown as a placeholder. An empty database
+     * takes the template without database; DB2As400 has only one template, where it is a placeholder.
+     */
     private void formatConnectionURL() {
         if (this.type != null) {
             String host = "".equals(this.ip) ? "<hostname>" : this.ip;
             String p = "".equals(this.port) ? "<port>" : this.port;
             String db = "".equals(this.database) ? "<database_name>" : this.database;
-            String key = this.type == SQLTYPE.DB2As400 ? "ConnectionURL.DB2As400" : "ConnectionURL.DB." + this.type.name();
+            String key = this.type == SQLTYPE.DB2As400 ? "ConnectionURL.DB2As400"
+                    : ("".equals(this.database) ? "ConnectionURL." : "ConnectionURL.DB.") + this.type.name();
             this.connectionURL = Messages.getString(key, host, p, db);
         }
     }
