@@ -99,7 +99,7 @@ public class CatalogPackagingDialog extends ModelioDialog implements Listener{
 			String result = dialog.open();
 			if (result != null)
 				archiveText.setText(result);
-		}else if(event.widget.equals(htmlRadio)){
+		}else if(event.widget.equals(htmlRadio) && htmlRadio.getSelection()){
 			String text = archiveText.getText();
 			// Known extensions are removed before the selected one is appended, so switching
 			// format keeps the base name. For example, "doc/Model.docx" becomes "doc/Model.html".
@@ -107,13 +107,13 @@ public class CatalogPackagingDialog extends ModelioDialog implements Listener{
 			text = text.replaceAll("\\.html$","");
 			text = text.replaceAll("\\.odt$","");
 			archiveText.setText(text + ".html");
-		}else if(event.widget.equals(docxRadio)){
+		}else if(event.widget.equals(docxRadio) && docxRadio.getSelection()){
 			String text = archiveText.getText();
 			text = text.replaceAll("\\.docx$","");
 			text = text.replaceAll("\\.html$","");
 			text = text.replaceAll("\\.odt$","");
 			archiveText.setText(text + ".docx");
-		}else if(event.widget.equals(odtRadio)){
+		}else if(event.widget.equals(odtRadio) && odtRadio.getSelection()){
 			String text = archiveText.getText();
 			text = text.replaceAll("\\.docx$","");
 			text = text.replaceAll("\\.html$","");
