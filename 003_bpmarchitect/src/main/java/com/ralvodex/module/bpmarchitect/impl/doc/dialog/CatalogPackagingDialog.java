@@ -99,25 +99,25 @@ public class CatalogPackagingDialog extends ModelioDialog implements Listener{
 			if(result!=null)
 				archiveText.setText(result);
 		} else if(event.widget.equals(htmlRadio) && htmlRadio.getSelection()) {
-			// Changing the format strips every known extension and appends the new one, e.g.
-			// "/p/ProcessCatalog.docx" becomes "/p/ProcessCatalog.html". replace removes every
-			// occurrence, not only a trailing one.
+			// Changing the format strips a trailing known extension and appends the new one, e.g.
+			// "/p/ProcessCatalog.docx" becomes "/p/ProcessCatalog.html". An extension elsewhere in
+			// the path is kept.
 			String n = archiveText.getText();
-			n=n.replace(".docx", "");
-			n=n.replace(".html", "");
-            n=n.replace(".odt", "");
+			n=n.replaceAll("\\.docx$", "");
+			n=n.replaceAll("\\.html$", "");
+            n=n.replaceAll("\\.odt$", "");
 			archiveText.setText(n+".html");
 		} else if(event.widget.equals(docxRadio) && docxRadio.getSelection()) {
 			String n = archiveText.getText();
-			n=n.replace(".docx", "");
-			n=n.replace(".html", "");
-            n=n.replace(".odt", "");
+			n=n.replaceAll("\\.docx$", "");
+			n=n.replaceAll("\\.html$", "");
+            n=n.replaceAll("\\.odt$", "");
 			archiveText.setText(n+".docx");
         } else if(event.widget.equals(odtRadio) && odtRadio.getSelection()) {
             String n = archiveText.getText();
-            n=n.replace(".docx", "");
-            n=n.replace(".html", "");
-            n=n.replace(".odt", "");
+            n=n.replaceAll("\\.docx$", "");
+            n=n.replaceAll("\\.html$", "");
+            n=n.replaceAll("\\.odt$", "");
             archiveText.setText(n+".odt");
         }
 
