@@ -278,11 +278,12 @@ public class ViewpointExpert {
     }
 
     /**
-     * Union of all six layer groups, so a name passes if any group lists it. GROUPING and the
-     * junctions are accepted through each of them.
+     * LOCATION, which no layer group lists, and the union of all six layer groups, so a name
+     * passes if any group lists it. GROUPING and the junctions are accepted through each of them.
      */
     private static boolean isInFullViewpoint(MClass mClass) {
-        return isInBusinessLayerGroup(mClass) ||
+        return "LOCATION".equals(mClass.getName().toUpperCase(Locale.ROOT)) ||
+                isInBusinessLayerGroup(mClass) ||
                 isInApplicationLayerGroup(mClass) ||
                 isInTechnologyLayerGroup(mClass) ||
                 isInMotivationLayerGroup(mClass) ||
@@ -412,11 +413,12 @@ public class ViewpointExpert {
     }
 
     /**
-     * Exactly the union of the business, application and technology groups. Motivation, strategy
-     * and implementation names such as GOAL, CAPABILITY or WORKPACKAGE are rejected.
+     * LOCATION and the union of the business, application and technology groups. Motivation,
+     * strategy and implementation names such as GOAL, CAPABILITY or WORKPACKAGE are rejected.
      */
     private static boolean isInLayeredViewpoint(MClass mClass) {
-        return isInBusinessLayerGroup(mClass) ||
+        return "LOCATION".equals(mClass.getName().toUpperCase(Locale.ROOT)) ||
+                isInBusinessLayerGroup(mClass) ||
                 isInApplicationLayerGroup(mClass) ||
                 isInTechnologyLayerGroup(mClass);
 
