@@ -66,7 +66,7 @@ public class BpmProcessTool extends DefaultBoxTool {
 			representation.save();
 			transaction.commit();
 		} catch (Exception e) {
-			e.printStackTrace();
+			BPMArchitectModule.getInstance().getModuleContext().getLogService().error(e);
 		}
 	}
 
