@@ -392,22 +392,19 @@ class JavaArchitectTest {
     /** The model-building API in REUSE mode keeps the imports the class already has, adds the new ones, and leaves other classes' imports of it alone. */
     @Test
     void modelKitReuseUpdatesTheClassImportsOnly() throws Exception {
-        org.modelio.metamodel.uml.statik.Class account;
-        org.modelio.metamodel.uml.statik.Class teller;
         try (ITransaction t = host.session.createTransaction("kit")) {
             Package branch = javaPackage("branch");
             Package util = javaPackage("util");
             Package time = javaPackage("time");
-            account = new com.ralvodex.module.javaarchitect.api.modelkit.java.JavaClassBuilder(com.ralvodex.module.javaarchitect.api.modelkit.core.IModelBuilder.CreationMode.UNIQUE)
-                    .withOwner(branch).withName("Account").withImport(util).build().getElement();
-            teller = new com.ralvodex.module.javaarchitect.api.modelkit.java.JavaClassBuilder(com.ralvodex.module.javaarchitect.api.modelkit.core.IModelBuilder.CreationMode.UNIQUE)
-                    .withOwner(branch).withName("Teller").withImport(account).build().getElement();
+            org.modelio.metamodel.uml.statik.Class account = new com.ralvodex.module.javaarchitect.api.modelkit.java.JavaClassBuilder(
+                    com.ralvodex.module.javaarchitect.api.modelkit.core.IModelBuilder.CreationMode.UNIQUE).withOwner(branch).withName("Account").withImport(util).build().getElement();
+            org.modelio.metamodel.uml.statik.Class teller = new com.ralvodex.module.javaarchitect.api.modelkit.java.JavaClassBuilder(
+                    com.ralvodex.module.javaarchitect.api.modelkit.core.IModelBuilder.CreationMode.UNIQUE).withOwner(branch).withName("Teller").withImport(account).build().getElement();
             new com.ralvodex.module.javaarchitect.api.modelkit.java.JavaClassBuilder(com.ralvodex.module.javaarchitect.api.modelkit.core.IModelBuilder.CreationMode.REUSE)
                     .withOwner(branch).withName("Account").withImport(util).withImport(time).build();
-            t.commit();
+            assertEquals(List.of("time", "util"), account.getOwnedImport().stream().map(i -> i.getImportedElement().getName()).sorted().collect(Collectors.toList()));
+            assertEquals(List.of("Account"), teller.getOwnedImport().stream().map(i -> i.getImportedElement().getName()).collect(Collectors.toList()));
         }
-        assertEquals(List.of("time", "util"), account.getOwnedImport().stream().map(i -> i.getImportedElement().getName()).sorted().collect(Collectors.toList()));
-        assertEquals(List.of("Account"), teller.getOwnedImport().stream().map(i -> i.getImportedElement().getName()).collect(Collectors.toList()));
     }
 
     /** A hand-written exports line of a JPMS module, written with its keyword, is generated in module-info.java. */
@@ -416,19 +413,14 @@ class JavaArchitectTest {
         module.getModuleContext().getConfiguration().setParameterValue("GenerationPath", dir.toString());
         module.getModuleContext().getConfiguration().setParameterValue("GenerationMode", "Release");
         module.getLifeCycleHandler().configurationChanged("GenerationMode", "RoundTrip", "Release");
-        org.modelio.metamodel.uml.statik.Component component;
+        Report report = new Report("test");
         try (ITransaction t = host.session.createTransaction("model")) {
-            component = com.ralvodex.module.javaarchitect.api.jmps.standard.component.JpmsModule.create(host.session).getElement();
+            org.modelio.metamodel.uml.statik.Component component = com.ralvodex.module.javaarchitect.api.jmps.standard.component.JpmsModule.create(host.session).getElement();
             component.setName("com.depot");
             component.setOwner((Package) host.find("Root"));
             com.ralvodex.module.javaarchitect.api.jmps.standard.component.JpmsModule.instantiate(component).setGenerationPath(dir.toString());
             com.ralvodex.module.javaarchitect.api.jmps.standard.component.JpmsModule.instantiate(component).setExports(List.of("exports com.depot.api"));
-            t.commit();
-        }
-        Report report = new Report("test");
-        try (ITransaction t = host.session.createTransaction("generate")) {
             module.getGenerator().generateModuleInfos(List.<MObject>of(component), report, new NullProgress());
-            t.commit();
         }
         assertFalse(report.hasErrors(), report.getEntries().toString());
         Path info;
