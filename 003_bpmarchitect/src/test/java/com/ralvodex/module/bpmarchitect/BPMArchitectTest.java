@@ -16,6 +16,8 @@ import com.ralvodex.module.bpmarchitect.impl.doc.dialog.CatalogPackagingDialog;
 import com.ralvodex.module.bpmarchitect.impl.handler.command.BpmCollaborationCommand;
 import com.ralvodex.module.bpmarchitect.impl.handler.command.BpmMacroProcessCommand;
 import com.ralvodex.module.bpmarchitect.impl.handler.command.CreateMatrixHandler;
+import com.ralvodex.module.bpmarchitect.impl.properties.factories.properties.InputElementsFieldData;
+import com.ralvodex.module.bpmarchitect.impl.properties.factories.properties.OutputElementsFieldData;
 import com.ralvodex.module.bpmcore.api.bpm.standard.bpmnprocess.BpmProcess;
 import com.ralvodex.module.documentpublisher.core.api.rt.DocumentFormat;
 import java.io.ByteArrayOutputStream;
@@ -44,6 +46,7 @@ import org.modelio.metamodel.bpmn.processCollaboration.BpmnProcess;
 import org.modelio.metamodel.diagrams.AbstractDiagram;
 import org.modelio.metamodel.diagrams.StaticDiagram;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
+import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
 import org.modelio.metamodel.uml.infrastructure.matrix.MatrixDefinition;
 import org.modelio.metamodel.uml.statik.Package;
 import org.modelio.vcore.smkernel.mapi.MObject;
@@ -307,6 +310,29 @@ class BPMArchitectTest {
         assertEquals("REF-7", m.getProperty("BPMCore", "BpmElement", "reference"));
         // plain elements are not for this page
         assertTrue(UiActions.page(loaded, "BpmPropertyPage", owner, null, null).contains("is not relevant"));
+    }
+
+    @Test
+    void savingTheInputAndOutputFieldsKeepsTheSignalFlowsTheyDoNotShow() throws Exception {
+        act("new", "Package", "Root/Flows");
+        act("new", "Class", "Root/Flows/Billing");
+        act("new", "Class", "Root/Flows/Order");
+        act("new", "Signal", "Root/Flows/Paid");
+        for (String[] f : new String[][] { { "In", "Paid", "Billing" }, { "Ordered", "Order", "Billing" }, { "Out", "Billing", "Paid" } }) {
+            act("new", "InformationFlow", "Root/Flows/" + f[0]);
+            act("add", "Root/Flows/" + f[0], "InformationSource", "Root/Flows/" + f[1]);
+            act("add", "Root/Flows/" + f[0], "InformationTarget", "Root/Flows/" + f[2]);
+        }
+        UmlModelElement billing = (UmlModelElement) host.find("Root/Flows/Billing");
+        // the fields show no signal; saving what they show leaves the signal flows as they were
+        InputElementsFieldData input = new InputElementsFieldData(billing);
+        assertEquals(List.of(host.find("Root/Flows/Order")), input.getValue());
+        input.setValue(input.getValue());
+        assertEquals(2, billing.getReceivedInfo().size());
+        OutputElementsFieldData output = new OutputElementsFieldData(billing);
+        assertEquals(List.of(), output.getValue());
+        output.setValue(output.getValue());
+        assertEquals(1, billing.getSentInfo().size());
     }
 
     /** Runs the job while a timer closes each dialog it opens, and gives the texts of the dialogs. */
