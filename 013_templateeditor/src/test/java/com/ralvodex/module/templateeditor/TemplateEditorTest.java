@@ -15,7 +15,11 @@ import com.ralvodex.module.documentpublisher.core.api.node.ITemplateNode;
 import com.ralvodex.module.documentpublisher.core.api.rt.DocumentFormat;
 import com.ralvodex.module.documentpublisher.core.api.rt.ITemplate;
 import com.ralvodex.module.documentpublisher.core.api.rt.context.TemplateParameter;
+import com.ralvodex.module.documentpublisher.core.impl.node.ContainerNode;
 import com.ralvodex.module.documentpublisher.core.impl.node.TemplateNode;
+import com.ralvodex.module.documentpublisher.core.impl.standard.other.nodecall.NodeCallNode;
+import com.ralvodex.module.documentpublisher.core.impl.standard.other.nodecall.NodeCallType;
+import com.ralvodex.module.documentpublisher.core.impl.standard.other.procedure.ProcedureType;
 import com.ralvodex.module.documentpublisher.core.impl.standard.other.root.RootNode;
 import com.ralvodex.module.documentpublisher.core.impl.standard.production.section.SectionType;
 import com.ralvodex.module.templateeditor.api.ITemplateEditorPeerModule;
@@ -219,6 +223,25 @@ class TemplateEditorTest {
         // a template with no document, presentation or web site root has no source
         model.getTemplate().getRoots().remove(0);
         assertFalse(new TemplatePackager().packageTemplate(model, dir.resolve("None.jar").toString()));
+    }
+
+    @Test
+    void templateWhoseNodeNameHoldsABackslashIsPackaged() throws Exception {
+        Model model = sectionTemplate("Sales");
+        ((ITemplateNode) model.getTemplate().getRoots().get(0).getChildren().get(0)).setName("In\\Out");
+        assertTrue(new TemplatePackager().packageTemplate(model, dir.resolve("Sales.jar").toString()));
+    }
+
+    @Test
+    void templateCallingAnEmptyProcedureIsPackaged() throws Exception {
+        Model model = sectionTemplate("Calling");
+        ContainerNode procedures = (ContainerNode) model.getTemplate().getRoots().stream().filter(ContainerNode.class::isInstance).findFirst().get();
+        TemplateNode procedure = new TemplateNode(new ProcedureType());
+        procedures.addChild(procedure);
+        TemplateNode call = new TemplateNode(new NodeCallType());
+        call.getParameters().setStringValue(NodeCallNode.REFERENCE, procedure.getUid().toString());
+        model.getTemplate().getRoots().get(0).getChildren().get(0).addChild(call);
+        assertTrue(new TemplatePackager().packageTemplate(model, dir.resolve("Calling.jar").toString()));
     }
 
     @Test
