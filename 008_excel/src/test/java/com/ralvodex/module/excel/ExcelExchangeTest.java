@@ -185,6 +185,25 @@ class ExcelExchangeTest {
     }
 
     @Test
+    void importLeavesACellWithoutAHeaderAndAppliesTheOthers() throws Exception {
+        Path file = dir.resolve("Shipping.xlsx");
+        run("new Package Root/Shipping\nnew UseCase Root/Shipping/Pack\n"
+                + "answer " + dir.resolve("Shipping") + "\nrun ExcelExchange Export Root/Shipping\n");
+        XSSFWorkbook workbook = read(file);
+        Sheet sheet = workbook.getSheet("Shipping");
+        Row pack = rows(workbook, "Shipping").get("Pack");
+        pack.getCell(0).setCellValue("Pack parcel");
+        // a remark typed beside the table, in a column that has no header
+        pack.createCell(sheet.getRow(0).getLastCellNum() + 1).setCellValue("check with the warehouse");
+        write(workbook, file);
+
+        MObject element = host.find("Root/Shipping/Pack");
+        String text = run("answer " + file + "\nanswer\nrun ExcelExchange Import Root/Shipping\n");
+        assertTrue(text.contains("Pack parcel"), text);
+        assertEquals("Pack parcel", element.getName());
+    }
+
+    @Test
     void importOnAnElementOfAnotherKindIsRefusedAndChangesNothing() throws Exception {
         Path file = dir.resolve("Other.xlsx");
         run("new Package Root/Other\nnew UseCase Root/Other/Ship\nanswer " + dir.resolve("Other") + "\nrun ExcelExchange Export Root/Other\n");
