@@ -183,6 +183,27 @@ class ArchiMateArchitectTest {
     }
 
     @Test
+    void switchViewModeCannotBeConfirmedBeforeAModeIsChosen() {
+        ArchimateView view;
+        try (ITransaction t = host.session.createTransaction("test")) {
+            view = (ArchimateView) model.createElement("Archimate.ArchimateView");
+            view.addStereotype("ArchiMateArchitect", "Layered");
+            t.commit();
+        }
+        answer("ArchiMate view mode", shell -> {
+            // the person presses OK at once, as far as the button lets them, else Cancel
+            Button ok = find(shell, Button.class).stream().filter(b -> b.getText().equals("OK")).findFirst().get();
+            press(shell, ok.isEnabled() ? "OK" : "Cancel");
+        });
+        new SwitchArchimateViewMode().actionPerformed(List.of(view), module);
+        List<String> now = new ArrayList<>();
+        for (Stereotype s : view.getExtension()) {
+            now.add(s == null ? null : s.getName());
+        }
+        assertEquals(List.of("Layered"), now);
+    }
+
+    @Test
     void documentationNeedsTheDocumentPublisherModuleStarted() {
         List<String> said = new ArrayList<>();
         answer("ArchiMate Architect error", shell -> {
