@@ -77,7 +77,7 @@ public class InputElementsFieldData implements IFormFieldData {
                 // the flow was deleted. The received flows are copied to an array first so
                 // deletions don't change the collection being walked.
                 for (UmlModelElement existingTarget : info.getInformationSource()) {
-                    if (!values.contains(existingTarget)) {
+                    if (!(existingTarget instanceof Signal) && !values.contains(existingTarget)) {
                         info.delete();
                     }
                     break;
