@@ -87,6 +87,8 @@ import org.modelio.metamodel.uml.statik.PortOrientation;
 import org.modelio.metamodel.uml.statik.Package;
 import org.modelio.metamodel.uml.statik.Component;
 import org.modelio.metamodel.uml.informationFlow.InformationFlow;
+import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
+import com.ralvodex.module.togafarchitect.mda.businessarchitecture.properties.InputElementsFieldData;
 
 class TogafArchitectTest {
     static Host host;
@@ -105,6 +107,25 @@ class TogafArchitectTest {
     @Test
     void licenceCheckRefusesTheStart() {
         assertTrue(started.contains("module TogafArchitect: not started: start refused"), started);
+    }
+
+    @Test
+    void savingTheInputFieldKeepsTheSignalFlowsItDoesNotShow() throws Exception {
+        host.action("new", "Package", "Root/Flows");
+        host.action("new", "Class", "Root/Flows/Billing");
+        host.action("new", "Class", "Root/Flows/Order");
+        host.action("new", "Signal", "Root/Flows/Paid");
+        for (String[] f : new String[][] { { "In", "Paid" }, { "Ordered", "Order" } }) {
+            host.action("new", "InformationFlow", "Root/Flows/" + f[0]);
+            host.action("add", "Root/Flows/" + f[0], "InformationSource", "Root/Flows/" + f[1]);
+            host.action("add", "Root/Flows/" + f[0], "InformationTarget", "Root/Flows/Billing");
+        }
+        UmlModelElement billing = (UmlModelElement) host.find("Root/Flows/Billing");
+        // the field shows no signal; saving what it shows leaves the signal flow as it was
+        InputElementsFieldData input = new InputElementsFieldData(billing);
+        assertEquals(List.of(host.find("Root/Flows/Order")), input.getValue());
+        input.setValue(input.getValue());
+        assertEquals(2, billing.getReceivedInfo().size());
     }
 
     @Test
