@@ -206,25 +206,9 @@ public class GenerationTargetComposite extends CompletableComposite implements L
                     ((StructuredSelection) this.variantCombo.getSelection()).getFirstElement().toString());
         }
 
-        // TypeLibrary
-        List<String> types = new ArrayList<String>();
-
-        // The type list is built from the variant held by the model after the fallback above.
-        for (TypeTranslator type : PtmUtils.getAvailableTypes(this.model.getGenerationTarget().getVariant())) {
-            types.add(type.getName());
-        }
-        this.typeLibraryCombo.setInput(types.toArray());
-        String typeLibrary = this.model.getGenerationTarget().getTypeLibrary();
-        if (typeLibrary != null) {
-            this.typeLibraryCombo.setSelection(new StructuredSelection(typeLibrary));
-        }
-        // The same fallback applies to the type library: a missing or unknown value becomes the
-        // first sorted entry.
-        if (this.typeLibraryCombo.getSelection().isEmpty() && this.typeLibraryCombo.getCombo().getItemCount() > 0) {
-            this.typeLibraryCombo.getCombo().select(0);
-            this.model.getGenerationTarget().setTypeLibrary(
-                    ((StructuredSelection) this.typeLibraryCombo.getSelection()).getFirstElement().toString());
-        }
+        // TypeLibrary: the type list is built from the variant held by the model after the
+        // fallback above.
+        loadTypeLibraries(this.model.getGenerationTarget().getVariant());
 
         // editable
         Artifact target = this.model.getGenerationTarget().getTarget();
@@ -300,25 +284,31 @@ public class GenerationTargetComposite extends CompletableComposite implements L
             if (!selection.isEmpty()) {
                 String currentVariant = selection.getFirstElement().toString();
                 this.model.getGenerationTarget().setVariant(currentVariant);
-                List<String> types = new ArrayList<String>();
-                for (TypeTranslator type : PtmUtils.getAvailableTypes(currentVariant)) {
-                    types.add(type.getName());
-                }
-                this.typeLibraryCombo.setInput(types.toArray());
-                String typeLibrary = this.model.getGenerationTarget().getTypeLibrary();
-                // If the stored type library is missing or not offered by the new variant, the first
-                // sorted entry is chosen and written back.
-                if (typeLibrary != null) {
-                    this.typeLibraryCombo.setSelection(new StructuredSelection(typeLibrary));
-                }
-                if (this.typeLibraryCombo.getSelection().isEmpty() && this.typeLibraryCombo.getCombo().getItemCount() > 0) {
-                    this.typeLibraryCombo.getCombo().select(0);
-                    this.model.getGenerationTarget().setTypeLibrary(
-                            ((StructuredSelection) this.typeLibraryCombo.getSelection()).getFirstElement().toString());
-                }
+                loadTypeLibraries(currentVariant);
             }
         }
 
+    }
+
+    /**
+     * Offers the type libraries of the variant. If the stored type library is missing or not
+     * offered by the variant, the first sorted entry is chosen and written back.
+     */
+    private void loadTypeLibraries(String variant) {
+        List<String> types = new ArrayList<String>();
+        for (TypeTranslator type : PtmUtils.getAvailableTypes(variant)) {
+            types.add(type.getName());
+        }
+        this.typeLibraryCombo.setInput(types.toArray());
+        String typeLibrary = this.model.getGenerationTarget().getTypeLibrary();
+        if (typeLibrary != null) {
+            this.typeLibraryCombo.setSelection(new StructuredSelection(typeLibrary));
+        }
+        if (this.typeLibraryCombo.getSelection().isEmpty() && this.typeLibraryCombo.getCombo().getItemCount() > 0) {
+            this.typeLibraryCombo.getCombo().select(0);
+            this.model.getGenerationTarget().setTypeLibrary(
+                    ((StructuredSelection) this.typeLibraryCombo.getSelection()).getFirstElement().toString());
+        }
     }
 
     @Override
