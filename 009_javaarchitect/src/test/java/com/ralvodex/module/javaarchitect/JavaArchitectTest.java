@@ -544,16 +544,7 @@ class JavaArchitectTest {
     /** The binary reverse wizard, answered by a timer: the classes of a jar go into the model. */
     @Test
     void reverseBinaryWizardPutsTheJarClassesInTheModel(@TempDir Path dir) throws Exception {
-        Path src = Files.createDirectories(dir.resolve("src/bin"));
-        Files.writeString(src.resolve("Gauge.java"), "package bin;\npublic class Gauge {\n    public long level;\n    public void reset(int to) {\n    }\n}\n");
-        Path classes = Files.createDirectories(dir.resolve("classes"));
-        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.toString(), src.resolve("Gauge.java").toString()));
-        Path jars = Files.createDirectories(dir.resolve("jars"));
-        try (java.util.jar.JarOutputStream jar = new java.util.jar.JarOutputStream(Files.newOutputStream(jars.resolve("gauge.jar")))) {
-            jar.putNextEntry(new java.util.jar.JarEntry("bin/Gauge.class"));
-            jar.write(Files.readAllBytes(classes.resolve("bin/Gauge.class")));
-            jar.closeEntry();
-        }
+        Path jars = jarOf(dir, "bin", "Gauge", "package bin;\npublic class Gauge {\n    public long level;\n    public void reset(int to) {\n    }\n}\n");
         answerWizard(jars, () -> new com.ralvodex.module.javaarchitect.handlers.commands.code.ReverseBinaryHandler().actionPerformed(List.of(host.find("Root")), module));
         org.modelio.metamodel.uml.statik.Class gauge = (org.modelio.metamodel.uml.statik.Class) host.find("Root/bin/Gauge");
         assertNotNull(gauge);
@@ -564,16 +555,7 @@ class JavaArchitectTest {
     /** The binary reverse of two overloads with as many parameters: each becomes its own operation. */
     @Test
     void reverseBinaryKeepsOverloadsApart(@TempDir Path dir) throws Exception {
-        Path src = Files.createDirectories(dir.resolve("src/ovl"));
-        Files.writeString(src.resolve("Scale.java"), "package ovl;\npublic class Scale {\n    public void set(int v) {\n    }\n    public void set(String v) {\n    }\n}\n");
-        Path classes = Files.createDirectories(dir.resolve("classes"));
-        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.toString(), src.resolve("Scale.java").toString()));
-        Path jars = Files.createDirectories(dir.resolve("jars"));
-        try (java.util.jar.JarOutputStream jar = new java.util.jar.JarOutputStream(Files.newOutputStream(jars.resolve("scale.jar")))) {
-            jar.putNextEntry(new java.util.jar.JarEntry("ovl/Scale.class"));
-            jar.write(Files.readAllBytes(classes.resolve("ovl/Scale.class")));
-            jar.closeEntry();
-        }
+        Path jars = jarOf(dir, "ovl", "Scale", "package ovl;\npublic class Scale {\n    public void set(int v) {\n    }\n    public void set(String v) {\n    }\n}\n");
         answerWizard(jars, () -> new com.ralvodex.module.javaarchitect.handlers.commands.code.ReverseBinaryHandler().actionPerformed(List.of(host.find("Root")), module));
         org.modelio.metamodel.uml.statik.Class scale = (org.modelio.metamodel.uml.statik.Class) host.find("Root/ovl/Scale");
         assertNotNull(scale);
@@ -595,6 +577,21 @@ class JavaArchitectTest {
         org.modelio.metamodel.uml.statik.Class dial = (org.modelio.metamodel.uml.statik.Class) host.find("Root/jm/Dial");
         assertNotNull(dial);
         assertTrue(dial.getOwnedOperation().stream().anyMatch(o -> "turn".equals(o.getName()) && o.getIO().size() == 1));
+    }
+
+    /** Compiles the class of the package into the jar of the folder jars, and gives that folder. */
+    private static Path jarOf(Path dir, String pkg, String cls, String source) throws Exception {
+        Path src = Files.createDirectories(dir.resolve("src/" + pkg));
+        Files.writeString(src.resolve(cls + ".java"), source);
+        Path classes = Files.createDirectories(dir.resolve("classes"));
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.toString(), src.resolve(cls + ".java").toString()));
+        Path jars = Files.createDirectories(dir.resolve("jars"));
+        try (java.util.jar.JarOutputStream jar = new java.util.jar.JarOutputStream(Files.newOutputStream(jars.resolve(cls.toLowerCase() + ".jar")))) {
+            jar.putNextEntry(new java.util.jar.JarEntry(pkg + "/" + cls + ".class"));
+            jar.write(Files.readAllBytes(classes.resolve(pkg + "/" + cls + ".class")));
+            jar.closeEntry();
+        }
+        return jars;
     }
 
     /** Runs the command while a timer fills the reverse wizard with the folder and presses OK, and closes the report. */
