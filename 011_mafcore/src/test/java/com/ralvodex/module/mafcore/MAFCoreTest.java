@@ -233,6 +233,8 @@ class MAFCoreTest {
         }, shell -> {
             List<Control> controls = new ArrayList<>();
             collect(shell, controls);
+            // the format changes the file's extension alone, whatever the folders of the path are called
+            controls.stream().filter(c -> c instanceof Text).forEach(c -> ((Text) c).setText("/tmp/reports_odt/Catalog.docx"));
             Button html = (Button) controls.stream().filter(b -> b instanceof Button && ((Button) b).getText().equals("HTML")).findFirst().get();
             html.setSelection(true);
             controls.stream().filter(b -> b instanceof Button && ((Button) b).getText().equals("Word (docx)")).forEach(b -> ((Button) b).setSelection(false));
@@ -242,26 +244,6 @@ class MAFCoreTest {
         });
         assertTrue(dialog[0].getFilePath().endsWith(".html"), dialog[0].getFilePath());
         assertEquals(DocumentFormat.HTML, dialog[0].getTarget());
-    }
-
-    /** Switching the format changes the file's extension alone, whatever the folders of the path are called. */
-    @Test
-    void catalogDialogKeepsTheFoldersOfThePathWhenTheFormatChanges() {
-        CatalogPackagingDialog[] dialog = new CatalogPackagingDialog[1];
-        closingDialogs(() -> {
-            dialog[0] = new CatalogPackagingDialog(new Shell(Display.getDefault()), "Process Catalog");
-            assertEquals(Window.OK, dialog[0].open());
-        }, shell -> {
-            List<Control> controls = new ArrayList<>();
-            collect(shell, controls);
-            controls.stream().filter(c -> c instanceof Text).forEach(c -> ((Text) c).setText("/tmp/reports_odt/Catalog.docx"));
-            Button html = (Button) controls.stream().filter(b -> b instanceof Button && ((Button) b).getText().equals("HTML")).findFirst().get();
-            html.setSelection(true);
-            controls.stream().filter(b -> b instanceof Button && ((Button) b).getText().equals("Word (docx)")).forEach(b -> ((Button) b).setSelection(false));
-            html.notifyListeners(SWT.Selection, new Event());
-            controls.stream().filter(b -> b instanceof Button && ((Button) b).getText().equals("Generate")).findFirst().get().notifyListeners(SWT.Selection,
-                    new Event());
-        });
         assertEquals("/tmp/reports_odt/Catalog.html", dialog[0].getFilePath());
     }
 
