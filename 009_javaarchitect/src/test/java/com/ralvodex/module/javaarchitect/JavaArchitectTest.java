@@ -225,12 +225,7 @@ class JavaArchitectTest {
             module.getGenerator().generateModuleInfos(List.<MObject>of(component), report, new NullProgress());
             t.commit();
         }
-        assertFalse(report.hasErrors(), report.getEntries().toString());
-        Path info;
-        try (Stream<Path> s = Files.walk(dir)) {
-            info = s.filter(f -> f.endsWith("module-info.java")).findFirst().orElse(null);
-        }
-        assertNotNull(info, report.getEntries().toString());
+        Path info = generatedModuleInfo(dir, report);
         String code = Files.readString(info);
         assertTrue(code.contains("module com.shop {") && code.contains("exports api;"), code);
 
@@ -422,12 +417,7 @@ class JavaArchitectTest {
             com.ralvodex.module.javaarchitect.api.jmps.standard.component.JpmsModule.instantiate(component).setExports(List.of("exports com.depot.api"));
             module.getGenerator().generateModuleInfos(List.<MObject>of(component), report, new NullProgress());
         }
-        assertFalse(report.hasErrors(), report.getEntries().toString());
-        Path info;
-        try (Stream<Path> s = Files.walk(dir)) {
-            info = s.filter(f -> f.endsWith("module-info.java")).findFirst().orElse(null);
-        }
-        assertNotNull(info, report.getEntries().toString());
+        Path info = generatedModuleInfo(dir, report);
         String code = Files.readString(info);
         assertTrue(code.contains("exports com.depot.api;"), code);
     }
@@ -577,6 +567,17 @@ class JavaArchitectTest {
         org.modelio.metamodel.uml.statik.Class dial = (org.modelio.metamodel.uml.statik.Class) host.find("Root/jm/Dial");
         assertNotNull(dial);
         assertTrue(dial.getOwnedOperation().stream().anyMatch(o -> "turn".equals(o.getName()) && o.getIO().size() == 1));
+    }
+
+    /** The module-info.java that a generation with no error wrote under the folder. */
+    private static Path generatedModuleInfo(Path dir, Report report) throws Exception {
+        assertFalse(report.hasErrors(), report.getEntries().toString());
+        Path info;
+        try (Stream<Path> s = Files.walk(dir)) {
+            info = s.filter(f -> f.endsWith("module-info.java")).findFirst().orElse(null);
+        }
+        assertNotNull(info, report.getEntries().toString());
+        return info;
     }
 
     /** Compiles the class of the package into the jar of the folder jars, and gives that folder. */
