@@ -116,9 +116,9 @@ public class ContentAccessor extends AbstractMatrixContentAccessor {
 		InformationFlow flow = (InformationFlow)row;
 		
 		//the sender and the receiver of a flow cannot be the same node
-		if (col.equals(Messages.getString("Matrix.flow.sender"))) { //$NON-NLS-1$
+		if (col.equals(Messages.getString("Matrix.flow.sender")) && !flow.getInformationTarget().isEmpty()) { //$NON-NLS-1$
 			updateActionNodes.remove(flow.getInformationTarget().get(0).getName());
-		} else if (col.equals(Messages.getString("Matrix.flow.receiver"))) { //$NON-NLS-1$
+		} else if (col.equals(Messages.getString("Matrix.flow.receiver")) && !flow.getInformationSource().isEmpty()) { //$NON-NLS-1$
 			updateActionNodes.remove(flow.getInformationSource().get(0).getName());
 		}
 		
@@ -164,11 +164,13 @@ public class ContentAccessor extends AbstractMatrixContentAccessor {
 		} else if (col.equals(Messages.getString("Matrix.flow.sender"))) { //$NON-NLS-1$
 			// The cell is editable only when the current sender's name is found among the
 			// collected nodes and that node is modifiable.
-			MObject currentNode = allNodes.get( flow.getInformationSource().get(0).getName() );
+			if (this.allNodes == null) getPossibleValues(col, row, depth);
+			MObject currentNode = flow.getInformationSource().isEmpty() ? null : allNodes.get( flow.getInformationSource().get(0).getName() );
 			return (currentNode != null && currentNode.isModifiable() );
 			
 		} else if (col.equals(Messages.getString("Matrix.flow.receiver"))) { //$NON-NLS-1$
-			MObject currentNode = allNodes.get( flow.getInformationTarget().get(0).getName() );
+			if (this.allNodes == null) getPossibleValues(col, row, depth);
+			MObject currentNode = flow.getInformationTarget().isEmpty() ? null : allNodes.get( flow.getInformationTarget().get(0).getName() );
 			return (currentNode != null && currentNode.isModifiable() );
 		}	
 		
