@@ -163,8 +163,9 @@ public class TogafBenefitsDiagramCustomization extends DefaultDiagramCustomizer 
 
 		// last drawer
 		PaletteDrawer DrawingGroup = new PaletteDrawer(Messages.getString("Ui.Diagram.Drawing"));
+		DrawingGroup.setInitialState(PaletteDrawer.INITIAL_STATE_CLOSED);
 
-		// This drawer has no explicit initial state, so it takes the PaletteDrawer default.
+		// This drawer starts closed, like the annotation and Analyst drawers.
 		DrawingGroup.add(toolRegistry.getRegisteredTool("CREATE_DRAWING_TEXT"));
 		DrawingGroup.add(toolRegistry.getRegisteredTool("CREATE_DRAWING_NOTE"));
 		DrawingGroup.add(toolRegistry.getRegisteredTool("CREATE_DRAWING_IMAGE"));
