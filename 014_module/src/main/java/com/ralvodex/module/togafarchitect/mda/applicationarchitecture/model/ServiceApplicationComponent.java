@@ -39,11 +39,12 @@ public class ServiceApplicationComponent extends TogafApplicationComponent {
      */
     public List<ServiceAccess> getServiceAccess(){
     	// Builds a fresh list and fresh wrappers on each call, and wraps each Port as a plain
-    	// ServiceAccess whatever its stereotype. An entry that is not a Port makes the cast throw
-    	// ClassCastException.
+    	// ServiceAccess whatever its stereotype. An entry that is not a Port is skipped.
     	List<ServiceAccess> res = new ArrayList<ServiceAccess>();
 		for (BindableInstance model_element : this.element.getInternalStructure()) {
-			res.add(new ServiceAccess((Port) model_element));
+			if (model_element instanceof Port) {
+				res.add(new ServiceAccess((Port) model_element));
+			}
 		}
     	return res;
     }
