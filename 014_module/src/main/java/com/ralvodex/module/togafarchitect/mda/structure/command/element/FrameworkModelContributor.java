@@ -36,10 +36,20 @@ public class FrameworkModelContributor {
             IPatternService svc = modelioServices.getPatternService();
             svc.applyPattern(patternPath, parameters);
         } catch (InvalidParameterException e) {
-            MessageDialog.openError(new Shell(), module.getLabel(), e.getLocalizedMessage());
+            Shell shell = new Shell();
+            try {
+                MessageDialog.openError(shell, module.getLabel(), e.getLocalizedMessage());
+            } finally {
+                shell.dispose();
+            }
 
         } catch (IPatternService.PatternException e) {
-            MessageDialog.openError(new Shell(), module.getLabel(), e.getLocalizedMessage());
+            Shell shell = new Shell();
+            try {
+                MessageDialog.openError(shell, module.getLabel(), e.getLocalizedMessage());
+            } finally {
+                shell.dispose();
+            }
         }
 
     }
