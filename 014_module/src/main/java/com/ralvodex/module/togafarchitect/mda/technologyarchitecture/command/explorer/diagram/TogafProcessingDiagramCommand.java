@@ -22,7 +22,7 @@ public class TogafProcessingDiagramCommand extends AbstractDiagramCommand {
 
 	@Override
 	protected String getShortNote() {
-        return Messages.getString("TogafSofwareDistributionDiagram_SHORTNOTE");
+        return Messages.getString("TogafProcessingDiagram_SHORTNOTE");
 	}
 
 }
