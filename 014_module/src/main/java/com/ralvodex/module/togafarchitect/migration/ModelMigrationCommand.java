@@ -96,7 +96,7 @@ public class ModelMigrationCommand extends DefaultModuleCommandHandler {
                     // Every ModuleComponent named "TogafArchitect" triggers a full walk of the
                     // project tree, so two such components mean two passes.
                     for (ModuleComponent togafComponent : session.findByAtt(ModuleComponent.class, "Name", "TogafArchitect")) {
-                        migrateFrom3_3_0(selectedProject, togafComponent);
+                        migrateFrom3_3_0((MObject) selectedProject, togafComponent);
                     }
 
                 }
