@@ -27,6 +27,11 @@ public class ServiceDataGenerator extends NavigationVisitor {
     /** The module whose profile holds the stereotypes given to the copies. */
     private String moduleName = "TogafArchitect";
 
+    /** Position at which the next class is unmasked on the current diagram. */
+    private int nextX;
+
+    private int nextY;
+
     public ServiceDataGenerator() {
         // No infrastructure visitor; only the overrides below act on elements.
         super(null);
@@ -125,12 +130,11 @@ public class ServiceDataGenerator extends NavigationVisitor {
                 .getDiagramService().getDiagramHandle(element)) {
             if (owner instanceof ModelTree) {
                 ModelTree owner_tree = (ModelTree) owner;
-                // ints are passed by value, so the +80 inside unmask never reaches the next call
-                // and every class is placed at 0,0.
-                int x = 0;
-                int y = 0;
+                // Each unmasked class moves the next position by 80, starting at 0,0.
+                this.nextX = 0;
+                this.nextY = 0;
                 for (ModelTree sub : owner_tree.getOwnedElement()) {
-                    unmask(sub, rep, x, y);
+                    unmask(sub, rep, this.nextX, this.nextY);
                 }
             }
 
@@ -148,8 +152,8 @@ public class ServiceDataGenerator extends NavigationVisitor {
     private void unmask(ModelTree element, IDiagramHandle rep, int x, int y) {
         if (element instanceof org.modelio.metamodel.uml.statik.Class) {
             rep.unmask(element, x, y);
-            x = x + 80;
-            y = y + 80;
+            this.nextX = x + 80;
+            this.nextY = y + 80;
 
             for (Feature feat : ((org.modelio.metamodel.uml.statik.Class) element).getOwnedOperation()) {
                 rep.unmask(feat, 0, 0);
@@ -160,7 +164,7 @@ public class ServiceDataGenerator extends NavigationVisitor {
             }
         } else {
             for (ModelTree sub : element.getOwnedElement()) {
-                unmask(sub, rep, x, y);
+                unmask(sub, rep, this.nextX, this.nextY);
             }
         }
     }
