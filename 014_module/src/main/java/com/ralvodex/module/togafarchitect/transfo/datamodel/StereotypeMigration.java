@@ -61,9 +61,9 @@ public class StereotypeMigration extends NavigationVisitor {
                         element.delete();
                     }
                 } catch (final ExtensionNotFoundException e) {
-                    // A missing PersistentProfile stereotype is only printed. The element stays
-                    // without stereotypes and the walk goes on.
-                    e.printStackTrace();
+                    // A missing PersistentProfile stereotype stops the walk and is reported to
+                    // the caller.
+                    throw new IllegalStateException(e);
                 }
 
                 return super.visitModelElement(element);
