@@ -83,7 +83,7 @@ public class ArchitectureToJavaDialog extends ModelioDialog implements Listener 
     @Override
     public void addButtonsInButtonBar(Composite parent) {
         this.okButton = createButton(parent, OK, IDialogConstants.OK_LABEL, true);
-        this.cancel = createButton(parent, CANCEL, IDialogConstants.CANCEL_LABEL, true);
+        this.cancel = createButton(parent, CANCEL, IDialogConstants.CANCEL_LABEL, false);
     }
 
     /**
@@ -191,6 +191,7 @@ public class ArchitectureToJavaDialog extends ModelioDialog implements Listener 
         setMessage(GeneratorMessages.getString("Ui.ArchitectureToJavaDialog.SetMessage"));
 
         addListeners();
+        this.okButton.setEnabled(!this.targetCombo.getText().equals("") && !this.namespaceText.getText().equals(""));
     }
 
     /**
