@@ -69,7 +69,7 @@ public class BusinessToPersistentDialog extends ModelioDialog implements Listene
     @Override
     public void addButtonsInButtonBar(Composite parent) {
         this.okButton = createButton(parent, OK, IDialogConstants.OK_LABEL, true);
-        this.cancel = createButton(parent, CANCEL, IDialogConstants.CANCEL_LABEL, true);
+        this.cancel = createButton(parent, CANCEL, IDialogConstants.CANCEL_LABEL, false);
     }
 
     /**
