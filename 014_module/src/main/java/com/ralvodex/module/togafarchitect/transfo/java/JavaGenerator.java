@@ -35,10 +35,9 @@ public class JavaGenerator {
 		ComponentGenerator comp_generator = new ComponentGenerator(repository);
 		
 		Package namespace_package = null;
-		// Takes the last package owned by the component without comparing names. When one exists,
-		// namespace is not used.
+		// Takes the package owned by the component whose name matches the namespace.
 		for (ModelTree sub:owner.getOwnedElement(Package.class)) {
-			if (sub instanceof Package) {
+			if (sub instanceof Package && sub.getName().equals(namespace)) {
 				namespace_package = (Package)sub;
 			}
 		}
