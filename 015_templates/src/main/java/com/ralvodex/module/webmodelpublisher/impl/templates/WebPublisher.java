@@ -1737,7 +1737,7 @@ public class WebPublisher implements ITemplate
             final Parameters nodeParameters = n.getParameters();
             nodeParameters.setStringValue("characterStyle", "None");
             nodeParameters.setStringValue("paragraphStyle", "Normal");
-            nodeParameters.setStringValue("text", this.getI18nString("98ce4162-a858-4ac0-ade5-e31036bfa0ed.text"));
+            nodeParameters.setStringValue("text", this.getI18nString("06f206d0-4828-41c9-b91d-233775eaf667.text"));
             nodeParameters.setBooleanValue("removeEmptyParagraph", true);
             nodeParameters.setBooleanValue("bookmark", false);
             final IterationContext nodeCtx = ((IterationContextImpl)parentCtx.getParentCtx()).createSubContext(parentCtx, n);
