@@ -12,8 +12,10 @@ import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Objects;
+import java.util.Set;
 import java.util.concurrent.CancellationException;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
@@ -285,11 +287,11 @@ public class PackageWorkflowsCommand extends DefaultModuleCommandHandler {
     }
 
     /**
-     * archives holds existing components, and workflows holds state machines with no component,
-     * which are packaged together.
+     * archives holds existing components, each once, and workflows holds state machines with no
+     * component, which are packaged together.
      */
     private static class Compilation {
-        final List<WorkflowComponent> archives = new ArrayList<>();
+        final Set<WorkflowComponent> archives = new LinkedHashSet<>();
 
         final List<WorkflowModel> workflows = new ArrayList<>();
     }
