@@ -103,8 +103,9 @@ class WorkflowComponentArchiver {
                 // Update component path
                 wfComponent.getElement().setFileName(this.archivePath.toAbsolutePath().toString());
                 t.commit();
+            } finally {
+                FileUtils.delete(diagramsDir);
             }
-            FileUtils.delete(diagramsDir);
         } catch (IOException e) {
             throw new InvocationTargetException(e, FileUtils.getLocalizedMessage(e));
         } catch (TransactionException e) {
@@ -132,15 +133,17 @@ class WorkflowComponentArchiver {
 
         // 2. Generate RAMC File in temp
         Path ramcArchive = Files.createTempFile(wcArtifact.getName(), ".ramc"); //$NON-NLS-1$
-        packageRamc(monitor, ramcArtifact, ramcArchive);
+        try {
+            packageRamc(monitor, ramcArtifact, ramcArchive);
 
-        // 3. Add RAMC file in the archive
-        zipOut.putNextEntry(new ZipEntry("model.ramc")); //$NON-NLS-1$
-        Files.copy(ramcArchive, zipOut);
-        zipOut.closeEntry();
-        // The temporary RAMC file in the system temp folder is removed once its bytes are in the
-        // zip.
-        Files.delete(ramcArchive);
+            // 3. Add RAMC file in the archive
+            zipOut.putNextEntry(new ZipEntry("model.ramc")); //$NON-NLS-1$
+            Files.copy(ramcArchive, zipOut);
+            zipOut.closeEntry();
+        } finally {
+            // The temporary RAMC file in the system temp folder is removed once this step ends.
+            Files.deleteIfExists(ramcArchive);
+        }
     }
 
     private Artifact createRamcArtifact() {
