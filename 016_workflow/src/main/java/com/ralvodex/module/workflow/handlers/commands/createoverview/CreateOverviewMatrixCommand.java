@@ -75,10 +75,13 @@ public class CreateOverviewMatrixCommand extends CreateMatrixStandardCommandHand
                 .withMessage(    Messages.getString("CreateOverviewMatrixCommand.dlg.message",firstEl.getName()))
                 .withInput(firstEl)
                 .withOkButton(true).withCancelButton(true)
-                .onOpen(d -> panel.addListener((IPanelListener) (Object data, boolean secondary) -> {
+                .onOpen(d -> {
+                    d.getButton(IDialogConstants.OK_ID).setEnabled(panel.getResult().isValid());
+                    panel.addListener((IPanelListener) (Object data, boolean secondary) -> {
                             // Keeps OK enabled only while the panel result holds a workflow.
                             d.getButton(IDialogConstants.OK_ID).setEnabled(panel.getResult().isValid());
-                        }))
+                        });
+                })
                 .build();
 
 
