@@ -405,7 +405,10 @@ public class GenerateDocPanel implements IPanelProvider {
         String targetFile = this.data.getOrDefault("TARGET", "");
         String targetDir = "";
         if (!targetFile.isEmpty()) {
-            targetDir = Paths.get(targetFile).getParent().toString();
+            Path targetParent = Paths.get(targetFile).getParent();
+            if (targetParent != null) {
+                targetDir = targetParent.toString();
+            }
         }
 
         // Collect all the workflows in the model
@@ -447,9 +450,7 @@ public class GenerateDocPanel implements IPanelProvider {
             this.selectedWorkflow = null;
         } else {
             StateMachine st = this.module.getModuleContext().getModelingSession().findElementById(StateMachine.class, uuid);
-            if (st != null) {
-                this.selectedWorkflow = WorkflowModel.tryGet(st);
-            }
+            this.selectedWorkflow = st != null ? WorkflowModel.tryGet(st) : null;
         }
         this.workflowCombo.setSelection(this.selectedWorkflow);
     }
