@@ -125,7 +125,7 @@ class CreateWorkfowPropertyDefinitionPanel implements IPanelProvider {
      */
     private void onSelectedWorkflowChanged(WorkflowModel workflow) {
         result.setSelectedWorkflow(workflow);
-        if(nameText.getText().isEmpty()) {
+        if(workflow != null && nameText.getText().isEmpty()) {
             nameText.setText(workflow.getStateMachine().getName());
         }
         firePanelListeners();
