@@ -71,6 +71,9 @@ class WorkflowCmsContributor extends AbstractCmsContributor {
 	@Override
 	public void onCommitSuccess(ICommitResult commitResult) {
 		WorkflowNotification notif = buildNotif(commitResult);
+		if (notif == null) {
+			return;
+		}
 
 		WebTarget webTarget = constellationCli.restRootTarget().path("ProjectConnection/projects/{id}/workflow").path("notification").resolveTemplate("id", constellationCli.getProjectId());
 
