@@ -34,6 +34,7 @@ public class WorkflowSwtResources {
     public static synchronized void Dispose() {
         if (instance != null) {
             instance.dispose();
+            instance = null;
         }
     }
     
