@@ -162,9 +162,9 @@ public class HistoryEntry implements Comparable<HistoryEntry> {
 
         res = this.who.compareTo(o.getWho());
         if (res == 0) {
-            // Same time and same user: the hash difference separates entries by action and current
+            // Same time and same user: the hash comparison separates entries by action and current
             // state, so unequal entries seldom compare as 0.
-            res = this.hashCode() - o.hashCode();
+            res = Integer.compare(this.hashCode(), o.hashCode());
         }
         return res;
     }
