@@ -108,6 +108,7 @@ public class SelectAssignmentComboViewer {
         
         if (assignments.size() > 1) {
             comboControl.setVisible(true);
+            comboControl.setEnabled(true);
             comboControl.setLayoutData(GridDataFactory.defaultsFor(comboControl).create());
             comboControl.requestLayout();
             
