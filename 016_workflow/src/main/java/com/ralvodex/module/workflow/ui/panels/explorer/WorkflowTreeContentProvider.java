@@ -89,7 +89,9 @@ class WorkflowTreeContentProvider implements ITreeContentProvider, IModelChangeL
         final AtomicBoolean newCancelled = new AtomicBoolean();
 
         // Stop any previous computation
-        oldCancelled.set(true);
+        synchronized (this) {
+            oldCancelled.set(true);
+        }
 
         if (newInput != null) {
             CompletableFuture<Void> newComputation = CompletableFuture.runAsync(() -> compute(newCancelled));
@@ -143,13 +145,18 @@ class WorkflowTreeContentProvider implements ITreeContentProvider, IModelChangeL
      */
     private void compute(AtomicBoolean cancelled) throws CancellationException {
         Map<StateVertex, List<WorkflowAssignment>> newElementsByState = new ConcurrentHashMap<>();
-        // Comparing by name makes two definitions with equal state machine names count as one, and
-        // only the first is kept.
-        ConcurrentSkipListSet<WorkflowDefinition> newWorkflows = new ConcurrentSkipListSet<>(Comparator.comparing(wd -> wd.getElement().getName()));
+        // Ordered by state machine name, then by identifier so that equal names stay distinct.
+        ConcurrentSkipListSet<WorkflowDefinition> newWorkflows = new ConcurrentSkipListSet<>(Comparator.comparing((WorkflowDefinition wd) -> wd.getElement().getName())
+                .thenComparing(wd -> wd.getElement().getUuid()));
 
         // Expose the new collections right away so that the view fills progressively
-        this.elementsByState = newElementsByState;
-        this.workflows = newWorkflows;
+        synchronized (this) {
+            if (cancelled.get()) {
+                throw new CancellationException();
+            }
+            this.elementsByState = newElementsByState;
+            this.workflows = newWorkflows;
+        }
 
         this.session.findByClass(StateMachine.class)
                 .stream()
