@@ -157,13 +157,18 @@ public class ScopeEditionPanel {
 
     /** The metaclass: chosen among the metaclasses of the model's elements and those already used. */
     private class MetaclassEditing extends EditingSupport {
+        private ComboBoxViewerCellEditor editor;
+
         MetaclassEditing() {
             super(ScopeEditionPanel.this.viewer);
         }
 
         @Override
         protected CellEditor getCellEditor(Object element) {
-            ComboBoxViewerCellEditor ed = new ComboBoxViewerCellEditor(ScopeEditionPanel.this.viewer.getTable(), SWT.READ_ONLY);
+            if (this.editor == null) {
+                this.editor = new ComboBoxViewerCellEditor(ScopeEditionPanel.this.viewer.getTable(), SWT.READ_ONLY);
+            }
+            ComboBoxViewerCellEditor ed = this.editor;
             ed.setContentProvider(ArrayContentProvider.getInstance());
             ed.setLabelProvider(new LabelProvider());
             List<String> names = ScopeEditionPanel.this.context.getModelingSession().findByClass(ModelElement.class).stream()
@@ -196,6 +201,8 @@ public class ScopeEditionPanel {
 
     /** The stereotype: none, or one of the stereotypes whose base metaclass the scope's metaclass has. */
     private class StereotypeEditing extends EditingSupport {
+        private ComboBoxViewerCellEditor editor;
+
         StereotypeEditing() {
             super(ScopeEditionPanel.this.viewer);
         }
@@ -203,7 +210,10 @@ public class ScopeEditionPanel {
         @Override
         protected CellEditor getCellEditor(Object element) {
             MClass mc = ((MutableScope) element).getMetaclass();
-            ComboBoxViewerCellEditor ed = new ComboBoxViewerCellEditor(ScopeEditionPanel.this.viewer.getTable(), SWT.READ_ONLY);
+            if (this.editor == null) {
+                this.editor = new ComboBoxViewerCellEditor(ScopeEditionPanel.this.viewer.getTable(), SWT.READ_ONLY);
+            }
+            ComboBoxViewerCellEditor ed = this.editor;
             ed.setContentProvider(ArrayContentProvider.getInstance());
             ed.setLabelProvider(new LabelProvider() {
                 @Override
