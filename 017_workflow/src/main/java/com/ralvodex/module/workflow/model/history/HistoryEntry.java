@@ -137,7 +137,7 @@ public class HistoryEntry implements Comparable<HistoryEntry> {
 
     /**
      * Orders by date, then by author name; both entries must have a non-null when and who.
-     * Remaining ties fall back to the hash code difference, so entries with the same date and
+     * Remaining ties fall back to the hash code comparison, so entries with the same date and
      * author but a different action or state usually stay distinct in sorted collections. Entries
      * equal under equals compare as 0.
      */
@@ -149,7 +149,7 @@ public class HistoryEntry implements Comparable<HistoryEntry> {
         
         res = this.who.compareTo(o.getWho());
         if (res == 0)
-            res = this.hashCode() - o.hashCode();
+            res = Integer.compare(this.hashCode(), o.hashCode());
         return res;
     }
     
