@@ -112,7 +112,7 @@ public class WorkflowHistoryNodeBehavior extends AbstractNavigationBehavior {
 
     private List<HistoryEntry> queryByIndex(HistoryModel historyModel, int queryIndexValue, boolean includeComments) {
         // Walks a reversed copy so the last stored entries are taken first, and the returned list
-        // keeps that reversed order. A count of 0 or less yields an empty list.
+        // is put back in stored order. A count of 0 or less yields an empty list.
         List<HistoryEntry> entries = new ArrayList<>(historyModel.getEntries());
         Collections.reverse(entries);
         List<HistoryEntry> results = new ArrayList<>();
@@ -124,6 +124,7 @@ public class WorkflowHistoryNodeBehavior extends AbstractNavigationBehavior {
                 count++;
             }
         }
+        Collections.reverse(results);
         return results;
     }
 
