@@ -57,6 +57,7 @@ public class WorkflowStateNodeBehavior extends AbstractNavigationBehavior {
      */
     private boolean checkInput(MObject mObj) {
         return mObj instanceof State &&
+                ((State) mObj).getParent().getRepresented() != null &&
                 ((State) mObj).getParent().getRepresented().isStereotyped("Workflow", "Workflow.definition");
     }
 
