@@ -615,6 +615,11 @@ class TogafArchitectTest {
         String flows = host.action("matrix", "Root/Mx/Flow matrix", "Pay", "Receiver", "Stock");
         assertEquals("matrix Flow matrix: | Sender | Conveyed | Receiver\n  Pay | Shop | Order | Stock", flows);
         assertEquals(List.of(host.find("Root/Mx/Stock")), ((InformationFlow) host.find("Root/Mx/Pay")).getInformationTarget());
+        // a flow with no receiver yet takes another sender
+        host.action("new", "InformationFlow", "Root/Mx/Draft");
+        host.action("add", "Root/Mx/Draft", "InformationSource", "Root/Mx/Shop");
+        flows = host.action("matrix", "Root/Mx/Flow matrix", "Draft", "Sender", "Bank");
+        assertTrue(flows.contains("\n  Draft | Bank |  | "), flows);
         String processes = host.action("matrix", "Root/Mx/Process matrix", "Ordering", "frequency", "daily");
         List<String> cols = List.of(processes.split("\n")[0].split(" \\| "));
         List<String> cells = List.of(processes.split("\n")[1].trim().split(" \\| ", -1));
