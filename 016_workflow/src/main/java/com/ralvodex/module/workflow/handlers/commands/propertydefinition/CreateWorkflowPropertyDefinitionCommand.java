@@ -50,6 +50,7 @@ public class CreateWorkflowPropertyDefinitionCommand extends ElementCreationStan
                 .withInput(getAllowedWorkflows(module)) //
                 .withOkButton(false) //
                 .withCancelButton(true) //
+                .onOpen(d -> d.getButton(IDialogConstants.OK_ID).setEnabled(panel.getResult().isValid())) //
                 .onOpen(d -> panel.addListener((changedData, isValidate) -> d.getButton(IDialogConstants.OK_ID).setEnabled(panel.getResult().isValid()))) //
                 .build();
         
