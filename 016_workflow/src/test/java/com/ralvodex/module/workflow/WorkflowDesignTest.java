@@ -183,6 +183,8 @@ class WorkflowDesignTest {
         DefaultModuleCommandHandler cmd = command("CreateWorkflowPropertyDefinitionCommand", new CreateWorkflowPropertyDefinitionCommand());
         assertTrue(cmd.accept(List.of(table), module));
         withDialog(shell -> {
+            // nothing chosen yet
+            assertFalse(button(shell, IDialogConstants.OK_LABEL).isEnabled());
             text(shell, SWT.BORDER).setText("Status");
             select(all(shell, Combo.class).get(0), 0);
             press(shell, IDialogConstants.OK_LABEL);
@@ -209,6 +211,8 @@ class WorkflowDesignTest {
         DefaultModuleCommandHandler cmd = command("CreateOverviewMatrixCommand", new CreateOverviewMatrixCommand());
         assertTrue(cmd.accept(List.of(docs), module));
         withDialog(shell -> {
+            // Docs has no workflow to preselect
+            assertFalse(button(shell, IDialogConstants.OK_LABEL).isEnabled());
             select(all(shell, Combo.class).get(0), 0);
             press(shell, IDialogConstants.OK_LABEL);
         }, () -> cmd.actionPerformed(List.of(docs), module));
