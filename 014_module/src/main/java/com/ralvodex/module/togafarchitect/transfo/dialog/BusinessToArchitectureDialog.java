@@ -145,6 +145,7 @@ public class BusinessToArchitectureDialog extends ModelioDialog implements Liste
 
         // Methods to define bahaviour (to listen events on buttons and combo)
         addListeners();
+        this.okButton.setEnabled(!this.targetCombo.getText().equals(""));
     }
 
     /**
