@@ -145,6 +145,7 @@ public class BusinessToPersistentDialog extends ModelioDialog implements Listene
 
         // Methods to define bahaviour (to listen events on buttons and combo)
         addListeners();
+        this.okButton.setEnabled(!this.targetCombo.getText().equals(""));
     }
 
     /**
