@@ -12,6 +12,7 @@ import org.modelio.api.modelio.model.ITransaction;
 import org.modelio.metamodel.bpmn.bpmnDiagrams.BpmnCollaborationDiagram;
 import org.modelio.metamodel.bpmn.processCollaboration.BpmnProcess;
 import org.modelio.metamodel.mda.ModuleComponent;
+import org.modelio.metamodel.uml.infrastructure.Profile;
 import org.modelio.metamodel.uml.infrastructure.Dependency;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -451,9 +452,22 @@ class TogafArchitectTest {
         }
         BusinessToPersistentDialog dialog = new BusinessToPersistentDialog(null, List.of("Data"));
         answer(dialog, "Data", null);
+        DataModelGenerator generator = new DataModelGenerator();
+        generator.addBusinessEntity((Package) host.find("Root/Ledger"));
+        try (ITransaction t = host.session.createTransaction("persistent")) {
+            // without PersistentProfile's stereotypes the generation stops, and nothing is committed
+            assertThrows(IllegalStateException.class, () -> generator.generate((Package) host.find("Root/Data")));
+        }
         try (ITransaction t = TogafArchitectModule.getInstance().getModuleContext().getModelingSession().createTransaction("persistent")) {
-            DataModelGenerator generator = new DataModelGenerator();
-            generator.addBusinessEntity((Package) host.find("Root/Ledger"));
+            // PersistentProfile's profile, which the command's check of that module ensures
+            Profile profile = host.session.create(Profile.class, null);
+            profile.setOwnerModule(host.session.create(ModuleComponent.class, null));
+            profile.getOwnerModule().setName("PersistentProfile");
+            for (String name : new String[] { "RootDataModel", "DataModel", "Entity" }) {
+                Stereotype s = host.session.create(Stereotype.class, null);
+                s.setName(name);
+                s.setOwner(profile);
+            }
             generator.generate((Package) host.find("Root/" + dialog.getResult()));
             t.commit();
         }
@@ -463,8 +477,9 @@ class TogafArchitectTest {
         assertEquals("datamodel", root.getName());
         ModelTree account = root.getOwnedElement().get(0).getOwnedElement().get(0);
         assertEquals("Account", account.getName());
-        // the copy loses the business stereotypes (the PersistentProfile ones need that module); the original keeps them
+        // the copy loses the business stereotypes for PersistentProfile's; the original keeps them
         assertFalse(account.isStereotyped("TogafArchitect", "BusinessEntity"));
+        assertTrue(account.isStereotyped("PersistentProfile", "Entity"));
         assertTrue(((ModelElement) host.find("Root/Ledger/Account")).isStereotyped("TogafArchitect", "BusinessEntity"));
     }
 
@@ -559,6 +574,21 @@ class TogafArchitectTest {
         assertEquals("4.0.0", ((ModelElement) host.find("Old340")).getTagValue("BPMCore", "bpm.modelVersion"));
         // no project is older than 4.0.0 now: the command is no longer offered
         assertFalse(c.accept(List.of(host.find("Root/Old340")), TogafArchitectModule.getInstance()));
+    }
+
+    @Test
+    @Timeout(60)
+    void migrationOfA330ProjectTurnsTheIOFlowDependenciesUnderItsPackagesIntoHabilitationsAndFlows() throws Exception {
+        for (String line : new String[] { "new Package Root/Old330", "project Old330 Root/Old330", "tag Old330 BPMCore bpm.modelVersion 3.3.0",
+                "new Class Root/Old330/Order", "new Class Root/Old330/Invoice", "link Dependency Root/Old330/Order Root/Old330/Invoice rights",
+                "stereotype Root/Old330/Order/rights TogafArchitect IOFlow", "tag Root/Old330/Order/rights TogafArchitect IOFlow_habilitation -R--",
+                "link Dependency Root/Old330/Invoice Root/Old330/Order billing", "stereotype Root/Old330/Invoice/billing TogafArchitect IOFlow" }) {
+            host.action(line.split(" "));
+        }
+        DefaultModuleCommandHandler c = command("ModelMigrationCommand");
+        closingDialogs(() -> c.actionPerformed(List.of(host.find("Root/Old330")), TogafArchitectModule.getInstance()), Shell::close);
+        assertTrue(((Dependency) host.find("Root/Old330/Order/rights")).isStereotyped("TogafArchitect", "Habilitation"));
+        assertTrue(((InformationFlow) host.find("Root/Old330/Invoice/billing")).isStereotyped("TogafArchitect", "IOFlow"));
     }
 
     @Test
