@@ -49,7 +49,10 @@ import org.modelio.host.Host;
 import org.modelio.host.UiActions;
 import org.modelio.metamodel.diagrams.AbstractDiagram;
 import org.modelio.metamodel.diagrams.StaticDiagram;
+import org.modelio.metamodel.mda.ModuleComponent;
 import org.modelio.metamodel.uml.infrastructure.Dependency;
+import org.modelio.metamodel.uml.infrastructure.Profile;
+import org.modelio.metamodel.uml.infrastructure.Stereotype;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.infrastructure.ModelTree;
 import org.modelio.metamodel.uml.infrastructure.matrix.MatrixDefinition;
@@ -456,6 +459,15 @@ class MAFCoreTest {
             host.action(line.split(" "));
         }
         try (ITransaction t = MAFCoreModule.getInstance().getModuleContext().getModelingSession().createTransaction("persistent")) {
+            // PersistentProfile's profile, which the command's check of that module ensures
+            Profile profile = host.session.create(Profile.class, null);
+            profile.setOwnerModule(host.session.create(ModuleComponent.class, null));
+            profile.getOwnerModule().setName("PersistentProfile");
+            for (String name : new String[] { "RootDataModel", "DataModel", "Entity" }) {
+                Stereotype s = host.session.create(Stereotype.class, null);
+                s.setName(name);
+                s.setOwner(profile);
+            }
             DataModelGenerator generator = new DataModelGenerator("MAFCore");
             generator.addBusinessEntity((Package) host.find("Root/Stock"));
             generator.generate((Package) host.find("Root/Store"));
@@ -466,6 +478,7 @@ class MAFCoreTest {
         ModelTree item = model.getOwnedElement().get(0).getOwnedElement().get(0).getOwnedElement().get(0);
         assertEquals("Item", item.getName());
         assertFalse(item.isStereotyped("MAFCore", "BusinessEntity"));
+        assertTrue(item.isStereotyped("PersistentProfile", "Entity"));
         assertTrue(((ModelElement) host.find("Root/Stock/Item")).isStereotyped("MAFCore", "BusinessEntity"));
     }
 
