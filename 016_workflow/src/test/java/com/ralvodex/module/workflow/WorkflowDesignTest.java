@@ -243,19 +243,22 @@ class WorkflowDesignTest {
 
     @Test
     @Order(7)
-    void theExplorerShowsTheWorkflowsTheirStatesAndTheirElements() {
+    void theExplorerShowsTheWorkflowsTheirStatesAndTheirElements() throws Exception {
+        // a second workflow of the same name, in another package
+        host.action("new", "StateMachine", "Root/Workflow");
+        host.action("stereotype", "Root/Workflow", "Workflow", "Workflow.definition");
         mainWindow.forceActive();
         spin(5);
         new ShowWorkflowExplorerCommand().actionPerformed(List.of(), module);
         Shell explorer = Arrays.stream(Display.getDefault().getShells()).filter(s -> s.getText().equals("Workflow explorer")).findFirst().orElseThrow();
         try {
             Tree tree = all(explorer, Tree.class).get(0);
-            for (int i = 0; i < 100 && tree.getItemCount() == 0; i++) {
+            for (int i = 0; i < 100 && tree.getItemCount() < 2; i++) {
                 spin(5);
             }
             List<String> roots = new ArrayList<>();
             Arrays.stream(tree.getItems()).forEach(item -> roots.add(item.getText()));
-            assertTrue(roots.contains("Workflow"), roots.toString());
+            assertEquals(List.of("Workflow", "Workflow"), roots);
         } finally {
             explorer.close();
         }
