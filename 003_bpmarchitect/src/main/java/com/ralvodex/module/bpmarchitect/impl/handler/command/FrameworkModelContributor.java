@@ -8,7 +8,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.eclipse.jface.dialogs.MessageDialog;
-import org.eclipse.swt.widgets.Shell;
 import org.modelio.api.modelio.pattern.IPatternService;
 import org.modelio.api.module.IModule;
 import org.modelio.metamodel.uml.infrastructure.ModelTree;
@@ -46,9 +45,9 @@ public class FrameworkModelContributor {
         } catch (InvalidParameterException ex) {
            // Only these two failures are shown as an error dialog titled with the module label;
            // other exceptions propagate.
-           MessageDialog.openError(new Shell(), module.getLabel(), ex.getLocalizedMessage());
+           MessageDialog.openError(null, module.getLabel(), ex.getLocalizedMessage());
         } catch (IPatternService.PatternException ex) {
-           MessageDialog.openError(new Shell(), module.getLabel(), ex.getLocalizedMessage());
+           MessageDialog.openError(null, module.getLabel(), ex.getLocalizedMessage());
         }
     }
 }
