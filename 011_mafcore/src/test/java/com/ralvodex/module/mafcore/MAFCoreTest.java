@@ -12,6 +12,7 @@ import com.ralvodex.module.documentpublisher.api.IDocumentPublisherPeerModule;
 import com.ralvodex.module.documentpublisher.core.api.rt.DocumentFormat;
 import com.ralvodex.module.mafcore.catalog.dialog.CatalogPackagingDialog;
 import com.ralvodex.module.mafcore.impl.MAFCoreModule;
+import com.garvato.modelio.persistentprofile.impl.PersistentProfileDeployer;
 import com.ralvodex.module.togafarchitect.transfo.datamodel.DataModelGenerator;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -49,10 +50,7 @@ import org.modelio.host.Host;
 import org.modelio.host.UiActions;
 import org.modelio.metamodel.diagrams.AbstractDiagram;
 import org.modelio.metamodel.diagrams.StaticDiagram;
-import org.modelio.metamodel.mda.ModuleComponent;
 import org.modelio.metamodel.uml.infrastructure.Dependency;
-import org.modelio.metamodel.uml.infrastructure.Profile;
-import org.modelio.metamodel.uml.infrastructure.Stereotype;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.infrastructure.ModelTree;
 import org.modelio.metamodel.uml.infrastructure.matrix.MatrixDefinition;
@@ -460,14 +458,7 @@ class MAFCoreTest {
         }
         try (ITransaction t = MAFCoreModule.getInstance().getModuleContext().getModelingSession().createTransaction("persistent")) {
             // PersistentProfile's profile, which the command's check of that module ensures
-            Profile profile = host.session.create(Profile.class, null);
-            profile.setOwnerModule(host.session.create(ModuleComponent.class, null));
-            profile.getOwnerModule().setName("PersistentProfile");
-            for (String name : new String[] { "RootDataModel", "DataModel", "Entity" }) {
-                Stereotype s = host.session.create(Stereotype.class, null);
-                s.setName(name);
-                s.setOwner(profile);
-            }
+            PersistentProfileDeployer.deploy(host.session);
             DataModelGenerator generator = new DataModelGenerator("MAFCore");
             generator.addBusinessEntity((Package) host.find("Root/Stock"));
             generator.generate((Package) host.find("Root/Store"));

@@ -12,7 +12,6 @@ import org.modelio.api.modelio.model.ITransaction;
 import org.modelio.metamodel.bpmn.bpmnDiagrams.BpmnCollaborationDiagram;
 import org.modelio.metamodel.bpmn.processCollaboration.BpmnProcess;
 import org.modelio.metamodel.mda.ModuleComponent;
-import org.modelio.metamodel.uml.infrastructure.Profile;
 import org.modelio.metamodel.uml.infrastructure.Dependency;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -21,6 +20,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.garvato.modelio.persistentprofile.impl.PersistentProfileDeployer;
 import com.garvato.modelio.app.mda.cp.IModuleConfigurationPoint;
 import com.garvato.modelio.app.metamodel.cp.IMetamodelConfigurationPoint;
 import com.garvato.modelio.app.metamodel.cp.MetamodelMask;
@@ -460,14 +460,7 @@ class TogafArchitectTest {
         }
         try (ITransaction t = TogafArchitectModule.getInstance().getModuleContext().getModelingSession().createTransaction("persistent")) {
             // PersistentProfile's profile, which the command's check of that module ensures
-            Profile profile = host.session.create(Profile.class, null);
-            profile.setOwnerModule(host.session.create(ModuleComponent.class, null));
-            profile.getOwnerModule().setName("PersistentProfile");
-            for (String name : new String[] { "RootDataModel", "DataModel", "Entity" }) {
-                Stereotype s = host.session.create(Stereotype.class, null);
-                s.setName(name);
-                s.setOwner(profile);
-            }
+            PersistentProfileDeployer.deploy(host.session);
             generator.generate((Package) host.find("Root/" + dialog.getResult()));
             t.commit();
         }

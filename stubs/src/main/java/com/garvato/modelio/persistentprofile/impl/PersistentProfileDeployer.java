@@ -1,8 +1,9 @@
 // Stand-in for the PersistentProfile module (a module outside the parts): its profile, put into the
 // session the first time it is needed, under the module name "PersistentProfile". Data models are
-// packages stereotyped DataModel, entities classes stereotyped Entity, identifiers and persistent
-// attributes attributes stereotyped Identifier / PersistentAttribute, relationships associations between
-// entities; the tags below carry their persistence settings.
+// packages stereotyped DataModel (RootDataModel at the top), entities classes stereotyped Entity,
+// identifiers and persistent attributes attributes stereotyped Identifier / PersistentAttribute (or
+// PersistentProperty), relationships associations between entities (Relationship, their ends Role,
+// generalizations ClassHierarchy); the tags below carry their persistence settings.
 package com.garvato.modelio.persistentprofile.impl;
 
 import org.modelio.api.modelio.model.IModelingSession;
@@ -16,7 +17,8 @@ public final class PersistentProfileDeployer {
     public static final String MODULE = "PersistentProfile";
 
     private static final String[][] STEREOTYPES = { { "DataModel", "Package" }, { "Entity", "Class" }, { "Identifier", "Attribute" },
-            { "PersistentAttribute", "Attribute" } };
+            { "PersistentAttribute", "Attribute" }, { "RootDataModel", "Package" }, { "PersistentProperty", "Attribute" }, { "Role", "AssociationEnd" },
+            { "ClassHierarchy", "Generalization" }, { "Relationship", "Association" } };
 
     private static final String[][] TAGS = { { "persistent.entity.technicalkey", "Entity" }, { "persistent.entity.technicalkeytype", "Entity" },
             { "persistent.persistentattribute.unique", "Attribute" }, { "persistent.relationship.transformation", "Association" },
