@@ -108,7 +108,7 @@ public class SQLDiagramContributor extends AbstractDiagramWizardContributor {
         List<ElementScope> scopes = new ArrayList<>();
         IModuleContext moduleContext = SQLDesignerModule.getInstance().getModuleContext();
         MMetamodel metamodel = moduleContext.getModel().getMClass().getMetamodel();
-        Stereotype databaseStereotype = (Stereotype) moduleContext.getModelingSession().findElementById(Stereotype.class, "809dde2d-5689-11de-b1d0-001111ead0dd");
+        Stereotype databaseStereotype = moduleContext.getModelingSession().findElementById(Stereotype.class, "809dde2d-5689-11de-b1d0-001111ead0dd");
         // The first scope covers Packages carrying the DataBase stereotype looked up above,
         // matching the wrapping branch of actionPerformed. The second covers any ModelTree,
         // matching the creating branch.

@@ -25,7 +25,6 @@ import java.util.Vector;
 import org.modelio.api.modelio.model.IUmlModel;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.statik.Attribute;
-import org.modelio.metamodel.uml.statik.DataType;
 
 /**
  * Maps persistent-profile relationships onto the SQL table model. Depending on the relationship
@@ -775,7 +774,7 @@ public class RelationshipService {
 		// manager, so both ends of the link share a database type.
 		String source_type = identifier.getElement().getType().getName();
 		TypeStructure type = type_manager.getType(source_type);
-		new_element.setType(new DataBaseType((DataType) type.getType()));
+		new_element.setType(new DataBaseType(type.getType()));
 
 		return new_element;
 	}
@@ -806,7 +805,7 @@ public class RelationshipService {
 		}
 		String source_type = identifier.getElement().getType().getName();
 		TypeStructure type = type_manager.getType(source_type);
-		new_element.setType(new DataBaseType((DataType) type.getType()));
+		new_element.setType(new DataBaseType(type.getType()));
 
 		return new_element;
 	}
@@ -866,7 +865,7 @@ public class RelationshipService {
 		// The type comes from the technical key type, not from an identifier.
 		String source_type = orignie_entity.getTechnicalKeyType();
 		TypeStructure type = type_manager.getType(source_type);
-		new_element.setType(new DataBaseType((DataType) type.getType()));
+		new_element.setType(new DataBaseType(type.getType()));
 
 		return new_element;
 	}
@@ -921,7 +920,7 @@ public class RelationshipService {
 
 		String source_type = entity.getTechnicalKeyType();
 		TypeStructure type = type_manager.getType(source_type);
-		new_element.setType(new DataBaseType((DataType) type.getType()));
+		new_element.setType(new DataBaseType(type.getType()));
 
 		return new_element;
 	}
@@ -948,7 +947,7 @@ public class RelationshipService {
 
 		String source_type = role.getIndexType();
 		TypeStructure type = type_manager.getType(source_type);
-		new_element.setType(new DataBaseType((DataType) type.getType()));
+		new_element.setType(new DataBaseType(type.getType()));
 
 		return new_element;
 	}
@@ -973,7 +972,7 @@ public class RelationshipService {
 
 		String source_type = role.getElementType();
 		TypeStructure type = type_manager.getType(source_type);
-		new_element.setType(new DataBaseType((DataType) type.getType()));
+		new_element.setType(new DataBaseType(type.getType()));
 
 		return new_element;
 	}

@@ -167,7 +167,7 @@ public class InfrastructureDependency implements IMdaProxy {
 	public String getSql92MldMatchclause() {
 		// The cast assumes the stored value is a String. The tag type handle stays null until init
 		// has resolved it.
-		return (String) elt.getTagValue(MdaTypes.SQL92_MLD_MATCHCLAUSE_TAGTYPE_ELT);
+		return elt.getTagValue(MdaTypes.SQL92_MLD_MATCHCLAUSE_TAGTYPE_ELT);
 	}
 
 	/**
@@ -176,7 +176,7 @@ public class InfrastructureDependency implements IMdaProxy {
 	 * @return the String value.
 	 */
 	public String getSql92MldOndeleteclause() {
-		return (String) elt.getTagValue(MdaTypes.SQL92_MLD_ONDELETECLAUSE_TAGTYPE_ELT);
+		return elt.getTagValue(MdaTypes.SQL92_MLD_ONDELETECLAUSE_TAGTYPE_ELT);
 	}
 
 	/**
@@ -185,7 +185,7 @@ public class InfrastructureDependency implements IMdaProxy {
 	 * @return the String value.
 	 */
 	public String getSql92MldOnupdateclause() {
-		return (String) elt.getTagValue(MdaTypes.SQL92_MLD_ONUPDATECLAUSE_TAGTYPE_ELT);
+		return elt.getTagValue(MdaTypes.SQL92_MLD_ONUPDATECLAUSE_TAGTYPE_ELT);
 	}
 
 	/**
@@ -194,7 +194,7 @@ public class InfrastructureDependency implements IMdaProxy {
 	 * @return the String value.
 	 */
 	public String getSql92MldTrace_type() {
-		return (String) elt.getTagValue(MdaTypes.SQL92_MLD_TRACE_TYPE_TAGTYPE_ELT);
+		return elt.getTagValue(MdaTypes.SQL92_MLD_TRACE_TYPE_TAGTYPE_ELT);
 	}
 
 	@Override

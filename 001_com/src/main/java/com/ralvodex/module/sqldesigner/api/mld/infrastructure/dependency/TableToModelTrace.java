@@ -186,7 +186,7 @@ public class TableToModelTrace implements IMdaProxy {
 	public String getSql92MldTypeToModel() {
 		// toModel and toTable are distinct tag types. Swapping the handles between these accessors
 		// would silently exchange the two values; the cast assumes a String is stored.
-		return (String) elt.getTagValue(MdaTypes.SQL92_MLD_TYPE_TOMODEL_TAGTYPE_ELT);
+		return elt.getTagValue(MdaTypes.SQL92_MLD_TYPE_TOMODEL_TAGTYPE_ELT);
 	}
 
 	/**
@@ -197,7 +197,7 @@ public class TableToModelTrace implements IMdaProxy {
 	 */
 	public String getSql92MldTypeToTable() {
 		// Reads the toTable tag, whose handle is set by init; before that the handle is null.
-		return (String) elt.getTagValue(MdaTypes.SQL92_MLD_TYPE_TOTABLE_TAGTYPE_ELT);
+		return elt.getTagValue(MdaTypes.SQL92_MLD_TYPE_TOTABLE_TAGTYPE_ELT);
 	}
 
 	@Override
