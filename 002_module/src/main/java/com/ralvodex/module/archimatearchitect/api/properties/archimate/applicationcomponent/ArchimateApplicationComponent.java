@@ -151,7 +151,7 @@ public class ArchimateApplicationComponent implements IMdaProxy {
         if (value == null) {
             // The default is taken as a String and goes through the same conversion as a stored
             // value.
-            value = (String) ArchimateApplicationComponent.MdaTypes.APPLICATIONRISKSCORE_PROPERTY_ELT.getDefaultValue();
+            value = ArchimateApplicationComponent.MdaTypes.APPLICATIONRISKSCORE_PROPERTY_ELT.getDefaultValue();
         }
         return (String) PropertyConverter.convertToObject(MdaTypes.APPLICATIONRISKSCORE_PROPERTY_ELT, value, this.elt);
     }
@@ -160,7 +160,7 @@ public class ArchimateApplicationComponent implements IMdaProxy {
     public  String getApplicationStatus() {
         String value = this.elt.getProperty("4d53022c-00f5-4929-81a9-7bd3b4c8fcd9", ArchimateApplicationComponent.MdaTypes.APPLICATIONSTATUS_PROPERTY_ELT.getName());
         if (value == null) {
-            value = (String) ArchimateApplicationComponent.MdaTypes.APPLICATIONSTATUS_PROPERTY_ELT.getDefaultValue();
+            value = ArchimateApplicationComponent.MdaTypes.APPLICATIONSTATUS_PROPERTY_ELT.getDefaultValue();
         }
         return (String) PropertyConverter.convertToObject(MdaTypes.APPLICATIONSTATUS_PROPERTY_ELT, value, this.elt);
     }
@@ -169,7 +169,7 @@ public class ArchimateApplicationComponent implements IMdaProxy {
     public  String getApplicationType() {
         String value = this.elt.getProperty("4d53022c-00f5-4929-81a9-7bd3b4c8fcd9", ArchimateApplicationComponent.MdaTypes.APPLICATIONTYPE_PROPERTY_ELT.getName());
         if (value == null) {
-            value = (String) ArchimateApplicationComponent.MdaTypes.APPLICATIONTYPE_PROPERTY_ELT.getDefaultValue();
+            value = ArchimateApplicationComponent.MdaTypes.APPLICATIONTYPE_PROPERTY_ELT.getDefaultValue();
         }
         return (String) PropertyConverter.convertToObject(MdaTypes.APPLICATIONTYPE_PROPERTY_ELT, value, this.elt);
     }
@@ -178,7 +178,7 @@ public class ArchimateApplicationComponent implements IMdaProxy {
     public  String getArchitectureFitScore() {
         String value = this.elt.getProperty("4d53022c-00f5-4929-81a9-7bd3b4c8fcd9", ArchimateApplicationComponent.MdaTypes.ARCHITECTUREFITSCORE_PROPERTY_ELT.getName());
         if (value == null) {
-            value = (String) ArchimateApplicationComponent.MdaTypes.ARCHITECTUREFITSCORE_PROPERTY_ELT.getDefaultValue();
+            value = ArchimateApplicationComponent.MdaTypes.ARCHITECTUREFITSCORE_PROPERTY_ELT.getDefaultValue();
         }
         return (String) PropertyConverter.convertToObject(MdaTypes.ARCHITECTUREFITSCORE_PROPERTY_ELT, value, this.elt);
     }
@@ -187,7 +187,7 @@ public class ArchimateApplicationComponent implements IMdaProxy {
     public  String getBenefits() {
         String value = this.elt.getProperty("4d53022c-00f5-4929-81a9-7bd3b4c8fcd9", ArchimateApplicationComponent.MdaTypes.BENEFITS_PROPERTY_ELT.getName());
         if (value == null) {
-            value = (String) ArchimateApplicationComponent.MdaTypes.BENEFITS_PROPERTY_ELT.getDefaultValue();
+            value = ArchimateApplicationComponent.MdaTypes.BENEFITS_PROPERTY_ELT.getDefaultValue();
         }
         return (String) PropertyConverter.convertToObject(MdaTypes.BENEFITS_PROPERTY_ELT, value, this.elt);
     }
@@ -196,7 +196,7 @@ public class ArchimateApplicationComponent implements IMdaProxy {
     public  String getBusinessValue() {
         String value = this.elt.getProperty("4d53022c-00f5-4929-81a9-7bd3b4c8fcd9", ArchimateApplicationComponent.MdaTypes.BUSINESSVALUE_PROPERTY_ELT.getName());
         if (value == null) {
-            value = (String) ArchimateApplicationComponent.MdaTypes.BUSINESSVALUE_PROPERTY_ELT.getDefaultValue();
+            value = ArchimateApplicationComponent.MdaTypes.BUSINESSVALUE_PROPERTY_ELT.getDefaultValue();
         }
         return (String) PropertyConverter.convertToObject(MdaTypes.BUSINESSVALUE_PROPERTY_ELT, value, this.elt);
     }
@@ -205,7 +205,7 @@ public class ArchimateApplicationComponent implements IMdaProxy {
     public  String getComplexity() {
         String value = this.elt.getProperty("4d53022c-00f5-4929-81a9-7bd3b4c8fcd9", ArchimateApplicationComponent.MdaTypes.COMPLEXITY_PROPERTY_ELT.getName());
         if (value == null) {
-            value = (String) ArchimateApplicationComponent.MdaTypes.COMPLEXITY_PROPERTY_ELT.getDefaultValue();
+            value = ArchimateApplicationComponent.MdaTypes.COMPLEXITY_PROPERTY_ELT.getDefaultValue();
         }
         return (String) PropertyConverter.convertToObject(MdaTypes.COMPLEXITY_PROPERTY_ELT, value, this.elt);
     }
@@ -214,7 +214,7 @@ public class ArchimateApplicationComponent implements IMdaProxy {
     public  String getDecisionsHistory() {
         String value = this.elt.getProperty("4d53022c-00f5-4929-81a9-7bd3b4c8fcd9", ArchimateApplicationComponent.MdaTypes.DECISIONSHISTORY_PROPERTY_ELT.getName());
         if (value == null) {
-            value = (String) ArchimateApplicationComponent.MdaTypes.DECISIONSHISTORY_PROPERTY_ELT.getDefaultValue();
+            value = ArchimateApplicationComponent.MdaTypes.DECISIONSHISTORY_PROPERTY_ELT.getDefaultValue();
         }
         return (String) PropertyConverter.convertToObject(MdaTypes.DECISIONSHISTORY_PROPERTY_ELT, value, this.elt);
     }
@@ -223,7 +223,7 @@ public class ArchimateApplicationComponent implements IMdaProxy {
     public  String getDeploymentMode() {
         String value = this.elt.getProperty("4d53022c-00f5-4929-81a9-7bd3b4c8fcd9", ArchimateApplicationComponent.MdaTypes.DEPLOYMENTMODE_PROPERTY_ELT.getName());
         if (value == null) {
-            value = (String) ArchimateApplicationComponent.MdaTypes.DEPLOYMENTMODE_PROPERTY_ELT.getDefaultValue();
+            value = ArchimateApplicationComponent.MdaTypes.DEPLOYMENTMODE_PROPERTY_ELT.getDefaultValue();
         }
         return (String) PropertyConverter.convertToObject(MdaTypes.DEPLOYMENTMODE_PROPERTY_ELT, value, this.elt);
     }
@@ -241,7 +241,7 @@ public class ArchimateApplicationComponent implements IMdaProxy {
     public  String getEmailPhone() {
         String value = this.elt.getProperty("4d53022c-00f5-4929-81a9-7bd3b4c8fcd9", ArchimateApplicationComponent.MdaTypes.EMAIL_PHONE_PROPERTY_ELT.getName());
         if (value == null) {
-            value = (String) ArchimateApplicationComponent.MdaTypes.EMAIL_PHONE_PROPERTY_ELT.getDefaultValue();
+            value = ArchimateApplicationComponent.MdaTypes.EMAIL_PHONE_PROPERTY_ELT.getDefaultValue();
         }
         return (String) PropertyConverter.convertToObject(MdaTypes.EMAIL_PHONE_PROPERTY_ELT, value, this.elt);
     }
@@ -250,7 +250,7 @@ public class ArchimateApplicationComponent implements IMdaProxy {
     public  String getEstimatedLifespan() {
         String value = this.elt.getProperty("4d53022c-00f5-4929-81a9-7bd3b4c8fcd9", ArchimateApplicationComponent.MdaTypes.ESTIMATEDLIFESPAN_PROPERTY_ELT.getName());
         if (value == null) {
-            value = (String) ArchimateApplicationComponent.MdaTypes.ESTIMATEDLIFESPAN_PROPERTY_ELT.getDefaultValue();
+            value = ArchimateApplicationComponent.MdaTypes.ESTIMATEDLIFESPAN_PROPERTY_ELT.getDefaultValue();
         }
         return (String) PropertyConverter.convertToObject(MdaTypes.ESTIMATEDLIFESPAN_PROPERTY_ELT, value, this.elt);
     }
@@ -259,7 +259,7 @@ public class ArchimateApplicationComponent implements IMdaProxy {
     public  String getId() {
         String value = this.elt.getProperty("4d53022c-00f5-4929-81a9-7bd3b4c8fcd9", ArchimateApplicationComponent.MdaTypes.ID_PROPERTY_ELT.getName());
         if (value == null) {
-            value = (String) ArchimateApplicationComponent.MdaTypes.ID_PROPERTY_ELT.getDefaultValue();
+            value = ArchimateApplicationComponent.MdaTypes.ID_PROPERTY_ELT.getDefaultValue();
         }
         return (String) PropertyConverter.convertToObject(MdaTypes.ID_PROPERTY_ELT, value, this.elt);
     }
@@ -271,7 +271,7 @@ public class ArchimateApplicationComponent implements IMdaProxy {
     public  Date getLastArchiveUpgrade() {
         String value = this.elt.getProperty("4d53022c-00f5-4929-81a9-7bd3b4c8fcd9", ArchimateApplicationComponent.MdaTypes.LASTARCHIVEUPGRADE_PROPERTY_ELT.getName());
         if (value == null) {
-            value = (String) ArchimateApplicationComponent.MdaTypes.LASTARCHIVEUPGRADE_PROPERTY_ELT.getDefaultValue();
+            value = ArchimateApplicationComponent.MdaTypes.LASTARCHIVEUPGRADE_PROPERTY_ELT.getDefaultValue();
         }
         return (Date) PropertyConverter.convertToObject(MdaTypes.LASTARCHIVEUPGRADE_PROPERTY_ELT, value, this.elt);
     }
@@ -280,7 +280,7 @@ public class ArchimateApplicationComponent implements IMdaProxy {
     public  String getLevel() {
         String value = this.elt.getProperty("4d53022c-00f5-4929-81a9-7bd3b4c8fcd9", ArchimateApplicationComponent.MdaTypes.LEVEL_PROPERTY_ELT.getName());
         if (value == null) {
-            value = (String) ArchimateApplicationComponent.MdaTypes.LEVEL_PROPERTY_ELT.getDefaultValue();
+            value = ArchimateApplicationComponent.MdaTypes.LEVEL_PROPERTY_ELT.getDefaultValue();
         }
         return (String) PropertyConverter.convertToObject(MdaTypes.LEVEL_PROPERTY_ELT, value, this.elt);
     }
@@ -293,7 +293,7 @@ public class ArchimateApplicationComponent implements IMdaProxy {
     public  Integer getLicencesCount() {
         String value = this.elt.getProperty("4d53022c-00f5-4929-81a9-7bd3b4c8fcd9", ArchimateApplicationComponent.MdaTypes.LICENCESCOUNT_PROPERTY_ELT.getName());
         if (value == null) {
-            value = (String) ArchimateApplicationComponent.MdaTypes.LICENCESCOUNT_PROPERTY_ELT.getDefaultValue();
+            value = ArchimateApplicationComponent.MdaTypes.LICENCESCOUNT_PROPERTY_ELT.getDefaultValue();
         }
         return (Integer) PropertyConverter.convertToObject(MdaTypes.LICENCESCOUNT_PROPERTY_ELT, value, this.elt);
     }
@@ -302,7 +302,7 @@ public class ArchimateApplicationComponent implements IMdaProxy {
     public  String getLicenseType() {
         String value = this.elt.getProperty("4d53022c-00f5-4929-81a9-7bd3b4c8fcd9", ArchimateApplicationComponent.MdaTypes.LICENSETYPE_PROPERTY_ELT.getName());
         if (value == null) {
-            value = (String) ArchimateApplicationComponent.MdaTypes.LICENSETYPE_PROPERTY_ELT.getDefaultValue();
+            value = ArchimateApplicationComponent.MdaTypes.LICENSETYPE_PROPERTY_ELT.getDefaultValue();
         }
         return (String) PropertyConverter.convertToObject(MdaTypes.LICENSETYPE_PROPERTY_ELT, value, this.elt);
     }
@@ -311,7 +311,7 @@ public class ArchimateApplicationComponent implements IMdaProxy {
     public  String getPerformanceScore() {
         String value = this.elt.getProperty("4d53022c-00f5-4929-81a9-7bd3b4c8fcd9", ArchimateApplicationComponent.MdaTypes.PERFORMANCESCORE_PROPERTY_ELT.getName());
         if (value == null) {
-            value = (String) ArchimateApplicationComponent.MdaTypes.PERFORMANCESCORE_PROPERTY_ELT.getDefaultValue();
+            value = ArchimateApplicationComponent.MdaTypes.PERFORMANCESCORE_PROPERTY_ELT.getDefaultValue();
         }
         return (String) PropertyConverter.convertToObject(MdaTypes.PERFORMANCESCORE_PROPERTY_ELT, value, this.elt);
     }
@@ -320,7 +320,7 @@ public class ArchimateApplicationComponent implements IMdaProxy {
     public  String getPurpose() {
         String value = this.elt.getProperty("4d53022c-00f5-4929-81a9-7bd3b4c8fcd9", ArchimateApplicationComponent.MdaTypes.PURPOSE_PROPERTY_ELT.getName());
         if (value == null) {
-            value = (String) ArchimateApplicationComponent.MdaTypes.PURPOSE_PROPERTY_ELT.getDefaultValue();
+            value = ArchimateApplicationComponent.MdaTypes.PURPOSE_PROPERTY_ELT.getDefaultValue();
         }
         return (String) PropertyConverter.convertToObject(MdaTypes.PURPOSE_PROPERTY_ELT, value, this.elt);
     }
@@ -329,7 +329,7 @@ public class ArchimateApplicationComponent implements IMdaProxy {
     public  String getReleaseNotes() {
         String value = this.elt.getProperty("4d53022c-00f5-4929-81a9-7bd3b4c8fcd9", ArchimateApplicationComponent.MdaTypes.RELEASENOTES_PROPERTY_ELT.getName());
         if (value == null) {
-            value = (String) ArchimateApplicationComponent.MdaTypes.RELEASENOTES_PROPERTY_ELT.getDefaultValue();
+            value = ArchimateApplicationComponent.MdaTypes.RELEASENOTES_PROPERTY_ELT.getDefaultValue();
         }
         return (String) PropertyConverter.convertToObject(MdaTypes.RELEASENOTES_PROPERTY_ELT, value, this.elt);
     }
@@ -338,7 +338,7 @@ public class ArchimateApplicationComponent implements IMdaProxy {
     public  String getReponsible() {
         String value = this.elt.getProperty("4d53022c-00f5-4929-81a9-7bd3b4c8fcd9", ArchimateApplicationComponent.MdaTypes.REPONSIBLE_PROPERTY_ELT.getName());
         if (value == null) {
-            value = (String) ArchimateApplicationComponent.MdaTypes.REPONSIBLE_PROPERTY_ELT.getDefaultValue();
+            value = ArchimateApplicationComponent.MdaTypes.REPONSIBLE_PROPERTY_ELT.getDefaultValue();
         }
         return (String) PropertyConverter.convertToObject(MdaTypes.REPONSIBLE_PROPERTY_ELT, value, this.elt);
     }
@@ -350,7 +350,7 @@ public class ArchimateApplicationComponent implements IMdaProxy {
     public  Date getRetirementDate() {
         String value = this.elt.getProperty("4d53022c-00f5-4929-81a9-7bd3b4c8fcd9", ArchimateApplicationComponent.MdaTypes.RETIREMENTDATE_PROPERTY_ELT.getName());
         if (value == null) {
-            value = (String) ArchimateApplicationComponent.MdaTypes.RETIREMENTDATE_PROPERTY_ELT.getDefaultValue();
+            value = ArchimateApplicationComponent.MdaTypes.RETIREMENTDATE_PROPERTY_ELT.getDefaultValue();
         }
         return (Date) PropertyConverter.convertToObject(MdaTypes.RETIREMENTDATE_PROPERTY_ELT, value, this.elt);
     }
@@ -359,7 +359,7 @@ public class ArchimateApplicationComponent implements IMdaProxy {
     public  String getSize() {
         String value = this.elt.getProperty("4d53022c-00f5-4929-81a9-7bd3b4c8fcd9", ArchimateApplicationComponent.MdaTypes.SIZE_PROPERTY_ELT.getName());
         if (value == null) {
-            value = (String) ArchimateApplicationComponent.MdaTypes.SIZE_PROPERTY_ELT.getDefaultValue();
+            value = ArchimateApplicationComponent.MdaTypes.SIZE_PROPERTY_ELT.getDefaultValue();
         }
         return (String) PropertyConverter.convertToObject(MdaTypes.SIZE_PROPERTY_ELT, value, this.elt);
     }
@@ -368,7 +368,7 @@ public class ArchimateApplicationComponent implements IMdaProxy {
     public  String getSupportLevel() {
         String value = this.elt.getProperty("4d53022c-00f5-4929-81a9-7bd3b4c8fcd9", ArchimateApplicationComponent.MdaTypes.SUPPORTLEVEL_PROPERTY_ELT.getName());
         if (value == null) {
-            value = (String) ArchimateApplicationComponent.MdaTypes.SUPPORTLEVEL_PROPERTY_ELT.getDefaultValue();
+            value = ArchimateApplicationComponent.MdaTypes.SUPPORTLEVEL_PROPERTY_ELT.getDefaultValue();
         }
         return (String) PropertyConverter.convertToObject(MdaTypes.SUPPORTLEVEL_PROPERTY_ELT, value, this.elt);
     }
@@ -377,7 +377,7 @@ public class ArchimateApplicationComponent implements IMdaProxy {
     public  String getTransactionMode() {
         String value = this.elt.getProperty("4d53022c-00f5-4929-81a9-7bd3b4c8fcd9", ArchimateApplicationComponent.MdaTypes.TRANSACTIONMODE_PROPERTY_ELT.getName());
         if (value == null) {
-            value = (String) ArchimateApplicationComponent.MdaTypes.TRANSACTIONMODE_PROPERTY_ELT.getDefaultValue();
+            value = ArchimateApplicationComponent.MdaTypes.TRANSACTIONMODE_PROPERTY_ELT.getDefaultValue();
         }
         return (String) PropertyConverter.convertToObject(MdaTypes.TRANSACTIONMODE_PROPERTY_ELT, value, this.elt);
     }
@@ -389,7 +389,7 @@ public class ArchimateApplicationComponent implements IMdaProxy {
     public  Integer getUsersCount() {
         String value = this.elt.getProperty("4d53022c-00f5-4929-81a9-7bd3b4c8fcd9", ArchimateApplicationComponent.MdaTypes.USERSCOUNT_PROPERTY_ELT.getName());
         if (value == null) {
-            value = (String) ArchimateApplicationComponent.MdaTypes.USERSCOUNT_PROPERTY_ELT.getDefaultValue();
+            value = ArchimateApplicationComponent.MdaTypes.USERSCOUNT_PROPERTY_ELT.getDefaultValue();
         }
         return (Integer) PropertyConverter.convertToObject(MdaTypes.USERSCOUNT_PROPERTY_ELT, value, this.elt);
     }
@@ -398,7 +398,7 @@ public class ArchimateApplicationComponent implements IMdaProxy {
     public  String getVendor() {
         String value = this.elt.getProperty("4d53022c-00f5-4929-81a9-7bd3b4c8fcd9", ArchimateApplicationComponent.MdaTypes.VENDOR_PROPERTY_ELT.getName());
         if (value == null) {
-            value = (String) ArchimateApplicationComponent.MdaTypes.VENDOR_PROPERTY_ELT.getDefaultValue();
+            value = ArchimateApplicationComponent.MdaTypes.VENDOR_PROPERTY_ELT.getDefaultValue();
         }
         return (String) PropertyConverter.convertToObject(MdaTypes.VENDOR_PROPERTY_ELT, value, this.elt);
     }

@@ -148,7 +148,7 @@ public class ArchimateBusinessService implements IMdaProxy {
 		// a change to it in one place alone would make that getter read a table its setter never
 		// writes. MdaTypes.init must have run before this call, because until then every MdaTypes
 		// field is null and the getName call throws NullPointerException.
-		String value = (String) this.elt.getProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4",
+		String value = this.elt.getProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4",
 				MdaTypes.BUSINESSIMPORTANCE_PROPERTY_ELT.getName());
 		// A property that was never set comes back as null here and is replaced by the
 		// definition's default value, so the converter always receives the definition's value
@@ -178,7 +178,7 @@ public class ArchimateBusinessService implements IMdaProxy {
 	 * @return the GROWTH_PROPERTY property value.
 	 */
 	public String getGrowth() {
-		String value = (String) this.elt.getProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4",
+		String value = this.elt.getProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4",
 				MdaTypes.GROWTH_PROPERTY_ELT.getName());
 		if (value == null) {
 			value = MdaTypes.GROWTH_PROPERTY_ELT.getDefaultValue();
@@ -192,7 +192,7 @@ public class ArchimateBusinessService implements IMdaProxy {
 	 * @return the GROWTHPERIOD_PROPERTY property value.
 	 */
 	public String getGrowthPeriod() {
-		String value = (String) this.elt.getProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4",
+		String value = this.elt.getProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4",
 				MdaTypes.GROWTHPERIOD_PROPERTY_ELT.getName());
 		if (value == null) {
 			value = MdaTypes.GROWTHPERIOD_PROPERTY_ELT.getDefaultValue();
@@ -207,7 +207,7 @@ public class ArchimateBusinessService implements IMdaProxy {
 	 * @return the PEAKPROFILELONGTERM_PROPERTY property value.
 	 */
 	public String getPeakProfileLongTerm() {
-		String value = (String) this.elt.getProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4",
+		String value = this.elt.getProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4",
 				MdaTypes.PEAKPROFILELONGTERM_PROPERTY_ELT.getName());
 		if (value == null) {
 			value = MdaTypes.PEAKPROFILELONGTERM_PROPERTY_ELT.getDefaultValue();
@@ -222,7 +222,7 @@ public class ArchimateBusinessService implements IMdaProxy {
 	 * @return the PEAKPROFILESHORTTERM_PROPERTY property value.
 	 */
 	public String getPeakProfileShortTerm() {
-		String value = (String) this.elt.getProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4",
+		String value = this.elt.getProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4",
 				MdaTypes.PEAKPROFILESHORTTERM_PROPERTY_ELT.getName());
 		if (value == null) {
 			value = MdaTypes.PEAKPROFILESHORTTERM_PROPERTY_ELT.getDefaultValue();
@@ -237,7 +237,7 @@ public class ArchimateBusinessService implements IMdaProxy {
 	 * @return the QOS property value.
 	 */
 	public String getQOS() {
-		String value = (String) this.elt.getProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4",
+		String value = this.elt.getProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4",
 				MdaTypes.QOS_PROPERTY_ELT.getName());
 		if (value == null) {
 			value = MdaTypes.QOS_PROPERTY_ELT.getDefaultValue();
@@ -251,7 +251,7 @@ public class ArchimateBusinessService implements IMdaProxy {
 	 * @return the RACI property value.
 	 */
 	public String getRACI() {
-		String value = (String) this.elt.getProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4",
+		String value = this.elt.getProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4",
 				MdaTypes.RACI_PROPERTY_ELT.getName());
 		if (value == null) {
 			value = MdaTypes.RACI_PROPERTY_ELT.getDefaultValue();
@@ -265,7 +265,7 @@ public class ArchimateBusinessService implements IMdaProxy {
 	 * @return the SLA property value.
 	 */
 	public String getSLA() {
-		String value = (String) this.elt.getProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4",
+		String value = this.elt.getProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4",
 				MdaTypes.SLA_PROPERTY_ELT.getName());
 		if (value == null) {
 			value = MdaTypes.SLA_PROPERTY_ELT.getDefaultValue();
@@ -279,7 +279,7 @@ public class ArchimateBusinessService implements IMdaProxy {
 	 * @return the SERVICETIMES_PROPERTY property value.
 	 */
 	public String getServiceTimes() {
-		String value = (String) this.elt.getProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4",
+		String value = this.elt.getProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4",
 				MdaTypes.SERVICETIMES_PROPERTY_ELT.getName());
 		if (value == null) {
 			value = MdaTypes.SERVICETIMES_PROPERTY_ELT.getDefaultValue();
@@ -294,7 +294,7 @@ public class ArchimateBusinessService implements IMdaProxy {
 	 * @return the TROUGHPUT_PROPERTY property value.
 	 */
 	public String getTroughput() {
-		String value = (String) this.elt.getProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4",
+		String value = this.elt.getProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4",
 				MdaTypes.TROUGHPUT_PROPERTY_ELT.getName());
 		if (value == null) {
 			value = MdaTypes.TROUGHPUT_PROPERTY_ELT.getDefaultValue();
@@ -308,7 +308,7 @@ public class ArchimateBusinessService implements IMdaProxy {
 	 * @return the TROUGHPUTPERIOD_PROPERTY property value.
 	 */
 	public String getTroughputPeriod() {
-		String value = (String) this.elt.getProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4",
+		String value = this.elt.getProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4",
 				MdaTypes.TROUGHPUTPERIOD_PROPERTY_ELT.getName());
 		if (value == null) {
 			value = MdaTypes.TROUGHPUTPERIOD_PROPERTY_ELT.getDefaultValue();
@@ -323,7 +323,7 @@ public class ArchimateBusinessService implements IMdaProxy {
 	 * @return the TYPE_PROPERTY property value.
 	 */
 	public String getType() {
-		String value = (String) this.elt.getProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4",
+		String value = this.elt.getProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4",
 				MdaTypes.TYPE_PROPERTY_ELT.getName());
 		if (value == null) {
 			value = MdaTypes.TYPE_PROPERTY_ELT.getDefaultValue();
@@ -352,7 +352,7 @@ public class ArchimateBusinessService implements IMdaProxy {
 		// conversion.
 		this.elt.setProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4",
 				MdaTypes.BUSINESSIMPORTANCE_PROPERTY_ELT.getName(),
-				(String) PropertyConverter.convertToString(MdaTypes.BUSINESSIMPORTANCE_PROPERTY_ELT, value));
+				PropertyConverter.convertToString(MdaTypes.BUSINESSIMPORTANCE_PROPERTY_ELT, value));
 	}
 
 	/**
@@ -364,7 +364,7 @@ public class ArchimateBusinessService implements IMdaProxy {
 		// MdaTypes.init must have run first. The key and property name match those read by
 		// getGrowth.
 		this.elt.setProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4", MdaTypes.GROWTH_PROPERTY_ELT.getName(),
-				(String) PropertyConverter.convertToString(MdaTypes.GROWTH_PROPERTY_ELT, value));
+				PropertyConverter.convertToString(MdaTypes.GROWTH_PROPERTY_ELT, value));
 	}
 
 	/**
@@ -376,7 +376,7 @@ public class ArchimateBusinessService implements IMdaProxy {
 		// MdaTypes.init must have run first. The key and property name match those read by
 		// getGrowthPeriod.
 		this.elt.setProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4", MdaTypes.GROWTHPERIOD_PROPERTY_ELT.getName(),
-				(String) PropertyConverter.convertToString(MdaTypes.GROWTHPERIOD_PROPERTY_ELT, value));
+				PropertyConverter.convertToString(MdaTypes.GROWTHPERIOD_PROPERTY_ELT, value));
 	}
 
 	/**
@@ -389,7 +389,7 @@ public class ArchimateBusinessService implements IMdaProxy {
 		// getPeakProfileLongTerm.
 		this.elt.setProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4",
 				MdaTypes.PEAKPROFILELONGTERM_PROPERTY_ELT.getName(),
-				(String) PropertyConverter.convertToString(MdaTypes.PEAKPROFILELONGTERM_PROPERTY_ELT, value));
+				PropertyConverter.convertToString(MdaTypes.PEAKPROFILELONGTERM_PROPERTY_ELT, value));
 	}
 
 	/**
@@ -402,7 +402,7 @@ public class ArchimateBusinessService implements IMdaProxy {
 		// getPeakProfileShortTerm.
 		this.elt.setProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4",
 				MdaTypes.PEAKPROFILESHORTTERM_PROPERTY_ELT.getName(),
-				(String) PropertyConverter.convertToString(MdaTypes.PEAKPROFILESHORTTERM_PROPERTY_ELT, value));
+				PropertyConverter.convertToString(MdaTypes.PEAKPROFILESHORTTERM_PROPERTY_ELT, value));
 	}
 
 	/**
@@ -413,7 +413,7 @@ public class ArchimateBusinessService implements IMdaProxy {
 	public void setQOS(String value) {
 		// MdaTypes.init must have run first. The key and property name match those read by getQOS.
 		this.elt.setProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4", MdaTypes.QOS_PROPERTY_ELT.getName(),
-				(String) PropertyConverter.convertToString(MdaTypes.QOS_PROPERTY_ELT, value));
+				PropertyConverter.convertToString(MdaTypes.QOS_PROPERTY_ELT, value));
 	}
 
 	/**
@@ -425,7 +425,7 @@ public class ArchimateBusinessService implements IMdaProxy {
 		// MdaTypes.init must have run first. The key and property name match those read by
 		// getRACI.
 		this.elt.setProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4", MdaTypes.RACI_PROPERTY_ELT.getName(),
-				(String) PropertyConverter.convertToString(MdaTypes.RACI_PROPERTY_ELT, value));
+				PropertyConverter.convertToString(MdaTypes.RACI_PROPERTY_ELT, value));
 	}
 
 	/**
@@ -436,7 +436,7 @@ public class ArchimateBusinessService implements IMdaProxy {
 	public void setSLA(String value) {
 		// MdaTypes.init must have run first. The key and property name match those read by getSLA.
 		this.elt.setProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4", MdaTypes.SLA_PROPERTY_ELT.getName(),
-				(String) PropertyConverter.convertToString(MdaTypes.SLA_PROPERTY_ELT, value));
+				PropertyConverter.convertToString(MdaTypes.SLA_PROPERTY_ELT, value));
 	}
 
 	/**
@@ -448,7 +448,7 @@ public class ArchimateBusinessService implements IMdaProxy {
 		// MdaTypes.init must have run first. The key and property name match those read by
 		// getServiceTimes.
 		this.elt.setProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4", MdaTypes.SERVICETIMES_PROPERTY_ELT.getName(),
-				(String) PropertyConverter.convertToString(MdaTypes.SERVICETIMES_PROPERTY_ELT, value));
+				PropertyConverter.convertToString(MdaTypes.SERVICETIMES_PROPERTY_ELT, value));
 	}
 
 	/**
@@ -460,7 +460,7 @@ public class ArchimateBusinessService implements IMdaProxy {
 		// MdaTypes.init must have run first. The key and property name match those read by
 		// getTroughput.
 		this.elt.setProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4", MdaTypes.TROUGHPUT_PROPERTY_ELT.getName(),
-				(String) PropertyConverter.convertToString(MdaTypes.TROUGHPUT_PROPERTY_ELT, value));
+				PropertyConverter.convertToString(MdaTypes.TROUGHPUT_PROPERTY_ELT, value));
 	}
 
 	/**
@@ -472,7 +472,7 @@ public class ArchimateBusinessService implements IMdaProxy {
 		// MdaTypes.init must have run first. The key and property name match those read by
 		// getTroughputPeriod.
 		this.elt.setProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4", MdaTypes.TROUGHPUTPERIOD_PROPERTY_ELT.getName(),
-				(String) PropertyConverter.convertToString(MdaTypes.TROUGHPUTPERIOD_PROPERTY_ELT, value));
+				PropertyConverter.convertToString(MdaTypes.TROUGHPUTPERIOD_PROPERTY_ELT, value));
 	}
 
 	/**
@@ -484,7 +484,7 @@ public class ArchimateBusinessService implements IMdaProxy {
 		// MdaTypes.init must have run first. The key and property name match those read by
 		// getType.
 		this.elt.setProperty("8c9cf887-ab04-4ccf-b509-528bd84240d4", MdaTypes.TYPE_PROPERTY_ELT.getName(),
-				(String) PropertyConverter.convertToString(MdaTypes.TYPE_PROPERTY_ELT, value));
+				PropertyConverter.convertToString(MdaTypes.TYPE_PROPERTY_ELT, value));
 	}
 
 	/**

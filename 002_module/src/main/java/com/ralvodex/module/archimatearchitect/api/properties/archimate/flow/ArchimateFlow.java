@@ -104,7 +104,7 @@ public class ArchimateFlow implements IMdaProxy {
 		// MdaTypes.init must have succeeded first, or the definition field is null and this line
 		// throws NullPointerException. Every getter and setter here passes the same first
 		// argument, so reads and writes reach the same property slot.
-		value = (String) this.elt.getProperty("9523ed37-15ba-432d-8188-d6c3bd497425",  ArchimateFlow.MdaTypes.QUANTITY_SIZE_PROPERTY_ELT.getName());
+		value = this.elt.getProperty("9523ed37-15ba-432d-8188-d6c3bd497425",  ArchimateFlow.MdaTypes.QUANTITY_SIZE_PROPERTY_ELT.getName());
 
 		// An unset property falls back to the definition's default. The result is then converted
 		// from its stored string form against the wrapped element.
@@ -121,7 +121,7 @@ public class ArchimateFlow implements IMdaProxy {
 	public String getSecurity_or_classification_level() {
 		String value;
 
-		value = (String) this.elt.getProperty("9523ed37-15ba-432d-8188-d6c3bd497425",  ArchimateFlow.MdaTypes.SECURITY_OR_CLASSIFICATION_LEVEL_PROPERTY_ELT.getName());
+		value = this.elt.getProperty("9523ed37-15ba-432d-8188-d6c3bd497425",  ArchimateFlow.MdaTypes.SECURITY_OR_CLASSIFICATION_LEVEL_PROPERTY_ELT.getName());
 
 		if (value == null) 
 			value = ArchimateFlow.MdaTypes.SECURITY_OR_CLASSIFICATION_LEVEL_PROPERTY_ELT.getDefaultValue();
@@ -136,7 +136,7 @@ public class ArchimateFlow implements IMdaProxy {
 	public String getTechnical_medium() {
 		String value;
 
-		value = (String) this.elt.getProperty("9523ed37-15ba-432d-8188-d6c3bd497425",  ArchimateFlow.MdaTypes.TECHNICAL_MEDIUM_PROPERTY_ELT.getName());
+		value = this.elt.getProperty("9523ed37-15ba-432d-8188-d6c3bd497425",  ArchimateFlow.MdaTypes.TECHNICAL_MEDIUM_PROPERTY_ELT.getName());
 
 		if (value == null) 
 			value = ArchimateFlow.MdaTypes.TECHNICAL_MEDIUM_PROPERTY_ELT.getDefaultValue();
@@ -151,7 +151,7 @@ public class ArchimateFlow implements IMdaProxy {
 	public String getTimeliness() {
 		String value;
 
-		value = (String) this.elt.getProperty("9523ed37-15ba-432d-8188-d6c3bd497425",  ArchimateFlow.MdaTypes.TIMELINESS_PROPERTY_ELT.getName());
+		value = this.elt.getProperty("9523ed37-15ba-432d-8188-d6c3bd497425",  ArchimateFlow.MdaTypes.TIMELINESS_PROPERTY_ELT.getName());
 
 		if (value == null) 
 			value = ArchimateFlow.MdaTypes.TIMELINESS_PROPERTY_ELT.getDefaultValue();

@@ -83,7 +83,7 @@ public class ArchimateLocation implements IMdaProxy {
 		// MdaTypes.init must have succeeded first, or CATEGORY_PROPERTY_ELT is null and this
 		// throws NullPointerException. setCategory passes the same first argument, so both reach
 		// the same slot.
-		value = (String) this.elt.getProperty("3286c6e4-72de-496b-8c93-06f6f6d71383",  ArchimateLocation.MdaTypes.CATEGORY_PROPERTY_ELT.getName());
+		value = this.elt.getProperty("3286c6e4-72de-496b-8c93-06f6f6d71383",  ArchimateLocation.MdaTypes.CATEGORY_PROPERTY_ELT.getName());
 
 		// An unset category falls back to the definition's default before conversion.
 		if (value == null) 

@@ -34,7 +34,7 @@ public class ArchimatePath implements IMdaProxy {
 	 * returned instead of a wrapper.
 	 */
 	public static ArchimatePath instantiate(Path obj) {
-		return canInstantiate(obj) ? new ArchimatePath((Path) obj) : null;
+		return canInstantiate(obj) ? new ArchimatePath(obj) : null;
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class ArchimateTechnologyProcess implements IMdaProxy {
 	 * null is returned.
 	 */
 	public static ArchimateTechnologyProcess instantiate(TechnologyProcess obj) {
-		return canInstantiate(obj) ? new ArchimateTechnologyProcess((TechnologyProcess) obj) : null;
+		return canInstantiate(obj) ? new ArchimateTechnologyProcess(obj) : null;
 	}
 
 	@Override
