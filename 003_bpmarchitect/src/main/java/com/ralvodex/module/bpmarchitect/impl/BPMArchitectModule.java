@@ -85,7 +85,7 @@ public class BPMArchitectModule extends AbstractJavaModule {
 	public void init() {
 		super.init();
 
-		IWorkbenchService workbenchService = (IWorkbenchService) getModuleContext().getModelioServices()
+		IWorkbenchService workbenchService = getModuleContext().getModelioServices()
 				.getService(IWorkbenchService.class);
 		// Without a workbench service nothing is registered, and uninit then has nothing to
 		// remove.
@@ -109,7 +109,7 @@ public class BPMArchitectModule extends AbstractJavaModule {
 	@Override
 	public void uninit() {
 		// Reverses init and nulls both fields, so a later init registers them again.
-		IWorkbenchService workbenchService = (IWorkbenchService) getModuleContext().getModelioServices()
+		IWorkbenchService workbenchService = getModuleContext().getModelioServices()
 				.getService(IWorkbenchService.class);
 		if (workbenchService != null) {
 			if (expertise != null) {

@@ -82,10 +82,10 @@ public class BpmLinkEditorConfigurationPoint implements ILinkEditorConfiguration
         IModelingSession session = BPMArchitectModule.getInstance().getModuleContext().getModelingSession();
         // The lookup uses a fixed identifier. The result is null when the stereotype is absent
         // from the session, and the icon choice below handles that case.
-        final Stereotype traceStereotype = (Stereotype) session.findElementById(Stereotype.class, "01280500-0000-0b37-0000-000000000000");
+        final Stereotype traceStereotype = session.findElementById(Stereotype.class, "01280500-0000-0b37-0000-000000000000");
 
         // The refine stereotype might not be present
-        final Stereotype refineStereotype = (Stereotype) session.findElementById(Stereotype.class, "01ec12fc-0000-021f-0000-000000000000");
+        final Stereotype refineStereotype = session.findElementById(Stereotype.class, "01ec12fc-0000-021f-0000-000000000000");
         // Falls back to the plain Dependency icon when the trace stereotype is not found.
         Image traceIcon = traceStereotype != null ? modelioServices.getImageService().getStereotypeIcon(traceStereotype)
                 : modelioServices.getImageService().getIcon(Dependency.class);

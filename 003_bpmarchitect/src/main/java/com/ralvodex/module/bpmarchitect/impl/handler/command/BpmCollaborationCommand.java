@@ -79,13 +79,13 @@ public class BpmCollaborationCommand extends DefaultModuleCommandHandler {
             // owner and its process is not unmasked.
             if(selectedElements.get(0) instanceof NameSpace) {
                 NameSpace parent = (NameSpace)selectedElements.get(0);
-                ((BpmCollaboration) proxy).getElement().setOwner(parent); 
+                proxy.getElement().setOwner(parent); 
             } else if (selectedElements.get(0) instanceof BpmnProcess){
                 BpmnProcess parent = (BpmnProcess)selectedElements.get(0);
-                ((BpmCollaboration) proxy).getElement().setDefinedProcess(parent); 
+                proxy.getElement().setDefinedProcess(parent); 
 
                 // unmask the process on the diagram
-                AbstractDiagram diagram = (AbstractDiagram)proxy.getElement().getProduct().get(0);
+                AbstractDiagram diagram = proxy.getElement().getProduct().get(0);
                 try (IDiagramHandle h = BPMArchitectModule.getInstance().getModuleContext().getModelioServices().getDiagramService().getDiagramHandle(diagram) ) {
                     List<IDiagramGraphic> graphics = h.unmask(parent, 0, 0);
                     // Unmasking may return no graphic or a non-node; the 500x200 bounds at the
