@@ -151,9 +151,9 @@ public class ParticipantDecomposition extends BpmElement {
 		public static void init(org.modelio.api.module.context.IModuleContext ctx) {
 			// Only STEREOTYPE_ELT's identifier is specific to this class. The MDAASSOCDEP
 			// identifiers repeat across the dependency proxies.
-			STEREOTYPE_ELT = (org.modelio.metamodel.uml.infrastructure.Stereotype)ctx.getModelingSession().findElementById(org.modelio.metamodel.uml.infrastructure.Stereotype.class, "c2ed9fb2-ab84-11df-9861-0014224f9977");
-			MDAASSOCDEP = (org.modelio.metamodel.uml.infrastructure.Stereotype)ctx.getModelingSession().findElementById(org.modelio.metamodel.uml.infrastructure.Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-			MDAASSOCDEP_ROLE = (org.modelio.metamodel.uml.infrastructure.TagType)ctx.getModelingSession().findElementById(org.modelio.metamodel.uml.infrastructure.TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
+			STEREOTYPE_ELT = ctx.getModelingSession().findElementById(org.modelio.metamodel.uml.infrastructure.Stereotype.class, "c2ed9fb2-ab84-11df-9861-0014224f9977");
+			MDAASSOCDEP = ctx.getModelingSession().findElementById(org.modelio.metamodel.uml.infrastructure.Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
+			MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(org.modelio.metamodel.uml.infrastructure.TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
 		}
 	}
 	

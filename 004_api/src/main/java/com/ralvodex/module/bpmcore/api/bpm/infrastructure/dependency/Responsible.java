@@ -46,7 +46,7 @@ public class Responsible extends BpmElement {
         // The stereotype has to be added before instantiate is called, or canInstantiate rejects
         // the new element and create returns null.
         e.addStereotype("BPMCore", STEREOTYPE_NAME);
-        return (Responsible) instantiate((Dependency) e);
+        return instantiate((Dependency) e);
     }
 
     /**
@@ -143,10 +143,10 @@ public class Responsible extends BpmElement {
          */
         public static void init(IModuleContext ctx) {
             // The id is fixed and must match the element defined for the BPMCore module.
-            STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "2cbeb9b2-ab76-11df-9861-0014224f9977");
+            STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class, "2cbeb9b2-ab76-11df-9861-0014224f9977");
 
-            MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-            MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
+            MDAASSOCDEP = ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
+            MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
         }
 
     }

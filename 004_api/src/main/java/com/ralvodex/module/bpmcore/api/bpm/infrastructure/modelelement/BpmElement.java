@@ -239,18 +239,18 @@ public abstract class BpmElement {
         public static void init(IModuleContext ctx) {
             // Each lookup uses a fixed id that must match the element defined for the BPMCore
             // module. The accessors use only the names of the definitions found.
-            STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "fd8b243a-ab70-11df-9861-0014224f9977");
+            STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class, "fd8b243a-ab70-11df-9861-0014224f9977");
 
-            REFERENCE_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "33c8afb0-7405-4019-affc-82a9dd78cef5");
+            REFERENCE_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "33c8afb0-7405-4019-affc-82a9dd78cef5");
 
-            CATEGORY_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "ef7f72c2-94e6-4cc7-9c89-6b1092ccc25b");
+            CATEGORY_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "ef7f72c2-94e6-4cc7-9c89-6b1092ccc25b");
 
-            SOURCE_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "094db0ea-bac1-4bfc-a82d-8f2b4dd7008d");
+            SOURCE_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "094db0ea-bac1-4bfc-a82d-8f2b4dd7008d");
 
-            OWNER_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "173db2cd-63eb-4148-af7e-e29b31d761ba");
+            OWNER_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "173db2cd-63eb-4148-af7e-e29b31d761ba");
 
-            MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-            MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
+            MDAASSOCDEP = ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
+            MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
         }
 
     }

@@ -51,7 +51,7 @@ public class BpmOrganizationParticipant {
         // Added before instantiate so that the stereotype check passes; without it this method
         // returns null.
         e.addStereotype("BPMCore", STEREOTYPE_NAME);
-        return (BpmOrganizationParticipant) instantiate((Actor) e);
+        return instantiate((Actor) e);
     }
 
     /**
@@ -149,10 +149,10 @@ public class BpmOrganizationParticipant {
         }
 
         public static void init(IModuleContext ctx) {
-            STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "62426be2-ab75-11df-9861-0014224f9977");
+            STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class, "62426be2-ab75-11df-9861-0014224f9977");
 
-            MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-            MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
+            MDAASSOCDEP = ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
+            MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
         }
 
     }

@@ -58,7 +58,7 @@ public class BpmRole extends BpmOrganizationParticipant {
         e.addStereotype("BPMCore", STEREOTYPE_NAME);
         // Resolves to BpmRole.instantiate, so the result is null unless the BpmRole stereotype was
         // applied just above.
-        return (BpmRole) instantiate((Actor) e);
+        return instantiate((Actor) e);
     }
 
     /**
@@ -127,7 +127,7 @@ public class BpmRole extends BpmOrganizationParticipant {
     @Override
     public Actor getElement() {
         // The parent stores an Actor, so this cast cannot fail.
-        return (Actor) super.getElement();
+        return super.getElement();
     }
 
     /**
@@ -212,15 +212,15 @@ public class BpmRole extends BpmOrganizationParticipant {
 
         public static void init(IModuleContext ctx) {
             // The id is fixed and must match the element defined for the BPMCore module.
-            STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "71075a12-ab76-11df-9861-0014224f9977");
+            STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class, "71075a12-ab76-11df-9861-0014224f9977");
 
-            SKILLSREQUIREMENTS_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class,
+            SKILLSREQUIREMENTS_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class,
                     "786932f7-bf3d-4565-a762-badab1e6b2e3");
 
-            CARDINALITY_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "bf86a624-0ee4-49ad-a8ca-c7fe89f86953");
+            CARDINALITY_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "bf86a624-0ee4-49ad-a8ca-c7fe89f86953");
 
-            MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-            MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
+            MDAASSOCDEP = ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
+            MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
         }
 
     }

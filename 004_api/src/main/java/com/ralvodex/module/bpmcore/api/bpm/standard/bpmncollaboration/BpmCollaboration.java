@@ -116,9 +116,9 @@ public class BpmCollaboration {
         }
         
         public static void init(IModuleContext ctx) {
-        	STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "cb16d1a3-562a-4297-8d19-048b2bf85891");
-        	MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-        	MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
+        	STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class, "cb16d1a3-562a-4297-8d19-048b2bf85891");
+        	MDAASSOCDEP = ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
+        	MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
         }
     }
     

@@ -395,19 +395,19 @@ public class BpmProcess extends BpmElement {
         public static void init(IModuleContext ctx) {
         	// Each definition is looked up by a fixed identifier rather than by name. The storage
         	// keys come from getName() at call time, so they follow the definition's current name.
-        	STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "be9df316-00e6-47cc-88d5-d3c641a0b6df");
-        	KIND_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "40342357-110b-47a3-ab1f-cced55525c9b");
-        	FREQUENCY_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "38901113-4457-4554-818e-6829bdac1bc2");
-        	DURATION_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "8620df05-96de-486d-8056-be20e40d41f5");
-        	PERIOD_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "9c3226de-cc34-4943-8f50-940afa491a41");
-        	VOLUMETRICS_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "021271eb-0757-4c74-8565-c87330371289");
-        	USED_RESOURCES_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "262bb1e9-39db-40f1-8143-8a43752eaa34");
-        	KPI_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "f62cd849-a3ce-4679-bb7c-0f51cc152940");
-        	CRITICALITY_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "058baace-9693-4101-ad69-af044a0ae563");
-        	EXPECTED_RESULTS_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "21d7be3c-32b7-42cc-a11f-7659a0bde657");
-        	ISAUTOMATED_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "8fa4fa3f-e9f9-444b-90f4-5180ede39b71");
-        	MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-        	MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
+        	STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class, "be9df316-00e6-47cc-88d5-d3c641a0b6df");
+        	KIND_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "40342357-110b-47a3-ab1f-cced55525c9b");
+        	FREQUENCY_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "38901113-4457-4554-818e-6829bdac1bc2");
+        	DURATION_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "8620df05-96de-486d-8056-be20e40d41f5");
+        	PERIOD_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "9c3226de-cc34-4943-8f50-940afa491a41");
+        	VOLUMETRICS_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "021271eb-0757-4c74-8565-c87330371289");
+        	USED_RESOURCES_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "262bb1e9-39db-40f1-8143-8a43752eaa34");
+        	KPI_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "f62cd849-a3ce-4679-bb7c-0f51cc152940");
+        	CRITICALITY_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "058baace-9693-4101-ad69-af044a0ae563");
+        	EXPECTED_RESULTS_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "21d7be3c-32b7-42cc-a11f-7659a0bde657");
+        	ISAUTOMATED_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "8fa4fa3f-e9f9-444b-90f4-5180ede39b71");
+        	MDAASSOCDEP = ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
+        	MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
         }
     }
     

@@ -153,13 +153,13 @@ public class BpmLayer extends BpmElement {
 		 * @param ctx the current module context.
 		 */
 		public static void init(IModuleContext ctx) {
-			STEREOTYPE_ELT = (org.modelio.metamodel.uml.infrastructure.Stereotype) ctx.getModelingSession()
+			STEREOTYPE_ELT = ctx.getModelingSession()
 					.findElementById(org.modelio.metamodel.uml.infrastructure.Stereotype.class,
 					"ef2698ca-ab6c-11df-9861-0014224f9977");
-			MDAASSOCDEP = (org.modelio.metamodel.uml.infrastructure.Stereotype) ctx.getModelingSession()
+			MDAASSOCDEP = ctx.getModelingSession()
 					.findElementById(org.modelio.metamodel.uml.infrastructure.Stereotype.class,
 					"94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-			MDAASSOCDEP_ROLE = (org.modelio.metamodel.uml.infrastructure.TagType) ctx.getModelingSession()
+			MDAASSOCDEP_ROLE = ctx.getModelingSession()
 					.findElementById(org.modelio.metamodel.uml.infrastructure.TagType.class,
 					"7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
 		}

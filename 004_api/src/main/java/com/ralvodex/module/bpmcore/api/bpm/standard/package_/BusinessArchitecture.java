@@ -130,11 +130,11 @@ public class BusinessArchitecture extends BpmLayer {
 		public static void init(IModuleContext ctx) {
 			// The identifiers must match the deployed BPMCore profile. MDAASSOCDEP and its tag
 			// type use the same identifiers in every layer type.
-			STEREOTYPE_ELT = (org.modelio.metamodel.uml.infrastructure.Stereotype) ctx.getModelingSession().findElementById(org.modelio.metamodel.uml.infrastructure.Stereotype.class,
+			STEREOTYPE_ELT = ctx.getModelingSession().findElementById(org.modelio.metamodel.uml.infrastructure.Stereotype.class,
 					"56eadada-ab6d-11df-9861-0014224f9977");
-			MDAASSOCDEP = (org.modelio.metamodel.uml.infrastructure.Stereotype) ctx.getModelingSession().findElementById(org.modelio.metamodel.uml.infrastructure.Stereotype.class,
+			MDAASSOCDEP = ctx.getModelingSession().findElementById(org.modelio.metamodel.uml.infrastructure.Stereotype.class,
 					"94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-			MDAASSOCDEP_ROLE = (org.modelio.metamodel.uml.infrastructure.TagType) ctx.getModelingSession().findElementById(org.modelio.metamodel.uml.infrastructure.TagType.class,
+			MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(org.modelio.metamodel.uml.infrastructure.TagType.class,
 					"7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
 		}
 

@@ -375,33 +375,33 @@ public abstract class BpmMacroProcess extends BpmElement {
 
             // The property definitions below are looked up independently of this stereotype, so
             // each field stands on its own lookup.
-            STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "f82397d1-a052-4ca7-9471-9d1ecf00e169");
+            STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class, "f82397d1-a052-4ca7-9471-9d1ecf00e169");
 
-            KIND_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "404e0f58-7115-4c9b-b35a-0a3a31c09bad");
+            KIND_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "404e0f58-7115-4c9b-b35a-0a3a31c09bad");
 
-            FREQUENCY_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "ef9245d9-ce70-40f4-b8ec-3c8b0253c741");
+            FREQUENCY_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "ef9245d9-ce70-40f4-b8ec-3c8b0253c741");
 
-            DURATION_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "b568f6bb-4ea8-4012-a024-9de5b0fdbcef");
+            DURATION_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "b568f6bb-4ea8-4012-a024-9de5b0fdbcef");
 
-            PERIOD_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "019dace1-2c8b-442d-8c70-8adcb40dbda7");
+            PERIOD_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "019dace1-2c8b-442d-8c70-8adcb40dbda7");
 
-            VOLUMETRICS_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "0412f298-1957-490c-827c-d163fdd3bc3d");
+            VOLUMETRICS_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "0412f298-1957-490c-827c-d163fdd3bc3d");
 
-            USED_RESOURCES_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "0e6b7dac-b0dd-42d4-9198-6f07451c51b4");
+            USED_RESOURCES_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "0e6b7dac-b0dd-42d4-9198-6f07451c51b4");
 
-            KPI_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "12f32d42-d78e-4887-91a3-a04e1ecb0b5f");
+            KPI_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "12f32d42-d78e-4887-91a3-a04e1ecb0b5f");
 
-            CRITICALITY_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "de3a4b8d-32c2-4572-bb5d-771764a506ff");
+            CRITICALITY_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "de3a4b8d-32c2-4572-bb5d-771764a506ff");
 
-            EXPECTED_RESULTS_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "46833a5f-9fb2-475c-9ab5-24dced37101c");
+            EXPECTED_RESULTS_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "46833a5f-9fb2-475c-9ab5-24dced37101c");
 
-            ISAUTOMATED_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "be23d7c6-2b3c-446c-8a23-28842bb08bf0");
+            ISAUTOMATED_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "be23d7c6-2b3c-446c-8a23-28842bb08bf0");
 
             // Same identifiers as in the BpmEvent and BpmProduct lookups, so all three resolve the
             // same elements.
-            MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
+            MDAASSOCDEP = ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
 
-            MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
+            MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
         }
 
         private static Stereotype MDAASSOCDEP;
