@@ -247,7 +247,7 @@ public class CxxDesignerSession extends DefaultModuleLifeCycleHandler {
         // When the CMS classes cannot be loaded, NoClassDefFoundError is swallowed and no svn
         // monitoring runs. subversionManager then stays null, and stop() relies on that.
         try {
-            final ICmsServices cmsService = (ICmsServices) this.module.getModuleContext().getModelioServices().getService(ICmsServices.class);
+            final ICmsServices cmsService = this.module.getModuleContext().getModelioServices().getService(ICmsServices.class);
             if (cmsService != null) {
                 this.subversionManager = new CxxSubversionManager();
                 this.subversionManager.start(cmsService);
@@ -281,7 +281,7 @@ public class CxxDesignerSession extends DefaultModuleLifeCycleHandler {
         // Unregister svn monitor
         if (this.subversionManager != null) {
             // The CMS service is looked up again here; the instance given to start() is not kept.
-            final ICmsServices cmsService = (ICmsServices) this.module.getModuleContext().getModelioServices().getService(ICmsServices.class);
+            final ICmsServices cmsService = this.module.getModuleContext().getModelioServices().getService(ICmsServices.class);
             this.subversionManager.stop(cmsService);
             this.subversionManager = null;
         }

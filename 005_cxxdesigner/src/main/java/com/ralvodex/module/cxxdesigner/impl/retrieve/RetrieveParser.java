@@ -106,7 +106,7 @@ public class RetrieveParser {
 
         @Override
         public void inject(final IModelingSession session, final ModelElement fileElement) {
-            final ModelElement element = (ModelElement) session.findElementById(ModelElement.class, this.uuid);
+            final ModelElement element = session.findElementById(ModelElement.class, this.uuid);
             if (element == null || Objects.equals(element.getNoteContent("CxxDesigner", this.noteType), this.content)) {
                 return;
             }

@@ -78,6 +78,6 @@ public class CompositeFactory {
         // Returns the last class in the owner's list after the pattern is applied. If the owner
         // holds no class at all, get(-1) throws IndexOutOfBoundsException.
         List<org.modelio.metamodel.uml.statik.Class> classes = owner.getOwnedElement(org.modelio.metamodel.uml.statik.Class.class);
-        return (org.modelio.metamodel.uml.statik.Class) classes.get(classes.size() - 1);
+        return classes.get(classes.size() - 1);
     }
 }

@@ -166,11 +166,11 @@ public class ClassEditionModel implements IClassDeclarationModel, ICodeModel, ID
 	protected void init () {
 		
 		
-		isNoCode = (boolean) theClass.isTagged("CxxDesigner", "Cxx.NoCode");
+		isNoCode = theClass.isTagged("CxxDesigner", "Cxx.NoCode");
 		isDelegateContainer = theClass.isStereotyped("CxxDesigner", "Cxx.CLI.DelegateContainer");
 		
-		boolean isExternal = (boolean)theClass.isStereotyped("CxxDesigner", "Cxx.External");
-		isCLI = (boolean)theClass.isStereotyped("CxxDesigner", "Cxx.CLI.Class");
+		boolean isExternal = theClass.isStereotyped("CxxDesigner", "Cxx.External");
+		isCLI = theClass.isStereotyped("CxxDesigner", "Cxx.CLI.Class");
 		// External takes precedence when the class carries both the External and CLI stereotypes.
 		// isCLI still reflects the CLI stereotype on its own.
 		if(isExternal)

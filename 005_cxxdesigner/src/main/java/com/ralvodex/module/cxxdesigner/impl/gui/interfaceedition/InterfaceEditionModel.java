@@ -161,10 +161,10 @@ public class InterfaceEditionModel implements IInterfaceDeclarationModel, ICodeM
 	protected void init () {
 		
 		
-		isNoCode = (boolean) theClass.isTagged("CxxDesigner", "Cxx.NoCode");
+		isNoCode = theClass.isTagged("CxxDesigner", "Cxx.NoCode");
 		
-		boolean isExternal = (boolean)theClass.isStereotyped("CxxDesigner", "Cxx.External");
-		isCLI = (boolean)theClass.isStereotyped("CxxDesigner", "Cxx.CLI.Interface");
+		boolean isExternal = theClass.isStereotyped("CxxDesigner", "Cxx.External");
+		isCLI = theClass.isStereotyped("CxxDesigner", "Cxx.CLI.Interface");
 		// External takes precedence when the class carries both the External and CLI stereotypes.
 		// isCLI still reflects the CLI stereotype on its own.
 		if(isExternal)
