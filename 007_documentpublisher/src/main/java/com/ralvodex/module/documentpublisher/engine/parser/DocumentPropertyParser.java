@@ -74,7 +74,7 @@ public class DocumentPropertyParser {
         IModelingSession session = DocumentPublisherModule.getInstance().getModuleContext().getModelingSession();
         String elementId = sdt.getTag();
         String noteTypeName = sdt.getTitle();
-        ModelElement element = elementId == null ? null : (ModelElement) session.findElementById(ModelElement.class, elementId);
+        ModelElement element = elementId == null ? null : session.findElementById(ModelElement.class, elementId);
         if (element == null || noteTypeName == null) {
             return 0;
         }

@@ -213,7 +213,7 @@ public class DiagramCreator {
 		newRect.setLocation(baseRect.getLocation());
 
 		final IModelingSession session = DocumentPublisherModule.getInstance().getModuleContext().getModelingSession();
-		final Stereotype manifStereotype = (Stereotype) session.findElementById(Stereotype.class, "d5bccf8e-79b3-48df-8c79-09200aa52d19");
+		final Stereotype manifStereotype = session.findElementById(Stereotype.class, "d5bccf8e-79b3-48df-8c79-09200aa52d19");
 
 		
 		// A copy of the dependency list is iterated rather than the live model list.
