@@ -178,7 +178,7 @@ public class NomenclatureArchiMateTable extends TableTemplate {
 		// call fails is logged and skipped, and null or non-ModelElement results are ignored.
 		if (element instanceof MatrixDefinition) {
 			MatrixDefinition matrix = (MatrixDefinition) element;
-			IMatrixService matrixService = (IMatrixService) ExcelExchangeModule.getInstance().getModuleContext()
+			IMatrixService matrixService = ExcelExchangeModule.getInstance().getModuleContext()
 					.getModelioServices().getService(IMatrixService.class);
 
 			IMatrixHandle matrixHandle = matrixService.getMatrixHandle(matrix);

@@ -20,7 +20,7 @@ public class PropertyTableDefinitionResolver {
 	private static final String LOCAL_MODULE_NAME = "LocalModule";
 	
 	public static ModuleComponent getArchimateModule () {
-		return (ModuleComponent) ExcelExchangeModule.getInstance().getModuleContext().getModelingSession().findElementById(ModuleComponent.class,"eed6b44a-c84a-4ac5-823b-1f868f97a592");
+		return ExcelExchangeModule.getInstance().getModuleContext().getModelingSession().findElementById(ModuleComponent.class,"eed6b44a-c84a-4ac5-823b-1f868f97a592");
 	}
 	
 	public static List<PropertyDefinition> getArchiMatePropertyTable (MClass mClass) {
