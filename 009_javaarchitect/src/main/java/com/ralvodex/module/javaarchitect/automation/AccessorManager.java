@@ -251,7 +251,7 @@ public class AccessorManager {
 
     private Result<JavaSetter> recoverSetter(JavaStandardAssociationEnd proxyElement) {
         final AssociationEnd element = proxyElement.getElement();
-        Classifier owner = (Classifier) element.getOwner();
+        Classifier owner = element.getOwner();
         String name = computeSetterName(proxyElement);
 
         Result<JavaSetter> recoveredSetter = recoverSetter(name, owner, element.getTarget());
@@ -271,7 +271,7 @@ public class AccessorManager {
     private Result<JavaGetter> recoverGetter(JavaStandardAssociationEnd proxyElement) {
         final AssociationEnd element = proxyElement.getElement();
 
-        final Classifier owner = (Classifier) element.getOwner();
+        final Classifier owner = element.getOwner();
         String name = computeGetterName(proxyElement);
 
         Result<JavaGetter> recoveredGetter = recoverGetter(name, owner, element.getTarget());
@@ -289,7 +289,7 @@ public class AccessorManager {
 
     private Result<JavaSetter> recoverSetter(JavaStandardAttribute proxyElement) {
         final Attribute element = proxyElement.getElement();
-        Classifier owner = (Classifier) element.getOwner();
+        Classifier owner = element.getOwner();
         String name = computeSetterName(proxyElement);
 
         Result<JavaSetter> recoveredSetter = recoverSetter(name, owner, element.getType());
@@ -306,7 +306,7 @@ public class AccessorManager {
     private Result<JavaGetter> recoverGetter(JavaStandardAttribute proxyElement) {
         Attribute element = proxyElement.getElement();
 
-        final Classifier owner = (Classifier) element.getOwner();
+        final Classifier owner = element.getOwner();
         String name = computeGetterName(proxyElement);
 
         Result<JavaGetter> recoveredGetter = recoverGetter(name, owner, element.getType());
@@ -586,7 +586,7 @@ public class AccessorManager {
         assert !isForeignGenerated(getter.getElement(), JavaGetter.MdaTypes.STEREOTYPE_ELT);
 
         // Update owner
-        UpdateHelper.updateOwner(getter, (Classifier) proxyElement.getElement().getOwner());
+        UpdateHelper.updateOwner(getter, proxyElement.getElement().getOwner());
 
         // Update name
         UpdateHelper.updateName(getter, computeGetterName(proxyElement));
@@ -609,7 +609,7 @@ public class AccessorManager {
         assert !isForeignGenerated(getter.getElement(), JavaGetter.MdaTypes.STEREOTYPE_ELT);
 
         // Update owner
-        UpdateHelper.updateOwner(getter, (Classifier) proxyElement.getElement().getOwner());
+        UpdateHelper.updateOwner(getter, proxyElement.getElement().getOwner());
 
         // Update name
         UpdateHelper.updateName(getter, computeGetterName(proxyElement));
@@ -632,7 +632,7 @@ public class AccessorManager {
         assert !isForeignGenerated(setter.getElement(), JavaSetter.MdaTypes.STEREOTYPE_ELT);
 
         // Update owner
-        UpdateHelper.updateOwner(setter, (Classifier) proxyElement.getElement().getOwner());
+        UpdateHelper.updateOwner(setter, proxyElement.getElement().getOwner());
 
         // Update name
         UpdateHelper.updateName(setter, computeSetterName(proxyElement));
@@ -655,7 +655,7 @@ public class AccessorManager {
         assert !isForeignGenerated(setter.getElement(), JavaSetter.MdaTypes.STEREOTYPE_ELT);
 
         // Update owner
-        UpdateHelper.updateOwner(setter, (Classifier) proxyElement.getElement().getOwner());
+        UpdateHelper.updateOwner(setter, proxyElement.getElement().getOwner());
 
         // Update name
         UpdateHelper.updateName(setter, computeSetterName(proxyElement));

@@ -239,7 +239,7 @@ public class JavaArchitectLifeCycleHandler extends DefaultModuleLifeCycleHandler
             // CMS services are optional. If their classes can't be loaded, NoClassDefFoundError is
             // swallowed and the module starts without CMS support, with subversionManager left
             // null.
-            ICmsServices cmsService = (ICmsServices) this.module.getModuleContext().getModelioServices()
+            ICmsServices cmsService = this.module.getModuleContext().getModelioServices()
                     .getService(ICmsServices.class);
             if (cmsService != null) {
                 this.subversionManager = new JavaSubversionManager();
@@ -281,7 +281,7 @@ public class JavaArchitectLifeCycleHandler extends DefaultModuleLifeCycleHandler
         // The manager is disabled and cleared only while the CMS service is still available;
         // otherwise the reference is kept.
         if (this.subversionManager != null) {
-            ICmsServices cmsService = (ICmsServices) context.getModelioServices().getService(ICmsServices.class);
+            ICmsServices cmsService = context.getModelioServices().getService(ICmsServices.class);
             if (cmsService != null) {
                 this.subversionManager.disable(cmsService);
                 this.subversionManager = null;

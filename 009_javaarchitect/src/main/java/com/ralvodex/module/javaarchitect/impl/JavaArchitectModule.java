@@ -161,7 +161,7 @@ public class JavaArchitectModule extends AbstractJavaModule {
     public void init() {
         super.init();
         
-		IWorkbenchService workbenchService = (IWorkbenchService) getModuleContext().getModelioServices().getService(IWorkbenchService.class);
+		IWorkbenchService workbenchService = getModuleContext().getModelioServices().getService(IWorkbenchService.class);
 		
 		// Without the workbench service nothing is registered, and uninit() then skips
 		// unregistration.
@@ -179,7 +179,7 @@ public class JavaArchitectModule extends AbstractJavaModule {
     
     @Override
     public void uninit() {
-        IWorkbenchService workbenchService = (IWorkbenchService) getModuleContext().getModelioServices().getService(IWorkbenchService.class);
+        IWorkbenchService workbenchService = getModuleContext().getModelioServices().getService(IWorkbenchService.class);
         
         if (workbenchService != null) {
         	// Fields are nulled after unregistering, so a second uninit() does nothing for them.

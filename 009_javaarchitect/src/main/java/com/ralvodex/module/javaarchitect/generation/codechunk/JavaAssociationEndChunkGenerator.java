@@ -85,7 +85,7 @@ public class JavaAssociationEndChunkGenerator implements ICodeChunkGenerator<Jav
         }
 
         @SuppressWarnings("unchecked")
-        ICodeChunkGenerator<ModelElement> javadocChunk = (ICodeChunkGenerator<ModelElement>)genContext.getConfig().getCodeChunkGenerator(JavadocChunkGenerator.class);
+        ICodeChunkGenerator<ModelElement> javadocChunk = genContext.getConfig().getCodeChunkGenerator(JavadocChunkGenerator.class);
         javadocChunk.process(genContext, element);
 
         // In round-trip mode the field is tagged with an objid annotation holding the element
@@ -109,7 +109,7 @@ public class JavaAssociationEndChunkGenerator implements ICodeChunkGenerator<Jav
         // The signature generator repeats the abstract, type and interface checks and writes the
         // declaration up to and including the semicolon.
         @SuppressWarnings("unchecked")
-        ICodeChunkGenerator<JavaStandardAssociationEnd> signatureChunk = (ICodeChunkGenerator<JavaStandardAssociationEnd>)genContext.getConfig().getCodeChunkGenerator(JavaAssociationEndSignatureChunkGenerator.class);
+        ICodeChunkGenerator<JavaStandardAssociationEnd> signatureChunk = genContext.getConfig().getCodeChunkGenerator(JavaAssociationEndSignatureChunkGenerator.class);
         signatureChunk.process(genContext, proxyElement);
 
         // Add init value comment if necessary

@@ -73,7 +73,7 @@ public class JavaAssociationEndPropertyChunkGenerator implements ICodeChunkGener
             }
             
             @SuppressWarnings("unchecked")
-            ICodeChunkGenerator<ModelElement> javadocChunk = (ICodeChunkGenerator<ModelElement>)genContext.getConfig().getCodeChunkGenerator(JavadocChunkGenerator.class);
+            ICodeChunkGenerator<ModelElement> javadocChunk = genContext.getConfig().getCodeChunkGenerator(JavadocChunkGenerator.class);
             javadocChunk.process(genContext, element);
 
 
@@ -101,7 +101,7 @@ public class JavaAssociationEndPropertyChunkGenerator implements ICodeChunkGener
             genContext.getAnnotationstereotypesGenerator().processJavaAnnotationStereotypes(output, CodeUnitZone.MAIN, element);
             
             @SuppressWarnings("unchecked")
-            ICodeChunkGenerator<JavaStandardAssociationEnd> signatureChunk = (ICodeChunkGenerator<JavaStandardAssociationEnd>)genContext.getConfig().getCodeChunkGenerator(JavaAssociationEndSignatureChunkGenerator.class);
+            ICodeChunkGenerator<JavaStandardAssociationEnd> signatureChunk = genContext.getConfig().getCodeChunkGenerator(JavaAssociationEndSignatureChunkGenerator.class);
             signatureChunk.process(genContext, proxyElement);
 
             // Add init value comment if necessary
@@ -150,7 +150,7 @@ public class JavaAssociationEndPropertyChunkGenerator implements ICodeChunkGener
             tempAccessor.setLocalProperty("JavaProperty", "true"); //$NON-NLS-1$ //$NON-NLS-2$
             
             @SuppressWarnings("unchecked")
-            ICodeChunkGenerator<JavaStandardOperation> operationChunk = (ICodeChunkGenerator<JavaStandardOperation>) genContext.getConfig().getCodeChunkGenerator(JavaOperationChunkGenerator.class);
+            ICodeChunkGenerator<JavaStandardOperation> operationChunk = genContext.getConfig().getCodeChunkGenerator(JavaOperationChunkGenerator.class);
             operationChunk.process(genContext, JavaStandardOperation.instantiate(tempAccessor));
 
             // Separators go between accessors only. For three accessors, two separators are

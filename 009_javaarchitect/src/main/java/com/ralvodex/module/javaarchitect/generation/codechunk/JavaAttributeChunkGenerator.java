@@ -84,7 +84,7 @@ public class JavaAttributeChunkGenerator implements ICodeChunkGenerator<JavaStan
         }
 
         @SuppressWarnings("unchecked")
-        ICodeChunkGenerator<ModelElement> javadocChunk = (ICodeChunkGenerator<ModelElement>)genContext.getConfig().getCodeChunkGenerator(JavadocChunkGenerator.class);
+        ICodeChunkGenerator<ModelElement> javadocChunk = genContext.getConfig().getCodeChunkGenerator(JavadocChunkGenerator.class);
         javadocChunk.process(genContext, element);
 
         // Round-trip mode tags the field with an objid annotation holding the element UUID and
@@ -108,7 +108,7 @@ public class JavaAttributeChunkGenerator implements ICodeChunkGenerator<JavaStan
         // The signature generator writes modifiers, type, name, initializer and the terminating
         // semicolon.
         @SuppressWarnings("unchecked")
-        ICodeChunkGenerator<JavaStandardAttribute> signatureChunk = (ICodeChunkGenerator<JavaStandardAttribute>)genContext.getConfig().getCodeChunkGenerator(JavaAttributeSignatureChunkGenerator.class);
+        ICodeChunkGenerator<JavaStandardAttribute> signatureChunk = genContext.getConfig().getCodeChunkGenerator(JavaAttributeSignatureChunkGenerator.class);
         signatureChunk.process(genContext, proxyElement);
 
         // Add init value comment if necessary

@@ -110,7 +110,7 @@ public class JavaEnumerationChunkGenerator extends JavaGeneralClassChunkGenerato
             // A package declaration is written only when the direct owner is a Java package.
             if (JavaPackage.canInstantiate(owner)) {
                 @SuppressWarnings("unchecked")
-                ICodeChunkGenerator<JavaPackage> signatureChunk = (ICodeChunkGenerator<JavaPackage>) genContext
+                ICodeChunkGenerator<JavaPackage> signatureChunk = genContext
                         .getConfig().getCodeChunkGenerator(JavaPackageSignatureChunkGenerator.class);
                 signatureChunk.process(genContext,
                         JavaPackage.instantiate((org.modelio.metamodel.uml.statik.Package) owner));
@@ -149,7 +149,7 @@ public class JavaEnumerationChunkGenerator extends JavaGeneralClassChunkGenerato
         }
 
         @SuppressWarnings("unchecked")
-        ICodeChunkGenerator<ModelElement> javadocChunk = (ICodeChunkGenerator<ModelElement>) genContext.getConfig()
+        ICodeChunkGenerator<ModelElement> javadocChunk = genContext.getConfig()
                 .getCodeChunkGenerator(JavadocChunkGenerator.class);
         javadocChunk.process(genContext, element);
 
@@ -172,7 +172,7 @@ public class JavaEnumerationChunkGenerator extends JavaGeneralClassChunkGenerato
                 element);
 
         @SuppressWarnings("unchecked")
-        ICodeChunkGenerator<JavaEnumeration> signatureChunk = (ICodeChunkGenerator<JavaEnumeration>) genContext
+        ICodeChunkGenerator<JavaEnumeration> signatureChunk = genContext
                 .getConfig().getCodeChunkGenerator(JavaEnumerationSignatureChunkGenerator.class);
         signatureChunk.process(genContext, proxyElement);
 
@@ -195,7 +195,7 @@ public class JavaEnumerationChunkGenerator extends JavaGeneralClassChunkGenerato
             JavaStandardEnumerationLiteral literalProxy = literalsIterator.next();
 
             @SuppressWarnings("unchecked")
-            ICodeChunkGenerator<JavaStandardEnumerationLiteral> literalChunk = (ICodeChunkGenerator<JavaStandardEnumerationLiteral>) genContext
+            ICodeChunkGenerator<JavaStandardEnumerationLiteral> literalChunk = genContext
                     .getConfig().getCodeChunkGenerator(JavaEnumerationLiteralChunkGenerator.class);
 
             boolean produced = literalChunk.process(genContext, literalProxy);

@@ -35,7 +35,7 @@ public class JavaEnumerationLiteralChunkGenerator implements ICodeChunkGenerator
                     javaComment, element);
         }
         @SuppressWarnings("unchecked")
-        ICodeChunkGenerator<ModelElement> javadocChunk = (ICodeChunkGenerator<ModelElement>) genContext.getConfig()
+        ICodeChunkGenerator<ModelElement> javadocChunk = genContext.getConfig()
                 .getCodeChunkGenerator(JavadocChunkGenerator.class);
         javadocChunk.process(genContext, element);
 

@@ -40,10 +40,10 @@ public abstract class JavaGeneralClassChunkGenerator<T> implements ICodeChunkGen
         for (Attribute attribute : element.getOwnedAttribute()) {
             boolean produced;
             if (JavaAttributeProperty.canInstantiate(attribute)) {
-                produced = ((ICodeChunkGenerator<JavaAttributeProperty>) genContext.getConfig().getCodeChunkGenerator(JavaAttributePropertyChunkGenerator.class))
+                produced = genContext.getConfig().getCodeChunkGenerator(JavaAttributePropertyChunkGenerator.class)
                         .process(genContext, JavaAttributeProperty.instantiate(attribute));
             } else {
-                produced = ((ICodeChunkGenerator<JavaStandardAttribute>) genContext.getConfig().getCodeChunkGenerator(JavaAttributeChunkGenerator.class))
+                produced = genContext.getConfig().getCodeChunkGenerator(JavaAttributeChunkGenerator.class)
                         .process(genContext, JavaStandardAttribute.instantiate(attribute));
             }
             if (produced) {
@@ -56,10 +56,10 @@ public abstract class JavaGeneralClassChunkGenerator<T> implements ICodeChunkGen
             }
             boolean produced;
             if (JavaAssociationEndProperty.canInstantiate(end)) {
-                produced = ((ICodeChunkGenerator<JavaAssociationEndProperty>) genContext.getConfig().getCodeChunkGenerator(JavaAssociationEndPropertyChunkGenerator.class))
+                produced = genContext.getConfig().getCodeChunkGenerator(JavaAssociationEndPropertyChunkGenerator.class)
                         .process(genContext, JavaAssociationEndProperty.instantiate(end));
             } else {
-                produced = ((ICodeChunkGenerator<JavaStandardAssociationEnd>) genContext.getConfig().getCodeChunkGenerator(JavaAssociationEndChunkGenerator.class))
+                produced = genContext.getConfig().getCodeChunkGenerator(JavaAssociationEndChunkGenerator.class)
                         .process(genContext, JavaStandardAssociationEnd.instantiate(end));
             }
             if (produced) {

@@ -129,7 +129,7 @@ public class JavaRecordChunkGenerator extends JavaGeneralClassChunkGenerator<Jav
 			ModelTree owner = element.getOwner();
 			// If the owner is not a JavaPackage, no package declaration is written.
 			if (JavaPackage.canInstantiate(owner)) {
-				ICodeChunkGenerator<JavaPackage> signatureChunk = (ICodeChunkGenerator<JavaPackage>) genContext.getConfig()
+				ICodeChunkGenerator<JavaPackage> signatureChunk = genContext.getConfig()
 						.getCodeChunkGenerator(JavaPackageSignatureChunkGenerator.class);
 				signatureChunk.process(genContext, JavaPackage.instantiate((org.modelio.metamodel.uml.statik.Package) owner));
 			}
@@ -158,7 +158,7 @@ public class JavaRecordChunkGenerator extends JavaGeneralClassChunkGenerator<Jav
 		}
 
 		// Generate documentation comment (Javadoc inside)
-		ICodeChunkGenerator<ModelElement> javadocChunk = (ICodeChunkGenerator<ModelElement>) genContext.getConfig()
+		ICodeChunkGenerator<ModelElement> javadocChunk = genContext.getConfig()
 				.getCodeChunkGenerator(JavadocChunkGenerator.class);
 		javadocChunk.process(genContext, element);
 
@@ -184,7 +184,7 @@ public class JavaRecordChunkGenerator extends JavaGeneralClassChunkGenerator<Jav
 		// type declaration
 		{
 			@SuppressWarnings("unchecked")
-			ICodeChunkGenerator<JavaRecord> signatureChunk = (ICodeChunkGenerator<JavaRecord>) genContext.getConfig()
+			ICodeChunkGenerator<JavaRecord> signatureChunk = genContext.getConfig()
 					.getCodeChunkGenerator(JavaRecordSignatureChunkGenerator.class);
 			signatureChunk.process(genContext, proxyElement);
 		}
@@ -204,12 +204,12 @@ public class JavaRecordChunkGenerator extends JavaGeneralClassChunkGenerator<Jav
 				boolean produced;
 				if (JavaAttributeProperty.canInstantiate(attribute)) {
 					// process available UML property
-					ICodeChunkGenerator<JavaAttributeProperty> attributeChunk = (ICodeChunkGenerator<JavaAttributeProperty>) genContext
+					ICodeChunkGenerator<JavaAttributeProperty> attributeChunk = genContext
 							.getConfig().getCodeChunkGenerator(JavaAttributePropertyChunkGenerator.class);
 					produced = attributeChunk.process(genContext, JavaAttributeProperty.instantiate(attribute));
 				} else {
 					// process standard attribute
-					ICodeChunkGenerator<JavaStandardAttribute> attributeChunk = (ICodeChunkGenerator<JavaStandardAttribute>) genContext
+					ICodeChunkGenerator<JavaStandardAttribute> attributeChunk = genContext
 							.getConfig().getCodeChunkGenerator(JavaAttributeChunkGenerator.class);
 					produced = attributeChunk.process(genContext, JavaStandardAttribute.instantiate(attribute));
 				}
@@ -228,11 +228,11 @@ public class JavaRecordChunkGenerator extends JavaGeneralClassChunkGenerator<Jav
 			if (assocEnd.isIsClass()) {
 				boolean produced;
 				if (JavaAssociationEndProperty.canInstantiate(assocEnd)) {
-					ICodeChunkGenerator<JavaAssociationEndProperty> assocEndChunk = (ICodeChunkGenerator<JavaAssociationEndProperty>) genContext
+					ICodeChunkGenerator<JavaAssociationEndProperty> assocEndChunk = genContext
 							.getConfig().getCodeChunkGenerator(JavaAssociationEndPropertyChunkGenerator.class);
 					produced = assocEndChunk.process(genContext, JavaAssociationEndProperty.instantiate(assocEnd));
 				} else {
-					ICodeChunkGenerator<JavaStandardAssociationEnd> assocEndChunk = (ICodeChunkGenerator<JavaStandardAssociationEnd>) genContext
+					ICodeChunkGenerator<JavaStandardAssociationEnd> assocEndChunk = genContext
 							.getConfig().getCodeChunkGenerator(JavaAssociationEndChunkGenerator.class);
 					produced = assocEndChunk.process(genContext, JavaStandardAssociationEnd.instantiate(assocEnd));
 				}

@@ -67,7 +67,7 @@ public class JavaRecordComponentChunkGenerator implements ICodeChunkGenerator<Ty
 			// Signature part like :
 			// <type> <name>
 			@SuppressWarnings("unchecked")
-			ICodeChunkGenerator<TypedElementFacade> signatureChunk = (ICodeChunkGenerator<TypedElementFacade>) genContext.getConfig()
+			ICodeChunkGenerator<TypedElementFacade> signatureChunk = genContext.getConfig()
 					.getCodeChunkGenerator(JavaRecordComponentSignatureChunkGenerator.class);
 			// The type checks above already passed for this element, so the signature chunk's own
 			// G0705 and G0707 warnings cannot fire on this path.

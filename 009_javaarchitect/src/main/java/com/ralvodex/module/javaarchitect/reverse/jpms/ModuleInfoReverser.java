@@ -118,7 +118,7 @@ public class ModuleInfoReverser {
      */
     private NameSpace computeReverseRoot(Set<ModuleInfoCodeUnit> codeUnits) {
         // Use the generation root of the first module
-        return (NameSpace) codeUnits.stream()
+        return codeUnits.stream()
                 .map(codeUnit -> this.config.getGenerationRoot(codeUnit.getPrimaryElement()))
                 .distinct()
                 .findFirst()

@@ -65,7 +65,7 @@ public class JavaClassBuilder {
             throw new ModelKitException("Build Class '%s':, no defined value for 'owner'", this.name);
         }
         
-        IStandardModelFactory factory = (IStandardModelFactory) MTools.get(this.owner).getModelFactory(IStandardModelFactory.class);
+        IStandardModelFactory factory = MTools.get(this.owner).getModelFactory(IStandardModelFactory.class);
         // Only direct children of the owner that are JavaClass count, so a plain class with the
         // same name is neither rejected by UNIQUE nor reused.
         JavaClass existingClass = findExistingClass(this.owner, this.name);

@@ -42,7 +42,7 @@ public class JavaElementResolver implements IElementResolver {
 
     @Override
     public Interface getInterface(String fullyQualifiedName) {
-        return (Interface) this.getElement(fullyQualifiedName,Interface.class);
+        return this.getElement(fullyQualifiedName,Interface.class);
     }
 
     @Override

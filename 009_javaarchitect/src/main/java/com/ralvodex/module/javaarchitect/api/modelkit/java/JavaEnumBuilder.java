@@ -49,7 +49,7 @@ public class JavaEnumBuilder {
             throw new ModelKitException("Build enumeration '%s':, no defined value for 'owner'", this.name);
         }
 
-        IStandardModelFactory factory = (IStandardModelFactory) MTools.get(this.owner).getModelFactory(IStandardModelFactory.class);
+        IStandardModelFactory factory = MTools.get(this.owner).getModelFactory(IStandardModelFactory.class);
         // Only enumerations that are JavaEnumeration count as existing. Same-named plain
         // enumerations are ignored.
         JavaEnumeration existingEnum = findExistingEnum(this.owner, this.name);

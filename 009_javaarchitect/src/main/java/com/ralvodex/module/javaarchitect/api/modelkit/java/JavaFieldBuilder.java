@@ -54,7 +54,7 @@ public class JavaFieldBuilder {
      * @throws ModelKitException if arguments are not valid or element cannot be created.
      */
     public JavaStructuralFeature build() throws ModelKitException {
-        IStandardModelFactory factory = (IStandardModelFactory) MTools.get(this.owner)
+        IStandardModelFactory factory = MTools.get(this.owner)
                 .getModelFactory(IStandardModelFactory.class);
 
         // Checks run in the order name, owner, type, and only the first missing value is reported.

@@ -80,7 +80,7 @@ public class JavaInterfaceBuilder {
         if (this.owner == null)
             throw new ModelKitException("Build Interface '%s': no defined value for 'owner'", this.name);
 
-        final IStandardModelFactory factory = (IStandardModelFactory) MTools.get(this.owner)
+        final IStandardModelFactory factory = MTools.get(this.owner)
                 .getModelFactory(IStandardModelFactory.class);
 
         JavaInterface existingInterface = findExistingInterface(this.owner, this.name);

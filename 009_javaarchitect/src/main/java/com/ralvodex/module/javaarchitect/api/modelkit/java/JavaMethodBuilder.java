@@ -84,7 +84,7 @@ public class JavaMethodBuilder {
         /*
          * Get Item factory
          */
-        final IStandardModelFactory factory = (IStandardModelFactory) MTools.get(this.owner)
+        final IStandardModelFactory factory = MTools.get(this.owner)
                 .getModelFactory(IStandardModelFactory.class);
 
         // Created with an empty name because the real name, or a unique generated one, is set just

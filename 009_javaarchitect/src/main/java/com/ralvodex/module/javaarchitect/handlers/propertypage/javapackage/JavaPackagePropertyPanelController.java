@@ -44,9 +44,9 @@ final class JavaPackagePropertyPanelController extends AbstractJavaCompositeCont
         if (!Objects.equals(value, this.inputElement.getElement().isStereotyped(JavaPackage.MdaTypes.STEREOTYPE_ELT))) {
             executeInTransaction(() -> {
                 if (value)
-                    ((JavaPackage) this.inputElement).getElement().getExtension().add(JavaPackage.MdaTypes.STEREOTYPE_ELT);
+                    this.inputElement.getElement().getExtension().add(JavaPackage.MdaTypes.STEREOTYPE_ELT);
                 else
-                    ((JavaPackage) this.inputElement).getElement().getExtension().remove(JavaPackage.MdaTypes.STEREOTYPE_ELT);
+                    this.inputElement.getElement().getExtension().remove(JavaPackage.MdaTypes.STEREOTYPE_ELT);
             });
         }
     }

@@ -1,6 +1,5 @@
 package com.ralvodex.module.javaarchitect.handlers.propertypage.javarecordcomponent;
 
-import com.ralvodex.module.javaarchitect.facades.TypedElementFacade;
 import com.ralvodex.module.javaarchitect.handlers.propertypage.shared.sections.type.IElementTypeAccessor;
 
 import java.util.List;
@@ -35,7 +34,7 @@ class RcTypeAccessor implements IElementTypeAccessor {
 
     @Override
     public List<String> getJavaBind() {
-        return ((TypedElementFacade) c.getInput()).getJavaBind();
+        return c.getInput().getJavaBind();
     }
 
     @Override
@@ -60,7 +59,7 @@ class RcTypeAccessor implements IElementTypeAccessor {
 
     @Override
     public void setJavaBind(List<String> val) {
-        ((TypedElementFacade) c.getInput()).setJavaBind(val);
+        c.getInput().setJavaBind(val);
     }
 
     @Override

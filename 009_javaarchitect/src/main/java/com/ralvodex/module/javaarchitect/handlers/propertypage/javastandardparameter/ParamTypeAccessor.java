@@ -37,7 +37,7 @@ class ParamTypeAccessor implements IElementTypeAccessor {
 
     @Override
     public List<String> getJavaBind() {
-            return ((JavaStandardParameter)c.getInput()).getJavaBind();
+            return c.getInput().getJavaBind();
     }
 
     @Override
@@ -63,7 +63,7 @@ class ParamTypeAccessor implements IElementTypeAccessor {
     @Override
     public void setJavaBind(
                     final List<String> val) {
-        ((JavaStandardParameter)c.getInput()).setJavaBind(val);
+        c.getInput().setJavaBind(val);
     }
 
     /**

@@ -76,7 +76,7 @@ public final class JpmsModulePropertyPanelProvider implements IPanelProvider {
 
     @Override
     public Component getInput() {
-        return (Component) this.componentPanel.getInput();
+        return this.componentPanel.getInput();
     }
 
     /**
