@@ -103,7 +103,7 @@ public class JavaDesignerComSession extends JavaDesignerSession {
 			return false;
 		}
 
-		ICmsServices cmsService = (ICmsServices) this.module.getModuleContext().getModelioServices()
+		ICmsServices cmsService = this.module.getModuleContext().getModelioServices()
 		.getService(ICmsServices.class);
 		if (cmsService != null) {
 			this.subversionManager = new JavaSubversionManager();
@@ -121,7 +121,7 @@ public class JavaDesignerComSession extends JavaDesignerSession {
 	public void stop() throws ModuleException {
 		releaseLicense();
 		if (subversionManager!=null) {
-			ICmsServices cmsService = (ICmsServices) this.module.getModuleContext().getModelioServices()
+			ICmsServices cmsService = this.module.getModuleContext().getModelioServices()
 					.getService(ICmsServices.class);
 				if (cmsService != null) {
 					this.subversionManager.stop(cmsService);
