@@ -16,7 +16,7 @@ public class DataBaseApplicationComponent extends TogafApplicationComponent {
 
 		@Override
 		public Component getElement() {
-			return (Component) super.getElement();
+			return super.getElement();
 		}
 		
 		/**

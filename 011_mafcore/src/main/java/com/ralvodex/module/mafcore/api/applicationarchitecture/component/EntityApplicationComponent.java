@@ -16,7 +16,7 @@ public class EntityApplicationComponent extends ServiceApplicationComponent {
 
 		@Override
 		public Component getElement() {
-			return (Component) super.getElement();
+			return super.getElement();
 		}
 		
 		public static EntityApplicationComponent create() throws Exception {

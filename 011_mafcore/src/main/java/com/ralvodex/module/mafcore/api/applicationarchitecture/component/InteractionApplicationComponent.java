@@ -16,7 +16,7 @@ public class InteractionApplicationComponent extends ServiceApplicationComponent
 
 		@Override
 		public Component getElement() {
-			return (Component) super.getElement();
+			return super.getElement();
 		}
 		
 		public static InteractionApplicationComponent create() throws Exception {

@@ -16,7 +16,7 @@ public class IntermediaryApplicationComponent extends ServiceApplicationComponen
 
 		@Override
 		public Component getElement() {
-			return (Component) super.getElement();
+			return super.getElement();
 		}
 		
 		public static IntermediaryApplicationComponent create() throws Exception {

@@ -16,7 +16,7 @@ public class ProcessApplicationComponent extends ServiceApplicationComponent {
 
 		@Override
 		public Component getElement() {
-			return (Component) super.getElement();
+			return super.getElement();
 		}
 		
 		public static ProcessApplicationComponent create() throws Exception {

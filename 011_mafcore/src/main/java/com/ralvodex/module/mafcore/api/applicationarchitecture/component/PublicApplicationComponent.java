@@ -16,7 +16,7 @@ public class PublicApplicationComponent extends ServiceApplicationComponent {
 
 		@Override
 		public Component getElement() {
-			return (Component) super.getElement();
+			return super.getElement();
 		}
 		
 		public static PublicApplicationComponent create() throws Exception {

@@ -16,7 +16,7 @@ public class ServiceApplicationComponent extends TogafApplicationComponent {
 
 		@Override
 		public Component getElement() {
-			return (Component) super.getElement();
+			return super.getElement();
 		}
 		
 		public static ServiceApplicationComponent create() throws Exception {

@@ -16,7 +16,7 @@ public class SystemApplicationComponent extends TogafApplicationComponent {
 
 		@Override
 		public Component getElement() {
-			return (Component) super.getElement();
+			return super.getElement();
 		}
 		
 		public static SystemApplicationComponent create() throws Exception {

@@ -60,7 +60,7 @@ public class TogafApplication extends SystemApplicationComponent {
     public Component getElement() {
         // This cast holds for every instance built here, because the only constructor accepts a
         // Component and hands it to the superclass.
-        return (Component) super.getElement();
+        return super.getElement();
     }
 
     /**

@@ -23,7 +23,7 @@ public class TogafActor extends OrganizationParticipant {
 	@Override
 	public Actor getElement() {
 		// The cast always succeeds because the base field is declared as Actor.
-		return (Actor) super.getElement();
+		return super.getElement();
 	}
 	
 	/**

@@ -22,7 +22,7 @@ public class TogafInternalActor extends TogafActor {
 	 */
 	@Override
 	public Actor getElement() {
-		return (Actor) super.getElement();
+		return super.getElement();
 	}
 	
 	/**

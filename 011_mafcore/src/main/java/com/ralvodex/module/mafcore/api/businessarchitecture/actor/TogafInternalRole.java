@@ -23,7 +23,7 @@ public class TogafInternalRole extends TogafRole {
 	@Override
 	public Actor getElement() {
 		// The cast always succeeds since the field is declared as Actor.
-		return (Actor) super.getElement();
+		return super.getElement();
 	}
 	
 	/**

@@ -27,7 +27,7 @@ public class TogafRole extends OrganizationParticipant {
 	 */
 	@Override
 	public Actor getElement() {
-		return (Actor) super.getElement();
+		return super.getElement();
 	}
 	
 	/**
@@ -93,13 +93,13 @@ public class TogafRole extends OrganizationParticipant {
 	 * applied.
 	 */
 	public String getTogafRole_SkillsRequirements() {
-		return (String) this.elt.getTagValue("MAFCore", TOGAFROLE_SKILLSREQUIREMENTS_TAGTYPE);
+		return this.elt.getTagValue("MAFCore", TOGAFROLE_SKILLSREQUIREMENTS_TAGTYPE);
 	}
 	public void setTogafRole_SkillsRequirements(final String value) throws ExtensionNotFoundException {
 		this.elt.putTagValue("MAFCore", TOGAFROLE_SKILLSREQUIREMENTS_TAGTYPE, value);
 	}
 	public String getTogafRole_Cardinality() {
-		return (String) this.elt.getTagValue("MAFCore", TOGAFROLE_CARDINALITY_TAGTYPE);
+		return this.elt.getTagValue("MAFCore", TOGAFROLE_CARDINALITY_TAGTYPE);
 	}
 	public void setTogafRole_Cardinality(final String value) throws ExtensionNotFoundException {
 		this.elt.putTagValue("MAFCore", TOGAFROLE_CARDINALITY_TAGTYPE, value);
@@ -117,13 +117,13 @@ public class TogafRole extends OrganizationParticipant {
 			throw new ExtensionNotFoundException("Property table type does not exist.");
 		}
 		// Retrieve the property definition
-		PropertyDefinition pDef = (PropertyDefinition) table.getOwned(CARDINALITY_PROPERTY);
+		PropertyDefinition pDef = table.getOwned(CARDINALITY_PROPERTY);
 		if (pDef==null) {
 			throw new ExtensionNotFoundException("Property does not exist.");
 		}
-		String value = (String) this.elt.getProperty("MAFCore", STEREOTYPE_NAME, CARDINALITY_PROPERTY);
+		String value = this.elt.getProperty("MAFCore", STEREOTYPE_NAME, CARDINALITY_PROPERTY);
 		if (value==null) {
-			value= (String) pDef.getDefaultValue();
+			value= pDef.getDefaultValue();
 		}
 		// Convert the property value to a standard object
 		return (String) PropertyConverter.convertToObject(pDef, value, this.elt);
@@ -135,7 +135,7 @@ public class TogafRole extends OrganizationParticipant {
 			throw new ExtensionNotFoundException ("Property table type does not exist.");
 		}
 		// Retrieve the property definition
-		PropertyDefinition pDef = (PropertyDefinition) table.getOwned(CARDINALITY_PROPERTY);
+		PropertyDefinition pDef = table.getOwned(CARDINALITY_PROPERTY);
 		if (pDef==null) {
 			throw new ExtensionNotFoundException("Property does not exist.");
 		}
@@ -154,13 +154,13 @@ public class TogafRole extends OrganizationParticipant {
 			throw new ExtensionNotFoundException("Property table type does not exist.");
 		}
 		// Retrieve the property definition
-		PropertyDefinition pDef = (PropertyDefinition) table.getOwned(SKILLSREQUIREMENTS_PROPERTY);
+		PropertyDefinition pDef = table.getOwned(SKILLSREQUIREMENTS_PROPERTY);
 		if (pDef==null) {
 			throw new ExtensionNotFoundException("Property does not exist.");
 		}
-		String value = (String) this.elt.getProperty("MAFCore", STEREOTYPE_NAME, SKILLSREQUIREMENTS_PROPERTY);
+		String value = this.elt.getProperty("MAFCore", STEREOTYPE_NAME, SKILLSREQUIREMENTS_PROPERTY);
 		if (value==null) {
-			value= (String) pDef.getDefaultValue();
+			value= pDef.getDefaultValue();
 		}
 		// Convert the property value to a standard object
 		return (String) PropertyConverter.convertToObject(pDef, value, this.elt);
@@ -176,7 +176,7 @@ public class TogafRole extends OrganizationParticipant {
 			throw new ExtensionNotFoundException ("Property table type does not exist.");
 		}
 		// Retrieve the property definition
-		PropertyDefinition pDef = (PropertyDefinition) table.getOwned(SKILLSREQUIREMENTS_PROPERTY);
+		PropertyDefinition pDef = table.getOwned(SKILLSREQUIREMENTS_PROPERTY);
 		if (pDef==null) {
 			throw new ExtensionNotFoundException("Property does not exist.");
 		}

@@ -13,7 +13,7 @@ public  class InformationDomain extends BusinessEntities{
 
     @Override
     public org.modelio.metamodel.uml.statik.Package getElement() {
-        return (org.modelio.metamodel.uml.statik.Package) super.getElement();
+        return super.getElement();
     }   
     
     public static InformationDomain create() throws java.lang.Exception

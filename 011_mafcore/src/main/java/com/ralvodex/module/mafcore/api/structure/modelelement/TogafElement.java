@@ -70,7 +70,7 @@ public abstract class TogafElement {
      * ClassCastException. The other tag getters follow the same rule.
      */
     public String getTogafElement_reference() {
-        return (String) this.elt.getTagValue("MAFCore", "TogafElement_reference");
+        return this.elt.getTagValue("MAFCore", "TogafElement_reference");
     }
 
     /**
@@ -81,7 +81,7 @@ public abstract class TogafElement {
     }
 
     public String getTogafElement_name() {
-        return (String) this.elt.getTagValue("MAFCore", "TogafElement_name");
+        return this.elt.getTagValue("MAFCore", "TogafElement_name");
     }
 
     public void setTogafElement_name(final String value) throws ExtensionNotFoundException {
@@ -89,7 +89,7 @@ public abstract class TogafElement {
     }
 
     public String getTogafElement_description() {
-        return (String) this.elt.getTagValue("MAFCore", "TogafElement_description");
+        return this.elt.getTagValue("MAFCore", "TogafElement_description");
     }
 
     public void setTogafElement_description(final String value) throws ExtensionNotFoundException {
@@ -97,7 +97,7 @@ public abstract class TogafElement {
     }
 
     public String getTogafElement_category() {
-        return (String) this.elt.getTagValue("MAFCore", "TogafElement_category");
+        return this.elt.getTagValue("MAFCore", "TogafElement_category");
     }
 
     public void setTogafElement_category(final String value) throws ExtensionNotFoundException {
@@ -105,7 +105,7 @@ public abstract class TogafElement {
     }
 
     public String getTogafElement_source() {
-        return (String) this.elt.getTagValue("MAFCore", "TogafElement_source");
+        return this.elt.getTagValue("MAFCore", "TogafElement_source");
     }
 
     public void setTogafElement_source(final String value) throws ExtensionNotFoundException {
@@ -113,7 +113,7 @@ public abstract class TogafElement {
     }
 
     public String getTogafElement_owner() {
-        return (String) this.elt.getTagValue("MAFCore", "TogafElement_owner");
+        return this.elt.getTagValue("MAFCore", "TogafElement_owner");
     }
 
     public void setTogafElement_owner(final String value) throws ExtensionNotFoundException {

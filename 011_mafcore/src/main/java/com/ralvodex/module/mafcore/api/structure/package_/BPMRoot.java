@@ -20,7 +20,7 @@ public class BPMRoot extends TogafRoot {
     @Override
     public Package getElement() {
         // Returns the same Package that TogafRoot.getElement returns.
-        return (Package) super.getElement();
+        return super.getElement();
     }
 
     /**

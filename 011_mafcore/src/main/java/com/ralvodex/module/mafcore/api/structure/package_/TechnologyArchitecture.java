@@ -20,7 +20,7 @@ public class TechnologyArchitecture extends Layer {
     @Override
     public Package getElement() {
         // The cast holds because the only constructor accepts a Package.
-        return (Package) super.getElement();
+        return super.getElement();
     }
 
     /**

@@ -50,11 +50,11 @@ public class Connexion extends TogafElement {
     /**
      * Returns the tagged value cast to String. Unlike getProtocol, no property default is applied.
      */
-    public String getConnexion_protocol() {	return (String) elt.getTagValue("MAFCore",CONNEXION_PROTOCOL_TAGTYPE); }
+    public String getConnexion_protocol() {	return elt.getTagValue("MAFCore",CONNEXION_PROTOCOL_TAGTYPE); }
     
     public void setConnexion_protocol(String value) throws ExtensionNotFoundException { elt.putTagValue("MAFCore",CONNEXION_PROTOCOL_TAGTYPE,value); }
     
-    public String getConnexion_capacity() {	return (String) elt.getTagValue("MAFCore",CONNEXION_CAPACITY_TAGTYPE); }
+    public String getConnexion_capacity() {	return elt.getTagValue("MAFCore",CONNEXION_CAPACITY_TAGTYPE); }
     
     public void setConnexion_capacity(String value) throws ExtensionNotFoundException { elt.putTagValue("MAFCore",CONNEXION_CAPACITY_TAGTYPE,value); }
     

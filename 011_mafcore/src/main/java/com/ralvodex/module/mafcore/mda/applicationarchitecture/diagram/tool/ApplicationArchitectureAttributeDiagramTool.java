@@ -36,7 +36,7 @@ public class ApplicationArchitectureAttributeDiagramTool extends DefaultBoxTool
         if (aGraphic instanceof IDiagramDG)
         {
             // diagram case
-            el = (ModelElement) handle.getDiagram().getOrigin();
+            el = handle.getDiagram().getOrigin();
         }
         else
         {
@@ -68,7 +68,7 @@ public class ApplicationArchitectureAttributeDiagramTool extends DefaultBoxTool
             if (target instanceof IDiagramDG)
             {
                 // diagram case
-                el = (ModelElement) diagramHandle.getDiagram().getOrigin();
+                el = diagramHandle.getDiagram().getOrigin();
             }
             else
             {

@@ -37,7 +37,7 @@ public class ProvidedServiceAccessDiagramTool extends DefaultBoxTool
         if (aGraphic instanceof IDiagramDG)
         {
             // diagram case
-            el = (ModelElement) handle.getDiagram().getOrigin();
+            el = handle.getDiagram().getOrigin();
         }
         else
         {
@@ -72,7 +72,7 @@ public class ProvidedServiceAccessDiagramTool extends DefaultBoxTool
             if (target instanceof IDiagramDG)
             {
                 // diagram case
-                el = (ModelElement) diagramHandle.getDiagram().getOrigin();
+                el = diagramHandle.getDiagram().getOrigin();
             }
             else
             {

@@ -46,7 +46,7 @@ public class BusinessAttributeCommand extends DefaultModuleCommandHandler {
 	public void actionPerformed(final List<MObject> selectedElements, final IModule module) {
 
 		// create session/transaction
-		final IModelingSession session = ((MAFCoreModule) MAFCoreModule.getInstance()).getModuleContext().getModelingSession();
+		final IModelingSession session = MAFCoreModule.getInstance().getModuleContext().getModelingSession();
 		// The transaction is closed on exit whether or not it was committed. Navigation runs after
 		// the commit, so it targets the stored element.
 		try (ITransaction transaction = session.createTransaction("Create BusinessAttribute")) {
@@ -70,7 +70,7 @@ public class BusinessAttributeCommand extends DefaultModuleCommandHandler {
 			transaction.commit();
 
 			// fire navigation to the element
-			((MAFCoreModule) MAFCoreModule.getInstance()).getModuleContext().getModelioServices().getNavigationService()
+			MAFCoreModule.getInstance().getModuleContext().getModelioServices().getNavigationService()
 			.fireNavigate(businessAttribute.getElement());
 
 		} catch (final Exception e) {

@@ -38,13 +38,13 @@ public class LifecycleCommand extends DefaultModuleCommandHandler {
 	 */
 	@Override
 	public void actionPerformed(final List<MObject> selectedElements, final IModule module) {
-		IDiagramService diagramSvc = ((MAFCoreModule) MAFCoreModule.getInstance()).getModuleContext().getModelioServices().getDiagramService();
-		IModelingSession session = ((MAFCoreModule) MAFCoreModule.getInstance()).getModuleContext().getModelingSession();
+		IDiagramService diagramSvc = MAFCoreModule.getInstance().getModuleContext().getModelioServices().getDiagramService();
+		IModelingSession session = MAFCoreModule.getInstance().getModuleContext().getModelingSession();
 
 		try (ITransaction transaction = session.createTransaction("Create EntityLifeCycle")) {
 			Classifier information = (Classifier) selectedElements.get(0);
 			// createlifecycle
-			StateMachine informationLifecycle = ((MAFCoreModule) MAFCoreModule.getInstance()).getModuleContext().getModelingSession().getModel()
+			StateMachine informationLifecycle = MAFCoreModule.getInstance().getModuleContext().getModelingSession().getModel()
 					.createStateMachine();
 			informationLifecycle.addStereotype("MAFCore", "EntityLifeCycle");
 			// The owner is set before naming, so the default name is chosen within the selected
@@ -55,9 +55,9 @@ public class LifecycleCommand extends DefaultModuleCommandHandler {
 			// For example, a lifecycle named "L" gives a diagram named "L" plus a space plus the
 			// diagram pattern name.
 			String informationDiagramName = informationLifecycle.getName() + " " + ProfileI18nPatterns.getName("TogafDataLifeCycleDiagram"); //$NON-NLS-1$
-			AbstractDiagram informationDiagram = ((MAFCoreModule) MAFCoreModule.getInstance()).getModuleContext().getModelingSession().getModel()
+			AbstractDiagram informationDiagram = MAFCoreModule.getInstance().getModuleContext().getModelingSession().getModel()
 					.createStateMachineDiagram(informationDiagramName, informationLifecycle,
-							((MAFCoreModule) MAFCoreModule.getInstance()).getModuleContext().getModelingSession().getMetamodelExtensions()
+							MAFCoreModule.getInstance().getModuleContext().getModelingSession().getMetamodelExtensions()
 							.getStereotype("MAFCore", "TogafDataLifeCycleDiagram", informationLifecycle.getMClass().getMetamodel()
 									.getMClass(StateMachineDiagram.class)));
 			// style
@@ -74,15 +74,15 @@ public class LifecycleCommand extends DefaultModuleCommandHandler {
 			((ModelElement) informationDiagram).putNoteContent("ModelerModule", "description",
 					ProfileI18nPatterns.getCommandToolType("TogafDataLifeCycleDiagram"));
 			// end create diagram
-			IPeerModule peer = (IPeerModule) MAFCoreModule.getPeer();
+			IPeerModule peer = MAFCoreModule.getPeer();
 			// add a modeling guide note to the diagram
 			if (peer.getConfiguration().getParameterValue("DisplayNote").equals("TRUE")) {
 				// The guide note is added only when DisplayNote is exactly "TRUE", and the
 				// comparison is case-sensitive.
-				Note note = session.getModel().createNote(((MAFCoreModule) MAFCoreModule.getInstance()).getModuleContext().getModelingSession()
+				Note note = session.getModel().createNote(MAFCoreModule.getInstance().getModuleContext().getModelingSession()
 						.getMetamodelExtensions().getNoteType("MAFCore", "TOGAFModelingGuide", informationDiagram.getMClass()),
 						informationDiagram, Messages.getString("TogafDataLifeCycleDiagram_NOTE"));
-				try (IDiagramHandle rep = ((MAFCoreModule) MAFCoreModule.getInstance()).getModuleContext().getModelioServices().getDiagramService()
+				try (IDiagramHandle rep = MAFCoreModule.getInstance().getModuleContext().getModelioServices().getDiagramService()
 						.getDiagramHandle(informationDiagram)) {
 					// Unmasking places the note at 0,0. The first returned graphic is cast to a
 					// node and resized to 500 by 300 at the diagram origin.
@@ -99,7 +99,7 @@ public class LifecycleCommand extends DefaultModuleCommandHandler {
 			transaction.commit();
 
 			// navigate to the new lifecycle
-			((MAFCoreModule) MAFCoreModule.getInstance()).getModuleContext().getModelioServices().getNavigationService()
+			MAFCoreModule.getInstance().getModuleContext().getModelioServices().getNavigationService()
 			.fireNavigate(informationLifecycle);
 		} catch (Exception e) {
 

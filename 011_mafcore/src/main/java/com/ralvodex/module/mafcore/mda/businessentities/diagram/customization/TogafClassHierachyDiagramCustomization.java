@@ -30,7 +30,7 @@ public class TogafClassHierachyDiagramCustomization extends DefaultDiagramCustom
 	@Override
 	public void fillPalette(PaletteRoot paletteRoot) {
 		// Get the Modelio diagram service
-		IDiagramService toolRegistry = ((MAFCoreModule) MAFCoreModule.getInstance()).getModuleContext().getModelioServices().getDiagramService();
+		IDiagramService toolRegistry = MAFCoreModule.getInstance().getModuleContext().getModelioServices().getDiagramService();
 
 		/* Add common Modelio tools */
 		// "Default" section (selection and marquee tools)
