@@ -61,7 +61,7 @@ public class PrivacizModelModule extends AbstractJavaModule {
     @Override
     public void init() {
         super.init();
-        IWorkbenchService workbenchService = (IWorkbenchService) getModuleContext().getModelioServices().getService(IWorkbenchService.class);
+        IWorkbenchService workbenchService = getModuleContext().getModelioServices().getService(IWorkbenchService.class);
         if (workbenchService != null) {
             IExpertiseService expertiseService = workbenchService.getExpertiseService();
             if (this.expertise == null) {
@@ -77,7 +77,7 @@ public class PrivacizModelModule extends AbstractJavaModule {
 
     @Override
     public void uninit() {
-        IWorkbenchService workbenchService = (IWorkbenchService) getModuleContext().getModelioServices().getService(IWorkbenchService.class);
+        IWorkbenchService workbenchService = getModuleContext().getModelioServices().getService(IWorkbenchService.class);
         if (workbenchService != null) {
             if (this.expertise != null) {
                 workbenchService.getExpertiseService().unregisterExpertise(this.expertise);

@@ -29,7 +29,6 @@ import org.modelio.archimate.metamodel.core.structure.Model;
 import org.modelio.archimate.metamodel.core.structure.ViewPoint;
 import org.modelio.archimate.metamodel.core.structure.folder.BusinessFolder;
 import org.modelio.archimate.metamodel.layers.business.structure.active.BusinessCollaboration;
-import org.modelio.metamodel.uml.infrastructure.Stereotype;
 import org.modelio.vcore.smkernel.mapi.MObject;
 
 /**
@@ -116,7 +115,7 @@ public class CreateGDPRModelHandler extends ElementCreationStandardHandler {
     private void initDiagram(ArchimateView diagram, MObject centralElement, IModuleContext moduleContext) {
         // The diagram name comes from the label of its first stereotype, so the diagram needs at
         // least one.
-        diagram.setName(moduleContext.getI18nSupport().getLabel((Stereotype) diagram.getExtension().get(0)));
+        diagram.setName(moduleContext.getI18nSupport().getLabel(diagram.getExtension().get(0)));
 
         final IModelioServices modelioServices = moduleContext.getModelioServices();
         final IDiagramService diagramService = modelioServices.getDiagramService();

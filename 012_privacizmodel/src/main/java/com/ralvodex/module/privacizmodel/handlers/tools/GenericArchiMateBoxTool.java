@@ -205,7 +205,7 @@ public class GenericArchiMateBoxTool extends DefaultBoxTool {
 	}
 
 	private List<ElementScope> getPossibleGDPRRelationship(Concept from, Concept to) {
-		MClass fromMetaclass = ((Concept) from).getMClass();
+		MClass fromMetaclass = from.getMClass();
 		IModule module = this.getModule();
 		IModelingSession session = module.getModuleContext().getModelingSession();
 		MMetamodel metamodel = fromMetaclass.getMetamodel();

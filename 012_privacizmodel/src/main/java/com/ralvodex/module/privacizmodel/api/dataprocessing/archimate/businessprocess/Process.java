@@ -24,12 +24,12 @@ public class Process extends com.ralvodex.module.privacizmodel.api.general.archi
     
     public static Process instantiate(final org.modelio.archimate.metamodel.layers.business.behavior.BusinessProcess obj) {
         // Returns null for a mismatch; safeInstantiate throws instead.
-        return canInstantiate(obj) ? new Process((org.modelio.archimate.metamodel.layers.business.behavior.BusinessProcess)obj) : null;
+        return canInstantiate(obj) ? new Process(obj) : null;
     }
     
     public static Process safeInstantiate(final org.modelio.archimate.metamodel.layers.business.behavior.BusinessProcess obj) throws java.lang.IllegalArgumentException {
         if (canInstantiate(obj)) {
-             return new Process((org.modelio.archimate.metamodel.layers.business.behavior.BusinessProcess)obj);
+             return new Process(obj);
         } else {
              throw new java.lang.IllegalArgumentException("Process: Cannot instantiate " + obj + ": wrong element type or stereotype");
         }

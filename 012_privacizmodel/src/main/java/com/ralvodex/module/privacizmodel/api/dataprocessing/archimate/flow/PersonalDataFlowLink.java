@@ -23,12 +23,12 @@ public class PersonalDataFlowLink extends com.ralvodex.module.privacizmodel.api.
     public static PersonalDataFlowLink instantiate(final org.modelio.archimate.metamodel.relationships.dynamic.Flow obj) {
         // Returns null when the Flow is missing the stereotype; use safeInstantiate to get an
         // exception instead.
-        return canInstantiate(obj) ? new PersonalDataFlowLink((org.modelio.archimate.metamodel.relationships.dynamic.Flow)obj) : null;
+        return canInstantiate(obj) ? new PersonalDataFlowLink(obj) : null;
     }
     
     public static PersonalDataFlowLink safeInstantiate(final org.modelio.archimate.metamodel.relationships.dynamic.Flow obj) throws java.lang.IllegalArgumentException {
         if (canInstantiate(obj)) {
-             return new PersonalDataFlowLink((org.modelio.archimate.metamodel.relationships.dynamic.Flow)obj);
+             return new PersonalDataFlowLink(obj);
         } else {
              throw new java.lang.IllegalArgumentException("PersonalDataFlowLink: Cannot instantiate " + obj + ": wrong element type or stereotype");
         }

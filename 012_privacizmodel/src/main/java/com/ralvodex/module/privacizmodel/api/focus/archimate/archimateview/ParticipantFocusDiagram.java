@@ -78,7 +78,7 @@ public class ParticipantFocusDiagram extends FocusDiagram implements IMdaProxy {
 
     @Override
     public ArchimateView getElement() {
-        return (ArchimateView) super.getElement();
+        return super.getElement();
     }
 
     @Override

@@ -100,7 +100,7 @@ public class RiskFocusDiagram extends FocusDiagram implements IMdaProxy {
     @Override
     public ArchimateView getElement() {
         // The cast holds because the only constructor accepts an ArchimateView.
-        return (ArchimateView) super.getElement();
+        return super.getElement();
     }
 
     @Override

@@ -147,7 +147,7 @@ public class TransferContract extends  _Contract  implements IMdaProxy {
 
     @Override
     public Contract getElement() {
-        return (Contract) super.getElement();
+        return super.getElement();
     }
 
     @Override

@@ -37,7 +37,7 @@ public abstract class Agent extends Participant implements IMdaProxy {
 
     @Override
     public BusinessActor getElement() {
-        return (BusinessActor) super.getElement();
+        return super.getElement();
     }
 
     @Override

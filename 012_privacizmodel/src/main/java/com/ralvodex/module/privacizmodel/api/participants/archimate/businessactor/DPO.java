@@ -119,7 +119,7 @@ public class DPO extends Role implements IMdaProxy {
      */
     @Override
     public BusinessActor getElement() {
-        return (BusinessActor) super.getElement();
+        return super.getElement();
     }
 
     /**

@@ -56,7 +56,7 @@ public abstract class DataSubject extends Role implements IMdaProxy {
      */
     @Override
     public BusinessActor getElement() {
-        return (BusinessActor) super.getElement();
+        return super.getElement();
     }
 
     /**

@@ -122,7 +122,7 @@ public class Department extends OrganizationUnit implements IMdaProxy {
      */
     @Override
     public BusinessActor getElement() {
-        return (BusinessActor) super.getElement();
+        return super.getElement();
     }
 
     /**

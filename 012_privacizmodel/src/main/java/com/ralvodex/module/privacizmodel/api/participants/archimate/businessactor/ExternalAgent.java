@@ -121,7 +121,7 @@ public class ExternalAgent extends Agent implements IMdaProxy {
      */
     @Override
     public BusinessActor getElement() {
-        return (BusinessActor) super.getElement();
+        return super.getElement();
     }
 
     /**

@@ -122,7 +122,7 @@ public class ExternalPerson extends DataSubject implements IMdaProxy {
      */
     @Override
     public BusinessActor getElement() {
-        return (BusinessActor) super.getElement();
+        return super.getElement();
     }
 
     /**

@@ -78,7 +78,7 @@ public class InternalAgent extends Agent implements IMdaProxy {
 
     @Override
     public BusinessActor getElement() {
-        return (BusinessActor) super.getElement();
+        return super.getElement();
     }
 
     @Override

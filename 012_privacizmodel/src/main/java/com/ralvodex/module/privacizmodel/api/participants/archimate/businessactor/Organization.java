@@ -78,7 +78,7 @@ public class Organization extends Participant implements IMdaProxy {
 
     @Override
     public BusinessActor getElement() {
-        return (BusinessActor) super.getElement();
+        return super.getElement();
     }
 
     @Override

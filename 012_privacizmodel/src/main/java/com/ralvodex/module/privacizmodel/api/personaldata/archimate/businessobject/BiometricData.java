@@ -96,7 +96,7 @@ public class BiometricData extends PersonalData implements IMdaProxy {
     public BusinessObject getElement() {
         // The constructor only accepts a BusinessObject, so this cast matches the element passed
         // in.
-        return (BusinessObject) super.getElement();
+        return super.getElement();
     }
 
     @Override

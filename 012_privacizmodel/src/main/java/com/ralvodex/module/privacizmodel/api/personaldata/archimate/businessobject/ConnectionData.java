@@ -94,7 +94,7 @@ public class ConnectionData extends PersonalData implements IMdaProxy {
     @Override
     public BusinessObject getElement() {
         // The cast holds because the constructor takes only a BusinessObject.
-        return (BusinessObject) super.getElement();
+        return super.getElement();
     }
 
     @Override

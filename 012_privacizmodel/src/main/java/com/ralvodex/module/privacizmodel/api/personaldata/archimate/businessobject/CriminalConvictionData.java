@@ -95,7 +95,7 @@ public class CriminalConvictionData extends PersonalData implements IMdaProxy {
     @Override
     public BusinessObject getElement() {
         // Safe to cast because the only constructor accepts a BusinessObject.
-        return (BusinessObject) super.getElement();
+        return super.getElement();
     }
 
     @Override

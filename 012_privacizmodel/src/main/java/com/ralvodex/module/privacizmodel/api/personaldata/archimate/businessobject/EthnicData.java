@@ -94,7 +94,7 @@ public class EthnicData extends PersonalData implements IMdaProxy {
     @Override
     public BusinessObject getElement() {
         // The cast is valid since the constructor only accepts a BusinessObject.
-        return (BusinessObject) super.getElement();
+        return super.getElement();
     }
 
     @Override

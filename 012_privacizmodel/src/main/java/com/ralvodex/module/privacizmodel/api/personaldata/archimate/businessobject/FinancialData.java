@@ -95,7 +95,7 @@ public class FinancialData extends PersonalData implements IMdaProxy {
     @Override
     public BusinessObject getElement() {
         // Matches the constructor, which accepts only a BusinessObject.
-        return (BusinessObject) super.getElement();
+        return super.getElement();
     }
 
     @Override

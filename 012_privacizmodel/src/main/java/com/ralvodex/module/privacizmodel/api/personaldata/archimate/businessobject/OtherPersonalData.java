@@ -106,7 +106,7 @@ public class OtherPersonalData extends PersonalData implements IMdaProxy {
      */
     @Override
     public BusinessObject getElement() {
-        return (BusinessObject) super.getElement();
+        return super.getElement();
     }
     
     /**

@@ -101,7 +101,7 @@ public class PersonalLifeData extends PersonalData implements IMdaProxy {
      */
     @Override
     public BusinessObject getElement() {
-        return (BusinessObject) super.getElement();
+        return super.getElement();
     }
     
     @Override

@@ -103,7 +103,7 @@ public class ReligiousData extends PersonalData implements IMdaProxy {
      */
     @Override
     public BusinessObject getElement() {
-        return (BusinessObject) super.getElement();
+        return super.getElement();
     }
 
     /**

@@ -103,7 +103,7 @@ public class UnionData extends PersonalData implements IMdaProxy {
      */
     @Override
     public BusinessObject getElement() {
-        return (BusinessObject) super.getElement();
+        return super.getElement();
     }
 
     /**
