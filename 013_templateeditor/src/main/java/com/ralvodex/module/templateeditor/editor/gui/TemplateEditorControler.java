@@ -194,7 +194,7 @@ class TemplateEditorControler implements ITemplateModelChangeListener {
 		model.getTemplate().audit();
 
 		if (!model.getTemplate().getRoots().isEmpty()) {
-			ITreeNode rootNode = (ITreeNode) model.getTemplate().getRoots().get(0);
+			ITreeNode rootNode = model.getTemplate().getRoots().get(0);
 			this.editor.refresh(rootNode);
 		} else {
 			// An empty template has no root to show.
@@ -307,7 +307,7 @@ class TemplateEditorControler implements ITemplateModelChangeListener {
 				childStatuses.add(errorCause);
 
 				// get node and select it
-				ITreeNode node = ((ITreeNode) model.getTemplate().getRoots().get(0)).findNodeById(nodeId);
+				ITreeNode node = model.getTemplate().getRoots().get(0).findNodeById(nodeId);
 				this.editor.getNodeSelectionService().selectNode(null, node);
 
 			} else {

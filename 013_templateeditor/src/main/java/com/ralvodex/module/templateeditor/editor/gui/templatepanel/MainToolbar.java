@@ -149,7 +149,7 @@ public class MainToolbar implements ISelectionChangedListener
     	TreeSelection selection = (TreeSelection)ev.getSelection();
         ITemplateNode selectedNode = null;
         if (!selection.isEmpty()) {
-            Object res = ((TreeSelection)selection).getFirstElement();
+            Object res = selection.getFirstElement();
             // Only the first selected element counts. An element that is not an ITemplateNode is
             // treated as no selection.
             if (res instanceof ITemplateNode) 

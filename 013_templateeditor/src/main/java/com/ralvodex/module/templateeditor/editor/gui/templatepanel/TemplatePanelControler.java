@@ -82,7 +82,7 @@ public class TemplatePanelControler {
 	}
 
 	public void onCopy(ITemplateNode selectedNode) {
-		copyBuffer = (ITemplateNode) (selectedNode.clone());
+		copyBuffer = selectedNode.clone();
 		copyBuffer.setParent(null);
 	}
 

@@ -326,7 +326,7 @@ public class TemplatePanelUi {
 
     public ITreeNode getSelection() {
         TreeSelection selection = (TreeSelection) this.treeViewer.getSelection();
-        return (ITreeNode) SelectionHelper.getFirst(selection, ITreeNode.class);
+        return SelectionHelper.getFirst(selection, ITreeNode.class);
     }
 
     private void createSubMenu(final String label, final Image icon, final List<INodeType> types, final ITreeNode selection) {
