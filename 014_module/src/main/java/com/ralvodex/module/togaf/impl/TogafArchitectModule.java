@@ -48,7 +48,7 @@ public class TogafArchitectModule extends AbstractJavaModule {
     @Override
     public void init() {
         super.init();
-        IWorkbenchService workbenchService = (IWorkbenchService) getModuleContext().getModelioServices()
+        IWorkbenchService workbenchService = getModuleContext().getModelioServices()
                 .getService(IWorkbenchService.class);
         if (workbenchService != null) {
             IExpertiseService expertiseService = workbenchService.getExpertiseService();
@@ -65,7 +65,7 @@ public class TogafArchitectModule extends AbstractJavaModule {
 
     @Override
     public void uninit() {
-        IWorkbenchService workbenchService = (IWorkbenchService) getModuleContext().getModelioServices()
+        IWorkbenchService workbenchService = getModuleContext().getModelioServices()
                 .getService(IWorkbenchService.class);
         if (workbenchService != null) {
             if (this.expertise != null) {

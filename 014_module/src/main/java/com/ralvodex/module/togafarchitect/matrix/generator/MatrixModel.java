@@ -11,7 +11,6 @@ import org.modelio.metamodel.uml.infrastructure.Dependency;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.infrastructure.Stereotype;
 import org.modelio.metamodel.uml.statik.Connector;
-import org.modelio.metamodel.uml.statik.ConnectorEnd;
 
 /**
  * Model Matrix generated using the matrix generator
@@ -83,9 +82,9 @@ public class MatrixModel {
 
                     // Check if connector is binary
                     if (co.getRepresentingEnd().size() == 2) {
-                        ModelElement source = (ModelElement) ((ConnectorEnd) co.getRepresentingEnd().get(0)).getCompositionOwner()
+                        ModelElement source = (ModelElement) co.getRepresentingEnd().get(0).getCompositionOwner()
                                 .getCompositionOwner();
-                        ModelElement target = (ModelElement) ((ConnectorEnd) co.getRepresentingEnd().get(1)).getCompositionOwner()
+                        ModelElement target = (ModelElement) co.getRepresentingEnd().get(1).getCompositionOwner()
                                 .getCompositionOwner();
                         this.links.put(key(source.getName(), target.getName(), value), true);
                         this.links.put(key(target.getName(), source.getName(), value), true);

@@ -51,7 +51,7 @@ public class MatrixFactory {
     static List<Stereotype> stereotypes(ModelElement definition) {
         String ids = definition.getLocalProperty(STEREOTYPES);
         return ids == null || ids.isEmpty() ? List.of()
-                : java.util.Arrays.stream(ids.split(",")).map(id -> (Stereotype) TogafArchitectModule.getInstance().getModuleContext()
+                : java.util.Arrays.stream(ids.split(",")).map(id -> TogafArchitectModule.getInstance().getModuleContext()
                         .getModelingSession().findElementById(Stereotype.class, id)).collect(Collectors.toList());
     }
 }

@@ -51,7 +51,7 @@ public class ComponentRealization extends BpmElement {
 	 */
 	public static ComponentRealization instantiate (org.modelio.metamodel.uml.infrastructure.Dependency obj) {
 		// Returns null rather than throwing, so callers must check the result.
-		return (canInstantiate(obj)) ? new ComponentRealization((org.modelio.metamodel.uml.infrastructure.Dependency) obj) : null;
+		return (canInstantiate(obj)) ? new ComponentRealization(obj) : null;
 	}
 	
 	/**
@@ -65,7 +65,7 @@ public class ComponentRealization extends BpmElement {
 	 */
 	public static ComponentRealization safeInstantiate (org.modelio.metamodel.uml.infrastructure.Dependency obj) throws IllegalArgumentException{
 		if (canInstantiate(obj)) {
-			return new ComponentRealization((org.modelio.metamodel.uml.infrastructure.Dependency) obj);
+			return new ComponentRealization(obj);
 		}
 		// Also thrown for null; the message then reads "Cannot instantiate null".
 		throw new IllegalArgumentException("ComponentRealization: Cannot instantiate "+obj+": wrong element type or stereotype");
@@ -149,13 +149,13 @@ public class ComponentRealization extends BpmElement {
 		 * @param ctx the module context
 		 */
 		public static void init(IModuleContext ctx) {
-			STEREOTYPE_ELT = (org.modelio.metamodel.uml.infrastructure.Stereotype) ctx.getModelingSession().findElementById(org.modelio.metamodel.uml.infrastructure.Stereotype.class, "6bffedd2-ab92-11df-9861-0014224f9977");
+			STEREOTYPE_ELT = ctx.getModelingSession().findElementById(org.modelio.metamodel.uml.infrastructure.Stereotype.class, "6bffedd2-ab92-11df-9861-0014224f9977");
 			
 			// The MDAAssocDep stereotype and role tag ids are the same in every wrapper class
 			// here.
-			MDAASSOCDEP = (org.modelio.metamodel.uml.infrastructure.Stereotype) ctx.getModelingSession().findElementById(org.modelio.metamodel.uml.infrastructure.Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
+			MDAASSOCDEP = ctx.getModelingSession().findElementById(org.modelio.metamodel.uml.infrastructure.Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
 			
-			MDAASSOCDEP_ROLE = (org.modelio.metamodel.uml.infrastructure.TagType) ctx.getModelingSession().findElementById(org.modelio.metamodel.uml.infrastructure.TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
+			MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(org.modelio.metamodel.uml.infrastructure.TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
 	
         }
 

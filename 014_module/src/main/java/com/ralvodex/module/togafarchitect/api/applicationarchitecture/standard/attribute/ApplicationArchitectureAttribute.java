@@ -51,7 +51,7 @@ public class ApplicationArchitectureAttribute extends BpmElement {
 	 */
 	public static ApplicationArchitectureAttribute instantiate (org.modelio.metamodel.uml.statik.Attribute obj) {
 		// Returns null rather than throwing, so callers must check the result.
-		return (canInstantiate(obj)) ? new ApplicationArchitectureAttribute((org.modelio.metamodel.uml.statik.Attribute) obj) : null;
+		return (canInstantiate(obj)) ? new ApplicationArchitectureAttribute(obj) : null;
 	}
 	
 	/**
@@ -65,7 +65,7 @@ public class ApplicationArchitectureAttribute extends BpmElement {
 	 */
 	public static ApplicationArchitectureAttribute safeInstantiate (org.modelio.metamodel.uml.statik.Attribute obj) throws IllegalArgumentException{
 		if (canInstantiate(obj)) {
-			return new ApplicationArchitectureAttribute((org.modelio.metamodel.uml.statik.Attribute) obj);
+			return new ApplicationArchitectureAttribute(obj);
 		}
 		// Also thrown for null; the message then reads "Cannot instantiate null".
 		throw new IllegalArgumentException("ApplicationArchitectureAttribute: Cannot instantiate "+obj+": wrong element type or stereotype");
@@ -151,11 +151,11 @@ public class ApplicationArchitectureAttribute extends BpmElement {
 		public static void init(IModuleContext ctx) {
 			// init is public, so it can be run again to rebind these fields to another context's
 			// session.
-			STEREOTYPE_ELT = (org.modelio.metamodel.uml.infrastructure.Stereotype) ctx.getModelingSession().findElementById(org.modelio.metamodel.uml.infrastructure.Stereotype.class, "f8c9e24a-ab90-11df-9861-0014224f9977");
+			STEREOTYPE_ELT = ctx.getModelingSession().findElementById(org.modelio.metamodel.uml.infrastructure.Stereotype.class, "f8c9e24a-ab90-11df-9861-0014224f9977");
 			
-			MDAASSOCDEP = (org.modelio.metamodel.uml.infrastructure.Stereotype) ctx.getModelingSession().findElementById(org.modelio.metamodel.uml.infrastructure.Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
+			MDAASSOCDEP = ctx.getModelingSession().findElementById(org.modelio.metamodel.uml.infrastructure.Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
 			
-			MDAASSOCDEP_ROLE = (org.modelio.metamodel.uml.infrastructure.TagType) ctx.getModelingSession().findElementById(org.modelio.metamodel.uml.infrastructure.TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
+			MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(org.modelio.metamodel.uml.infrastructure.TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
 	
         }
 

@@ -61,7 +61,7 @@ public class InteractionApplicationComponent extends ServiceApplicationComponent
 
 	@Override
 	public Component getElement() {
-		return (Component) super.getElement();
+		return super.getElement();
 	}
 
 	@Override
@@ -117,9 +117,9 @@ public class InteractionApplicationComponent extends ServiceApplicationComponent
 		 * @param ctx the module context used to find MDA types in Modelio base.
 		 */
 		public static void init(IModuleContext ctx) {
-			MdaTypes.STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "81282460-2de1-5d27-b779-d933f1efc00d");
-			MdaTypes.MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-			MdaTypes.MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
+			MdaTypes.STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class, "81282460-2de1-5d27-b779-d933f1efc00d");
+			MdaTypes.MDAASSOCDEP = ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
+			MdaTypes.MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
 		}
 	}
 

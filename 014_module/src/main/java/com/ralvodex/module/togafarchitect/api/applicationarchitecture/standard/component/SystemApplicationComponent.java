@@ -87,7 +87,7 @@ public class SystemApplicationComponent
     @Override
     public org.modelio.metamodel.uml.statik.Component getElement() {
         // The cast holds because every constructor path only accepts a Component.
-        return (org.modelio.metamodel.uml.statik.Component) super.getElement();
+        return super.getElement();
     }
 
     /* (non-Javadoc)

@@ -241,7 +241,7 @@ public class TogafApplication extends SystemApplicationComponent {
     public Component getElement() {
         // Relies on super returning the Component that was given to the constructor, which only
         // accepts a Component.
-        return (Component) super.getElement();
+        return super.getElement();
     }
 
     /**
@@ -736,33 +736,33 @@ public class TogafApplication extends SystemApplicationComponent {
         public static void init(IModuleContext ctx){
 
             // Elements
-            STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "ce6019da-ab91-11df-9861-0014224f9977");
+            STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class, "ce6019da-ab91-11df-9861-0014224f9977");
             // The lookup order does not matter. Each field is filled independently from its own
             // identifier.
-            PURPOSE_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "d2880517-e0ad-45b2-9d44-43bb594c7a8c");
-            ID_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "f8d8ab17-2eb4-4f84-9aca-8b79e63b3d2f");
-            ESTIMATEDLIFESPAN_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "8f624051-7ea8-4026-af9b-c54aa8c94d56");
-            RETIREMENTDATE_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "7e0de6b5-4e4c-4af0-8438-5b4e67510cd6");
-            APPLICATIONSTATUS_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "9a50cf7a-f35c-4952-9eb2-33b10eb5f9a8");
-            APPLICATIONTYPE_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "34aafdc8-d157-4860-a7f2-0abe55013a62");
-            LASTARCHIVEUPGRADE_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "470229ab-cd4f-4db6-b7af-21aadb46eef9");
-            DECISIONSHISTORY_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "b877ee32-dcec-4263-91d8-080e80133050");
-            RELEASENOTES_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "55bb5a04-e27b-41db-bf86-78d6516477ce");
-            REPONSIBLE_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "c5b61f12-5bd9-4f6d-bc00-b9d11a9a207f");
-            VENDOR_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "a200e557-9f29-4710-9788-98611651f224");
-            LICENSETYPE_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "337ed3f7-fa98-404d-995d-ce6765057616");
-            USERSCOUNT_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "415fcf8f-213c-496b-817c-aa01f399a3ca");
-            SUPPORTLEVEL_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "bb8159d5-4f64-46b1-bb56-e325875a9dea");
-            EMAIL_PHONE_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "b33ee635-f1f1-40a3-b1f3-f4f4b2be2f36");
-            LICENCESCOUNT_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "78591eec-8ebf-4c2b-973d-df2a08bc0516");
-            TRANSACTIONMODE_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "f2cc0bf3-d40e-4a62-aefe-ec3bc038a850");
-            DEPLOYMENTMODE_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "6f5fc344-00c8-4981-a6b1-5041e72dd549");
-            BUSINESSVALUE_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "f19b9c31-8d90-4d56-b313-08ad793d9be3");
-            ARCHITECTUREFITSCORE_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "1c3878bc-3b95-4276-8c09-5c677e9f3cbd");
-            APPLICATIONRISKSCORE_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "8997f6d3-4655-480e-b7c3-a97be69c0b39");
-            PERFORMANCESCORE_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "95c80946-864d-4acb-a105-3f41cb99cc16");
-            MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-            MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
+            PURPOSE_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "d2880517-e0ad-45b2-9d44-43bb594c7a8c");
+            ID_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "f8d8ab17-2eb4-4f84-9aca-8b79e63b3d2f");
+            ESTIMATEDLIFESPAN_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "8f624051-7ea8-4026-af9b-c54aa8c94d56");
+            RETIREMENTDATE_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "7e0de6b5-4e4c-4af0-8438-5b4e67510cd6");
+            APPLICATIONSTATUS_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "9a50cf7a-f35c-4952-9eb2-33b10eb5f9a8");
+            APPLICATIONTYPE_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "34aafdc8-d157-4860-a7f2-0abe55013a62");
+            LASTARCHIVEUPGRADE_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "470229ab-cd4f-4db6-b7af-21aadb46eef9");
+            DECISIONSHISTORY_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "b877ee32-dcec-4263-91d8-080e80133050");
+            RELEASENOTES_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "55bb5a04-e27b-41db-bf86-78d6516477ce");
+            REPONSIBLE_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "c5b61f12-5bd9-4f6d-bc00-b9d11a9a207f");
+            VENDOR_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "a200e557-9f29-4710-9788-98611651f224");
+            LICENSETYPE_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "337ed3f7-fa98-404d-995d-ce6765057616");
+            USERSCOUNT_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "415fcf8f-213c-496b-817c-aa01f399a3ca");
+            SUPPORTLEVEL_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "bb8159d5-4f64-46b1-bb56-e325875a9dea");
+            EMAIL_PHONE_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "b33ee635-f1f1-40a3-b1f3-f4f4b2be2f36");
+            LICENCESCOUNT_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "78591eec-8ebf-4c2b-973d-df2a08bc0516");
+            TRANSACTIONMODE_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "f2cc0bf3-d40e-4a62-aefe-ec3bc038a850");
+            DEPLOYMENTMODE_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "6f5fc344-00c8-4981-a6b1-5041e72dd549");
+            BUSINESSVALUE_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "f19b9c31-8d90-4d56-b313-08ad793d9be3");
+            ARCHITECTUREFITSCORE_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "1c3878bc-3b95-4276-8c09-5c677e9f3cbd");
+            APPLICATIONRISKSCORE_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "8997f6d3-4655-480e-b7c3-a97be69c0b39");
+            PERFORMANCESCORE_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "95c80946-864d-4acb-a105-3f41cb99cc16");
+            MDAASSOCDEP = ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
+            MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
         }
     }
 }

@@ -190,7 +190,7 @@ public class TogafApplicationComponent
     public String getTogafApplicationComponent_benefits() {
         // Reads the tag value directly, with no default and no conversion. The result is cast to
         // String.
-        return (String) this.elt.getTagValue(TogafApplicationComponent.MdaTypes.TOGAFAPPLICATIONCOMPONENT_BENEFITS_TAGTYPE_ELT);
+        return this.elt.getTagValue(TogafApplicationComponent.MdaTypes.TOGAFAPPLICATIONCOMPONENT_BENEFITS_TAGTYPE_ELT);
     }
 
     /**
@@ -199,7 +199,7 @@ public class TogafApplicationComponent
      * @return the TogafApplicationComponent_complexity
      */
     public String getTogafApplicationComponent_complexity() {
-        return (String) this.elt.getTagValue(TogafApplicationComponent.MdaTypes.TOGAFAPPLICATIONCOMPONENT_COMPLEXITY_TAGTYPE_ELT);
+        return this.elt.getTagValue(TogafApplicationComponent.MdaTypes.TOGAFAPPLICATIONCOMPONENT_COMPLEXITY_TAGTYPE_ELT);
     }
 
     /**
@@ -208,7 +208,7 @@ public class TogafApplicationComponent
      * @return the TogafApplicationComponent_level
      */
     public String getTogafApplicationComponent_level() {
-        return (String) this.elt.getTagValue(TogafApplicationComponent.MdaTypes.TOGAFAPPLICATIONCOMPONENT_LEVEL_TAGTYPE_ELT);
+        return this.elt.getTagValue(TogafApplicationComponent.MdaTypes.TOGAFAPPLICATIONCOMPONENT_LEVEL_TAGTYPE_ELT);
     }
 
     /**
@@ -217,7 +217,7 @@ public class TogafApplicationComponent
      * @return the TogafApplicationComponent_size
      */
     public String getTogafApplicationComponent_size() {
-        return (String) this.elt.getTagValue(TogafApplicationComponent.MdaTypes.TOGAFAPPLICATIONCOMPONENT_SIZE_TAGTYPE_ELT);
+        return this.elt.getTagValue(TogafApplicationComponent.MdaTypes.TOGAFAPPLICATIONCOMPONENT_SIZE_TAGTYPE_ELT);
     }
 
     /* (non-Javadoc)

@@ -85,7 +85,7 @@ public class TogafEnterpriseSystem
     @Override
     public org.modelio.metamodel.uml.statik.Component getElement() {
         // The cast holds because the constructor only accepts a Component.
-        return (org.modelio.metamodel.uml.statik.Component) super.getElement();
+        return super.getElement();
     }
 
     /* (non-Javadoc)

@@ -97,7 +97,7 @@ public class UtilityApplicationComponent extends ServiceApplicationComponent {
 	 */
 	@Override
 	public Component getElement() {
-		return (Component) super.getElement();
+		return super.getElement();
 	}
 
 	/**
@@ -146,13 +146,13 @@ public class UtilityApplicationComponent extends ServiceApplicationComponent {
 		 */
 		public static void init(IModuleContext ctx) {
 
-			UtilityApplicationComponent.MdaTypes.STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession()
+			UtilityApplicationComponent.MdaTypes.STEREOTYPE_ELT = ctx.getModelingSession()
 					.findElementById(Stereotype.class, "4d78ab02-ab92-11df-9861-0014224f9977");
 			
-			UtilityApplicationComponent.MdaTypes.MDAASSOCDEP = (Stereotype) ctx.getModelingSession()
+			UtilityApplicationComponent.MdaTypes.MDAASSOCDEP = ctx.getModelingSession()
 					.findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e"); 
 			
-			UtilityApplicationComponent.MdaTypes.MDAASSOCDEP_ROLE = (TagType ) ctx.getModelingSession()
+			UtilityApplicationComponent.MdaTypes.MDAASSOCDEP_ROLE = ctx.getModelingSession()
 					.findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd"); 
 			
 		}

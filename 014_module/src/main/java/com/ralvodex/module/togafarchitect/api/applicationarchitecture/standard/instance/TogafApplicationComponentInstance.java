@@ -136,11 +136,11 @@ public class TogafApplicationComponentInstance extends BpmElement {
 	public String getTogafApplicationComponentInstance_capacity() {
 		// Reads the tagged value by TagType, not the stereotype property behind getCapacity; the
 		// cast assumes a String result.
-		return (String) this.elt.getTagValue(TogafApplicationComponentInstance.MdaTypes.TOGAFAPPLICATIONCOMPONENTINSTANCE_CAPACITY_TAGTYPE_ELT);
+		return this.elt.getTagValue(TogafApplicationComponentInstance.MdaTypes.TOGAFAPPLICATIONCOMPONENTINSTANCE_CAPACITY_TAGTYPE_ELT);
 	}
 
 	public String getTogafApplicationComponentInstance_occurencesNumber() {
-		return (String) this.elt.getTagValue(TogafApplicationComponentInstance.MdaTypes.TOGAFAPPLICATIONCOMPONENTINSTANCE_OCCURENCESNUMBER_TAGTYPE_ELT);
+		return this.elt.getTagValue(TogafApplicationComponentInstance.MdaTypes.TOGAFAPPLICATIONCOMPONENTINSTANCE_OCCURENCESNUMBER_TAGTYPE_ELT);
 	}
 
 	/**
@@ -156,12 +156,12 @@ public class TogafApplicationComponentInstance extends BpmElement {
 		// Converted to text by the definition before storing; this is the value getCapacity later
 		// reads back and converts.
 		this.elt.setProperty("TogafArchitect", TogafApplicationComponentInstance.MdaTypes.STEREOTYPE_ELT.getName(), TogafApplicationComponentInstance.MdaTypes.CAPACITY_PROPERTY_ELT.getName(), 
-		((String) PropertyConverter.convertToString(TogafApplicationComponentInstance.MdaTypes.CAPACITY_PROPERTY_ELT, value)));
+		PropertyConverter.convertToString(TogafApplicationComponentInstance.MdaTypes.CAPACITY_PROPERTY_ELT, value));
 	}
 
 	public void setOccurencesNumber(String value) {
 		this.elt.setProperty("TogafArchitect", TogafApplicationComponentInstance.MdaTypes.STEREOTYPE_ELT.getName(), TogafApplicationComponentInstance.MdaTypes.OCCURENCESNUMBER_PROPERTY_ELT.getName(), 
-		((String) PropertyConverter.convertToString(TogafApplicationComponentInstance.MdaTypes.OCCURENCESNUMBER_PROPERTY_ELT, value)));
+		PropertyConverter.convertToString(TogafApplicationComponentInstance.MdaTypes.OCCURENCESNUMBER_PROPERTY_ELT, value));
 	}
 
 	public void setTogafApplicationComponentInstance_capacity(String value) {
@@ -233,25 +233,25 @@ public class TogafApplicationComponentInstance extends BpmElement {
 
 			// Each type is found by a fixed id, so the ids must match the module's profile. init
 			// can be called again to rebind after the session changes.
-			TogafApplicationComponentInstance.MdaTypes.STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession()
+			TogafApplicationComponentInstance.MdaTypes.STEREOTYPE_ELT = ctx.getModelingSession()
 					.findElementById(Stereotype.class, "a5a3ce4a-ab91-11df-9861-0014224f9977");
 			
-			TogafApplicationComponentInstance.MdaTypes.TOGAFAPPLICATIONCOMPONENTINSTANCE_OCCURENCESNUMBER_TAGTYPE_ELT = (TagType) ctx.getModelingSession()
+			TogafApplicationComponentInstance.MdaTypes.TOGAFAPPLICATIONCOMPONENTINSTANCE_OCCURENCESNUMBER_TAGTYPE_ELT = ctx.getModelingSession()
 					.findElementById(TagType.class, "41f5ede5-ac53-11df-9861-0014224f9977");
 			
-			TogafApplicationComponentInstance.MdaTypes.TOGAFAPPLICATIONCOMPONENTINSTANCE_CAPACITY_TAGTYPE_ELT = (TagType) ctx.getModelingSession()
+			TogafApplicationComponentInstance.MdaTypes.TOGAFAPPLICATIONCOMPONENTINSTANCE_CAPACITY_TAGTYPE_ELT = ctx.getModelingSession()
 					.findElementById(TagType.class, "4b1b83af-ac53-11df-9861-0014224f9977");
 			
-			TogafApplicationComponentInstance.MdaTypes.OCCURENCESNUMBER_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession()
+			TogafApplicationComponentInstance.MdaTypes.OCCURENCESNUMBER_PROPERTY_ELT = ctx.getModelingSession()
 					.findElementById(PropertyDefinition.class, "c9b8cf16-3ba1-48af-9581-7f1d2ae8508e");
 			
-			TogafApplicationComponentInstance.MdaTypes.CAPACITY_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession()
+			TogafApplicationComponentInstance.MdaTypes.CAPACITY_PROPERTY_ELT = ctx.getModelingSession()
 					.findElementById(PropertyDefinition.class, "cdb7316f-a0c6-43e2-80b4-53da289064c6");
 			
-			TogafApplicationComponentInstance.MdaTypes.MDAASSOCDEP = (Stereotype) ctx.getModelingSession()
+			TogafApplicationComponentInstance.MdaTypes.MDAASSOCDEP = ctx.getModelingSession()
 					.findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e"); 
 			
-			TogafApplicationComponentInstance.MdaTypes.MDAASSOCDEP_ROLE = (TagType ) ctx.getModelingSession()
+			TogafApplicationComponentInstance.MdaTypes.MDAASSOCDEP_ROLE = ctx.getModelingSession()
 					.findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd"); 
 			
 		}

@@ -94,7 +94,7 @@ public class TogafISService extends TogafService {
 	 */
 	@Override
 	public Interface getElement() {
-		return (Interface) super.getElement();
+		return super.getElement();
 	}
 
 	/**
@@ -143,13 +143,13 @@ public class TogafISService extends TogafService {
 		public static void init(IModuleContext ctx) {
 
 			// Found by a fixed id rather than by name, so the id must match the module's profile.
-			TogafISService.MdaTypes.STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession()
+			TogafISService.MdaTypes.STEREOTYPE_ELT = ctx.getModelingSession()
 					.findElementById(Stereotype.class, "ab03cda2-ab90-11df-9861-0014224f9977");
 			
-			TogafISService.MdaTypes.MDAASSOCDEP = (Stereotype) ctx.getModelingSession()
+			TogafISService.MdaTypes.MDAASSOCDEP = ctx.getModelingSession()
 					.findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e"); 
 			
-			TogafISService.MdaTypes.MDAASSOCDEP_ROLE = (TagType ) ctx.getModelingSession()
+			TogafISService.MdaTypes.MDAASSOCDEP_ROLE = ctx.getModelingSession()
 					.findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd"); 
 			
 		}

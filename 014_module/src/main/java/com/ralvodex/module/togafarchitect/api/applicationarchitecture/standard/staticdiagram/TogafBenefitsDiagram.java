@@ -149,9 +149,9 @@ public class TogafBenefitsDiagram extends TogafApplicationCommunicationDiagram {
         public static void init(IModuleContext ctx) {
             // Resolved by fixed identifier. The other two lookups share identifiers with the other
             // diagram classes.
-            STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "ed98aa5e-ab92-11df-9861-0014224f9977");
-            MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-            MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
+            STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class, "ed98aa5e-ab92-11df-9861-0014224f9977");
+            MDAASSOCDEP = ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
+            MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
         }
 
     }

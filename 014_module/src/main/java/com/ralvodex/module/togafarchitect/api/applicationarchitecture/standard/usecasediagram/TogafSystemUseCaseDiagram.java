@@ -117,9 +117,9 @@ public class TogafSystemUseCaseDiagram extends TogafUseCaseDiagram {
          */
         public static void init(final IModuleContext ctx) {
             // Fixed identifiers; calling init again rebinds all three fields from that context.
-            STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "c6190814-ab92-11df-9861-0014224f9977");
-            MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-            MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
+            STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class, "c6190814-ab92-11df-9861-0014224f9977");
+            MDAASSOCDEP = ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
+            MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
         }
     }
 }

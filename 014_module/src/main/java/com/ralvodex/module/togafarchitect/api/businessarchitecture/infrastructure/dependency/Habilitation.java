@@ -147,14 +147,14 @@ public class Habilitation {
 		 */
 		public static void init(IModuleContext ctx) {
 			// init can be called again to reload these definitions from another context.
-			STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "b2014e53-735d-496d-a8ca-d0cbcc9180fd");
-			READ_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "0e1ae60c-cfdd-4853-8054-3d8944b9c82a");
-			CREATE_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "61377d41-66d2-4368-8f40-bbb872376a86");
-			DELETE_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "c4218ed0-99e7-44ed-aa2c-47b4cf6a3f62");
-			UPDATE_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "d7b51034-0d89-436a-b896-0709b027f881");
+			STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class, "b2014e53-735d-496d-a8ca-d0cbcc9180fd");
+			READ_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "0e1ae60c-cfdd-4853-8054-3d8944b9c82a");
+			CREATE_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "61377d41-66d2-4368-8f40-bbb872376a86");
+			DELETE_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "c4218ed0-99e7-44ed-aa2c-47b4cf6a3f62");
+			UPDATE_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "d7b51034-0d89-436a-b896-0709b027f881");
 
-			MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-			MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
+			MDAASSOCDEP = ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
+			MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
 		}
 
 		static { init(TogafArchitectModule.getInstance().getModuleContext()); }

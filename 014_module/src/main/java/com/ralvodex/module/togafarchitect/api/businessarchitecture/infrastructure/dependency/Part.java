@@ -119,10 +119,10 @@ public class Part extends BpmElement  {
 		 */
 		public static void init(IModuleContext ctx) {
 			// init can be called again to reload these types from another context.
-			STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "6ae70329-d6d0-11df-ae1b-0014224f9977");
+			STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class, "6ae70329-d6d0-11df-ae1b-0014224f9977");
 
-			MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-			MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
+			MDAASSOCDEP = ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
+			MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
 		}
 
 		static { init(TogafArchitectModule.getInstance().getModuleContext()); }

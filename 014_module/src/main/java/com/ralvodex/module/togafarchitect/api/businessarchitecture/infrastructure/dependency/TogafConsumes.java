@@ -197,11 +197,11 @@ public class TogafConsumes extends BpmElement {
          * context's session. Calling it again re-resolves them.
          */
         public static void init(IModuleContext ctx) {
-            MdaTypes.STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "d3e7f05a-ab84-11df-9861-0014224f9977");
-            MdaTypes.TOGAFCONSUMES_HABILITATION_TAGTYPE_ELT = (TagType) ctx.getModelingSession().findElementById(TagType.class, "a73cbdf5-ab95-11df-9861-0014224f9977");
-            MdaTypes.HABILITATION_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "a4b7041b-2f7d-47f9-a7d6-a141f5376229");
-            MdaTypes.MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-            MdaTypes.MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
+            MdaTypes.STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class, "d3e7f05a-ab84-11df-9861-0014224f9977");
+            MdaTypes.TOGAFCONSUMES_HABILITATION_TAGTYPE_ELT = ctx.getModelingSession().findElementById(TagType.class, "a73cbdf5-ab95-11df-9861-0014224f9977");
+            MdaTypes.HABILITATION_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "a4b7041b-2f7d-47f9-a7d6-a141f5376229");
+            MdaTypes.MDAASSOCDEP = ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
+            MdaTypes.MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
         }
 
     }

@@ -130,9 +130,9 @@ public class TogafExternalRole extends BpmRole {
         public static void init(IModuleContext ctx) {
             // These ids are fixed, so the opened model must hold elements with them. The last two
             // ids match those used by the actor classes.
-            STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "397be8f2-ab77-11df-9861-0014224f9977");
-            MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-            MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
+            STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class, "397be8f2-ab77-11df-9861-0014224f9977");
+            MDAASSOCDEP = ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
+            MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
         }
 
         static {

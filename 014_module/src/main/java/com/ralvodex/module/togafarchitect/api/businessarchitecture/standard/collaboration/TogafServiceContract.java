@@ -118,9 +118,9 @@ public class TogafServiceContract extends BpmElement {
 		 * @param ctx the module context used to find MDA types in Modelio base.
 		 */
 		public static void init(IModuleContext ctx) {
-			MdaTypes.STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "a822c741-8aa9-5d0c-9c96-48be440868e4");
-			MdaTypes.MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-			MdaTypes.MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
+			MdaTypes.STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class, "a822c741-8aa9-5d0c-9c96-48be440868e4");
+			MdaTypes.MDAASSOCDEP = ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
+			MdaTypes.MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
 		}
 	}
 

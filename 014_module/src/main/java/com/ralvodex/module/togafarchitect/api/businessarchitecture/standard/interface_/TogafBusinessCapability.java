@@ -147,6 +147,6 @@ public  class  TogafBusinessCapability extends TogafService {
         public static void init(IModuleContext ctx) {
         	// Each field is resolved from a fixed element identifier. The association dependency
         	// identifiers are the same in the sibling wrapper classes.
-        	STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "6fc9ee0a-ab85-11df-9861-0014224f9977");        	MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");        	MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");        }
+        	STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class, "6fc9ee0a-ab85-11df-9861-0014224f9977");        	MDAASSOCDEP = ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");        	MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");        }
     }
 }

@@ -1191,92 +1191,92 @@ public class TogafService extends BpmElement {
             // Every property read and write takes the stereotype's name from this field, so it
             // must resolve before any of them runs.
             STEREOTYPE_ELT =
-                    (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class,
+                    ctx.getModelingSession().findElementById(Stereotype.class,
                             "67bbf9b2-ab84-11df-9861-0014224f9977");
             // Tag types are passed whole to getTagValue() and putTagValue(), not by name.
             TOGAFSERVICE_TYPE_TAGTYPE_ELT =
-                    (TagType) ctx.getModelingSession().findElementById(TagType.class,
+                    ctx.getModelingSession().findElementById(TagType.class,
                             "d5ef4773-ab95-11df-9861-0014224f9977");
             TOGAFSERVICE_BUSINESSIMPORTANCE_TAGTYPE_ELT =
-                    (TagType) ctx.getModelingSession().findElementById(TagType.class,
+                    ctx.getModelingSession().findElementById(TagType.class,
                             "d9d645aa-ab95-11df-9861-0014224f9977");
             TOGAFSERVICE_QOS_TAGTYPE_ELT =
-                    (TagType) ctx.getModelingSession().findElementById(TagType.class,
+                    ctx.getModelingSession().findElementById(TagType.class,
                             "d9f54463-ab95-11df-9861-0014224f9977");
             TOGAFSERVICE_SLA_TAGTYPE_ELT =
-                    (TagType) ctx.getModelingSession().findElementById(TagType.class,
+                    ctx.getModelingSession().findElementById(TagType.class,
                             "da16a579-ab95-11df-9861-0014224f9977");
             TOGAFSERVICE_TROUGHPUT_TAGTYPE_ELT =
-                    (TagType) ctx.getModelingSession().findElementById(TagType.class,
+                    ctx.getModelingSession().findElementById(TagType.class,
                             "da35a432-ab95-11df-9861-0014224f9977");
             TOGAFSERVICE_TROUGHPUTPERIOD_TAGTYPE_ELT =
-                    (TagType) ctx.getModelingSession().findElementById(TagType.class,
+                    ctx.getModelingSession().findElementById(TagType.class,
                             "da570548-ab95-11df-9861-0014224f9977");
             TOGAFSERVICE_GROWTH_TAGTYPE_ELT =
-                    (TagType) ctx.getModelingSession().findElementById(TagType.class,
+                    ctx.getModelingSession().findElementById(TagType.class,
                             "da7d2b18-ab95-11df-9861-0014224f9977");
             TOGAFSERVICE_GROWTHPERIOD_TAGTYPE_ELT =
-                    (TagType) ctx.getModelingSession().findElementById(TagType.class,
+                    ctx.getModelingSession().findElementById(TagType.class,
                             "daaa77ff-ab95-11df-9861-0014224f9977");
             TOGAFSERVICE_SERVICETIMES_TAGTYPE_ELT =
-                    (TagType) ctx.getModelingSession().findElementById(TagType.class,
+                    ctx.getModelingSession().findElementById(TagType.class,
                             "daf6c39f-ab95-11df-9861-0014224f9977");
             TOGAFSERVICE_PEAKPROFILESHORTTERM_TAGTYPE_ELT =
-                    (TagType) ctx.getModelingSession().findElementById(TagType.class,
+                    ctx.getModelingSession().findElementById(TagType.class,
                             "db34c111-ab95-11df-9861-0014224f9977");
             TOGAFSERVICE_PEAKPROFILELONGTERM_TAGTYPE_ELT =
-                    (TagType) ctx.getModelingSession().findElementById(TagType.class,
+                    ctx.getModelingSession().findElementById(TagType.class,
                             "db77833d-ab95-11df-9861-0014224f9977");
             TOGAFSERVICE_RACI_TAGTYPE_ELT =
-                    (TagType) ctx.getModelingSession().findElementById(TagType.class,
+                    ctx.getModelingSession().findElementById(TagType.class,
                             "30608d46-ab96-11df-9861-0014224f9977");
             // Property definitions serve three purposes in the accessors: their name is the
             // storage key, they supply the default, and they drive conversion.
             TYPE_PROPERTY_ELT =
-                    (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class,
+                    ctx.getModelingSession().findElementById(PropertyDefinition.class,
                             "67fbda43-00ed-430c-9f1d-f95f912d68bd");
             BUSINESSIMPORTANCE_PROPERTY_ELT =
-                    (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class,
+                    ctx.getModelingSession().findElementById(PropertyDefinition.class,
                             "3d3e5304-81ee-4ca5-9c79-3b3330c1a9e9");
             QOS_PROPERTY_ELT =
-                    (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class,
+                    ctx.getModelingSession().findElementById(PropertyDefinition.class,
                             "0427edb9-3d86-4b3a-9db2-8bb08a56188a");
             SLA_PROPERTY_ELT =
-                    (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class,
+                    ctx.getModelingSession().findElementById(PropertyDefinition.class,
                             "77de8188-2992-4317-9290-0d273dd3c2f4");
             TROUGHPUT_PROPERTY_ELT =
-                    (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class,
+                    ctx.getModelingSession().findElementById(PropertyDefinition.class,
                             "a4498ed5-e6c6-4ab7-ab56-5c263aecd9ef");
             TROUGHPUTPERIOD_PROPERTY_ELT =
-                    (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class,
+                    ctx.getModelingSession().findElementById(PropertyDefinition.class,
                             "d0064852-c23a-40df-97de-962f6de4c521");
             GROWTH_PROPERTY_ELT =
-                    (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class,
+                    ctx.getModelingSession().findElementById(PropertyDefinition.class,
                             "eff93f05-98b5-4a02-b3ff-a3a958c99b72");
             GROWTHPERIOD_PROPERTY_ELT =
-                    (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class,
+                    ctx.getModelingSession().findElementById(PropertyDefinition.class,
                             "7c047778-a0a5-4521-8311-ed2cc113daab");
             SERVICETIMES_PROPERTY_ELT =
-                    (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class,
+                    ctx.getModelingSession().findElementById(PropertyDefinition.class,
                             "d7d1434f-4918-4769-89ac-60a014a9133a");
             PEAKPROFILESHORTTERM_PROPERTY_ELT =
-                    (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class,
+                    ctx.getModelingSession().findElementById(PropertyDefinition.class,
                             "ef02f681-4af5-4bfd-a3e1-69747fe870c3");
             PEAKPROFILELONGTERM_PROPERTY_ELT =
-                    (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class,
+                    ctx.getModelingSession().findElementById(PropertyDefinition.class,
                             "bb64ef96-977f-46c6-859a-fa1e2a19be0b");
             RACI_PROPERTY_ELT =
-                    (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class,
+                    ctx.getModelingSession().findElementById(PropertyDefinition.class,
                             "4a501fa8-6d4c-4bf3-833a-1a8e8a02ab48");
             // Used only by the contract note getter and setter.
             TOGAFSERVICE_CONTRACT_NOTETYPE_ELT =
-                    (NoteType) ctx.getModelingSession().findElementById(NoteType.class,
+                    ctx.getModelingSession().findElementById(NoteType.class,
                             "aaaa91cd-d551-11df-ade8-0014224f9977");
             MDAASSOCDEP =
-                    (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class,
+                    ctx.getModelingSession().findElementById(Stereotype.class,
                             "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
             MDAASSOCDEP_ROLE =
-                    (TagType) ctx.getModelingSession().findElementById(TagType.class,
+                    ctx.getModelingSession().findElementById(TagType.class,
                             "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
 
         }

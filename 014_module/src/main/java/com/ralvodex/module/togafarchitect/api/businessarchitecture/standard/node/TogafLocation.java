@@ -152,7 +152,7 @@ public class TogafLocation extends BpmElement {
         public void setCategory(String value) {
                 // The value is turned into its string form by the property definition before it is
                 // stored. This is the reverse of the conversion in getCategory.
-                elt.setProperty("TogafArchitect", MdaTypes.STEREOTYPE_ELT.getName(), MdaTypes.CATEGORY_PROPERTY_ELT.getName(), (String) PropertyConverter.convertToString(MdaTypes.CATEGORY_PROPERTY_ELT, value));
+                elt.setProperty("TogafArchitect", MdaTypes.STEREOTYPE_ELT.getName(), MdaTypes.CATEGORY_PROPERTY_ELT.getName(), PropertyConverter.convertToString(MdaTypes.CATEGORY_PROPERTY_ELT, value));
         }
         
         /**
@@ -191,11 +191,11 @@ public class TogafLocation extends BpmElement {
                 public static void init(IModuleContext ctx) {
                         // These fields are public and not final. Calling init again re-reads all
                         // of them from the given context.
-                        STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "99a1f082-ab85-11df-9861-0014224f9977");
-                        TOGAFLOCATION_CATEGORY_TAGTYPE_ELT = (TagType) ctx.getModelingSession().findElementById(TagType.class, "4aaff457-ab96-11df-9861-0014224f9977");
-                        CATEGORY_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "ae872e44-bcb6-43bc-add4-4891d7b4e1d8");
-                        MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-                        MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
+                        STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class, "99a1f082-ab85-11df-9861-0014224f9977");
+                        TOGAFLOCATION_CATEGORY_TAGTYPE_ELT = ctx.getModelingSession().findElementById(TagType.class, "4aaff457-ab96-11df-9861-0014224f9977");
+                        CATEGORY_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "ae872e44-bcb6-43bc-add4-4891d7b4e1d8");
+                        MDAASSOCDEP = ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
+                        MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
                 }
                 
                 static {

@@ -92,9 +92,9 @@ public class TogafBusinessFootPrintDiagram extends TogafFunctionalDecompositionD
 		public static void init(IModuleContext ctx) {
 			// Only the first identifier differs between these diagram classes. The other two
 			// lookups are the same in each.
-			STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "55da0417-d6c4-11df-ade8-0014224f9977");
-			MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-			MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
+			STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class, "55da0417-d6c4-11df-ade8-0014224f9977");
+			MDAASSOCDEP = ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
+			MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
 		}
 
 		static {

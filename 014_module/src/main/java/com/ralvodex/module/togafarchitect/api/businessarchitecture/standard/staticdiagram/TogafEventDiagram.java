@@ -88,9 +88,9 @@ public class TogafEventDiagram extends TogafDiagram {
 		public static void init(IModuleContext ctx) {
 			// Lookups use fixed identifiers, and only this first one is specific to event
 			// diagrams.
-			STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "ed5cdd82-ab8f-11df-9861-0014224f9977");
-			MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-			MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
+			STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class, "ed5cdd82-ab8f-11df-9861-0014224f9977");
+			MDAASSOCDEP = ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
+			MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
 		}
 
 		static {

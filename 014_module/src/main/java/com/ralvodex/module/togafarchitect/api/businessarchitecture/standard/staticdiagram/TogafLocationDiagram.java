@@ -90,10 +90,10 @@ public class TogafLocationDiagram extends TogafDiagram {
 
         public static void init(IModuleContext ctx) {
             // Only this identifier differs between the diagram classes; the two below are shared.
-            STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "03153143-0118-11e0-abc2-0014224f9977");
-            MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(
+            STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class, "03153143-0118-11e0-abc2-0014224f9977");
+            MDAASSOCDEP = ctx.getModelingSession().findElementById(
                     Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-            MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(
+            MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(
                     TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
         }
     }

@@ -93,10 +93,10 @@ public class TogafOrganizationDecompositionDiagram extends TogafDiagram{
          * May be called again with another context to redo every lookup.
          */
         public static void init(IModuleContext ctx) {
-            STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "d242f932-ab8f-11df-9861-0014224f9977");
-            MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(
+            STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class, "d242f932-ab8f-11df-9861-0014224f9977");
+            MDAASSOCDEP = ctx.getModelingSession().findElementById(
                     Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-            MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(
+            MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(
                     TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
         }
     }

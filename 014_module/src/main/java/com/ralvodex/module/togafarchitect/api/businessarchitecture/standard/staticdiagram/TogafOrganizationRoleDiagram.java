@@ -93,10 +93,10 @@ public class TogafOrganizationRoleDiagram extends TogafDiagram{
          * Rerunning init replaces every lookup with one from the given context.
          */
         public static void init(IModuleContext ctx) {
-            STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "33776a92-ab86-11df-9861-0014224f9977");
-            MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(
+            STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class, "33776a92-ab86-11df-9861-0014224f9977");
+            MDAASSOCDEP = ctx.getModelingSession().findElementById(
                     Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-            MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(
+            MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(
                     TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
         }
     }

@@ -96,7 +96,7 @@ public class TogafBusinessUseCaseDiagram extends TogafUseCaseDiagram {
      */
     @Override
     public UseCaseDiagram getElement() {
-        return (UseCaseDiagram) super.getElement();
+        return super.getElement();
     }
 
     @Override
@@ -127,11 +127,11 @@ public class TogafBusinessUseCaseDiagram extends TogafUseCaseDiagram {
          * Every call overwrites all fields, so calling it again with another context rebinds them.
          */
         public static void init(IModuleContext ctx) {
-            TogafBusinessUseCaseDiagram.MdaTypes.STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession()
+            TogafBusinessUseCaseDiagram.MdaTypes.STEREOTYPE_ELT = ctx.getModelingSession()
                     .findElementById(Stereotype.class, "76744e2a-ab87-11df-9861-0014224f9977");
-            TogafBusinessUseCaseDiagram.MdaTypes.MDAASSOCDEP = (Stereotype) ctx.getModelingSession()
+            TogafBusinessUseCaseDiagram.MdaTypes.MDAASSOCDEP = ctx.getModelingSession()
                     .findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-            TogafBusinessUseCaseDiagram.MdaTypes.MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession()
+            TogafBusinessUseCaseDiagram.MdaTypes.MDAASSOCDEP_ROLE = ctx.getModelingSession()
                     .findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
         }
     }

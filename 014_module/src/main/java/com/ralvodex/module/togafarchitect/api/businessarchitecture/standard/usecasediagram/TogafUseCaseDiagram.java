@@ -129,11 +129,11 @@ public class TogafUseCaseDiagram extends TogafDiagram {
          * Fields are reassigned on each call.
          */
         public static void init(IModuleContext ctx) {
-            TogafUseCaseDiagram.MdaTypes.STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession()
+            TogafUseCaseDiagram.MdaTypes.STEREOTYPE_ELT = ctx.getModelingSession()
                     .findElementById(Stereotype.class, "6226d8ca-ab87-11df-9861-0014224f9977");
-            TogafUseCaseDiagram.MdaTypes.MDAASSOCDEP = (Stereotype) ctx.getModelingSession()
+            TogafUseCaseDiagram.MdaTypes.MDAASSOCDEP = ctx.getModelingSession()
                     .findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-            TogafUseCaseDiagram.MdaTypes.MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession()
+            TogafUseCaseDiagram.MdaTypes.MDAASSOCDEP_ROLE = ctx.getModelingSession()
                     .findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
         }
     }

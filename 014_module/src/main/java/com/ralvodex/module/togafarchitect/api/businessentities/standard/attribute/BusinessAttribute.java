@@ -125,11 +125,11 @@ public class BusinessAttribute extends BpmElement {
          * Can be called again to rebind STEREOTYPE_ELT to another context's session.
          */
         public static void init(IModuleContext ctx) {
-            BusinessAttribute.MdaTypes.STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession()
+            BusinessAttribute.MdaTypes.STEREOTYPE_ELT = ctx.getModelingSession()
                     .findElementById(Stereotype.class, "abb48cb2-ab73-11df-9861-0014224f9977");
-            BusinessAttribute.MdaTypes.MDAASSOCDEP = (Stereotype) ctx.getModelingSession()
+            BusinessAttribute.MdaTypes.MDAASSOCDEP = ctx.getModelingSession()
                     .findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-            BusinessAttribute.MdaTypes.MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession()
+            BusinessAttribute.MdaTypes.MDAASSOCDEP_ROLE = ctx.getModelingSession()
                     .findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
         }
     }

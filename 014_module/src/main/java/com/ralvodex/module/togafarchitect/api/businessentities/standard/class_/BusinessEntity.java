@@ -127,11 +127,11 @@ public class BusinessEntity extends BpmElement {
          * Looks up each stereotype by fixed identifier and overwrites the fields on every call.
          */
         public static void init(IModuleContext ctx) {
-            BusinessEntity.MdaTypes.STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession()
+            BusinessEntity.MdaTypes.STEREOTYPE_ELT = ctx.getModelingSession()
                     .findElementById(Stereotype.class, "146eb72a-ab73-11df-9861-0014224f9977");
-            BusinessEntity.MdaTypes.MDAASSOCDEP = (Stereotype) ctx.getModelingSession()
+            BusinessEntity.MdaTypes.MDAASSOCDEP = ctx.getModelingSession()
                     .findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-            BusinessEntity.MdaTypes.MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession()
+            BusinessEntity.MdaTypes.MDAASSOCDEP_ROLE = ctx.getModelingSession()
                     .findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
         }
     }

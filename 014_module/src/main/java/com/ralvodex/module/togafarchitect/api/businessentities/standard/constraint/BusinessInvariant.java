@@ -202,11 +202,11 @@ public class BusinessInvariant extends BpmElement {
 			
     		// Lookups are by id, so renaming the stereotype does not affect them. init may be
     		// called again to reload these fields from another context.
-    		STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "8dddb752-ab73-11df-9861-0014224f9977");
+    		STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class, "8dddb752-ab73-11df-9861-0014224f9977");
     		// The same id is looked up by PostCondition, PreCondition and BusinessDataType.
-    		MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
+    		MDAASSOCDEP = ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
     		
-    		MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
+    		MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
 		}
 
 		private static Stereotype MDAASSOCDEP;

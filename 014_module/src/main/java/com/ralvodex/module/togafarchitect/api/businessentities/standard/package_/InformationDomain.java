@@ -69,7 +69,7 @@ public class InformationDomain extends BusinessEntities {
 
     @Override
     public org.modelio.metamodel.uml.statik.Package getElement() {
-        return (org.modelio.metamodel.uml.statik.Package) super.getElement();
+        return super.getElement();
     }
 
     @Override
@@ -102,9 +102,9 @@ public class InformationDomain extends BusinessEntities {
          * Can be called again with a context, and it replaces all three lookups.
          */
         public static void init(IModuleContext ctx) {
-            STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "257e7cea-ab73-11df-9861-0014224f9977");
-            MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-            MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
+            STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class, "257e7cea-ab73-11df-9861-0014224f9977");
+            MDAASSOCDEP = ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
+            MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
         }
 
     }

@@ -102,7 +102,7 @@ public class ApplicationArchitecture extends BpmLayer {
     @Override
     public Package getElement() {
         // The cast holds because the constructor only accepts a Package.
-        return (Package) super.getElement();
+        return super.getElement();
     }
 
     @Override

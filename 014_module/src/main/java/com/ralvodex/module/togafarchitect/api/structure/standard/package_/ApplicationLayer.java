@@ -101,7 +101,7 @@ public class ApplicationLayer extends BpmLayer {
     @Override
     public Package getElement() {
         // Safe because the constructor only takes a Package.
-        return (Package) super.getElement();
+        return super.getElement();
     }
 
     @Override

@@ -101,7 +101,7 @@ public class BPMRoot extends TogafRoot {
     @Override
     public Package getElement() {
         // The cast holds because the constructor accepts only a Package.
-        return (Package) super.getElement();
+        return super.getElement();
     }
 
     @Override

@@ -101,7 +101,7 @@ public class BusinessEntities extends BpmLayer {
     @Override
     public Package getElement() {
         // Safe because the constructor only accepts a Package.
-        return (Package) super.getElement();
+        return super.getElement();
     }
 
     @Override

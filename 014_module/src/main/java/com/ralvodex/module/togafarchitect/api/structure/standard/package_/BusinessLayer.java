@@ -102,7 +102,7 @@ public class BusinessLayer extends BpmLayer {
     @Override
     public Package getElement() {
         // The cast holds since the constructor takes only a Package.
-        return (Package) super.getElement();
+        return super.getElement();
     }
 
     @Override

@@ -72,7 +72,7 @@ public class LogicalDataModel extends BusinessEntities {
 
     @Override
     public org.modelio.metamodel.uml.statik.Package getElement() {
-        return (org.modelio.metamodel.uml.statik.Package) super.getElement();
+        return super.getElement();
     }
 
 

@@ -73,7 +73,7 @@ public class TechnologyArchitecture extends BpmLayer {
 
     @Override
     public org.modelio.metamodel.uml.statik.Package getElement() {
-        return (org.modelio.metamodel.uml.statik.Package) super.getElement();
+        return super.getElement();
     }
 
 

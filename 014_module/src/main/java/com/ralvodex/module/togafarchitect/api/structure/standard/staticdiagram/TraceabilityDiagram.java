@@ -135,11 +135,11 @@ public class TraceabilityDiagram extends TogafDiagram {
         public static void init(IModuleContext ctx) {
         
             // Stereotype
-            STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "101703a2-ab6e-11df-9861-0014224f9977");
+            STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class, "101703a2-ab6e-11df-9861-0014224f9977");
             
             // MDA Associations
-            MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-            MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
+            MDAASSOCDEP = ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
+            MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
         }
         
         

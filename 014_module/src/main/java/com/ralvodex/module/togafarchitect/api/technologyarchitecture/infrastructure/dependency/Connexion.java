@@ -236,19 +236,19 @@ public class Connexion extends BpmElement {
         public static void init(IModuleContext ctx) {
         
             // Stereotype
-            STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "0765bdb2-ab94-11df-9861-0014224f9977");
+            STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class, "0765bdb2-ab94-11df-9861-0014224f9977");
             
             // TagTypes
-            CONNEXION_PROTOCOL_TAGTYPE_ELT = (TagType) ctx.getModelingSession().findElementById(TagType.class, "6e64dd41-ab96-11df-9861-0014224f9977");
-            CONNEXION_CAPACITY_TAGTYPE_ELT = (TagType) ctx.getModelingSession().findElementById(TagType.class, "7417fa05-ab96-11df-9861-0014224f9977");
+            CONNEXION_PROTOCOL_TAGTYPE_ELT = ctx.getModelingSession().findElementById(TagType.class, "6e64dd41-ab96-11df-9861-0014224f9977");
+            CONNEXION_CAPACITY_TAGTYPE_ELT = ctx.getModelingSession().findElementById(TagType.class, "7417fa05-ab96-11df-9861-0014224f9977");
             
             // Attributes PropertyDefinitions
-            PROTOCOL_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "10bdae1f-ecae-4096-af5f-e1edb17230e5");
-            CAPACITY_PROPERTY_ELT = (PropertyDefinition) ctx.getModelingSession().findElementById(PropertyDefinition.class, "191f2626-cfcf-4a7c-b0d2-e6ce46ff72ed");
+            PROTOCOL_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "10bdae1f-ecae-4096-af5f-e1edb17230e5");
+            CAPACITY_PROPERTY_ELT = ctx.getModelingSession().findElementById(PropertyDefinition.class, "191f2626-cfcf-4a7c-b0d2-e6ce46ff72ed");
             
             // MDA Associations
-            MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-            MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
+            MDAASSOCDEP = ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
+            MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
         }
         
         

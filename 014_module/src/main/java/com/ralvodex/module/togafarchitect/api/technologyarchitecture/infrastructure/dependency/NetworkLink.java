@@ -134,11 +134,11 @@ public class NetworkLink  {
         public static void init(IModuleContext ctx) {
         
             // Stereotype
-            STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "bf13abf9-6450-11e0-ad1e-bc305ba4815c");
+            STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class, "bf13abf9-6450-11e0-ad1e-bc305ba4815c");
             
             // MDA Associations
-            MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-            MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
+            MDAASSOCDEP = ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
+            MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
         }
         
         

@@ -133,10 +133,10 @@ public class TechnologyArtifact extends BpmElement {
 		 * values.
 		 */
 		public static void init( org.modelio.api.module.context.IModuleContext ctx) {
-			STEREOTYPE_ELT = (org.modelio.metamodel.uml.infrastructure.Stereotype) ctx.getModelingSession().findElementById(org.modelio.metamodel.uml.infrastructure.Stereotype.class, "2b20208e-ab94-11df-9861-0014224f9977");
+			STEREOTYPE_ELT = ctx.getModelingSession().findElementById(org.modelio.metamodel.uml.infrastructure.Stereotype.class, "2b20208e-ab94-11df-9861-0014224f9977");
 
-			MDAASSOCDEP = (org.modelio.metamodel.uml.infrastructure.Stereotype) ctx.getModelingSession().findElementById(org.modelio.metamodel.uml.infrastructure.Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-			MDAASSOCDEP_ROLE = (org.modelio.metamodel.uml.infrastructure.TagType) ctx.getModelingSession().findElementById(org.modelio.metamodel.uml.infrastructure.TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
+			MDAASSOCDEP = ctx.getModelingSession().findElementById(org.modelio.metamodel.uml.infrastructure.Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
+			MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(org.modelio.metamodel.uml.infrastructure.TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
 
 		}
 	}

@@ -152,10 +152,10 @@ public class DeploymentNetworkNode extends HardwareTechnologyComponent {
          * NOTETYPE_NOTETYPE_ELT are reassigned each time.
          */
         public static void init(IModuleContext ctx) {
-            STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "fa0b25ba-ab93-11df-9861-0014224f9977");
-            NOTETYPE_NOTETYPE_ELT = (NoteType) ctx.getModelingSession().findElementById(NoteType.class, "e86ee967-70d5-11e0-b90a-bc305ba4815c");
-            MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-            MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
+            STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class, "fa0b25ba-ab93-11df-9861-0014224f9977");
+            NOTETYPE_NOTETYPE_ELT = ctx.getModelingSession().findElementById(NoteType.class, "e86ee967-70d5-11e0-b90a-bc305ba4815c");
+            MDAASSOCDEP = ctx.getModelingSession().findElementById(Stereotype.class, "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
+            MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(TagType.class, "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
         }
     }
 }

@@ -54,7 +54,7 @@ public class TogafBus extends BpmElement {
         // new Node and create returns null.
         e.addStereotype("TogafArchitect", STEREOTYPE_NAME);
         // The cast cannot fail, because instantiate returns either a TogafBus or null.
-        return (TogafBus) instantiate((org.modelio.metamodel.uml.statik.Node) e);
+        return instantiate((org.modelio.metamodel.uml.statik.Node) e);
     }
 
     /**
@@ -163,13 +163,13 @@ public class TogafBus extends BpmElement {
          * Calling this again with another context replaces all three lookups.
          */
         public static void init(IModuleContext ctx) {
-            STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class,
+            STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class,
                     "9c049f6c-6450-11e0-ad1e-bc305ba4815c");
             // This identifier and the tag type identifier below are the same in every MdaTypes
             // shown here.
-            MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class,
+            MDAASSOCDEP = ctx.getModelingSession().findElementById(Stereotype.class,
                     "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-            MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class,
+            MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(TagType.class,
                     "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
         }
     }

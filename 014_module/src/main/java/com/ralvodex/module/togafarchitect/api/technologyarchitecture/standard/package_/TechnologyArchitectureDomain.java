@@ -56,7 +56,7 @@ public class TechnologyArchitectureDomain extends TechnologyArchitecture {
         // create returns null.
         e.addStereotype("TogafArchitect", STEREOTYPE_NAME);
         // The cast is safe: instantiate yields a TechnologyArchitectureDomain or null.
-        return (TechnologyArchitectureDomain) instantiate((org.modelio.metamodel.uml.statik.Package) e);
+        return instantiate((org.modelio.metamodel.uml.statik.Package) e);
     }
 
     /**
@@ -114,7 +114,7 @@ public class TechnologyArchitectureDomain extends TechnologyArchitecture {
     @Override
     public org.modelio.metamodel.uml.statik.Package getElement() {
         // The cast holds because the only constructor accepts a Package.
-        return (org.modelio.metamodel.uml.statik.Package) super.getElement();
+        return super.getElement();
     }
 
     @Override
@@ -167,11 +167,11 @@ public class TechnologyArchitectureDomain extends TechnologyArchitecture {
         public static void init(IModuleContext ctx) {
             // Only this identifier differs between wrappers. The dependency stereotype and tag
             // type identifiers below repeat across classes.
-            STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class,
+            STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class,
                     "8e7c51ea-ab93-11df-9861-0014224f9977");
-            MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class,
+            MDAASSOCDEP = ctx.getModelingSession().findElementById(Stereotype.class,
                     "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-            MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class,
+            MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(TagType.class,
                     "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
         }
     }

@@ -59,7 +59,7 @@ public class SofwareDistributionDiagram extends TogafPlatformDecompositionDiagra
         e.addStereotype("TogafArchitect", STEREOTYPE_NAME);
         // This instantiate hides the superclass's static method, so it tests this class's
         // stereotype, not the parent's.
-        return (SofwareDistributionDiagram) instantiate((org.modelio.metamodel.diagrams.StaticDiagram) e);
+        return instantiate((org.modelio.metamodel.diagrams.StaticDiagram) e);
     }
 
     /**
@@ -117,7 +117,7 @@ public class SofwareDistributionDiagram extends TogafPlatformDecompositionDiagra
     @Override
     public org.modelio.metamodel.diagrams.StaticDiagram getElement() {
         // The cast holds because the only constructor takes a StaticDiagram.
-        return (org.modelio.metamodel.diagrams.StaticDiagram) super.getElement();
+        return super.getElement();
     }
 
     @Override
@@ -172,11 +172,11 @@ public class SofwareDistributionDiagram extends TogafPlatformDecompositionDiagra
         public static void init(IModuleContext ctx) {
             // This identifier is specific to this stereotype. The two below are shared with the
             // other wrappers.
-            STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class,
+            STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class,
                     "e0741312-ab94-11df-9861-0014224f9977");
-            MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class,
+            MDAASSOCDEP = ctx.getModelingSession().findElementById(Stereotype.class,
                     "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-            MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class,
+            MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(TagType.class,
                     "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
         }
     }

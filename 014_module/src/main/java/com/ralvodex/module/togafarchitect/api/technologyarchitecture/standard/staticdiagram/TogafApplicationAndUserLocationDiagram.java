@@ -58,7 +58,7 @@ public class TogafApplicationAndUserLocationDiagram extends TogafPlatformDecompo
         // would otherwise return null.
         e.addStereotype("TogafArchitect", STEREOTYPE_NAME);
         // The cast cannot fail: instantiate returns this type or null.
-        return (TogafApplicationAndUserLocationDiagram) instantiate((org.modelio.metamodel.diagrams.StaticDiagram) e);
+        return instantiate((org.modelio.metamodel.diagrams.StaticDiagram) e);
     }
 
     /**
@@ -118,7 +118,7 @@ public class TogafApplicationAndUserLocationDiagram extends TogafPlatformDecompo
     @Override
     public org.modelio.metamodel.diagrams.StaticDiagram getElement() {
         // The cast holds because this class and its subclass construct only from a StaticDiagram.
-        return (org.modelio.metamodel.diagrams.StaticDiagram) super.getElement();
+        return super.getElement();
     }
 
     @Override
@@ -170,11 +170,11 @@ public class TogafApplicationAndUserLocationDiagram extends TogafPlatformDecompo
         public static void init(IModuleContext ctx) {
             // Only this identifier is specific to the class. The dependency stereotype and tag
             // type identifiers repeat across wrappers.
-            STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class,
+            STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class,
                     "5a1544e8-ab94-11df-9861-0014224f9977");
-            MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class,
+            MDAASSOCDEP = ctx.getModelingSession().findElementById(Stereotype.class,
                     "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-            MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class,
+            MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(TagType.class,
                     "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
         }
     }

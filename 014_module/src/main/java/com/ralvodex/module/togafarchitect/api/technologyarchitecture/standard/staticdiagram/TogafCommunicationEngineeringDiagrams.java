@@ -58,7 +58,7 @@ public class TogafCommunicationEngineeringDiagrams extends TogafPlatformDecompos
         e.addStereotype("TogafArchitect", STEREOTYPE_NAME);
         // This calls this class's static instantiate, which hides the superclass's, so the
         // stereotype tested is this one.
-        return (TogafCommunicationEngineeringDiagrams) instantiate((org.modelio.metamodel.diagrams.StaticDiagram) e);
+        return instantiate((org.modelio.metamodel.diagrams.StaticDiagram) e);
     }
 
     /**
@@ -117,7 +117,7 @@ public class TogafCommunicationEngineeringDiagrams extends TogafPlatformDecompos
     @Override
     public org.modelio.metamodel.diagrams.StaticDiagram getElement() {
         // The cast holds because the only constructor accepts a StaticDiagram.
-        return (org.modelio.metamodel.diagrams.StaticDiagram) super.getElement();
+        return super.getElement();
     }
 
     @Override
@@ -172,11 +172,11 @@ public class TogafCommunicationEngineeringDiagrams extends TogafPlatformDecompos
         public static void init(IModuleContext ctx) {
             // This identifier differs per stereotype. The two below are the same in every MdaTypes
             // shown.
-            STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class,
+            STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class,
                     "caf6bfe4-ab94-11df-9861-0014224f9977");
-            MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class,
+            MDAASSOCDEP = ctx.getModelingSession().findElementById(Stereotype.class,
                     "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-            MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class,
+            MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(TagType.class,
                     "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
         }
     }

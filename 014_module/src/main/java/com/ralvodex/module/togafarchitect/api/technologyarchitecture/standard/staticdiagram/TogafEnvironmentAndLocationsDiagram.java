@@ -58,7 +58,7 @@ public class TogafEnvironmentAndLocationsDiagram extends TogafApplicationAndUser
         e.addStereotype("TogafArchitect", STEREOTYPE_NAME);
         // This instantiate hides TogafApplicationAndUserLocationDiagram.instantiate, so the result
         // is this subclass or null.
-        return (TogafEnvironmentAndLocationsDiagram) instantiate((org.modelio.metamodel.diagrams.StaticDiagram) e);
+        return instantiate((org.modelio.metamodel.diagrams.StaticDiagram) e);
     }
 
     /**
@@ -118,7 +118,7 @@ public class TogafEnvironmentAndLocationsDiagram extends TogafApplicationAndUser
     @Override
     public org.modelio.metamodel.diagrams.StaticDiagram getElement() {
         // The cast holds because the only constructor takes a StaticDiagram.
-        return (org.modelio.metamodel.diagrams.StaticDiagram) super.getElement();
+        return super.getElement();
     }
 
     @Override
@@ -173,11 +173,11 @@ public class TogafEnvironmentAndLocationsDiagram extends TogafApplicationAndUser
         public static void init(IModuleContext ctx) {
             // This identifier is specific to the class. The dependency stereotype and tag type
             // identifiers below repeat across wrappers.
-            STEREOTYPE_ELT = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class,
+            STEREOTYPE_ELT = ctx.getModelingSession().findElementById(Stereotype.class,
                     "737ea8f8-ab94-11df-9861-0014224f9977");
-            MDAASSOCDEP = (Stereotype) ctx.getModelingSession().findElementById(Stereotype.class,
+            MDAASSOCDEP = ctx.getModelingSession().findElementById(Stereotype.class,
                     "94b7efa5-f94c-4d1d-896f-f103e56a8e2e");
-            MDAASSOCDEP_ROLE = (TagType) ctx.getModelingSession().findElementById(TagType.class,
+            MDAASSOCDEP_ROLE = ctx.getModelingSession().findElementById(TagType.class,
                     "7637f2fd-b750-43c1-a15c-5d0b084ca1cd");
         }
     }

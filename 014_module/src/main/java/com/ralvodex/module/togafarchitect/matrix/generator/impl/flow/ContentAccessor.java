@@ -102,7 +102,7 @@ public class ContentAccessor extends AbstractMatrixContentAccessor {
 					}
 					
 					for (Behavior sub : elem.getOwnedBehavior() ) {
-						this.allNodes.put(sub.getName(), (Behavior) sub);
+						this.allNodes.put(sub.getName(), sub);
 					}
 				}
 				

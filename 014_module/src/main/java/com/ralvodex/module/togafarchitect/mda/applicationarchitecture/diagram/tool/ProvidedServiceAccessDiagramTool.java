@@ -38,7 +38,7 @@ public class ProvidedServiceAccessDiagramTool extends DefaultBoxTool
         if (aGraphic instanceof IDiagramDG)
         {
             // diagram case
-            el = (ModelElement) handle.getDiagram().getOrigin();
+            el = handle.getDiagram().getOrigin();
         }
         else
         {
@@ -73,7 +73,7 @@ public class ProvidedServiceAccessDiagramTool extends DefaultBoxTool
             if (target instanceof IDiagramDG)
             {
                 // diagram case
-                el = (ModelElement) diagramHandle.getDiagram().getOrigin();
+                el = diagramHandle.getDiagram().getOrigin();
             }
             else
             {

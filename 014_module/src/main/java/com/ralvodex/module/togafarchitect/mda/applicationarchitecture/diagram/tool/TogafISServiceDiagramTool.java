@@ -37,7 +37,7 @@ public class TogafISServiceDiagramTool extends DefaultBoxTool
         if (aGraphic instanceof IDiagramDG)
         {
             // diagram case
-            el = (ModelElement) handle.getDiagram().getOrigin();
+            el = handle.getDiagram().getOrigin();
         }
         else
         {
@@ -77,7 +77,7 @@ public class TogafISServiceDiagramTool extends DefaultBoxTool
             if (target instanceof IDiagramDG)
             {
                 // diagram case
-                el = (ModelElement) diagramHandle.getDiagram().getOrigin();
+                el = diagramHandle.getDiagram().getOrigin();
             }
             else
             {
