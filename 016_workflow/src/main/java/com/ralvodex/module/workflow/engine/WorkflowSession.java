@@ -103,7 +103,7 @@ public class WorkflowSession {
 			return new DesignerPermissionModel(user);
 		}
 		
-		IConstellationProjectServices cli = (IConstellationProjectServices) this.module.getModuleContext().getModelioServices().getService(IConstellationProjectServices.class);
+		IConstellationProjectServices cli = this.module.getModuleContext().getModelioServices().getService(IConstellationProjectServices.class);
 		
 		
 		PermissionModel model = new PermissionModel(user);

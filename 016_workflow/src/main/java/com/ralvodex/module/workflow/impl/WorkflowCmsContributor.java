@@ -179,7 +179,7 @@ class WorkflowCmsContributor extends AbstractCmsContributor {
 			return first;
 		};
 
-		Font boldFont = (Font) JFaceResources.getResources(display).get(JFaceResources.getDialogFontDescriptor().withStyle(SWT.BOLD));
+		Font boldFont = JFaceResources.getResources(display).get(JFaceResources.getDialogFontDescriptor().withStyle(SWT.BOLD));
 		StyledString.Styler workflowStyler = new StyledString.Styler() {
 			@Override
 			public void applyStyles(TextStyle textStyle) {

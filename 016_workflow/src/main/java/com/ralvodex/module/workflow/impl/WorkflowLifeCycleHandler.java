@@ -97,7 +97,7 @@ public class WorkflowLifeCycleHandler extends DefaultModuleLifeCycleHandler {
     }
 
 	private ICmsServices getCmsServices() {
-		return (ICmsServices) module.getModuleContext().getModelioServices().getService(ICmsServices.class);
+		return module.getModuleContext().getModelioServices().getService(ICmsServices.class);
 	}
 
 	private void checkLicense() throws ModuleException {

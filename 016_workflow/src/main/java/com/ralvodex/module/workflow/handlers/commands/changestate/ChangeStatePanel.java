@@ -141,7 +141,7 @@ class ChangeStatePanel implements IPanelProvider {
 
 		this.transitionList.addSelectionChangedListener(ev -> {
 			// Null when the selection is empty or not a Transition.
-			final Transition t = (Transition) SelectionHelper.getFirst(ev.getSelection(), Transition.class);
+			final Transition t = SelectionHelper.getFirst(ev.getSelection(), Transition.class);
 			if (t == null) {
 				this.transitionDesc.setText(""); //$NON-NLS-1$
 			} else {

@@ -67,7 +67,7 @@ public class CreateWorkflowPropertyDefinitionCommand extends ElementCreationStan
             
             // The type is looked up by a fixed identifier; if the lookup returns null, the type is
             // left as it was created.
-            PropertyType elementType = (PropertyType) module.getModuleContext()
+            PropertyType elementType = module.getModuleContext()
                     .getModelingSession()
                     .findElementById(PropertyType.class, "b58969db-144e-4a1f-b946-cd6deacca9bd");
             if (elementType != null) {

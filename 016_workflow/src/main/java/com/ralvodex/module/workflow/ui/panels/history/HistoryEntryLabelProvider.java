@@ -38,7 +38,7 @@ public class HistoryEntryLabelProvider {
 
     public HistoryEntryLabelProvider(IModelingSession modelingSession, Display display) {
         this.modelingSession = modelingSession;
-        Font boldFont = (Font) JFaceResources.getResources(display).get(JFaceResources.getDialogFontDescriptor().withStyle(SWT.BOLD));
+        Font boldFont = JFaceResources.getResources(display).get(JFaceResources.getDialogFontDescriptor().withStyle(SWT.BOLD));
         this.headerStyler = new StyledString.Styler() {
             @Override
             public void applyStyles(TextStyle textStyle) {

@@ -44,7 +44,7 @@ public class SwtButtonImageProvider {
         SwtButtonImageDescriptor desc = getButtonImageDescriptor(selected, enabled);
         // The image belongs to the resource manager, which creates it on first request; callers
         // must not dispose it.
-        return (Image) this.resources.get(desc);
+        return this.resources.get(desc);
     }
 
 }
