@@ -269,7 +269,7 @@ public class Host {
         for (String k : p.stringPropertyNames()) {
             String[] v = p.getProperty(k).split("\\s*,\\s*");
             if (k.startsWith("stereotype.") && v.length > 2) {
-                Stereotype st = (Stereotype) this.session.findElementById(Stereotype.class, k.substring(11));
+                Stereotype st = this.session.findElementById(Stereotype.class, k.substring(11));
                 String[] ref = v[2].contains(":") ? v[2].split(":") : new String[] { p.getProperty("name"), v[2] };
                 Stereotype parent = this.session.stereotype(ref[0], ref[1]);
                 for (Stereotype s : this.session.findByClass(Stereotype.class)) {

@@ -275,7 +275,7 @@ public final class UiActions {
      * shows it and whether the metamodel mask enables its metaclass.
      */
     public static String expertise(Host host, String id, List<MObject> elements) {
-        IWorkbenchService ws = (IWorkbenchService) host.services.getService(IWorkbenchService.class);
+        IWorkbenchService ws = host.services.getService(IWorkbenchService.class);
         IExpertise e = ws == null ? null : ws.getExpertiseService().getExpertise(id);
         if (e == null) {
             return coreExpertise(host, id, elements);

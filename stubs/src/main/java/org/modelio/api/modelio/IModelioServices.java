@@ -41,36 +41,36 @@ public interface IModelioServices {
 
     /** The image service, served like the others (services.properties). */
     default IImageService getImageService() {
-        return (IImageService) getService(IImageService.class);
+        return getService(IImageService.class);
     }
 
     IModuleService getModuleService();
 
     default IDiagramService getDiagramService() {
-        return (IDiagramService) getService(IDiagramService.class);
+        return getService(IDiagramService.class);
     }
 
     default IEditionService getEditionService() {
-        return (IEditionService) getService(IEditionService.class);
+        return getService(IEditionService.class);
     }
 
     default IModelComponentService getModelComponentService() {
-        return (IModelComponentService) getService(IModelComponentService.class);
+        return getService(IModelComponentService.class);
     }
 
     default org.modelio.api.modelio.navigation.INavigationService getNavigationService() {
-        return (org.modelio.api.modelio.navigation.INavigationService) getService(org.modelio.api.modelio.navigation.INavigationService.class);
+        return getService(org.modelio.api.modelio.navigation.INavigationService.class);
     }
 
     default org.modelio.api.modelio.pattern.IPatternService getPatternService() {
-        return (org.modelio.api.modelio.pattern.IPatternService) getService(org.modelio.api.modelio.pattern.IPatternService.class);
+        return getService(org.modelio.api.modelio.pattern.IPatternService.class);
     }
 
     default IMetamodelService getMetamodelService() {
-        return (IMetamodelService) getService(IMetamodelService.class);
+        return getService(IMetamodelService.class);
     }
 
     default org.modelio.api.modelio.model.IModelManipulationService getModelManipulationService() {
-        return (org.modelio.api.modelio.model.IModelManipulationService) getService(org.modelio.api.modelio.model.IModelManipulationService.class);
+        return getService(org.modelio.api.modelio.model.IModelManipulationService.class);
     }
 }
