@@ -100,7 +100,7 @@ class CxxDesignerTest {
         assertNotNull(module.getPeerModule());
     }
 
-    /** J12, J13: an association end made in a C++ class gets its accessors, typed by the guessing rules. */
+    /** An association end made in a C++ class gets its accessors, typed by the guessing rules. */
     @Test
     void associationEndGetsGuessedAccessors() throws Exception {
         host.action("new", "Package", "Root/Shop");
@@ -177,7 +177,7 @@ class CxxDesignerTest {
         }
     }
 
-    /** J3: the makefile of a compilation target selected through its project. */
+    /** The makefile of a compilation target selected through its project. */
     @Test
     void makefileOfTheProjectsCompilationTarget() throws Exception {
         makeProject();
@@ -189,7 +189,7 @@ class CxxDesignerTest {
         assertTrue(makefile.contains("\tg++ -o $@ $(OBJECTS) $(LDFLAGS)"), makefile);
     }
 
-    /** J2: the header and body of a class, from the standard variant's scripts and the STL type library. */
+    /** The header and body of a class, from the standard variant's scripts and the STL type library. */
     @Test
     void generateWritesHeaderAndBody() throws Exception {
         makeProject();
@@ -206,7 +206,7 @@ class CxxDesignerTest {
         assertTrue(body.contains(add.getNoteContent("CxxDesigner", "Cxx.Code") + "\n//end of modifiable zone"), body);
     }
 
-    /** J4: an edit of a modifiable zone of a generated body goes back into the operation's note. */
+    /** An edit of a modifiable zone of a generated body goes back into the operation's note. */
     @Test
     void updateFromCodeReadsTheEditedZone() throws Exception {
         makeProject();
@@ -219,7 +219,7 @@ class CxxDesignerTest {
         assertEquals("total += 2;\nreturn total;", add.getNoteContent("CxxDesigner", "Cxx.Code"));
     }
 
-    /** J6, J14: a variant installed through the peer generates; its edited script is used once the templates are reloaded. */
+    /** A variant installed through the peer generates; its edited script is used once the templates are reloaded. */
     @Test
     void reloadedTemplatesOfAnInstalledVariant() throws Exception {
         Path variant = Paths.get("target/variants/Custom");
@@ -254,7 +254,7 @@ class CxxDesignerTest {
         assertEquals("// second Probe", Files.readString(header));
     }
 
-    /** J14: the change handler that the peer suspends reacts again once the restorer is closed. */
+    /** The change handler that the peer suspends reacts again once the restorer is closed. */
     @Test
     void peerSuspendsAndRestoresTheChangeHandler() throws Exception {
         host.action("new", "Package", "Root/Peer");
@@ -275,7 +275,7 @@ class CxxDesignerTest {
         assertEquals(List.of("getPrevious", "setPrevious"), ops);
     }
 
-    /** J12: the simple accessors made for a single-valued end get their bodies. */
+    /** The simple accessors made for a single-valued end get their bodies. */
     @Test
     void simpleAccessorsGetTheirBodies() throws Exception {
         host.action("new", "Package", "Root/Desk");
@@ -314,7 +314,7 @@ class CxxDesignerTest {
         }
     }
 
-    /** J1: the project dialog opens on the code generation tab; a documentation folder typed in it makes the documentation target. */
+    /** The project dialog opens on the code generation tab; a documentation folder typed in it makes the documentation target. */
     @Test
     void projectDialogSavesTheDocumentationTarget() throws Exception {
         makeProject();
@@ -332,7 +332,7 @@ class CxxDesignerTest {
         assertEquals("$(GenRoot)/doc", doc.getTagValue("CxxDesigner", "Doc.Opt.Doxygen.OutputPath"));
     }
 
-    /** J7: a variant removed in the variants dialog leaves the project's variants. */
+    /** A variant removed in the variants dialog leaves the project's variants. */
     @Test
     void variantRemovedInTheDialog() throws Exception {
         Path old = Paths.get("target/variants/Old");
@@ -360,7 +360,7 @@ class CxxDesignerTest {
         return elements.stream().map(e -> e.getName()).collect(Collectors.toList());
     }
 
-    /** J8: the Composite pattern applied to a package, with the names of its dialog. */
+    /** The Composite pattern applied to a package, with the names of its dialog. */
     @Test
     void compositePatternMakesItsClasses() throws Exception {
         host.action("new", "Package", "Root/Shapes");
@@ -375,7 +375,7 @@ class CxxDesignerTest {
         assertEquals("*", children.getMultiplicityMax());
     }
 
-    /** J9: a delegate wrapper of a class, whose operations call the wrapped object's. */
+    /** A delegate wrapper of a class, whose operations call the wrapped object's. */
     @Test
     void wrapperDelegatesTheOperations() throws Exception {
         host.action("new", "Package", "Root/Bank");
@@ -393,7 +393,7 @@ class CxxDesignerTest {
         assertEquals(host.find("Root/Bank/Account"), wrapper.getOwnedEnd().get(0).getTarget());
     }
 
-    /** J10: the Visitor pattern on a class and its C++ subclass. */
+    /** The Visitor pattern on a class and its C++ subclass. */
     @Test
     void visitorPatternOnAClassHierarchy() throws Exception {
         host.action("new", "Package", "Root/Geo");
@@ -413,7 +413,7 @@ class CxxDesignerTest {
         assertTrue(host.find("Root/Geo/IVisitable") instanceof org.modelio.metamodel.uml.statik.Interface);
     }
 
-    /** J11: the attribute dialog previews the C++ name typed in it, and OK saves it. */
+    /** The attribute dialog previews the C++ name typed in it, and OK saves it. */
     @Test
     void attributeDialogPreviewsAndSaves() throws Exception {
         makeProject();
@@ -434,7 +434,7 @@ class CxxDesignerTest {
         assertEquals("amount_", ((Attribute) host.find("Root/Sales/Memo/amount")).getTagValue("CxxDesigner", "Cxx.Name"));
     }
 
-    /** J11: the operation dialog opens on the operation; OK saves the name typed in it; OK and cancel keep the parameters' order. */
+    /** The operation dialog opens on the operation; OK saves the name typed in it; OK and cancel keep the parameters' order. */
     @Test
     void operationDialogSavesAndKeepsTheParameterOrder() throws Exception {
         makeProject();
@@ -449,7 +449,7 @@ class CxxDesignerTest {
         assertEquals(List.of("rate", "count"), names(mix.getIO()));
     }
 
-    /** J11: the parameter dialog (whose documentation has no summary) opens, and OK saves the name typed in it, again after a save. */
+    /** The parameter dialog (whose documentation has no summary) opens, and OK saves the name typed in it, again after a save. */
     @Test
     void parameterDialogSaves() throws Exception {
         makeProject();
@@ -477,7 +477,7 @@ class CxxDesignerTest {
         }
     }
 
-    /** J15: editors on the files of an operation's class: read again after a change, written back when closed. */
+    /** Editors on the files of an operation's class: read again after a change, written back when closed. */
     @Test
     void codeEditorsReloadAndWriteBack() throws Exception {
         makeProject();
@@ -497,7 +497,7 @@ class CxxDesignerTest {
         assertTrue(java.util.Arrays.stream(Display.getDefault().getShells()).noneMatch(sh -> sh.getText().startsWith("Invoice - ")));
     }
 
-    /** J5: with no Doxygen executable, the documentation is not opened and the person is told why. */
+    /** With no Doxygen executable, the documentation is not opened and the person is told why. */
     @Test
     void doxygenViewNeedsTheExecutable() throws Exception {
         makeProject();
@@ -511,7 +511,7 @@ class CxxDesignerTest {
         assertEquals(List.of(CxxMessages.getString("gui.Command.generateDoc.errorTitle")), Jobs.CLOSED);
     }
 
-    /** J5: on a C++ class, which the command accepts, the Doxygen view runs without failing. */
+    /** On a C++ class, which the command accepts, the Doxygen view runs without failing. */
     @Test
     void doxygenViewOnAClass() throws Exception {
         makeProject();
@@ -523,7 +523,7 @@ class CxxDesignerTest {
         }
     }
 
-    /** J14: the peer converts a package's data types to C++ structs, then generates one with no dialog, in a default project. */
+    /** The peer converts a package's data types to C++ structs, then generates one with no dialog, in a default project. */
     @Test
     void peerConvertsAndGenerates() throws Exception {
         host.action("new", "Package", "Root/Geom");
@@ -542,7 +542,7 @@ class CxxDesignerTest {
         assertTrue(host.find("Root/Geom/Geom C++ project").getName().endsWith("project"));
     }
 
-    /** J2: a package that holds the default project made by its first generation is generated again, each class once. */
+    /** A package that holds the default project made by its first generation is generated again, each class once. */
     @Test
     void packageHoldingItsProjectGeneratesAgain() throws Exception {
         host.action("new", "Package", "Root/Kit");
@@ -557,7 +557,7 @@ class CxxDesignerTest {
         assertEquals(List.of("Alpha"), tasks.stream().map(t -> t.getElement().getName()).collect(Collectors.toList()));
     }
 
-    /** J2, J4: the code edited since generated is read back first, or, when the person refuses, nothing is generated. */
+    /** The code edited since generated is read back first, or, when the person refuses, nothing is generated. */
     @Test
     void editedCodeIsAskedForBeforeGenerating() throws Exception {
         makeProject();
@@ -580,7 +580,7 @@ class CxxDesignerTest {
         assertEquals("return -1;", add.getNoteContent("CxxDesigner", "Cxx.Code"));
     }
 
-    /** J4: with RetrieveDefaultBehaviour Keep (code driven by the model) there is no update from the code. */
+    /** With RetrieveDefaultBehaviour Keep (code driven by the model) there is no update from the code. */
     @Test
     void noUpdateFromCodeWhenTheModelDrives() throws Exception {
         makeProject();
@@ -592,7 +592,7 @@ class CxxDesignerTest {
         }
     }
 
-    /** J3: a compilation target of no C++ class gets an error in the report, and no rules. */
+    /** A compilation target of no C++ class gets an error in the report, and no rules. */
     @Test
     void makefileOfNoClassIsAnError() throws Exception {
         makeProject();
@@ -605,7 +605,7 @@ class CxxDesignerTest {
         assertEquals("", Files.readString(Paths.get("target/cxxworkspace/empty/Makefile")));
     }
 
-    /** J12: with SynchronizeFiles Delete, the files of a renamed class go; a signal made in a C++ package becomes a C++/CLI event. */
+    /** With SynchronizeFiles Delete, the files of a renamed class go; a signal made in a C++ package becomes a C++/CLI event. */
     @Test
     void renamedClassLosesItsOldFilesAndSignalBecomesEvent() throws Exception {
         makeProject();
@@ -629,7 +629,7 @@ class CxxDesignerTest {
         assertTrue(((org.modelio.metamodel.uml.infrastructure.ModelElement) host.find("Root/Sales/Paid")).isStereotyped("CxxDesigner", "Cxx.CLI.Event"));
     }
 
-    /** J13: the guessing rules and the STL library type an ordered many end as a vector of pointers, and a class parameter as a const reference. */
+    /** The guessing rules and the STL library type an ordered many end as a vector of pointers, and a class parameter as a const reference. */
     @Test
     void guessedTypesInTheGeneratedHeader() throws Exception {
         makeProject();
@@ -660,7 +660,7 @@ class CxxDesignerTest {
         assertTrue(header.contains("    void addLine(const Line& line);"), header);
     }
 
-    /** J13: an in/out string parameter, passed by reference as the STL library says, is a reference that is not const, so that it passes its result back. */
+    /** An in/out string parameter, passed by reference as the STL library says, is a reference that is not const, so that it passes its result back. */
     @Test
     void inOutParameterIsNoConstReference() throws Exception {
         makeProject();
@@ -679,7 +679,7 @@ class CxxDesignerTest {
         assertTrue(header.contains("    void fill(std::string&"), header);
     }
 
-    /** J3, J14: the peer's make builds the generated sources into the compilation target's library. */
+    /** The peer's make builds the generated sources into the compilation target's library. */
     @Test
     void peerMakeBuildsTheLibrary() throws Exception {
         makeProject();
@@ -697,7 +697,7 @@ class CxxDesignerTest {
         assertTrue(Files.size(Paths.get("target/cxxworkspace/lib/libsales.a")) > 0);
     }
 
-    /** J11: the package dialog previews its namespace, and OK saves the folder name typed in it. */
+    /** The package dialog previews its namespace, and OK saves the folder name typed in it. */
     @Test
     void packageDialogPreviewsAndSaves() throws Exception {
         makeProject();
@@ -716,7 +716,7 @@ class CxxDesignerTest {
         assertEquals("sales", ((org.modelio.metamodel.uml.infrastructure.ModelElement) host.find("Root/Sales/Archive")).getTagValue("CxxDesigner", "Cxx.Package.DirectoryName"));
     }
 
-    /** J2: the standard scripts of an interface (pure virtual operations) and of an enumeration (its literals). */
+    /** The standard scripts of an interface (pure virtual operations) and of an enumeration (its literals). */
     @Test
     void interfaceAndEnumerationHeaders() throws Exception {
         makeProject();

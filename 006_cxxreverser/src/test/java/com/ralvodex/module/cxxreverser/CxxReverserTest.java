@@ -72,7 +72,7 @@ class CxxReverserTest {
         assertTrue(started.contains("module CxxReverser: not started: needs CxxDesigner"), started);
     }
 
-    /** J2: the peer names the module. */
+    /** The peer names the module. */
     @Test
     void peerNamesTheModule() {
         ICxxReverserPeerModule peer = (ICxxReverserPeerModule) module.getPeerModule();
@@ -81,7 +81,7 @@ class CxxReverserTest {
     }
 
     /**
-     * J1: the wizard (files, include paths, options: Next, Next, Reverse) writes the configuration, the
+     * The wizard (files, include paths, options: Next, Next, Reverse) writes the configuration, the
      * parser and CxxModelReverser build the model under a package, the report dialog lists what was made.
      */
     @Test
