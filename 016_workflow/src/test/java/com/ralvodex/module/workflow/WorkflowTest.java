@@ -247,7 +247,7 @@ class WorkflowTest {
     @Test
     @Order(7)
     void eachSectionFlagOfTheDocumentationGivesItsSection() throws Exception {
-        // the case: history and state report off, the three other sections on
+        // history and state report off, the three other sections on
         String doc = plain(document(DocumentFormat.OPENXML, Map.of("Title", "Docs", "History", "No", "State report", "No")));
         for (String text : List.of("Workflow overview Review States Draft Approved Transitions Assign: Start -> Draft Approve: Draft -> Approved",
                 "Elements inventory Element Workflow State Spec Review Approved Guide Review Draft", "Statistics Review Draft: 1 Approved: 1")) {
