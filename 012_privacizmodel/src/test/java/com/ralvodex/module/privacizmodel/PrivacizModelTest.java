@@ -82,12 +82,12 @@ class PrivacizModelTest {
 
     @Test
     void createGdprModelSeedsTheProcessingTheViewpointAndItsThreeDiagrams() throws Exception {
-        host.action("new", "ArchimateProject", "Root/J1");
-        assertEquals("ran PrivacizModel CreateGDPRModelHandler", host.action("run", "PrivacizModel", "CreateGDPRModelHandler", "Root/J1"));
-        Model model = (Model) host.find("Root/J1/GDPRModel");
+        host.action("new", "ArchimateProject", "Root/Seeded");
+        assertEquals("ran PrivacizModel CreateGDPRModelHandler", host.action("run", "PrivacizModel", "CreateGDPRModelHandler", "Root/Seeded"));
+        Model model = (Model) host.find("Root/Seeded/GDPRModel");
         BusinessCollaboration processing = (BusinessCollaboration) model.getFolder(BusinessFolder.class).get(0).getContent().get(0);
         assertEquals("DataProcessing", processing.getName());
-        ViewPoint vp = (ViewPoint) host.find("Root/J1/GDPRViews");
+        ViewPoint vp = (ViewPoint) host.find("Root/Seeded/GDPRViews");
         assertEquals(model, vp.getContext());
         List<ArchimateView> views = vp.getProduct(ArchimateView.class);
         assertEquals(List.of("GDPRFunctionalDiagram", "GDPRTechnicalDiagram", "GDPRRiskDiagram"), views.stream().map(ModelElement::getName).toList());
@@ -119,24 +119,24 @@ class PrivacizModelTest {
 
     @Test
     void processFocusDiagramShowsTheProcessBetweenWhatLeadsToItAndWhatItUses() throws Exception {
-        gdprModel("J2");
-        host.action("run", "PrivacizModel", "CreateProcessFocusDiagram", "Root/J2/GDPRModel");
-        ModelElement payroll = (ModelElement) host.find("Root/J2/GDPRModel/Business/Payroll");
-        ArchimateView view = ((ViewPoint) host.find("Root/J2/FocusDiagrams/GDPRModel")).getProduct(ArchimateView.class).get(0);
+        gdprModel("ProcessFocus");
+        host.action("run", "PrivacizModel", "CreateProcessFocusDiagram", "Root/ProcessFocus/GDPRModel");
+        ModelElement payroll = (ModelElement) host.find("Root/ProcessFocus/GDPRModel/Business/Payroll");
+        ArchimateView view = ((ViewPoint) host.find("Root/ProcessFocus/FocusDiagrams/GDPRModel")).getProduct(ArchimateView.class).get(0);
         assertEquals("Payroll - Focus", view.getName());
         assertTrue(view.isStereotyped("PrivacizModel", "ProcessFocusDiagram"));
         assertEquals(view, FocusDiagramResolver.getFocusDiagram((Concept) payroll));
         IDiagramHandle h = host.services.getDiagramService().getDiagramHandle(view);
         assertEquals("Focus", h.getDiagramNode().getStyle().getName());
         assertEquals(420, x(h, payroll));
-        assertEquals(100, x(h, host.find("Root/J2/GDPRModel/Business/Employee")));
-        assertEquals(900, x(h, host.find("Root/J2/GDPRModel/Business/Salary")));
-        IDiagramLink reads = (IDiagramLink) h.getDiagramGraphics(host.find("Root/J2/GDPRModel/Business/Payroll/reads")).get(0);
+        assertEquals(100, x(h, host.find("Root/ProcessFocus/GDPRModel/Business/Employee")));
+        assertEquals(900, x(h, host.find("Root/ProcessFocus/GDPRModel/Business/Salary")));
+        IDiagramLink reads = (IDiagramLink) h.getDiagramGraphics(host.find("Root/ProcessFocus/GDPRModel/Business/Payroll/reads")).get(0);
         assertEquals(IDiagramLink.LinkRouterKind.BENDPOINT, reads.getRouterKind());
         assertEquals(3, reads.getPath().getPoints().size());
         // run again: the same view is reused, not a second one
-        host.action("run", "PrivacizModel", "CreateProcessFocusDiagram", "Root/J2/GDPRModel/Business/Payroll");
-        assertEquals(1, ((ViewPoint) host.find("Root/J2/FocusDiagrams/GDPRModel")).getProduct(ArchimateView.class).size());
+        host.action("run", "PrivacizModel", "CreateProcessFocusDiagram", "Root/ProcessFocus/GDPRModel/Business/Payroll");
+        assertEquals(1, ((ViewPoint) host.find("Root/ProcessFocus/FocusDiagrams/GDPRModel")).getProduct(ArchimateView.class).size());
     }
 
     private static int x(IDiagramHandle h, MObject element) {
@@ -194,24 +194,24 @@ class PrivacizModelTest {
 
     @Test
     void boxToolCreatesTheStereotypedConceptInItsLayerAndShowsItWhereDrawn() throws Exception {
-        gdprModel("J6");
-        String res = host.action("tool", "PrivacizModel", "CreateHealthData_high", "Root/J6/GDPRViews/GDPRFunctionalDiagram", "300", "200", "120", "60");
+        gdprModel("BoxTool");
+        String res = host.action("tool", "PrivacizModel", "CreateHealthData_high", "Root/BoxTool/GDPRViews/GDPRFunctionalDiagram", "300", "200", "120", "60");
         assertTrue(res.contains("BusinessObject 'HealthData1' (300, 200, 120, 60)"), res);
-        ModelElement data = (ModelElement) host.find("Root/J6/GDPRModel/Business/HealthData1");
+        ModelElement data = (ModelElement) host.find("Root/BoxTool/GDPRModel/Business/HealthData1");
         assertTrue(data.isStereotyped("PrivacizModel", "HealthData"));
         // outside a GDPR viewpoint's diagram the tool refuses
-        host.action("run", "PrivacizModel", "CreateProcessFocusDiagram", "Root/J6/GDPRModel");
-        ArchimateView focus = ((ViewPoint) host.find("Root/J6/FocusDiagrams/GDPRModel")).getProduct(ArchimateView.class).get(0);
+        host.action("run", "PrivacizModel", "CreateProcessFocusDiagram", "Root/BoxTool/GDPRModel");
+        ArchimateView focus = ((ViewPoint) host.find("Root/BoxTool/FocusDiagrams/GDPRModel")).getProduct(ArchimateView.class).get(0);
         focus.setName("Focus");
-        assertTrue(host.action("tool", "PrivacizModel", "CreateProcess", "Root/J6/FocusDiagrams/GDPRModel/Focus").startsWith("tool CreateProcess refuses"));
+        assertTrue(host.action("tool", "PrivacizModel", "CreateProcess", "Root/BoxTool/FocusDiagrams/GDPRModel/Focus").startsWith("tool CreateProcess refuses"));
     }
 
     @Test
     void dataDroppedOnAProcessGetsTheOneGdprLinkThatJoinsThem() throws Exception {
-        host.action("new", "ArchimateProject", "Root/J6c");
-        host.action("run", "PrivacizModel", "CreateGDPRModelHandler", "Root/J6c");
-        String diagram = "Root/J6c/GDPRViews/GDPRFunctionalDiagram";
-        String b = "Root/J6c/GDPRModel/Business/";
+        host.action("new", "ArchimateProject", "Root/DroppedData");
+        host.action("run", "PrivacizModel", "CreateGDPRModelHandler", "Root/DroppedData");
+        String diagram = "Root/DroppedData/GDPRViews/GDPRFunctionalDiagram";
+        String b = "Root/DroppedData/GDPRModel/Business/";
         host.action("tool", "PrivacizModel", "CreateProcess", diagram, "100", "300", "120", "60");
         host.action("tool", "PrivacizModel", "CreateHealthData_high", diagram, b + "Process1", "400", "300", "120", "60");
         host.action("tool", "PrivacizModel", "CreateHealthData_high", diagram, "400", "500", "120", "60");
@@ -226,29 +226,29 @@ class PrivacizModelTest {
 
     @Test
     void createOrUnmaskToolOffersTheExistingElementsFirst() throws Exception {
-        gdprModel("J6b");
-        String diagram = "Root/J6b/GDPRViews/GDPRFunctionalDiagram";
+        gdprModel("CreateOrUnmask");
+        String diagram = "Root/CreateOrUnmask/GDPRViews/GDPRFunctionalDiagram";
         // Employee is an ExternalPerson already: the person picks it in the popup, and it is only shown
         host.action("answer", "Employee");
         assertTrue(host.action("tool", "PrivacizModel", "CreateDataSubject", diagram, "500", "100", "100", "50")
                 .endsWith("BusinessActor 'Employee' (500, 100, 100, 50)]"));
         host.action("answer", "<create a new element>");
         host.action("tool", "PrivacizModel", "CreateDataSubject", diagram, "500", "300", "100", "50");
-        ModelElement created = (ModelElement) host.find("Root/J6b/GDPRModel/Business/ExternalPerson1");
+        ModelElement created = (ModelElement) host.find("Root/CreateOrUnmask/GDPRModel/Business/ExternalPerson1");
         assertTrue(created.isStereotyped("PrivacizModel", "ExternalPerson"));
     }
 
     @Test
     void propertyPageShowsTheStereotypePropertiesAndWritesThem() throws Exception {
-        gdprModel("J7");
-        String page = host.action("page", "PrivacizModel", "GDPRPropertyPanel", "Root/J7/GDPRModel/Business/Payroll", "referenceId", "P-7");
+        gdprModel("PropertyPage");
+        String page = host.action("page", "PrivacizModel", "GDPRPropertyPanel", "Root/PropertyPage/GDPRModel/Business/Payroll", "referenceId", "P-7");
         assertTrue(page.contains("[GDPR]\n    Name = Payroll\n    referenceId = P-7"), page);
         assertTrue(page.contains("[Description]\n    description = "), page);
-        Process process = Process.instantiate((BusinessProcess) host.find("Root/J7/GDPRModel/Business/Payroll"));
+        Process process = Process.instantiate((BusinessProcess) host.find("Root/PropertyPage/GDPRModel/Business/Payroll"));
         assertEquals("P-7", process.getReferenceId());
         // a concept of no PrivacizModel stereotype has no page
-        host.action("new", "Archimate.BusinessProcess", "Root/J7/GDPRModel/Business/Plain");
-        assertTrue(host.action("page", "PrivacizModel", "GDPRPropertyPanel", "Root/J7/GDPRModel/Business/Plain").contains("not relevant"));
+        host.action("new", "Archimate.BusinessProcess", "Root/PropertyPage/GDPRModel/Business/Plain");
+        assertTrue(host.action("page", "PrivacizModel", "GDPRPropertyPanel", "Root/PropertyPage/GDPRModel/Business/Plain").contains("not relevant"));
     }
 
     @Test
@@ -261,8 +261,8 @@ class PrivacizModelTest {
 
     @Test
     void documentationDialogTakesTheTitleForTheTargetFile() throws Exception {
-        gdprModel("J3");
-        MObject model = host.find("Root/J3/GDPRModel");
+        gdprModel("Documentation");
+        MObject model = host.find("Root/Documentation/GDPRModel");
         Map<String, String> params = new HashMap<>();
         boolean[] ok = new boolean[1];
         var cmd = new GenerateDocumentationCommand() {
@@ -346,7 +346,7 @@ class PrivacizModelTest {
 
     @Test
     void documentationOfAGdprModelListsItsProcessingsDataAndRisksInWordAndHtml() throws Exception {
-        java.nio.file.Path dir = documented("J3d", new HashMap<>());
+        java.nio.file.Path dir = documented("DocumentedModel", new HashMap<>());
         StringBuilder html = new StringBuilder();
         try (var files = java.nio.file.Files.walk(dir)) {
             for (java.nio.file.Path f : files.filter(f -> f.toString().endsWith(".html")).toList()) {
@@ -360,14 +360,14 @@ class PrivacizModelTest {
             }
         }
         // the note is in a content control tagged with its element, so that it is read back once edited in Word
-        String salary = ((ModelElement) host.find("Root/J3d/GDPRModel/Business/Salary")).getUuid();
+        String salary = ((ModelElement) host.find("Root/DocumentedModel/GDPRModel/Business/Salary")).getUuid();
         assertTrue(word(dir).matches("(?s).*<w:sdt>.*<w:tag w:val=\"" + salary + "\"/>.*Monthly gross pay.*"), word(dir));
     }
 
     @Test
     void documentationHasItsTableOfContentsAndASiteWhosePagesTheIndexReaches() throws Exception {
         // the TOC depth that the dialog gives (documentationDialogTakesTheTitleForTheTargetFile)
-        java.nio.file.Path dir = documented("J3t", new HashMap<>(Map.of("TOC Depth", "4")));
+        java.nio.file.Path dir = documented("DocumentedToc", new HashMap<>(Map.of("TOC Depth", "4")));
         assertTrue(word(dir).contains("TOC \\o \"1-4\""), word(dir));
         java.nio.file.Path site = dir.resolve("GDPRModel");
         java.util.Set<java.nio.file.Path> reached = new java.util.HashSet<>(List.of(site.resolve("index.html")));
