@@ -99,9 +99,9 @@ public class WorkflowHistoryNodeGUI extends DefaultNodeGUI {
          * The value is a day count, stored through setQueryPeriodValue; a null argument throws on
          * unboxing.
          */
-        public void setPeriodValue(Integer seconds) {
-            if (this.node.getQueryPeriodValue() != seconds.intValue()) {
-                this.node.setQueryPeriodValue(seconds);
+        public void setPeriodValue(Integer days) {
+            if (this.node.getQueryPeriodValue() != days.intValue()) {
+                this.node.setQueryPeriodValue(days);
                 this.node.getTemplateNode().fireNodeChanged();
             }
 
