@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import org.eclipse.jface.window.Window;
 import org.modelio.api.modelio.model.IModelingSession;
 import org.modelio.api.modelio.model.ITransaction;
 import org.modelio.api.module.IModule;
@@ -60,8 +61,8 @@ public abstract class AbstractAddToWorkflowCommand extends ElementCreationStanda
         List<WorkflowModel> allowedWorkflows = allowedWorkflows(selectedElements, module).collect(Collectors.toList());
 
         AddToWorkflowDialog dlg = new AddToWorkflowDialog(selectedElements, allowedWorkflows, module);
-        // 0 is the JFace OK return code. Cancel leaves the model untouched.
-        if (dlg.open() == 0) {
+        // Cancel leaves the model untouched.
+        if (dlg.open() == Window.OK) {
             IModelingSession modelingSession = module.getModuleContext().getModelingSession();
             try (ITransaction transaction = modelingSession.createTransaction("Assign to workflow")) {
                 WorkflowSession session = WorkflowSession.get(module);
