@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.modelio.api.module.IModule;
@@ -36,8 +37,8 @@ public class UseCasesCatalog extends DefaultModuleCommandHandler {
             if (parent == null) 
                 parent = Display.getDefault().getActiveShell();
             CatalogPackagingDialog dialog = new CatalogPackagingDialog(parent,"UseCases Catalog");  
-            // 0 is the OK code of a JFace dialog; cancelling generates nothing.
-            if (dialog.open()==0) {
+            // Cancelling generates nothing.
+            if (dialog.open()==Window.OK) {
                 
                 DocumentPublisherProxy publisher = new DocumentPublisherProxy();
                 String lang = TogafArchitectModule.getInstance().getModuleContext().getModelioContext().getLanguage();

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Display;
 import org.modelio.api.modelio.model.IMetamodelExtensions;
 import org.modelio.api.module.IModule;
@@ -39,8 +40,8 @@ public class ProductActorRoleMatrix extends DefaultModuleCommandHandler {
 		try {
 			MatrixPackagingDialog view = new MatrixPackagingDialog(Display.getDefault().getActiveShell(), "Actor - Role Matrix");
 			
-			// Any return code other than 0 ends the command without writing anything.
-			if (view.open() == 0) {
+			// Any return code other than OK ends the command without writing anything.
+			if (view.open() == Window.OK) {
 				// The file to save to.
 				File matrix_file = new File(view.getFilePath());
 				boolean isToPackage = true;
