@@ -6,6 +6,7 @@ import com.ralvodex.module.excel.ui.SelectTemplateModel;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.eclipse.jface.window.Window;
 import org.eclipse.ui.PlatformUI;
 import org.modelio.archimate.metamodel.core.structure.Folder;
 import org.modelio.metamodel.analyst.AnalystContainer;
@@ -83,7 +84,7 @@ public class TableTemplateManager {
 		SelectTemplateDialog dialog = new SelectTemplateDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), model);
 		// 0 is the id given to the OK button in SelectTemplateDialog; Cancel (1) or closing the
 		// window yields null.
-		if (dialog.open() == 0) {
+		if (dialog.open() == Window.OK) {
 			return model.getTemplate();
 		}
 		return null;

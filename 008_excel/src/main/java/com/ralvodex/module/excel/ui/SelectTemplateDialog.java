@@ -135,8 +135,8 @@ public class SelectTemplateDialog extends ModelioDialog implements Listener {
 	public void addButtonsInButtonBar(Composite parent) {
 		// Ids 0 and 1 match JFace's OK and Cancel ids. The caller treats a return of 0 from open()
 		// as confirmation. OK is the default button.
-		this.okButton = this.createButton(parent, 0, IDialogConstants.OK_LABEL, true);
-		this.createButton(parent, 1, IDialogConstants.CANCEL_LABEL, false);
+		this.okButton = this.createButton(parent, IDialogConstants.OK_ID, IDialogConstants.OK_LABEL, true);
+		this.createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, false);
 	}
 
 	@Override
