@@ -229,8 +229,7 @@ public class ArchiMateTable extends TableTemplate {
 				type = PropertyBaseType.STRING;
 		} else if (column instanceof PropertyDefinition) {
 			PropertyDefinition pdef = (PropertyDefinition) column;
-			PropertyBaseType propType = pdef.getType().getBaseType();
-			type = propType;
+			type = pdef.getType().getBaseType();
 			TypedPropertyTable properties = PropertyTableDefinitionResolver.getPropertyTable(element, pdef);
 			if(properties != null) {
 				value = properties.getPropertyObject(pdef);
@@ -252,8 +251,7 @@ public class ArchiMateTable extends TableTemplate {
 	public List<Object> getRows(Object sheet) {
 		String metaclass = (String) sheet;
 		Class<? extends MObject> javainterface = ModelUtils.getMClass("Archimate."+metaclass).getJavaInterface();
-		List<Object> list = elements.stream().filter(javainterface::isInstance).collect(Collectors.toList());
-		return list;
+		return elements.stream().filter(javainterface::isInstance).collect(Collectors.toList());
 	}
 
 	/**

@@ -49,10 +49,7 @@ public class SelectTemplateDialog extends ModelioDialog implements Listener {
 
 		@Override
 		public Image getImage(Object element) {
-			Image image = super.getImage(element);
-
-
-			return image;
+			return super.getImage(element);
 
 		}
 

@@ -32,14 +32,12 @@ public class ImageManager {
      * Returns null for any key other than the seven constants loaded by the constructor.
      */
     public org.eclipse.swt.graphics.Image getIcon(String string) {
-        org.eclipse.swt.graphics.Image ret = this.map.get(string);
-        return ret;
+        return this.map.get(string);
     }
 
     public org.eclipse.swt.graphics.Image getIcon(Element element) {
-        org.eclipse.swt.graphics.Image ret = ExcelExchangeModule.getInstance().getModuleContext().getModelioServices()
+        return ExcelExchangeModule.getInstance().getModuleContext().getModelioServices()
                 .getImageService().getStereotypedImage(element, null, false);
-        return ret;
     }
 
     /**

@@ -251,8 +251,7 @@ public class ModelUtils {
     public static PropertyBaseType getType(PropertyTableDefinition definitions, String property) {
         for (PropertyDefinition definition : definitions.getOwned()) {
             if (definition.getName().equals(property)) {
-                PropertyBaseType propertyType = definition.getType().getBaseType();
-                return propertyType;
+                return definition.getType().getBaseType();
             }
         }
         // An unknown property name is treated as plain text rather than reported.

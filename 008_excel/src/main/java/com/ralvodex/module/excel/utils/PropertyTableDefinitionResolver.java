@@ -74,9 +74,7 @@ public class PropertyTableDefinitionResolver {
 
 
 	public static TypedPropertyTable getPropertyTable (ModelElement elt, PropertyDefinition pdef) {
-		String propertyTableId = computePropertyTableId(elt, pdef);
-		
-		return (TypedPropertyTable) elt.getProperties(propertyTableId);
+		return (TypedPropertyTable) elt.getProperties(computePropertyTableId(elt, pdef));
 	}
 
 	public static String computePropertyTableId(ModelElement elt,
