@@ -92,8 +92,8 @@ public class SelectTemplateDialog extends ModelioDialog implements Listener {
 		public Object[] getElements(Object inputElement) {
 			// The input must be a HashSet; any other Set implementation throws ClassCastException
 			// here.
-			Set<ITableTemplate> currentElement = (HashSet<ITableTemplate>) inputElement;
-			return currentElement.toArray();
+			Set<ITableTemplate> templates = (HashSet<ITableTemplate>) inputElement;
+			return templates.toArray();
 		}
 
 		@Override
