@@ -43,9 +43,8 @@ public class TogafEnvironmentAndLocationsDiagramCustomization extends DefaultDia
           // General section
           // **********************************************************************************************
             grpGeneral = new PaletteDrawer(Messages.getString("PALETTE_Default"), null);
-            // In GEF, initial state 0 means the drawer starts open; the first six drawers all
-            // start open.
-            grpGeneral.setInitialState(0);
+            // The first six drawers all start open.
+            grpGeneral.setInitialState(PaletteDrawer.INITIAL_STATE_OPEN);
             // Selection and marquee are plain GEF tool entries, created here rather than looked
             // up, because the base palette that would otherwise supply them is not kept.
             grpGeneral.add(new SelectionToolEntry());
@@ -58,7 +57,7 @@ public class TogafEnvironmentAndLocationsDiagramCustomization extends DefaultDia
             // Structure section
             // **********************************************************************************************
             grpCommon = new PaletteDrawer(Messages.getString("PALETTE_Structure"), null);
-            grpCommon.setInitialState(0);
+            grpCommon.setInitialState(PaletteDrawer.INITIAL_STATE_OPEN);
             grpCommon.add(diagramService.getRegisteredTool("TechnologyArchitectureDomainDiagramTool"));
             root.add(grpCommon);
         }
@@ -68,7 +67,7 @@ public class TogafEnvironmentAndLocationsDiagramCustomization extends DefaultDia
             // Location
             // **********************************************************************************************
             grpCommon = new PaletteDrawer(Messages.getString("PALETTE_Location"), null);
-            grpCommon.setInitialState(0);
+            grpCommon.setInitialState(PaletteDrawer.INITIAL_STATE_OPEN);
             grpCommon.add(diagramService.getRegisteredTool("HeadquarterLocationDiagramTool"));
             grpCommon.add(diagramService.getRegisteredTool("TogafLocationDiagramTool"));
             root.add(grpCommon);
@@ -80,7 +79,7 @@ public class TogafEnvironmentAndLocationsDiagramCustomization extends DefaultDia
           // NetworkNode
           // **********************************************************************************************
             grpCommon = new PaletteDrawer(Messages.getString("PALETTE_NetworkNode"), null);
-            grpCommon.setInitialState(0);
+            grpCommon.setInitialState(PaletteDrawer.INITIAL_STATE_OPEN);
             grpCommon.add(diagramService.getRegisteredTool("DeploymentServerDiagramTool"));
             grpCommon.add(diagramService.getRegisteredTool("DeploymentWorkStationDiagramTool"));
             grpCommon.add(diagramService.getRegisteredTool("DeploymentInternetDiagramTool"));
@@ -101,7 +100,7 @@ public class TogafEnvironmentAndLocationsDiagramCustomization extends DefaultDia
           // Component
           // **********************************************************************************************
             grpCommon = new PaletteDrawer(Messages.getString("PALETTE_Component"), null);
-            grpCommon.setInitialState(0);
+            grpCommon.setInitialState(PaletteDrawer.INITIAL_STATE_OPEN);
             grpCommon.add(diagramService.getRegisteredTool("TogafApplicationComponentInstanceDiagramTool"));
             grpCommon.add(diagramService.getRegisteredTool("UMLPortDiagramTool"));
             root.add(grpCommon);
@@ -113,7 +112,7 @@ public class TogafEnvironmentAndLocationsDiagramCustomization extends DefaultDia
           // Link section
           // **********************************************************************************************
             grpCommon = new PaletteDrawer(Messages.getString("PALETTE_Link"), null);
-            grpCommon.setInitialState(0);
+            grpCommon.setInitialState(PaletteDrawer.INITIAL_STATE_OPEN);
             grpCommon.add(diagramService.getRegisteredTool("NetworkLinkDiagramTool"));
             grpCommon.add(diagramService.getRegisteredTool("ConnexionDiagramTool"));
             grpCommon.add(diagramService.getRegisteredTool("CREATE_ASSOCIATION"));
@@ -132,9 +131,8 @@ public class TogafEnvironmentAndLocationsDiagramCustomization extends DefaultDia
         // goes straight from Link to Common.
         if (entry != null) {
             grpCommon = new PaletteDrawer(Messages.getString("PALETTE_Analyst"), null);
-            // Initial state 1 means the drawer starts closed; Analyst, Common and Drawing stay
-            // folded until the user opens them.
-            grpCommon.setInitialState(1);
+            // Analyst, Common and Drawing start closed and stay folded until the user opens them.
+            grpCommon.setInitialState(PaletteDrawer.INITIAL_STATE_CLOSED);
             grpCommon.add(diagramService.getRegisteredTool("CREATE_DEPENDENCYASSIGNED"));
             grpCommon.add(diagramService.getRegisteredTool("CREATE_DEPENDENCYGUARANTEE"));
             grpCommon.add(diagramService.getRegisteredTool("CREATE_DEPENDENCYIMPLEMENT"));
@@ -152,7 +150,7 @@ public class TogafEnvironmentAndLocationsDiagramCustomization extends DefaultDia
             grpCommon = new PaletteDrawer(Messages.getString("PALETTE_Common"), null);
             // Closed at start like Analyst, so only the model-building drawers above are expanded
             // when the diagram opens.
-            grpCommon.setInitialState(1);
+            grpCommon.setInitialState(PaletteDrawer.INITIAL_STATE_CLOSED);
             grpCommon.add(diagramService.getRegisteredTool("CREATE_NOTE"));
             grpCommon.add(diagramService.getRegisteredTool("CREATE_CONSTRAINT"));
             grpCommon.add(diagramService.getRegisteredTool("CREATE_DEPENDENCY"));
@@ -168,7 +166,7 @@ public class TogafEnvironmentAndLocationsDiagramCustomization extends DefaultDia
             PaletteDrawer grpDrawing = new PaletteDrawer(Messages.getString("Ui.Diagram.Drawing"));
             // Closed at start; the drawing tools sit last in the palette, after every
             // model-element drawer.
-            grpDrawing.setInitialState(1);
+            grpDrawing.setInitialState(PaletteDrawer.INITIAL_STATE_CLOSED);
             grpDrawing.add(diagramService.getRegisteredTool("CREATE_DRAWING_TEXT"));
             grpDrawing.add(diagramService.getRegisteredTool("CREATE_DRAWING_NOTE"));
             grpDrawing.add(diagramService.getRegisteredTool("CREATE_DRAWING_IMAGE"));

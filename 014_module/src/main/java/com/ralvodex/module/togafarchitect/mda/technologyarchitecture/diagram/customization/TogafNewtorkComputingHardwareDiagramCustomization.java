@@ -43,8 +43,8 @@ public class TogafNewtorkComputingHardwareDiagramCustomization extends DefaultDi
           // General section
           // **********************************************************************************************
             grpGeneral = new PaletteDrawer(Messages.getString("PALETTE_Default"), null);
-            // GEF initial state 0 opens the drawer when the palette is first shown.
-            grpGeneral.setInitialState(0);
+            // The drawer is open when the palette is first shown.
+            grpGeneral.setInitialState(PaletteDrawer.INITIAL_STATE_OPEN);
             // Created directly instead of fetched from the diagram service, since with the base
             // palette gone nothing else provides selection or marquee.
             grpGeneral.add(new SelectionToolEntry());
@@ -57,7 +57,7 @@ public class TogafNewtorkComputingHardwareDiagramCustomization extends DefaultDi
             // Structure section
             // **********************************************************************************************
             grpCommon = new PaletteDrawer(Messages.getString("PALETTE_Structure"), null);
-            grpCommon.setInitialState(0);
+            grpCommon.setInitialState(PaletteDrawer.INITIAL_STATE_OPEN);
             grpCommon.add(diagramService.getRegisteredTool("TechnologyArchitectureDomainDiagramTool"));
             root.add(grpCommon);
         }
@@ -68,7 +68,7 @@ public class TogafNewtorkComputingHardwareDiagramCustomization extends DefaultDi
           // Location
           // **********************************************************************************************
             grpCommon = new PaletteDrawer(Messages.getString("PALETTE_Location"), null);
-            grpCommon.setInitialState(0);
+            grpCommon.setInitialState(PaletteDrawer.INITIAL_STATE_OPEN);
             grpCommon.add(diagramService.getRegisteredTool("HeadquarterLocationDiagramTool"));
             grpCommon.add(diagramService.getRegisteredTool("TogafLocationDiagramTool"));
             root.add(grpCommon);
@@ -78,7 +78,7 @@ public class TogafNewtorkComputingHardwareDiagramCustomization extends DefaultDi
           // NetworkNode
           // **********************************************************************************************
             grpCommon = new PaletteDrawer(Messages.getString("PALETTE_NetworkNode"), null);
-            grpCommon.setInitialState(0);
+            grpCommon.setInitialState(PaletteDrawer.INITIAL_STATE_OPEN);
             grpCommon.add(diagramService.getRegisteredTool("DeploymentServerDiagramTool"));
             grpCommon.add(diagramService.getRegisteredTool("DeploymentWorkStationDiagramTool"));
             grpCommon.add(diagramService.getRegisteredTool("DeploymentInternetDiagramTool"));
@@ -99,7 +99,7 @@ public class TogafNewtorkComputingHardwareDiagramCustomization extends DefaultDi
           // Component
           // **********************************************************************************************
             grpCommon = new PaletteDrawer(Messages.getString("PALETTE_Component"), null);
-            grpCommon.setInitialState(0);
+            grpCommon.setInitialState(PaletteDrawer.INITIAL_STATE_OPEN);
             grpCommon.add(diagramService.getRegisteredTool("TogafApplicationComponentInstanceDiagramTool"));
             grpCommon.add(diagramService.getRegisteredTool("UMLPortDiagramTool"));
             root.add(grpCommon);
@@ -111,7 +111,7 @@ public class TogafNewtorkComputingHardwareDiagramCustomization extends DefaultDi
           // Link section
           // **********************************************************************************************
             grpCommon = new PaletteDrawer(Messages.getString("PALETTE_Link"), null);
-            grpCommon.setInitialState(0);
+            grpCommon.setInitialState(PaletteDrawer.INITIAL_STATE_OPEN);
             grpCommon.add(diagramService.getRegisteredTool("NetworkLinkDiagramTool"));
             grpCommon.add(diagramService.getRegisteredTool("ConnexionDiagramTool"));
             grpCommon.add(diagramService.getRegisteredTool("CREATE_ASSOCIATION"));
@@ -130,9 +130,8 @@ public class TogafNewtorkComputingHardwareDiagramCustomization extends DefaultDi
         // added.
         if (entry != null) {
             grpCommon = new PaletteDrawer(Messages.getString("PALETTE_Analyst"), null);
-            // GEF initial state 1 starts the drawer closed; from here on every drawer starts
-            // closed.
-            grpCommon.setInitialState(1);
+            // From here on every drawer starts closed.
+            grpCommon.setInitialState(PaletteDrawer.INITIAL_STATE_CLOSED);
             grpCommon.add(diagramService.getRegisteredTool("CREATE_DEPENDENCYASSIGNED"));
             grpCommon.add(diagramService.getRegisteredTool("CREATE_DEPENDENCYGUARANTEE"));
             grpCommon.add(diagramService.getRegisteredTool("CREATE_DEPENDENCYIMPLEMENT"));
@@ -150,7 +149,7 @@ public class TogafNewtorkComputingHardwareDiagramCustomization extends DefaultDi
             grpCommon = new PaletteDrawer(Messages.getString("PALETTE_Common"), null);
             // Starts closed, like Analyst and Drawing, leaving only the model drawers above it
             // expanded.
-            grpCommon.setInitialState(1);
+            grpCommon.setInitialState(PaletteDrawer.INITIAL_STATE_CLOSED);
             grpCommon.add(diagramService.getRegisteredTool("CREATE_NOTE"));
             grpCommon.add(diagramService.getRegisteredTool("CREATE_CONSTRAINT"));
             grpCommon.add(diagramService.getRegisteredTool("CREATE_DEPENDENCY"));
@@ -165,7 +164,7 @@ public class TogafNewtorkComputingHardwareDiagramCustomization extends DefaultDi
           // **********************************************************************************************
             PaletteDrawer grpDrawing = new PaletteDrawer(Messages.getString("Ui.Diagram.Drawing"));
             // Starts closed; this drawer is always added last, after every model-element drawer.
-            grpDrawing.setInitialState(1);
+            grpDrawing.setInitialState(PaletteDrawer.INITIAL_STATE_CLOSED);
             grpDrawing.add(diagramService.getRegisteredTool("CREATE_DRAWING_TEXT"));
             grpDrawing.add(diagramService.getRegisteredTool("CREATE_DRAWING_NOTE"));
             grpDrawing.add(diagramService.getRegisteredTool("CREATE_DRAWING_IMAGE"));
