@@ -30,13 +30,11 @@ public class CxxReverser implements IRunnableWithProgress {
     }
 
     private File reverseFile(File config, ProgressBar progressBar) {
-        CxxFileReverser fileReverser = new CxxFileReverser();
-        return fileReverser.reverseFile(config, module, progressBar);
+        return new CxxFileReverser().reverseFile(config, module, progressBar);
     }
 
     private void reverseModel(final org.modelio.metamodel.uml.statik.Package rootPackage, File reverseResult, ProgressBar progressBar) {
-        final CxxModelReverser reverser = new CxxModelReverser();
-        reverser.reverseModel(reverseResult, rootPackage,report,progressBar);
+        new CxxModelReverser().reverseModel(reverseResult, rootPackage,report,progressBar);
     }
 
     // /////////////////////////////////////////

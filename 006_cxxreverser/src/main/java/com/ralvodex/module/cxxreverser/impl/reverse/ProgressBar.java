@@ -115,8 +115,7 @@ public class ProgressBar {
         // updateProgressBar calls this after incrementing the position, so the divisor is at least
         // 1 there. E.g. 10 s for 4 units with 20 to do gives 2.5 * 16 = 40 s.
         double averageTime = elapsedTime / (double) this.currentPosition;
-        long remainingTime = (long) (averageTime * (this.nbElements - this.currentPosition));
-        return remainingTime;
+        return (long) (averageTime * (this.nbElements - this.currentPosition));
     }
 
     /**

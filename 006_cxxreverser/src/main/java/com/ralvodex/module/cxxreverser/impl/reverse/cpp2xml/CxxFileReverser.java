@@ -101,8 +101,7 @@ public class CxxFileReverser {
 			// The stream is closed before the file is returned, so the XML is complete when the
 			// model stage reads it.
 			try (OutputStream outStream = initOutput(reverseResult)) {
-				final Driver drv = new Driver();
-				drv.translate(dataModel, outStream, localProgressBar);
+				new Driver().translate(dataModel, outStream, localProgressBar);
 
 			}
 			Double overallTime = new Double(((double) (System.currentTimeMillis() - overallTimeStart) / 1000));

@@ -67,8 +67,7 @@ public class ImageManager {
      */
     public Image getIcon(String element) {
         // An unknown key gives null.
-        Image ret = this.map.get(element);
-        return ret;
+        return this.map.get(element);
     }
 
     /**
@@ -81,7 +80,6 @@ public class ImageManager {
      */
     public Image getIcon(MObject element) {
         // The image comes from the Modelio image service and depends on the element's stereotypes.
-        Image ret = CxxReverserModule.getInstance().getModuleContext().getModelioServices().getImageService().getStereotypedImage(element, null, false);
-        return ret;
+        return CxxReverserModule.getInstance().getModuleContext().getModelioServices().getImageService().getStereotypedImage(element, null, false);
     }
 }

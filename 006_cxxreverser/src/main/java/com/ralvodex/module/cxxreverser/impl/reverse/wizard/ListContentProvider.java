@@ -50,8 +50,7 @@ public class ListContentProvider implements ITreeContentProvider {
     public Object[] getElements(Object p_Object) {
         // Top-level elements follow the same rule as children: the input list's items are the
         // roots.
-        Object[] res = this.getChildren(p_Object);
-        return res;
+        return this.getChildren(p_Object);
     }
 
     /**
@@ -80,8 +79,7 @@ public class ListContentProvider implements ITreeContentProvider {
     @Override
     public boolean hasChildren(Object p_Object) {
         // Builds the full child array only to test whether it is empty.
-        boolean res = this.getChildren(p_Object).length > 0;
-        return res;
+        return this.getChildren(p_Object).length > 0;
     }
 
     @Override
