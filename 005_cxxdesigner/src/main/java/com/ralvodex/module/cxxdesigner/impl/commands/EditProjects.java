@@ -10,6 +10,7 @@ import com.ralvodex.module.cxxdesigner.impl.ptm.utils.ImageManager;
 
 import java.util.List;
 
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Display;
 import org.modelio.api.modelio.model.IModelingSession;
 import org.modelio.api.modelio.model.ITransaction;
@@ -110,7 +111,7 @@ public class EditProjects extends DefaultModuleCommandHandler {
             dialog.setTabFocus(tabIndex, selectedMakefile, selectedDoc);
             int ret = dialog.open();
             // Only a return code of 0 saves. Any other code leaves the model unchanged.
-            if (ret == 0) {
+            if (ret == Window.OK) {
                 IModelingSession session = module.getModuleContext().getModelingSession();
 
                 // Create new transaction

@@ -144,7 +144,7 @@ public class CompositeConfigurationPanel implements IPanelProvider {
 
                 @Override
                 public void keyReleased(KeyEvent e) {
-                    if (e.keyCode != 13 && e.keyCode != 16777296)
+                    if (e.keyCode != SWT.CR && e.keyCode != SWT.KEYPAD_CR)
                         CompositeConfigurationPanelUI.this.controller
                                 .onComponentNameChanged(CompositeConfigurationPanelUI.this.componentNameText.getText(), false);
                     else
@@ -171,7 +171,7 @@ public class CompositeConfigurationPanel implements IPanelProvider {
 
                 @Override
                 public void keyReleased(KeyEvent e) {
-                    if (e.keyCode != 13 && e.keyCode != 16777296)
+                    if (e.keyCode != SWT.CR && e.keyCode != SWT.KEYPAD_CR)
                         CompositeConfigurationPanelUI.this.controller
                                 .onCompositeNameChanged(CompositeConfigurationPanelUI.this.compositeNameText.getText(), false);
                     else
@@ -198,7 +198,7 @@ public class CompositeConfigurationPanel implements IPanelProvider {
 
                 @Override
                 public void keyReleased(KeyEvent e) {
-                    if (e.keyCode != 13 && e.keyCode != 16777296)
+                    if (e.keyCode != SWT.CR && e.keyCode != SWT.KEYPAD_CR)
                         CompositeConfigurationPanelUI.this.controller
                                 .onLeafNameChanged(CompositeConfigurationPanelUI.this.leafNameText.getText(), false);
                     else
@@ -225,7 +225,7 @@ public class CompositeConfigurationPanel implements IPanelProvider {
 
                 @Override
                 public void keyReleased(KeyEvent e) {
-                    if (e.keyCode != 13 && e.keyCode != 16777296)
+                    if (e.keyCode != SWT.CR && e.keyCode != SWT.KEYPAD_CR)
                         CompositeConfigurationPanelUI.this.controller
                                 .onChildrenNameChanged(CompositeConfigurationPanelUI.this.childrenNameText.getText(), false);
                     else
@@ -251,7 +251,7 @@ public class CompositeConfigurationPanel implements IPanelProvider {
             childrenNameLabel.setLayoutData(new GridData(SWT.FILL, SWT.FILL, false, false));
             this.childrenNameText.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
             // Spans both columns and takes the remaining space in both directions.
-            this.previewLabel.setLayoutData(new GridData(SWT.CENTER, 128, true, true, 2, 1));
+            this.previewLabel.setLayoutData(new GridData(SWT.CENTER, SWT.TOP, true, true, 2, 1));
             this.previewLabel.setImage(COMPOSITE_IMAGE);
             
             

@@ -56,7 +56,7 @@ public class ParameterEditionDialog extends ModelioDialog {
             @Override
             public void keyTraversed(final TraverseEvent event) {
                 // disable the enter key traversal on the container
-                if (event.character == '\r' || event.character == SWT.KEYPAD_CR) {
+                if (event.character == SWT.CR || event.character == SWT.KEYPAD_CR) {
                     event.doit = false;
                 }
             }
