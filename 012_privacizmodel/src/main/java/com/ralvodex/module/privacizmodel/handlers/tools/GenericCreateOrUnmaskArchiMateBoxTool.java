@@ -55,7 +55,7 @@ public class GenericCreateOrUnmaskArchiMateBoxTool extends GenericArchiMateBoxTo
 			IModuleContext moduleContext) {
 		// A null stereotype keeps every Concept of the metaclass. Results are ordered by
 		// String.compareTo on names, so uppercase sorts before lowercase.
-		final Collection<? extends Concept> elements = moduleContext
+		return moduleContext
 				.getModelingSession()
 				.findByClass(metaclass)
 				.stream()
@@ -64,7 +64,6 @@ public class GenericCreateOrUnmaskArchiMateBoxTool extends GenericArchiMateBoxTo
 				.filter(e -> stereotype == null || e.isStereotyped(stereotype))
 				.sorted((o1, o2) -> o1.getName().compareTo(o2.getName()))
 				.collect(Collectors.toList());
-		return elements;
 
 	}
 
