@@ -48,9 +48,9 @@ public class GDPRDocumentation extends CatalogWriter {
         try {
             for (Object[] kind : kinds) {
                 boolean focus = "Yes".equals(parameter(ctx, (String) kind[1]));
-                for (Map.Entry<Concept, ArchimateView> concept : FocusDiagramResolver.getFocusDiagrams(new ArrayList<>(elements), (Stereotype) kind[0]).entrySet()
+                for (Map.Entry<Concept, ArchimateView> entry : FocusDiagramResolver.getFocusDiagrams(new ArrayList<>(elements), (Stereotype) kind[0]).entrySet()
                         .stream().sorted(Map.Entry.comparingByKey(Comparator.comparing(Concept::getName))).toList()) {
-                    Concept c = concept.getKey();
+                    Concept c = entry.getKey();
                     w.beginSection(c.getName(), w.getStyle("Section"));
                     for (Stereotype s : c.getExtension()) {
                         for (Stereotype p = s; p != null; p = p.getParent()) {
@@ -62,8 +62,8 @@ public class GDPRDocumentation extends CatalogWriter {
                     for (Note note : c.getDescriptor()) {
                         paragraph(w, note);
                     }
-                    if (concept.getValue() != null && focus) {
-                        paragraph(w, "Focus diagram: " + concept.getValue().getName());
+                    if (entry.getValue() != null && focus) {
+                        paragraph(w, "Focus diagram: " + entry.getValue().getName());
                     }
                     w.endSection();
                 }

@@ -28,10 +28,10 @@ public class RiskFocusDiagramCreator extends AbstractFocusDiagramCreator {
     private ArrayList<Assessment> getAllAssessment(Folder folder, IModule module) {
         ArrayList<Assessment> table = new ArrayList<>();
 
-        for (Assessment event : folder.getContent(Assessment.class)) {
-            for (Stereotype ste : event.getExtension()) {
+        for (Assessment assessment : folder.getContent(Assessment.class)) {
+            for (Stereotype ste : assessment.getExtension()) {
                 if (ste.getModule().getName().equals(module.getName())) {
-                    table.add(event);
+                    table.add(assessment);
                     break;
                 }
             }
