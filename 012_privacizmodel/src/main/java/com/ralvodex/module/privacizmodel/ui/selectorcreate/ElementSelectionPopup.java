@@ -105,7 +105,7 @@ public class ElementSelectionPopup extends PopupDialog {
         });
         this.tableViewer.getTable().addKeyListener(KeyListener.keyPressedAdapter((e1) ->{
             // Ends the loop on ESC without touching selected.
-            if((int)e1.character == 0x1b){ //Escape
+            if((int)e1.character == SWT.ESC){
                 this.loop = false;
             }
         }));
