@@ -61,13 +61,13 @@ public class ImageManager {
     /**
      * Get a module icon by its key.
      *
-     * @param element
+     * @param key
      *            the icon key.
      * @return the icon for the key, or null if unknown.
      */
-    public Image getIcon(String element) {
+    public Image getIcon(String key) {
         // An unknown key gives null.
-        return this.map.get(element);
+        return this.map.get(key);
     }
 
     /**
