@@ -133,9 +133,9 @@ public class CompoundComposite extends Composite implements Listener {
 
         ToolBar toolBar = new ToolBar(modelElementsEmbeddedGroup, SWT.NONE);
         // The tree's top edge can only be attached once the toolbar exists, so it is set after the
-        // FormData was handed to the tree. The -1 (SWT.DEFAULT) alignment places it 5 pixels below
+        // FormData was handed to the tree. The SWT.DEFAULT alignment places it 5 pixels below
         // the toolbar's bottom edge.
-        fd_tree.top = new FormAttachment(toolBar, 5, -1);
+        fd_tree.top = new FormAttachment(toolBar, 5, SWT.DEFAULT);
         FormData fd_toolBar = new FormData();
         fd_toolBar.right = new FormAttachment(100, -5);
         fd_toolBar.top = new FormAttachment(0, 5);

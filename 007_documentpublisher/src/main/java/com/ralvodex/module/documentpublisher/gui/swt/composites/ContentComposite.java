@@ -119,7 +119,7 @@ public class ContentComposite extends Composite implements Listener {
         ToolBar toolBar = new ToolBar(modelElementsEmbeddedGroup, SWT.NONE);
         // This attaches the tree 5 pixels below the toolbar's bottom edge; it is set after the
         // toolbar exists because it refers to it.
-        fd_tree.top = new FormAttachment(toolBar, 5, -1);
+        fd_tree.top = new FormAttachment(toolBar, 5, SWT.DEFAULT);
         FormData fd_toolBar = new FormData();
         fd_toolBar.right = new FormAttachment(100, -5);
         fd_toolBar.top = new FormAttachment(0, 5);
