@@ -278,8 +278,8 @@ public class DocumentModel extends DocumentDescriptor {
     }
 
     @Override
-    public void setTargetFormat(final DocumentFormat targetFile) {
-        super.setTargetFormat(targetFile);
+    public void setTargetFormat(final DocumentFormat targetFormat) {
+        super.setTargetFormat(targetFormat);
         // Changing format always resets the stylesheet to that format's default, dropping any
         // custom value.
         this.stylesheet = getDefaultStylesheet();

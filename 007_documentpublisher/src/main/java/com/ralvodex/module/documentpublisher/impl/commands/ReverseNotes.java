@@ -47,10 +47,10 @@ public class ReverseNotes extends DefaultModuleCommandHandler {
 					
 				}
 				// verifie que le format soit propriété docx
-				String extension = ModelUtils.getFirstValueOfTag((Artifact) selected,DocumentPublisherDocument.MdaTypes.DOCUMENTPUBLISHER_TARGETFILE_TAGTYPE_ELT);
+				String format = ModelUtils.getFirstValueOfTag((Artifact) selected,DocumentPublisherDocument.MdaTypes.DOCUMENTPUBLISHER_TARGETFILE_TAGTYPE_ELT);
 				// An unknown format name or a missing tag value makes valueOf throw, and the catch
 				// below turns that into "not accepted".
-				switch (DocumentFormat.valueOf(extension)) {
+				switch (DocumentFormat.valueOf(format)) {
 					case OPENXML:
 						break;
 					default:
