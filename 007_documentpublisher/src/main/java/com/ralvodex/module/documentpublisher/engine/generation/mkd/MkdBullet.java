@@ -18,10 +18,10 @@ class MkdBullet extends AbstractBullet {
      *
      * @param document The document
      * @param parent The list to add the bullet to
-     * @param paragraphStyle The paragraph style
+     * @param bulletStyle The bullet style
      */
-    MkdBullet(AbstractDocument document, MkdBulletList parent, IStyle paragraphStyle) {
-        super(document, parent, paragraphStyle);
+    MkdBullet(AbstractDocument document, MkdBulletList parent, IStyle bulletStyle) {
+        super(document, parent, bulletStyle);
     }
 
     @Override

@@ -17,10 +17,10 @@ class MkdExternalFile extends AbstractExternalFile {
      *
      * @param document The document
      * @param parent to add the file to
-     * @param imageUri The URI of the embedded external file
+     * @param fileUri The URI of the embedded external file
      */
-    MkdExternalFile(AbstractDocument document, IOutput parent, URI imageUri) {
-        super(document, parent, imageUri);
+    MkdExternalFile(AbstractDocument document, IOutput parent, URI fileUri) {
+        super(document, parent, fileUri);
     }
 
     /**

@@ -27,8 +27,8 @@ import org.odftoolkit.simple.text.TextHyperlink;
  */
 class OdfExternalImage extends AbstractExternalImage {
 
-	OdfExternalImage(final AbstractDocument document, final IOutput parent, final IStyle imageStyle, final URI imagePath) throws DocumentPublisherGenerationException {
-		super(document, parent, imageStyle, imagePath);
+	OdfExternalImage(final AbstractDocument document, final IOutput parent, final IStyle imageStyle, final URI imageUri) throws DocumentPublisherGenerationException {
+		super(document, parent, imageStyle, imageUri);
 	}
 
 	/**

@@ -87,21 +87,21 @@ class OdfOutputFactory implements IOutputFactory {
 	}
 
 	@Override
-	public AbstractExternalFile createExternalFile(final AbstractDocument document, final IOutput parent, final URI path) throws DocumentPublisherGenerationException {
+	public AbstractExternalFile createExternalFile(final AbstractDocument document, final IOutput parent, final URI uri) throws DocumentPublisherGenerationException {
 		// External files are not accepted in cells.
 		if ((parent instanceof OdfDocument) || (parent instanceof OdfSection)) {
-			return new OdfExternalFile(document, parent, path);
+			return new OdfExternalFile(document, parent, uri);
 		}
 
 		throw new DocumentPublisherGenerationException("ODT: An EmbeddedFile should be in a Document, or a Section");
 	}
 
 	@Override
-	public AbstractExternalImage createExternalImage(final AbstractDocument document, final IOutput parent, final IStyle imageStyle, final URI path) throws DocumentPublisherGenerationException {
+	public AbstractExternalImage createExternalImage(final AbstractDocument document, final IOutput parent, final IStyle imageStyle, final URI imageUri) throws DocumentPublisherGenerationException {
 		// Images are also accepted inside cells. OdfExternalImage then needs a Cell or
 		// TextDocument as its publish context.
 		if ((parent instanceof OdfDocument) || (parent instanceof OdfSection) || (parent instanceof OdfCell)) {
-			return new OdfExternalImage(document, parent, imageStyle, path);
+			return new OdfExternalImage(document, parent, imageStyle, imageUri);
 		}
 
 		throw new DocumentPublisherGenerationException("ODT: An ExternalImage should be in a Document, a Section or a Cell");
