@@ -172,7 +172,7 @@ public class EditExternalDocumentDialog extends ModelioDialog implements Listene
     /**
      * Any file type can be chosen. Returns null on cancel.
      */
-    private File selectImage() {
+    private File selectFile() {
         FileDialog dialog = new FileDialog(getShell(), SWT.OPEN);
         String selectFilename = dialog.open();
         if (selectFilename != null) {
@@ -186,7 +186,7 @@ public class EditExternalDocumentDialog extends ModelioDialog implements Listene
         // filter event and save value to the model
         if (event.type == SWT.Selection) {
             if (event.widget.equals(this.selectFileButton)) {
-                File file = this.selectImage();
+                File file = this.selectFile();
                 if (file != null) {
                     // The setText below also fires a Modify event, which stores the same filename
                     // again.

@@ -52,7 +52,7 @@ public class TemplateLoader {
      * slashes are already replaced when lastIndexOf runs, so index is -1 and substring(0) keeps
      * the whole dotted name.
      */
-    private String getNamespace(String jarEntryName) {
+    private String getClassName(String jarEntryName) {
         String nsp = jarEntryName;
         nsp = nsp.replaceAll("/", "\\.");
         String chainDelimiter = "/";
@@ -160,8 +160,8 @@ public class TemplateLoader {
             JarEntry jarEntry = jarStream.getNextJarEntry();
             while( jarEntry !=null ){
                 if (jarEntry.getName().endsWith(".class")) {  
-                	String entryName = getNamespace(jarEntry.getName());
-                    Class<?> entryClass = loader.loadClass(entryName);
+                	String className = getClassName(jarEntry.getName());
+                    Class<?> entryClass = loader.loadClass(className);
                     if (ITemplate.class.isAssignableFrom(entryClass)) {
                         ret = (ITemplate) entryClass.newInstance();
                     }
