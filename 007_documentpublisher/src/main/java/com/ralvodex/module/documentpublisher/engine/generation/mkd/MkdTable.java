@@ -85,7 +85,6 @@ class MkdTable extends AbstractTable {
 	public void publish(Object context) throws DocumentPublisherGenerationException {
 		PrintStream out = ((MkdDocument) context).getPrintStream();
 		out.println("\n<table>\n");
-		int rowIndex = 0;
 		for (IOutput child : this.getChildren()) {
 			MkdCell cell = (MkdCell) child;
 			int cellIndex = cell.getIndex();
@@ -97,7 +96,6 @@ class MkdTable extends AbstractTable {
 			out.println("</td>");
 			if (cellIndex == numHeaders - 1) {
 				out.println("</tr>");
-				rowIndex++;
 			}
 		}
 		out.println("\n</table>\n");
@@ -117,7 +115,6 @@ class MkdTable extends AbstractTable {
 		for (IOutput child : this.getChildren()) {
 			MkdCell cell = (MkdCell) child;
 			int cellIndex = cell.getIndex();
-			String locationDesc = String.format("(%d, %s)", rowIndex, cellIndex);
 			if (cellIndex == 0) {
 				out.print("|");
 			}
@@ -135,7 +132,6 @@ class MkdTable extends AbstractTable {
 			}
 			if (cellIndex == numHeaders - 1) {
 				out.println("");
-				rowIndex++;
 			}
 		}
 
