@@ -137,15 +137,13 @@ public class DocumentPublisherEngine implements ITemplateGenerator {
 		elementsToGenerate.add(toGenerate);
 		
 		String templateName = ModelUtils.getFirstValueOfTag(selected, MdaTypes.DOCUMENTPUBLISHER_TEMPLATE_TAGTYPE_ELT);
-		TemplateLoader tl = new TemplateLoader();
-		try (ITemplate template = tl.getTemplate(templateName)) {
+		try (ITemplate template = new TemplateLoader().getTemplate(templateName)) {
 			if (template == null) {
 				throw new InvalidTemplateException(I18nMessageService.getString("documentPublisher.engine.templateUnavailable"));
 			}
 			String properties = ModelUtils.getFirstNoteContent(selected, MdaTypes.DOCUMENTPUBLISHER_PROPERTIES_NOTETYPE_ELT);
 			List<TemplateParameter> templateParameters = template.getParameters();
-			DescriptionNoteParser dnp = new DescriptionNoteParser(properties);
-			dnp.initTemplateParameterEffectiveValues(templateParameters);
+			new DescriptionNoteParser(properties).initTemplateParameterEffectiveValues(templateParameters);
 			
 			String targetFile = ModelUtils.getFileToGenerate(selected, mode);
 
@@ -209,15 +207,13 @@ public class DocumentPublisherEngine implements ITemplateGenerator {
 		List<ModelElement> elementsToGenerate = getElementsToGenerate(selected);
 		
 		String templateName = selected.getTagValue(MdaTypes.DOCUMENTPUBLISHER_TEMPLATE_TAGTYPE_ELT);
-		TemplateLoader tl = new TemplateLoader();
-		try (ITemplate template = tl.getTemplate(templateName)) {
+		try (ITemplate template = new TemplateLoader().getTemplate(templateName)) {
 			if (template == null) {
 				throw new InvalidTemplateException(I18nMessageService.getString("documentPublisher.engine.templateUnavailable"));
 			}
 			String properties = selected.getNoteContent(MdaTypes.DOCUMENTPUBLISHER_PROPERTIES_NOTETYPE_ELT);
 			List<TemplateParameter> templateParameters = template.getParameters();
-			DescriptionNoteParser dnp = new DescriptionNoteParser(properties);
-			dnp.initTemplateParameterEffectiveValues(templateParameters);
+			new DescriptionNoteParser(properties).initTemplateParameterEffectiveValues(templateParameters);
 
 			List<DocumentContent> documentContent = new ArrayList<DocumentContent>();
 			List<Revision> revisions = new ArrayList<Revision>(); 
@@ -231,8 +227,7 @@ public class DocumentPublisherEngine implements ITemplateGenerator {
 				for (String s:content.split("\\|")) {
 					try {
 						if (!documentContent.contains(DocumentContent.valueOf(s))) {
-							DocumentContent dc = DocumentContent.valueOf(s);
-							documentContent.add(dc);
+							documentContent.add(DocumentContent.valueOf(s));
 						}
 					}
 					catch (Exception e) {
@@ -326,8 +321,7 @@ public class DocumentPublisherEngine implements ITemplateGenerator {
 	public void generate(Artifact selected, int level) 
 			throws InvalidTemplateException, TemplateNodeException, FormatNotImplementedException {
 		// When a manifestation cycle is found, nothing is generated and no error is raised.
-		ManifestationCycleDetector mcd = new ManifestationCycleDetector();
-		if (mcd.getManifCycles(selected).isEmpty()) {
+		if (new ManifestationCycleDetector().getManifCycles(selected).isEmpty()) {
 			// The tag value must be the name of a DocumentFormat constant, otherwise valueOf
 			// throws.
 			DocumentFormat target = DocumentFormat.valueOf(ModelUtils.getFirstValueOfTag(selected,
@@ -359,8 +353,7 @@ public class DocumentPublisherEngine implements ITemplateGenerator {
 	private List<Revision> loadRevisionHistory(Artifact selected) {
 		String noteContent = ModelUtils.getFirstNoteContent(selected,
 				MdaTypes.DOCUMENTPUBLISHER_REVISIONHISTORY_NOTETYPE_ELT);
-		RevisionNoteParser rnp = new RevisionNoteParser();
-		return rnp.parseNoteContent(noteContent);
+		return new RevisionNoteParser().parseNoteContent(noteContent);
 	}
 	
 	/**

@@ -56,8 +56,7 @@ public class GenerationRunnable  implements IRunnableWithProgress {
 
 				if (isVisualizationOn) {
 					monitor.subTask(I18nMessageService.getString("documentPublisher.command.generate.visualize"));
-					Visualize vc = new Visualize();
-					vc.visualizeDocument(document, module);
+					new Visualize().visualizeDocument(document, module);
 				}
 				monitor.worked(1);
 				// Cancellation is checked only between documents, so the current document always

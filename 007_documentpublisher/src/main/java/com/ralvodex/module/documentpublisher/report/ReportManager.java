@@ -2,8 +2,6 @@ package com.ralvodex.module.documentpublisher.report;
 
 import com.ralvodex.module.documentpublisher.impl.DocumentPublisherModule;
 
-import java.util.Set;
-
 import org.eclipse.swt.widgets.Display;
 
 public class ReportManager {
@@ -43,8 +41,7 @@ public class ReportManager {
 		 if (report == null || report.isEmpty()) {
 			 return;
 		 }else{
-			 Set<ReportModel.ElementMessage> msgSet = report.getInfos();
-			 for(ReportModel.ElementMessage errorMsg : msgSet){
+			 for(ReportModel.ElementMessage errorMsg : report.getInfos()){
 				 	DocumentPublisherModule.getInstance().getModuleContext().getLogService().info(errorMsg.message);
 				}
 

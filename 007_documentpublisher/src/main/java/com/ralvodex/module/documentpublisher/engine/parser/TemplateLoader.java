@@ -203,9 +203,7 @@ public class TemplateLoader {
 	 */
 	public List<ITemplate> getTemplates() {
 		
-		String templatePath = getCurrentTemplatePath();
-
-		return getTemplates(new File(templatePath));
+		return getTemplates(new File(getCurrentTemplatePath()));
 	}
 	
 	

@@ -74,8 +74,7 @@ public class Generate extends DefaultModuleCommandHandler {
             // it.
             monitor.run(true, true, new GenerationRunnable(documents, monitor.getShell()));
         } catch (InterruptedGenerationException e1) {
-            final String cancelMsg = "Generation canceled";
-            module.getModuleContext().getLogService().error(cancelMsg);
+            module.getModuleContext().getLogService().error("Generation canceled");
         } catch (Exception e2) {
             module.getModuleContext().getLogService().error(e2);
             showErrorBox(e2);

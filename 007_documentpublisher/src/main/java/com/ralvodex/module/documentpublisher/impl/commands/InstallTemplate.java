@@ -24,9 +24,8 @@ public class InstallTemplate extends DefaultModuleCommandHandler {
     }
 
     public void actionPerformed(List<MObject> selectedElements, IModule module) {
-        TemplateLoader tl = new TemplateLoader();
         try {
-            String ret = tl.installTemplate();
+            String ret = new TemplateLoader().installTemplate();
             // A null result is not logged.
             if (ret != null) {
                 module.getModuleContext().getLogService().info(I18nMessageService.getString("documentPublisher.command.install", ret));

@@ -53,8 +53,7 @@ public class ManifestationCycleDetector {
 				// A document already on the current path closes a cycle. It is not recursed into,
 				// which keeps the search finite.
 				if (docs.contains(elt)) {
-					final String result = getCurrentCyclePath(elt);
-					detectedCycles.add(result);
+					detectedCycles.add(getCurrentCyclePath(elt));
 				} else {
 					computeManifCycles((Artifact) elt);
 				}
