@@ -104,11 +104,9 @@ public class GenerationComposite extends Composite implements Listener {
     /**
      * Add a cursor on a table.
      * 
-     * @param t the table the cursor is placed on
+     * @param table the table the cursor is placed on
      */
-    private void addCursor(final Table t) {
-        final Table table = t;
-
+    private void addCursor(final Table table) {
         // create a TableCursor to navigate around the table
         final TableCursor cursor = new TableCursor(table, SWT.NONE);
         // create an editor to edit the cell when the user hits "ENTER"
@@ -441,8 +439,7 @@ public class GenerationComposite extends Composite implements Listener {
 
         // Gets the templates list available in the templates dir and add them
         // here
-        final TemplateLoader tl = new TemplateLoader();
-        for (final ITemplate tpt : tl.getTemplates()) {
+        for (final ITemplate tpt : new TemplateLoader().getTemplates()) {
             this.templateCombo.add(tpt.getTemplateName());
             // These templates are opened only to read their names and are closed straight away.
             // The model's own template is closed by the try-with-resources below.
@@ -540,10 +537,9 @@ public class GenerationComposite extends Composite implements Listener {
 
                 try {
 
-                    final TemplateLoader tl = new TemplateLoader();
                     // Both an invalid template and a null result lead to clearing the selection.
                     // The model's template name is then set to null below.
-                    selectedTemplateName = tl.installTemplate();
+                    selectedTemplateName = new TemplateLoader().installTemplate();
 
                 } catch (final InvalidTemplateException e) {
                     showErrorBox(I18nMessageService.getString("documentPublisher.error.invalidTemplate"));

@@ -355,8 +355,7 @@ public class DocumentModel extends DocumentDescriptor {
      */
     private void computeCycles() {
         this.cycles = new StringBuilder();
-        final ManifestationCycleDetector cd = new ManifestationCycleDetector();
-        for (final String cycle: cd.getManifCycles(getDocument())) {
+        for (final String cycle: new ManifestationCycleDetector().getManifCycles(getDocument())) {
         	this.cycles.append(cycle);
         	this.cycles.append(NEWLINE);
         }
@@ -422,16 +421,14 @@ public class DocumentModel extends DocumentDescriptor {
         }
 
         try {
-            final TemplateLoader tl = new TemplateLoader();
-            final ITemplate tpt = tl.getTemplate(templateName);
+            final ITemplate tpt = new TemplateLoader().getTemplate(templateName);
 
             // Parameters are initialized from the persisted properties only the first time a
             // template is used as a key. Later loads keep the values already edited in the map.
             if (!this.param.containsKey(tpt)) {
                 final List<TemplateParameter> p = tpt.getParameters();
 
-                final DescriptionNoteParser dnp = new DescriptionNoteParser(this.persistedProperties);
-                dnp.initTemplateParameterEffectiveValues(p);
+                new DescriptionNoteParser(this.persistedProperties).initTemplateParameterEffectiveValues(p);
 
                 this.param.put(tpt, p);
             }
