@@ -78,9 +78,9 @@ public class BpmCollaborationFieldFactory extends AbstractFieldFactory {
     private IField createOwnerOfField(FormToolkit toolkit, Composite parent, ModelElement input) {
         IFormFieldData model = new OwnerOfFieldData(input);
 
-        // 128 is the value of SWT.TOP, so the field grows horizontally but stays top-aligned at
-        // its natural height. widthHint asks for a preferred width of 600 pixels.
-        GridData layoutData = new GridData(SWT.FILL, 128, true, false);
+        // The field grows horizontally but stays top-aligned at its natural height. widthHint asks
+        // for a preferred width of 600 pixels.
+        GridData layoutData = new GridData(SWT.FILL, SWT.TOP, true, false);
         layoutData.widthHint = 600;
         IField field = new MultipleElementField(TogafArchitectModule.getInstance().getModuleContext(),toolkit, parent, model);
         Composite cText = field.getComposite();
@@ -92,7 +92,7 @@ public class BpmCollaborationFieldFactory extends AbstractFieldFactory {
     private IField createTriggerElementsField(FormToolkit toolkit, Composite parent, UmlModelElement input) {
         IFormFieldData model = new TriggerElementsFieldData(input);
 
-        GridData layoutData = new GridData(SWT.FILL, 128, true, false);
+        GridData layoutData = new GridData(SWT.FILL, SWT.TOP, true, false);
         layoutData.widthHint = 600;
         IField field = new MultipleElementField(TogafArchitectModule.getInstance().getModuleContext(),toolkit, parent, model);
         Composite cText = field.getComposite();
@@ -104,7 +104,7 @@ public class BpmCollaborationFieldFactory extends AbstractFieldFactory {
     private IField createOutputElementsField(FormToolkit toolkit, Composite parent, UmlModelElement input) {
         IFormFieldData model = new OutputElementsFieldData(input);
 
-        GridData layoutData = new GridData(SWT.FILL, 128, true, false);
+        GridData layoutData = new GridData(SWT.FILL, SWT.TOP, true, false);
         layoutData.widthHint = 600;
         IField field = new MultipleElementField(TogafArchitectModule.getInstance().getModuleContext(),toolkit, parent, model);
         Composite cText = field.getComposite();
@@ -116,7 +116,7 @@ public class BpmCollaborationFieldFactory extends AbstractFieldFactory {
     private IField createInputElementsField(FormToolkit toolkit, Composite parent, UmlModelElement input) {
         IFormFieldData model = new InputElementsFieldData(input);
 
-        GridData layoutData = new GridData(SWT.FILL, 128, true, false);
+        GridData layoutData = new GridData(SWT.FILL, SWT.TOP, true, false);
         layoutData.widthHint = 600;
         IField field = new MultipleElementField(TogafArchitectModule.getInstance().getModuleContext(),toolkit, parent, model);
         Composite cText = field.getComposite();
@@ -227,7 +227,7 @@ public class BpmCollaborationFieldFactory extends AbstractFieldFactory {
 
     private IField createParticipantsElementsField(FormToolkit toolkit, Composite parent, ModelElement input) {
         IFormFieldData model = new ParticipantsElementsFieldData(input);
-        GridData layoutData = new GridData(SWT.FILL, 128, true, false);
+        GridData layoutData = new GridData(SWT.FILL, SWT.TOP, true, false);
         layoutData.widthHint = 600;
         // Participants are shown as read-only text rather than an element picker.
         final IField field = new TextField(toolkit,parent, model);

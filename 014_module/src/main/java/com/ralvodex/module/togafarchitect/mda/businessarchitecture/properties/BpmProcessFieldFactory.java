@@ -79,9 +79,9 @@ public class BpmProcessFieldFactory extends AbstractFieldFactory {
     private IField createOwnerOfField(FormToolkit toolkit, Composite parent, ModelElement input) {
         IFormFieldData model = new OwnerOfFieldData(input);
 
-        // 128 is the value of SWT.TOP: the field fills horizontally, stays top-aligned, and asks
-        // for a preferred width of 600 pixels.
-        GridData layoutData = new GridData(SWT.FILL, 128, true, false);
+        // The field fills horizontally, stays top-aligned, and asks for a preferred width of 600
+        // pixels.
+        GridData layoutData = new GridData(SWT.FILL, SWT.TOP, true, false);
         layoutData.widthHint = 600;
         IField field = new MultipleElementField(TogafArchitectModule.getInstance().getModuleContext(),toolkit, parent, model);
         Composite cText = field.getComposite();
@@ -93,7 +93,7 @@ public class BpmProcessFieldFactory extends AbstractFieldFactory {
     private IField createTriggerElementsField(FormToolkit toolkit, Composite parent, UmlModelElement input) {
         IFormFieldData model = new TriggerElementsFieldData(input);
 
-        GridData layoutData = new GridData(SWT.FILL, 128, true, false);
+        GridData layoutData = new GridData(SWT.FILL, SWT.TOP, true, false);
         layoutData.widthHint = 600;
         IField field = new MultipleElementField(TogafArchitectModule.getInstance().getModuleContext(),toolkit, parent, model);
         Composite cText = field.getComposite();
@@ -105,7 +105,7 @@ public class BpmProcessFieldFactory extends AbstractFieldFactory {
     private IField createOutputElementsField(FormToolkit toolkit, Composite parent, UmlModelElement input) {
         IFormFieldData model = new OutputElementsFieldData(input);
 
-        GridData layoutData = new GridData(SWT.FILL, 128, true, false);
+        GridData layoutData = new GridData(SWT.FILL, SWT.TOP, true, false);
         layoutData.widthHint = 600;
         IField field = new MultipleElementField(TogafArchitectModule.getInstance().getModuleContext(),toolkit, parent, model);
         Composite cText = field.getComposite();
@@ -118,7 +118,7 @@ public class BpmProcessFieldFactory extends AbstractFieldFactory {
         // Input elements
         IFormFieldData model = new InputElementsFieldData(input);
 
-        GridData layoutData = new GridData(SWT.FILL, 128, true, false);
+        GridData layoutData = new GridData(SWT.FILL, SWT.TOP, true, false);
         layoutData.widthHint = 600;
         IField field = new MultipleElementField(TogafArchitectModule.getInstance().getModuleContext(),toolkit, parent, model);
         Composite cText = field.getComposite();
