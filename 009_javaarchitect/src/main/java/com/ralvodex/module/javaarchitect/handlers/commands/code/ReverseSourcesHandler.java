@@ -35,6 +35,7 @@ import java.util.Set;
 import java.util.stream.Stream;
 
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.modelio.api.modelio.IModelioServices;
@@ -79,8 +80,8 @@ public class ReverseSourcesHandler extends DefaultModuleCommandHandler {
 		models.loadFrom(previousModels);
 		JavaReverseWizardView rw = new JavaReverseWizardView(Display.getDefault().getActiveShell(),
 				models.fileChooserModel, models.classpathModel, models.externalJarsClasspathModel);
-		// Any return code other than 0 aborts, before previousModels is updated.
-		if (rw.open() != 0)
+		// Any return code other than Window.OK aborts, before previousModels is updated.
+		if (rw.open() != Window.OK)
 			return;
 		
 		// accept() guarantees exactly one selected element; this cast relies on it being a

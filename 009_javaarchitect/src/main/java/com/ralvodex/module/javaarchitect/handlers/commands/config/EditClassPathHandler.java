@@ -9,6 +9,7 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Display;
 import org.modelio.api.modelio.model.IModelingSession;
 import org.modelio.api.modelio.model.ITransaction;
@@ -35,9 +36,9 @@ public class EditClassPathHandler extends DefaultModuleCommandHandler {
 
         final ClassPathEditionWizardView rw = new ClassPathEditionWizardView(Display.getDefault().getActiveShell(),
                 externalJarsClasspathModel);
-        // The parameter is written only when the wizard returns 0. Any other return value leaves
+        // The parameter is written only when the wizard returns Window.OK. Any other return value leaves
         // the configuration unchanged.
-        if (rw.open() == 0) {
+        if (rw.open() == Window.OK) {
             IModelingSession session = module.getModuleContext().getModelingSession();
             try (ITransaction t = session.createTransaction("update classpath")) {
                 // Uses the platform class path separator. For example, a.jar and b.jar are stored

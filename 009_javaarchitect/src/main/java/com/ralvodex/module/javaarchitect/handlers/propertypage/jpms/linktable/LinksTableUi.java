@@ -124,7 +124,7 @@ public class LinksTableUi<INPUT, MODEL> extends AbstractJavaUI<INPUT, LinksTable
             
             
             ILinksTableAccessor<INPUT, MODEL> modelAccesssor = c.getAccesssor();
-            Label tableTitle = new Label(widgets.top, 1048576);
+            Label tableTitle = new Label(widgets.top, SWT.NO_REDRAW_RESIZE);
             tableTitle.setText(modelAccesssor.getTableTitle());
             tableTitle.setLayoutData( //
                     GridDataFactory.fillDefaults() //
