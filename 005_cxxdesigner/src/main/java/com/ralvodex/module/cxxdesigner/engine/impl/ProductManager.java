@@ -29,13 +29,13 @@ class ProductManager {
 
     }
 
-    public IProduct getProduct(String metaclassName) {
+    public IProduct getProduct(String qualifiedActName) {
         // A null from loading is cached as well, so a missing product is not searched again until
         // reset().
-        if (!this.products.containsKey(metaclassName)) {
-            this.products.put(metaclassName, loadProduct(metaclassName));
+        if (!this.products.containsKey(qualifiedActName)) {
+            this.products.put(qualifiedActName, loadProduct(qualifiedActName));
         }
-        return this.products.get(metaclassName);
+        return this.products.get(qualifiedActName);
     }
 
     private Product loadProduct(String qualifiedActName) {

@@ -90,28 +90,28 @@ class CxxElementIdentificator extends DefaultModelVisitor {
 
     @Override
     public Object visitEnumeration(final Enumeration theEnumeration) {
-        final boolean isCxxClass = theEnumeration.isStereotyped("CxxDesigner",
+        final boolean isCxxEnumeration = theEnumeration.isStereotyped("CxxDesigner",
                                                                 "CxxEnumeration");
-         final boolean isCsClass = checkCs && theEnumeration.isStereotyped("CsDesigner",
+         final boolean isCsEnumeration = checkCs && theEnumeration.isStereotyped("CsDesigner",
                                                                       "CsEnumeration");
-        return isCxxClass || isCsClass;
+        return isCxxEnumeration || isCsEnumeration;
     }
 
     @Override
     public Object visitInterface(final Interface theInterface) {
-        final boolean isCxxClass = theInterface.isStereotyped("CxxDesigner",
+        final boolean isCxxInterface = theInterface.isStereotyped("CxxDesigner",
                                                               "CxxInterface");
-         final boolean isCsClass = checkCs && theInterface.isStereotyped("CsDesigner",
+         final boolean isCsInterface = checkCs && theInterface.isStereotyped("CsDesigner",
                                                                       "CsInterface");
-        return isCxxClass || isCsClass;
+        return isCxxInterface || isCsInterface;
     }
 
     @Override
     public Object visitPackage(final org.modelio.metamodel.uml.statik.Package thePackage) {
-        final boolean isCxxClass = thePackage.isStereotyped("CxxDesigner",
+        final boolean isCxxPackage = thePackage.isStereotyped("CxxDesigner",
                                                             "CxxPackage");
-        final boolean isCsClass = checkCs && thePackage.isStereotyped("CsDesigner",
+        final boolean isCsPackage = checkCs && thePackage.isStereotyped("CsDesigner",
                                                                       "CsPackage");
-        return isCxxClass || isCsClass;
+        return isCxxPackage || isCsPackage;
     }
 }

@@ -57,11 +57,11 @@ public interface ISignatureBuilder {
 
 	/**
 	 * Get the list of included .hxx needed for an attribute
-	 * @param aend
+	 * @param att
 	 *            the attribute
 	 * @return A list of .hxx files
 	 */
-	List<String> makeImports(Attribute aend);
+	List<String> makeImports(Attribute att);
 
 
 	/**
@@ -128,5 +128,5 @@ public interface ISignatureBuilder {
 	/**
 	 * Returns an include mode for the named container, not a boolean.
 	 */
-	CxxTypeDescriptor.IncludeMode isValueTypeIncludeGenerated(String element);
+	CxxTypeDescriptor.IncludeMode isValueTypeIncludeGenerated(String containerName);
 }

@@ -162,30 +162,30 @@ public class CxxFileUpdater {
      * foo.cpp.deleted1, foo.cpp.deleted2 and so on when earlier backups already exist. Older
      * backups are never overwritten.
      */
-    private void backupFile(final Path javaFile) throws IOException {
+    private void backupFile(final Path path) throws IOException {
         
         // The path must have a parent directory, because getParent returns null for a bare file
         // name.
-        Path parent = javaFile.getParent();
+        Path parent = path.getParent();
         // Add deleted to file name
-        Path target = parent.resolve(javaFile.getFileName()+".deleted");
+        Path target = parent.resolve(path.getFileName()+".deleted");
         int cpt=1;
         while (Files.exists(target)) {
-            target = parent.resolve(javaFile.getFileName()+".deleted"+Integer.toString(cpt));
+            target = parent.resolve(path.getFileName()+".deleted"+Integer.toString(cpt));
             cpt++;
         }
         
         
         // The loop leaves target free, so REPLACE_EXISTING only matters if a file appears there
         // between the check and the move.
-        Files.move(javaFile,target,StandardCopyOption.REPLACE_EXISTING );
+        Files.move(path,target,StandardCopyOption.REPLACE_EXISTING );
     }
 
     
-    private void deleteFile(final Path actualFilePath) throws IOException {
+    private void deleteFile(final Path path) throws IOException {
         // Works on a plain file (only visitFile runs) as well as on a directory, whose content is
         // removed bottom-up before the directory itself.
-        Files.walkFileTree(actualFilePath, new FileVisitor<Path>() {
+        Files.walkFileTree(path, new FileVisitor<Path>() {
             
             @Override
             public FileVisitResult visitFileFailed(final Path file, final IOException exc) throws IOException {

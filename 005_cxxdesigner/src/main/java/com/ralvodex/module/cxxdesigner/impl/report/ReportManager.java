@@ -73,12 +73,12 @@ public class ReportManager {
 			logService.error(errorMsg.message);
 		}
 
-		for (ReportModel.ElementMessage errorMsg : report.getWarnings()) {
-			logService.warning(errorMsg.message);
+		for (ReportModel.ElementMessage warningMsg : report.getWarnings()) {
+			logService.warning(warningMsg.message);
 		}
 
-		for (ReportModel.ElementMessage errorMsg : report.getInfos()) {
-			logService.info(errorMsg.message);
+		for (ReportModel.ElementMessage infoMsg : report.getInfos()) {
+			logService.info(infoMsg.message);
 		}
 	}
 }

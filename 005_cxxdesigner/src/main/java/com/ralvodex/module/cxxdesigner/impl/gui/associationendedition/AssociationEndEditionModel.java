@@ -93,9 +93,9 @@ public class AssociationEndEditionModel implements IAssociationEndDeclarationMod
         this.theAssociationEnd = theAssociationEnd;
 
         // Check CLI
-        Classifier attributeOwner = this.theAssociationEnd.getOwner();
-        this.isCLI = attributeOwner.isStereotyped("CxxDesigner", "Cxx.CLI.Class")
-                || attributeOwner.isStereotyped("CxxDesigner", "Cxx.CLI.Interface");
+        Classifier associationEndOwner = this.theAssociationEnd.getOwner();
+        this.isCLI = associationEndOwner.isStereotyped("CxxDesigner", "Cxx.CLI.Class")
+                || associationEndOwner.isStereotyped("CxxDesigner", "Cxx.CLI.Interface");
 
         // Load the model copy data
         this.init();

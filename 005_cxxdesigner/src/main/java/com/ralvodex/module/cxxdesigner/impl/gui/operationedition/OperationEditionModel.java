@@ -378,10 +378,10 @@ public class OperationEditionModel implements IOperationDeclarationModel, ICodeM
 	 * definition, code, returned). isAvailable decides which of them the user sees.
 	 */
 	protected void initNoteZones() {
-		EditableNoteZone defaultConstructorZone = new EditableNoteZone(
+		EditableNoteZone baseConstructorZone = new EditableNoteZone(
 				CxxMessages.getString("gui.edition.operation.baseconstructornote"),
 				"Cxx.Operation.Constructor.Base");
-		defaultConstructorZone.setContent(theOperation.getNoteContent("CxxDesigner",
+		baseConstructorZone.setContent(theOperation.getNoteContent("CxxDesigner",
 				"Cxx.Operation.Constructor.Base"));
 
 		EditableTagZone declarationZone = new EditableTagZone(
@@ -409,7 +409,7 @@ public class OperationEditionModel implements IOperationDeclarationModel, ICodeM
 		returnZone.setContent(theOperation.getNoteContent("CxxDesigner", "Cxx.Operation.Returned"));
 
 		ReadOnlyNoteZone bodyZone = new ReadOnlyNoteZone(CxxMessages.getString("gui.edition.operation.body"));
-		bodyZone.addChild(defaultConstructorZone);
+		bodyZone.addChild(baseConstructorZone);
 		bodyZone.addChild(definitionZone);
 		bodyZone.addChild(codeZone);
 		bodyZone.addChild(returnZone);

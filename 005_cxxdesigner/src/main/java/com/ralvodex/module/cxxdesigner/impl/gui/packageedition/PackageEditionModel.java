@@ -46,12 +46,12 @@ public class PackageEditionModel implements IPackageDeclarationModel, ICodeModel
 
 	/**
 	 * Creates the edition model of the given package.
-	 * @param theClass the package to edit.
+	 * @param thePackage the package to edit.
 	 */
-	public PackageEditionModel(org.modelio.metamodel.uml.statik.Package theClass) {
+	public PackageEditionModel(org.modelio.metamodel.uml.statik.Package thePackage) {
 		// The fields are loaded once, here. Later changes to the package are not seen by this
 		// model.
-		this.thePackage = theClass;
+		this.thePackage = thePackage;
 		this.init();
 	}
 

@@ -87,14 +87,14 @@ public class GenerationTargetComposite extends CompletableComposite implements L
         // span the control over two columns.
         generalGroup.setLayout(new GridLayout(3, false));
 
-        FormData fd_projectComposite = new FormData();
+        FormData fd_generalGroup = new FormData();
         // The group is attached to all four edges with a 5-pixel margin, so it fills the
         // composite.
-        fd_projectComposite.right = new FormAttachment(100, -5);
-        fd_projectComposite.top = new FormAttachment(0, 5);
-        fd_projectComposite.left = new FormAttachment(0, 5);
-        fd_projectComposite.bottom = new FormAttachment(100, -5);
-        generalGroup.setLayoutData(fd_projectComposite);
+        fd_generalGroup.right = new FormAttachment(100, -5);
+        fd_generalGroup.top = new FormAttachment(0, 5);
+        fd_generalGroup.left = new FormAttachment(0, 5);
+        fd_generalGroup.bottom = new FormAttachment(100, -5);
+        generalGroup.setLayoutData(fd_generalGroup);
 
         Label variantLabel = new Label(generalGroup, SWT.NONE);
         variantLabel.setLayoutData(new GridData(SWT.FILL, SWT.FILL, false, false));
