@@ -34,8 +34,7 @@ public class HistoryModelXsdSchemaWriter {
 					// Logs the absolute path so the output file can be found whatever the working
 					// directory is.
 					WorkflowModule.getInstance().getModuleContext().getLogService().info("Writing history model schema to '" + f.getAbsolutePath() + "'");
-					StreamResult result = new StreamResult(f);
-					return result;
+					return new StreamResult(f);
 					
 				}
 			}

@@ -76,11 +76,9 @@ public class WorkflowSession {
 	}
 	
 	public Stream<WorkflowModel> workflows() {
-		Stream<WorkflowModel> workflows = this.module.getModuleContext().getModelingSession().findByClass(StateMachine.class).stream()
+		return this.module.getModuleContext().getModelingSession().findByClass(StateMachine.class).stream()
 				.map(wd -> WorkflowModel.tryGet(wd))
 				.filter(Objects::nonNull);
-		
-		return workflows;
 	}
 	
 	private IPermissionModel computePermissions() {

@@ -159,11 +159,9 @@ class WorkflowCmsContributor extends AbstractCmsContributor {
 	 */
 	public static Optional<WorkflowCmsContributor> fromModule(IModule module){
 		GProject project = GProject.getProject(module.getModuleContext().getModel());
-		Optional<WorkflowCmsContributor> contributor = ConstellationProjectClient.fromProject(project).map((client) -> {
+		return ConstellationProjectClient.fromProject(project).map((client) -> {
 			return new WorkflowCmsContributor(module, client);
 		});
-
-		return contributor;
 	}
 
 	@Override

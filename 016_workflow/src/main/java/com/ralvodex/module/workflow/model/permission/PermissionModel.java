@@ -16,8 +16,7 @@ public class PermissionModel implements IPermissionModel {
     @Override
     public boolean canWalk(Transition t) {
         // A UUID absent from the map counts as not walkable.
-        boolean res = this.permissions.getOrDefault(t.getUuid(), Boolean.FALSE).booleanValue();
-        return res;
+        return this.permissions.getOrDefault(t.getUuid(), Boolean.FALSE).booleanValue();
     }
 
     public void setPermission(String transitionUuid, boolean mayWalk) {

@@ -35,7 +35,7 @@ public abstract class AbstractAddToWorkflowCommand extends ElementCreationStanda
      * to it. With an empty selection, every subscribable workflow passes.
      */
     protected Stream<WorkflowModel> allowedWorkflows(List<MObject> selectedElements, IModule module) {
-        Stream<WorkflowModel> ret = WorkflowSession.get(module).workflows()
+        return WorkflowSession.get(module).workflows()
                 .filter(w -> {
                     if (!w.allowSubscribe())
                         return false;
@@ -52,7 +52,6 @@ public abstract class AbstractAddToWorkflowCommand extends ElementCreationStanda
                     }
                     return true;
                 });
-        return ret;
     }
 
     @Override

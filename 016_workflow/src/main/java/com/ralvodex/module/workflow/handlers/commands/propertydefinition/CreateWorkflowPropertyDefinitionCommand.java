@@ -54,11 +54,9 @@ public class CreateWorkflowPropertyDefinitionCommand extends ElementCreationStan
                 .onOpen(d -> panel.addListener((changedData, isValidate) -> d.getButton(IDialogConstants.OK_ID).setEnabled(panel.getResult().isValid()))) //
                 .build();
         
-        int open = dlg.open();
-        
         // Any outcome other than OK, including closing the window, removes the freshly created
         // definition.
-        if (open == IDialogConstants.OK_ID) {
+        if (dlg.open() == IDialogConstants.OK_ID) {
             CreateWorkfowPropertyDefinitionPanel.ResultModel result = panel.getResult();
             DynamicPropertyDefinition pdef = (DynamicPropertyDefinition) newElement;
             pdef.setName(result.getName());

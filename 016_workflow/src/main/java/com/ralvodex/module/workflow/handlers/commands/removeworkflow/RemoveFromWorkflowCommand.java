@@ -30,8 +30,7 @@ public class RemoveFromWorkflowCommand extends DefaultModuleCommandHandler {
         Map<WorkflowModel, WorkflowAssignment> removableWorkflows = removableWorkflows(firstElement);
         
         RemoveFromWorkflowDialog dlg = new RemoveFromWorkflowDialog(selectedElements, removableWorkflows.keySet(), module);
-        int open = dlg.open();
-        if(open == ModelioDialog.OK) {
+        if(dlg.open() == ModelioDialog.OK) {
             // All deletions share one transaction that is committed only after the loop; if a
             // delete throws, the transaction is closed without commit.
             try(ITransaction t = module.getModuleContext().getModelingSession().createTransaction("Remove from workflow")) {

@@ -33,8 +33,7 @@ public class WorkflowDataFactory {
      */
     public static WorkflowComponentData create(WorkflowComponent component, Path diagramsDir) {
         // Convenience entry point: one factory per call, bound to the given diagram directory.
-        final WorkflowDataFactory factory = new WorkflowDataFactory(diagramsDir);
-        return factory.create(component);
+        return new WorkflowDataFactory(diagramsDir).create(component);
     }
 
     private WorkflowData createWorkflowData(WorkflowModel wd) {

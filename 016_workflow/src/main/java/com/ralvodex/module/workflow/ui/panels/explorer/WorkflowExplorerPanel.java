@@ -141,8 +141,7 @@ public class WorkflowExplorerPanel implements IPanelProvider {
     private MObject getTreeSelection(Event ev) {
         ViewerCell cell = this.treeView.getCell(new Point(ev.x, ev.y));
         if ((cell != null) && (cell.getElement() != null)) {
-            MObject element = WorkflowTreeContentProvider.getMObject(cell.getElement());
-            return element;
+            return WorkflowTreeContentProvider.getMObject(cell.getElement());
         }
         return null;
     }

@@ -124,8 +124,7 @@ public class SwtButtonImageDescriptor extends ImageDescriptor {
     private static Image createButtonImage(Display display, int style, boolean selected, boolean enabled) {
 
         ImageData imageData = createButtonImageData(display, style, selected, enabled);
-        Image finalImage = new Image(display, imageData);
-        return finalImage;
+        return new Image(display, imageData);
 
     }
 
@@ -135,8 +134,7 @@ public class SwtButtonImageDescriptor extends ImageDescriptor {
         if (device instanceof Display) {
             Display display = (Display) device;
             ImageData imageData = createButtonImageData(display, style, selected, enabled);
-            Image finalImage = new Image(display, imageData);
-            return finalImage;
+            return new Image(display, imageData);
         }
 
         // Synchronously get an ImageData from the UI
