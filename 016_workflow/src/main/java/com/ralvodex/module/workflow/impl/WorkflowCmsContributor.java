@@ -111,17 +111,17 @@ class WorkflowCmsContributor extends AbstractCmsContributor {
 		// Base date changes modify the model, so they run in a transaction committed just before
 		// returning. An exception leaves it uncommitted.
 		try (ITransaction transaction = modelingSession.createTransaction("Update workflow base dates")) {
-			WorkflowNotification nn = new WorkflowNotification();
-			nn.setAuthor(constellationCli.getLogin());
+			WorkflowNotification notif = new WorkflowNotification();
+			notif.setAuthor(constellationCli.getLogin());
 			// Uses the latest fragment commit date. get() requires at least one fragment.
-			nn.setCommitDate(commitResult
+			notif.setCommitDate(commitResult
 				.getFragments()
 				.stream()
 				.map(f -> f.getCommitDate())
 				.sorted(Comparator.<Date>reverseOrder())
 				.findFirst()
 				.get());
-			nn.setProjetId(constellationCli.getProjectId());
+			notif.setProjetId(constellationCli.getProjectId());
 			for (MObject obj : elements) {
 				WorkflowElementModel wel = WorkflowElementModel.tryGet(obj);
 				if (wel != null) {
@@ -142,7 +142,7 @@ class WorkflowCmsContributor extends AbstractCmsContributor {
 								tn.setTransitionDate(new Date(entry.getWhen().toEpochMilli()));
 								tn.setTransitionUuid(entry.getTransition().uuid);
 
-								nn.getTransitions().add(tn);
+								notif.getTransitions().add(tn);
 							}
 						}
 					}
@@ -150,7 +150,7 @@ class WorkflowCmsContributor extends AbstractCmsContributor {
 			}
 
 			transaction.commit();
-			return nn;
+			return notif;
 		}
 	}
 

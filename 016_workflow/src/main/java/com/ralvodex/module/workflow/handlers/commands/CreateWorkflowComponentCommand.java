@@ -62,7 +62,7 @@ public class CreateWorkflowComponentCommand extends ElementCreationStandardHandl
      * Edits are applied only on OK through p.apply(). A RuntimeException keeps the dialog open and
      * shows its message.
      */
-    private boolean openEditionDialog(MObject machine, IModule module) {
+    private boolean openEditionDialog(MObject element, IModule module) {
         Shell parentShell = Display.getCurrent().getActiveShell();
 
         IModuleContext moduleContext = module.getModuleContext();
@@ -71,7 +71,7 @@ public class CreateWorkflowComponentCommand extends ElementCreationStandardHandl
                 .withTitle(Messages.getString("CreateWorkflowComponentCommand.dlg.titles"))
                 .withMessage(Messages.getString("CreateWorkflowComponentCommand.dlg.message"))
                 .withHelpTopic(Messages.getString("CreateWorkflowComponentCommand.dlg.HELP_TOPIC"))
-                .withInput(machine)
+                .withInput(element)
                 .withInitialSize(800, 600)
                 .withOkButton(false, d -> {
                     try {

@@ -26,20 +26,20 @@ public class WorkflowReportMatrixValue extends AbstractMatrixContentAccessor {
     public Object getVal(Object col, Object row, Object depth) {
         // report lines vs report columns
         WorkflowReportMatrixX.Column c = (WorkflowReportMatrixX.Column) col;
-        ReportLine ass = (ReportLine) row;
+        ReportLine line = (ReportLine) row;
         switch (c) {
         
         
         case ELEMENT:
-            return ass.getElement();
+            return line.getElement();
         case STATE:
-            return ass.getAssignment().getCurrentState();
+            return line.getAssignment().getCurrentState();
         case WORKFLOW:
-            return ass.getWorkflowDefinition();
+            return line.getWorkflowDefinition();
 
         // Uses the last history entry of any kind, so it can differ from LAST_TRANSITION_COMMENT.
         case LAST_COMMENT:
-            HistoryEntry last = ass.getLastEntry();
+            HistoryEntry last = line.getLastEntry();
             return last.getMessage();
             
         
@@ -51,7 +51,7 @@ public class WorkflowReportMatrixValue extends AbstractMatrixContentAccessor {
         // All transition-based columns share this check, so they stay empty when the history holds
         // no transition.
         default:
-            last = ass.getLastTransition();
+            last = line.getLastTransition();
             if (last == null) {
                 return null;
             }
@@ -68,7 +68,7 @@ public class WorkflowReportMatrixValue extends AbstractMatrixContentAccessor {
                 MRef transition = last.getTransition();
                 // The history keeps only a reference, so the transition is resolved in the
                 // element's session.
-                return CoreSession.getSession(ass.getElement()).getModel().findByRef(transition);
+                return CoreSession.getSession(line.getElement()).getModel().findByRef(transition);
             default:
                 // Reached only by a column added to the enum without a case here. The text shows
                 // col, row and depth.

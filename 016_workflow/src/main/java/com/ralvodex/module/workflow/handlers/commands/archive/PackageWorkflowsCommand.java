@@ -159,14 +159,14 @@ public class PackageWorkflowsCommand extends DefaultModuleCommandHandler {
         return false;
     }
 
-    private Path getArchivePath(Path projectPath, WorkflowComponent wm) {
+    private Path getArchivePath(Path projectPath, WorkflowComponent wc) {
         // A stored file name takes precedence. A relative name is resolved against the project
         // directory, and an absolute one is used as is.
-        String fileName = wm.getElement().getFileName();
+        String fileName = wc.getElement().getFileName();
         if (fileName != null && !fileName.isEmpty()) {
             return projectPath.resolve(fileName);
         }
-        return computeArchivePath(projectPath, wm);
+        return computeArchivePath(projectPath, wc);
     }
 
     private Compilation collectElementsToPackage(final List<MObject> selectedElements) {
@@ -259,9 +259,9 @@ public class PackageWorkflowsCommand extends DefaultModuleCommandHandler {
         return false;
     }
 
-    private Path computeArchivePath(Path projectPath, WorkflowComponent wm) {
+    private Path computeArchivePath(Path projectPath, WorkflowComponent wc) {
         // For name "Review" and version "1.0" this gives <project>/Review-1.0.workflows.
-        return projectPath.resolve(wm.getElement().getName() + "-" + wm.getComponentVersion() + WORKFLOW_COMPONENT_EXTENSION); //$NON-NLS-1$
+        return projectPath.resolve(wc.getElement().getName() + "-" + wc.getComponentVersion() + WORKFLOW_COMPONENT_EXTENSION); //$NON-NLS-1$
     }
 
     protected Path promptArchivePath(Path projectPath, WorkflowComponent wc) {

@@ -66,9 +66,9 @@ public class WorkflowComponentFactory {
 	            
 				// One Manifestation is created per entry, owned by the component and pointing at
 				// that entry's state machine.
-				Manifestation manifToRamc = umlModel.createManifestation();
-				manifToRamc.setOwner(comp.getElement());
-				manifToRamc.setUtilizedElement(stateMachine);
+				Manifestation manif = umlModel.createManifestation();
+				manif.setOwner(comp.getElement());
+				manif.setUtilizedElement(stateMachine);
 	        }
 	        
 	        transaction.commit();

@@ -147,8 +147,8 @@ class CreateOverviewMatrixPanel implements IPanelProvider {
         }
     }
 
-    private void onSelectedWorkflowChanged(StateMachine assignment) {
-        this.result.setSelectedWorkflow(assignment);
+    private void onSelectedWorkflowChanged(StateMachine workflow) {
+        this.result.setSelectedWorkflow(workflow);
         this.firePanelListeners();
     }
 

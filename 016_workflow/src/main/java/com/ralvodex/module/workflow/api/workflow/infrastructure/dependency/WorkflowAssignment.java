@@ -180,8 +180,8 @@ public class WorkflowAssignment {
      */
     public String getWorkflowStateRef() {
         // Holds the MRef string written by setCurrentState, or null when it has never been set.
-        String fqn = this.elt.getTagValue("Workflow", WORKFLOW_STATE_REF_TAGTYPE);
-        return fqn;
+        String stateRef = this.elt.getTagValue("Workflow", WORKFLOW_STATE_REF_TAGTYPE);
+        return stateRef;
     }
     
 	  @Override
