@@ -7,6 +7,7 @@ import com.ralvodex.module.bpmarchitect.impl.doc.dialog.CatalogPackagingDialog;
 import java.util.List;
 
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.modelio.api.module.IModule;
@@ -38,7 +39,7 @@ public class BPMDocumentationGeneration extends DefaultModuleCommandHandler {
             
             // JFace returns 0 (Window.OK) only when the dialog was closed with OK; cancelling
             // skips generation.
-            if(p.open()==0) {
+            if(p.open()==Window.OK) {
                 
                 DocumentPublisherProxy pp = new DocumentPublisherProxy();
                 
