@@ -77,9 +77,7 @@ public class BPMArchitectLifeCycleHandler extends DefaultModuleLifeCycleHandler 
    */
   public static boolean install(final String modelioPath, final String mdaPath) throws ModuleException {
 
-    final boolean session = DefaultModuleLifeCycleHandler.install(modelioPath, mdaPath);
-
-    return session;
+    return DefaultModuleLifeCycleHandler.install(modelioPath, mdaPath);
   }
 
   @Override
