@@ -222,10 +222,10 @@ public class CatalogPackagingDialog extends ModelioDialog implements Listener{
         // The radios are laid out right to left, with ODT at the right edge, docx attached to its
         // left and HTML left of docx. ODT is therefore created first.
         this.odtRadio = new Button(composite, SWT.RADIO);
-        FormData fd_pdfRadio = new FormData();
-        fd_pdfRadio.right = new FormAttachment(100, -10);
-        fd_pdfRadio.top = new FormAttachment(0, 50);
-        this.odtRadio.setLayoutData(fd_pdfRadio);
+        FormData fd_odtRadio = new FormData();
+        fd_odtRadio.right = new FormAttachment(100, -10);
+        fd_odtRadio.top = new FormAttachment(0, 50);
+        this.odtRadio.setLayoutData(fd_odtRadio);
         // Labels are keyed by the enum name, e.g. "Ui.CatalogPackagingDialog.ODT".
         this.odtRadio.setText(Messages.getString("Ui.CatalogPackagingDialog."+DocumentFormat.ODT.name()));
 		

@@ -68,10 +68,10 @@ class GenericFieldFactory extends AbstractFieldFactory {
 		// The cast expects a page built by createFieldPages here. Another FormFieldPage type
 		// throws ClassCastException; null passes through.
 		PropertyFormFieldPage newPage = (PropertyFormFieldPage) page;
-		return crateGenericFormFields(toolkit, parent, input, newPage);
+		return createGenericFormFields(toolkit, parent, input, newPage);
 	}
 
-	private List<IField> crateGenericFormFields(FormToolkit toolkit, Composite parent, ModelElement input,
+	private List<IField> createGenericFormFields(FormToolkit toolkit, Composite parent, ModelElement input,
 			PropertyFormFieldPage page) {
 		// A null page maps to -1, which falls to the default and yields no fields.
 		switch (page != null ? page.getId() : -1) {

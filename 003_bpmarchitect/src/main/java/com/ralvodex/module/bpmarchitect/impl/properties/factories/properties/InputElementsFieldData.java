@@ -62,8 +62,8 @@ public class InputElementsFieldData implements IFormFieldData {
 			// Walks a copy of the received flows, because deleting a flow while walking the live
 			// collection could disturb it.
 			for ( InformationFlow info : element.getReceivedInfo().toArray(new InformationFlow[0])){
-				for ( UmlModelElement existingTarget : info.getInformationSource()) {
-					if(!(existingTarget instanceof Signal) && !values.contains(existingTarget)) {
+				for ( UmlModelElement existingSource : info.getInformationSource()) {
+					if(!(existingSource instanceof Signal) && !values.contains(existingSource)) {
 						info.delete();
 					}
 					// Only the first source of each flow is checked. A flow with no source is left
@@ -79,13 +79,13 @@ public class InputElementsFieldData implements IFormFieldData {
 			while(owner!=null && !(owner instanceof NameSpace)){
 				owner = owner.getCompositionOwner();
 			}
-			for ( MObject newTarget :  values){
+			for ( MObject newSource :  values){
 				boolean found = false;
 				// Re-reads the received flows after the deletions, so a selected element is
 				// created only if no remaining flow already has it as first source.
 				for ( InformationFlow info : element.getReceivedInfo().toArray(new InformationFlow[0])){
-					for ( UmlModelElement existingTarget : info.getInformationSource()) {
-						if(existingTarget.equals(newTarget)){
+					for ( UmlModelElement existingSource : info.getInformationSource()) {
+						if(existingSource.equals(newSource)){
 							found=true;
 						}
 						break;
@@ -93,7 +93,7 @@ public class InputElementsFieldData implements IFormFieldData {
 				}
 				if(!found){
 					InformationFlow info = BPMArchitectModule.getInstance().getModuleContext().getModelingSession().getModel().createInformationFlow();
-					info.getInformationSource().add((UmlModelElement)newTarget);
+					info.getInformationSource().add((UmlModelElement)newSource);
 					info.getInformationTarget().add(element);
 					info.setOwner((NameSpace) owner);
 				}
@@ -145,9 +145,9 @@ public class InputElementsFieldData implements IFormFieldData {
 	private static List<MObject> getValue(UmlModelElement e) {
 		List<MObject> result = new ArrayList<>();
 		for ( InformationFlow info : e.getReceivedInfo()){
-			for ( UmlModelElement target : info.getInformationSource()) {
-				if(!(target instanceof Signal)) {
-					result.add(target);
+			for ( UmlModelElement source : info.getInformationSource()) {
+				if(!(source instanceof Signal)) {
+					result.add(source);
 				}
 				break;
 			}

@@ -58,8 +58,8 @@ public class TriggerElementsFieldData implements IFormFieldData {
 			// Only flows whose first source is a BpmEvent can be deleted here. Other received
 			// flows are never touched by this field.
 			for ( InformationFlow info : element.getReceivedInfo().toArray(new InformationFlow[0])){
-				for ( UmlModelElement existingTarget : info.getInformationSource()) {
-					if(existingTarget.isStereotyped("BPMCore","BpmEvent") && !values.contains(existingTarget)) {
+				for ( UmlModelElement existingSource : info.getInformationSource()) {
+					if(existingSource.isStereotyped("BPMCore","BpmEvent") && !values.contains(existingSource)) {
 						info.delete();
 					}
 					break;
@@ -73,13 +73,13 @@ public class TriggerElementsFieldData implements IFormFieldData {
 			while(owner!=null && !(owner instanceof NameSpace)){
 				owner = owner.getCompositionOwner();
 			}
-			for ( MObject newTarget :  values){
+			for ( MObject newSource :  values){
 				boolean found = false;
 				// Only flows whose first source is a BpmEvent count as already present. Otherwise
 				// a new flow is created.
 				for ( InformationFlow info : element.getReceivedInfo().toArray(new InformationFlow[0])){
-					for ( UmlModelElement existingTarget : info.getInformationSource()) {
-						if(existingTarget.isStereotyped("BPMCore","BpmEvent") && existingTarget.equals(newTarget)){
+					for ( UmlModelElement existingSource : info.getInformationSource()) {
+						if(existingSource.isStereotyped("BPMCore","BpmEvent") && existingSource.equals(newSource)){
 							found=true;
 						}
 						break;
@@ -87,7 +87,7 @@ public class TriggerElementsFieldData implements IFormFieldData {
 				}
 				if(!found){
 					InformationFlow info = BPMArchitectModule.getInstance().getModuleContext().getModelingSession().getModel().createInformationFlow();
-					info.getInformationSource().add((UmlModelElement)newTarget);
+					info.getInformationSource().add((UmlModelElement)newSource);
 					info.getInformationTarget().add(element);
 					info.setOwner((NameSpace) owner);
 				}
@@ -138,9 +138,9 @@ public class TriggerElementsFieldData implements IFormFieldData {
 	private static List<MObject> getValue(UmlModelElement e) {
 		List<MObject> result = new ArrayList<>();
 		for ( InformationFlow info : e.getReceivedInfo()){
-			for ( UmlModelElement target : info.getInformationSource()) {
-				if(target.isStereotyped("BPMCore","BpmEvent")) {
-					result.add(target);
+			for ( UmlModelElement source : info.getInformationSource()) {
+				if(source.isStereotyped("BPMCore","BpmEvent")) {
+					result.add(source);
 				}
 				break;
 			}
