@@ -38,8 +38,7 @@ public class AutomationModelUtils {
     public static void setJavaAnnotation(ModelElement elt, String annotation) throws ExtensionNotFoundException {
         // The lookup matches by substring, so an existing note such as "@Override" also counts as
         // a match for "Override". The stored content gets the '@' prefix.
-        Note annot = findJavaAnnotation(elt, annotation);
-        if (annot == null) {
+        if (findJavaAnnotation(elt, annotation) == null) {
             elt.putNoteContent("JavaDesigner", "JavaAnnotation", "@" + annotation);
         }
     }
@@ -97,8 +96,7 @@ public class AutomationModelUtils {
         } else {
             // No model type was found, so the parameter is typed UNDEFINED and keeps the textual
             // type in JavaTypeExpr. The enclosing classifier then gets an import for it.
-            IUmlModel model = modelingSession.getModel();
-            par.setType(model.getUmlTypes().getUNDEFINED());
+            par.setType(modelingSession.getModel().getUmlTypes().getUNDEFINED());
             ModelUtils.setFirstTagParameter(modelingSession, par, "JavaDesigner", "JavaTypeExpr", aTypeName);
 
             addJavaImport(getJavaImporter(par), aTypeLocation, aTypeName);

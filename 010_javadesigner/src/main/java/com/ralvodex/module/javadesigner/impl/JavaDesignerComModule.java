@@ -91,8 +91,7 @@ public class JavaDesignerComModule extends JavaDesignerModule {
 		// super.uninit() runs last.
 		if (workbenchService != null) {
 			if (this.expertise != null) {
-				final IExpertiseService expertiseService = workbenchService.getExpertiseService();
-				expertiseService.unregisterExpertise(this.expertise);
+				workbenchService.getExpertiseService().unregisterExpertise(this.expertise);
 				this.expertise = null;
 			}
 			if (this.workbench != null) {

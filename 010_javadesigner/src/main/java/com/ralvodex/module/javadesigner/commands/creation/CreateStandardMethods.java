@@ -31,8 +31,7 @@ public class CreateStandardMethods extends DefaultModuleCommandHandler {
             for (MObject element : selectedElements) {
                 // Elements that are not GeneralClass are skipped without notice.
                 if (element instanceof GeneralClass) {
-                    GeneralClass cls = (GeneralClass) element;
-                    JavaStdMethodsCreator jsmc = new JavaStdMethodsCreator(cls);
+                    JavaStdMethodsCreator jsmc = new JavaStdMethodsCreator((GeneralClass) element);
                     // The methods are created in this order: equals, hashCode, toString.
                     jsmc.createEqualsOperation();
                     jsmc.createHashCodeOperation();
