@@ -393,29 +393,29 @@ public class TemplateEditor extends ModelioDialog {
 
         TabFolder tabFolder = new TabFolder(top, SWT.NONE);
         tabFolder.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 2, 1));
-        this.tabNode = new TabItem(tabFolder, 0);
+        this.tabNode = new TabItem(tabFolder, SWT.NONE);
         this.tabNode.setText(I18nMessageService.getString("Ui.TemplateEditor.configuration.tab"));
         // This is the initial node panel, created with a null argument; switchNodePanelUi replaces
         // it with the provider chosen for each selected node.
         this.nodePanelProvider = new NodePanelProvider(null);
         INodeUi nodeUi = this.nodePanelProvider.createPanel(tabFolder);
         this.tabNode.setControl(nodeUi.getControl());
-        this.tabGuard = new TabItem(tabFolder, 0);
+        this.tabGuard = new TabItem(tabFolder, SWT.NONE);
         this.tabGuard.setText(I18nMessageService.getString("Ui.TemplateEditor.guard.tab"));
         this.guardPanelProvider = new GuardPanelProvider();
         Composite guardUi = this.guardPanelProvider.createPanel(tabFolder);
         this.tabGuard.setControl(guardUi);
-        this.tabVars = new TabItem(tabFolder, 0);
+        this.tabVars = new TabItem(tabFolder, SWT.NONE);
         this.tabVars.setText(I18nMessageService.getString("Ui.TemplateEditor.variables.tab"));
         this.variablesPanelProvider = new VarPanelProvider();
         Control variablespp = this.variablesPanelProvider.createPanel(tabFolder);
         this.tabVars.setControl(variablespp);
-        this.tabDescription = new TabItem(tabFolder, 0);
+        this.tabDescription = new TabItem(tabFolder, SWT.NONE);
         this.tabDescription.setText(I18nMessageService.getString("Ui.TemplateEditor.notes.tab"));
         this.descriptionPanelProvider = new NotesPanelProvider();
         Composite descriptionComposite = this.descriptionPanelProvider.createPanel(tabFolder);
         this.tabDescription.setControl(descriptionComposite);
-        this.tabAudit = new TabItem(tabFolder, 0);
+        this.tabAudit = new TabItem(tabFolder, SWT.NONE);
         this.tabAudit.setText(I18nMessageService.getString("Ui.TemplateEditor.diagnostic.tab"));
         this.auditPanelProvider = new AuditPanelProvider();
         Composite auditComposite = this.auditPanelProvider.createPanel(tabFolder);

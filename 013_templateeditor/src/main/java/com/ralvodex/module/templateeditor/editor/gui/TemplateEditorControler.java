@@ -35,6 +35,7 @@ import org.eclipse.core.runtime.MultiStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.FileDialog;
@@ -129,10 +130,9 @@ class TemplateEditorControler implements ITemplateModelChangeListener {
 			List<TemplateParameter> parameters = rootNode.getParameters();
 			TemplateParameterEditor diag = new TemplateParameterEditor(this.editor.getShell(), parameters);
 			int res = diag.open();
-			// Zero is the dialog's OK code. The list given to the dialog is written back, and
-			// fireNodeChanged reaches modelChanged, which re-audits the node and marks the editor
-			// dirty.
-			if (res == 0) {
+			// On OK, the list given to the dialog is written back, and fireNodeChanged reaches
+			// modelChanged, which re-audits the node and marks the editor dirty.
+			if (res == Window.OK) {
 				rootNode.setParameters(parameters);
 				rootNode.getTemplateNode().fireNodeChanged();
 			}

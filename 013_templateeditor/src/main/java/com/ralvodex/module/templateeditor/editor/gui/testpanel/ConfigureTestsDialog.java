@@ -25,9 +25,8 @@ public class ConfigureTestsDialog extends ModelioDialog {
 
     @Override
     public void addButtonsInButtonBar(final Composite parent) {
-        // Id 0 is the same value as IDialogConstants.OK_ID, so the single Close button is the
-        // default button and is handled like OK.
-        createButton(parent, 0, IDialogConstants.CLOSE_LABEL, true);
+        // The single Close button has the OK id and is the default button, handled like OK.
+        createButton(parent, IDialogConstants.OK_ID, IDialogConstants.CLOSE_LABEL, true);
     }
     
     public Control createContentArea(Composite parent) {
