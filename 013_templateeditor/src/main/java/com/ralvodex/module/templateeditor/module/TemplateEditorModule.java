@@ -56,9 +56,7 @@ public class TemplateEditorModule extends AbstractJavaModule {
         // Created on first call and then reused from the inherited field. The model holds no
         // parameters.
         if (this.parameterEditionModel == null) {
-            ParametersEditionModel parameters = new ParametersEditionModel(this);
-
-            this.parameterEditionModel = parameters;
+            this.parameterEditionModel = new ParametersEditionModel(this);
         }
         return this.parameterEditionModel;
     }

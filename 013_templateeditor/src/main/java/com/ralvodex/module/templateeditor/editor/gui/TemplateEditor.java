@@ -375,8 +375,7 @@ public class TemplateEditor extends ModelioDialog {
 
     private Composite createLeftComposite(SashForm parent) {
         this.templatePanelProvider = new TemplatePanelProvider();
-        Composite templatePanelComposite = this.templatePanelProvider.createPanel(parent);
-        return templatePanelComposite;
+        return this.templatePanelProvider.createPanel(parent);
     }
 
     private Composite createRightComposite(Composite parent) {

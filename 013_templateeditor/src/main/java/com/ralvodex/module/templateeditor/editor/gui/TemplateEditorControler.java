@@ -129,10 +129,9 @@ class TemplateEditorControler implements ITemplateModelChangeListener {
 
 			List<TemplateParameter> parameters = rootNode.getParameters();
 			TemplateParameterEditor diag = new TemplateParameterEditor(this.editor.getShell(), parameters);
-			int res = diag.open();
 			// On OK, the list given to the dialog is written back, and fireNodeChanged reaches
 			// modelChanged, which re-audits the node and marks the editor dirty.
-			if (res == Window.OK) {
+			if (diag.open() == Window.OK) {
 				rootNode.setParameters(parameters);
 				rootNode.getTemplateNode().fireNodeChanged();
 			}

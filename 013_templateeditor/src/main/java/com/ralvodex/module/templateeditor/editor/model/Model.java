@@ -347,8 +347,7 @@ public class Model {
             // Only a version tag at 3.7.0 or later goes to the v2 loader. A missing tag or an
             // older version falls through to the legacy converter.
             if (templateVersion != null && !new Version(templateVersion).isOlderThan(VERSION_3_7_0)) {
-                TemplateModel template = new TemplateLoader().load(xmlTemplate);
-                return template;
+                return new TemplateLoader().load(xmlTemplate);
             }
 
             // Missing or older template version, so we try with the legacy code

@@ -127,8 +127,7 @@ class JavaTemplateGenerator implements AutoCloseable {
      */
     public JavaTemplateGenerator(File templateJavaFile) throws IOException {
         bookmarkedNodes = new ArrayList<>();
-        FileWriter fw = new FileWriter(templateJavaFile);
-        out = new PrintWriter(fw);
+        out = new PrintWriter(new FileWriter(templateJavaFile));
     }
 
     @Override

@@ -12,7 +12,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.StringWriter;
-import java.io.Writer;
 import java.net.URISyntaxException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -99,11 +98,10 @@ public class TemplatePackager {
     private static boolean compile(Path source, Path classes) {
         JavaCompiler compiler = ToolProvider.getSystemJavaCompiler();
         StringWriter errors = new StringWriter();
-        Writer out = errors;
         OutputStream err = new OutputStream() {
             @Override
             public void write(int b) throws IOException {
-                out.write(b);
+                errors.write(b);
             }
         };
         int rc = compiler.run(null, err, err, "-proc:none", "-nowarn", "-encoding", "UTF-8", "-cp", classPath(), "-d", classes.toString(), source.toString());

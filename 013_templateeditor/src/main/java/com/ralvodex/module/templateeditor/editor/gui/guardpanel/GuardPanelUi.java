@@ -149,8 +149,7 @@ public class GuardPanelUi {
         // A read-only Text rather than a Label keeps the signature selectable. The white
         // background matches the editing area below it.
         Text signatureText = new Text(codeGroup, SWT.MULTI);
-        String s = I18nMessageService.getString("Ui.GuardPanel.Text.JythonSignature.tip");
-        signatureText.setText(s);
+        signatureText.setText(I18nMessageService.getString("Ui.GuardPanel.Text.JythonSignature.tip"));
         signatureText.setBackground(UIColor.WHITE);
         signatureText.setForeground(UIColor.NONMODIFIABLE_ELEMENT_FG);
         GridData gd = new GridData(SWT.FILL, SWT.FILL, true, false);

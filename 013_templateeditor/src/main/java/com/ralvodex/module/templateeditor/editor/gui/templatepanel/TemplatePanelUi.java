@@ -375,10 +375,9 @@ public class TemplatePanelUi {
             public void keyReleased(KeyEvent event) {
 
                 // Add 'Select all' to TextCellEditor
-                int ctrlAltMask = SWT.MOD1;
                 // SWT.MOD1 is Ctrl on most platforms and Command on macOS; 97 is 'a', so this
                 // gives Select All inside the inline name editor.
-                if ((event.stateMask &= ctrlAltMask) != 0 && event.keyCode == 97) {
+                if ((event.stateMask &= SWT.MOD1) != 0 && event.keyCode == 97) {
                     Object source = event.getSource();
                     if (source instanceof Text) {
                         ((Text) source).selectAll();
@@ -647,9 +646,8 @@ public class TemplatePanelUi {
             // Only a click on a row, with exactly one row selected, can start or continue a
             // rename; anything else leaves the pending click state unchanged.
             if (eventSource instanceof Tree tree) {
-                Tree t = tree;
-                TreeItem clickedItem = t.getItem(new Point(e.x, e.y));
-                TreeItem[] items = t.getSelection();
+                TreeItem clickedItem = tree.getItem(new Point(e.x, e.y));
+                TreeItem[] items = tree.getSelection();
                 if (items.length == 1 && clickedItem != null) {
                     sourceObject = items[0].getData();
                 } else {
