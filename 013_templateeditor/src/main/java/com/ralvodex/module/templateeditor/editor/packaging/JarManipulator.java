@@ -48,12 +48,12 @@ class JarManipulator {
 		}
 	}
 
-	private static void packageFile(TemplateResource templateJavaFile,
+	private static void packageFile(TemplateResource resourceFile,
 			JarOutputStream out) throws FileNotFoundException, IOException {
-		try (FileInputStream in = new FileInputStream(templateJavaFile.getResourceFile())) {
+		try (FileInputStream in = new FileInputStream(resourceFile.getResourceFile())) {
 
 			// Add ZIP entry to output stream.
-			out.putNextEntry(new ZipEntry(templateJavaFile.getDeploymentName()));
+			out.putNextEntry(new ZipEntry(resourceFile.getDeploymentName()));
 
 			// Transfer bytes from the file to the ZIP file
 			byte[] buf = new byte[1024];

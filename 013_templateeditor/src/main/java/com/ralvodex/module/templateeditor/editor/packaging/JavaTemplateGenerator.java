@@ -320,8 +320,8 @@ class JavaTemplateGenerator implements AutoCloseable {
         this.out.println("  private void initProtoypes() {");
         this.out.println("    NodeManager nodeManager = NodeManager.getInstance();");
         this.out.println("    List<INodeType> prototypes = new ArrayList<>();");
-        for (String theImport : collectNodeTypes (templateRoots)) {
-            this.out.printf("    prototypes.add (new %s());\n", theImport);
+        for (String typeClassName : collectNodeTypes (templateRoots)) {
+            this.out.printf("    prototypes.add (new %s());\n", typeClassName);
         }
         this.out.println("    for (INodeType nodeType : prototypes) {");
         this.out.println("      ITemplateNode instance = new TemplateNode(nodeType);");
@@ -912,17 +912,17 @@ class JavaTemplateGenerator implements AutoCloseable {
      * Search for all prototypes used in selected normalized trees .
      * 
      * @param node The root node to start from.
-     * @param importSet [in][out] The set of prototypes to add.
+     * @param typeClassNames [in][out] The set of prototypes to add.
      */
-    private void collectNodeTypes(ITreeNode node, Set<String> importSet) {
+    private void collectNodeTypes(ITreeNode node, Set<String> typeClassNames) {
         if (node instanceof ITemplateNode) {
             Class<?> typeClass = ((ITemplateNode) node).getType().getClass();
             if (typeClass != null) {
-                importSet.add(typeClass.getName());
+                typeClassNames.add(typeClass.getName());
             }
         }
         for (ITreeNode child: node.getChildren()) {
-            collectNodeTypes(child, importSet);
+            collectNodeTypes(child, typeClassNames);
         }
     }
     

@@ -310,8 +310,8 @@ public class TemplateLoader {
         return result.toString();
     }
     
-    private String getName(Element domParameter, Version templateVersion) {
-        String name = domParameter.getAttribute("name");
+    private String getName(Element domElement, Version templateVersion) {
+        String name = domElement.getAttribute("name");
         
         if ( templateVersion.isNewerOrSameThan( Model.VERSION_3_8_0)) {
             // From 3.8.0 on, name attributes are Base64 of UTF-8 bytes.
