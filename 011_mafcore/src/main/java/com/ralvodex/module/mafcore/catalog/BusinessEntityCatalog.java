@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.modelio.api.module.IModule;
@@ -41,9 +42,9 @@ public class BusinessEntityCatalog extends DefaultModuleCommandHandler {
         }
         // Open window, go on only when it was confirmed
         CatalogPackagingDialog dlg = new CatalogPackagingDialog(rootShell, "Business Entities Catalog");
-        // JFace returns 0 (OK) only when the dialog is confirmed. On cancel, no template is
+        // JFace returns OK only when the dialog is confirmed. On cancel, no template is
         // installed and no document is generated.
-        if (dlg.open() != 0) {
+        if (dlg.open() != Window.OK) {
             return;
         }
         

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Display;
 import org.modelio.api.modelio.model.IMetamodelExtensions;
 import org.modelio.api.module.IModule;
@@ -37,9 +38,8 @@ public class ProductActorRoleMatrix extends DefaultModuleCommandHandler {
 		try {
 			MatrixPackagingDialog view = new MatrixPackagingDialog(Display
 					.getDefault().getActiveShell(), "Actor - Role Matrix");
-			// Zero is the dialog's OK code; any other result ends the command with no file
-			// written.
-			if (view.open() == 0) {
+			// Any result other than OK ends the command with no file written.
+			if (view.open() == Window.OK) {
 				File matrix_file = new File(view.getFilePath());
 				boolean isToPackage = true;
 				// An existing writable file is replaced only after the user confirms; a file that

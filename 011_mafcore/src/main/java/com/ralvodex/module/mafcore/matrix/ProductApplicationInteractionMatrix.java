@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Display;
 import org.modelio.api.modelio.model.IMetamodelExtensions;
 import org.modelio.api.module.IModule;
@@ -41,8 +42,8 @@ public class ProductApplicationInteractionMatrix extends
 			MatrixPackagingDialog view = new MatrixPackagingDialog(Display
 					.getDefault().getActiveShell(),
 					"Application - Interaction Matrix");
-			// Zero is the dialog's OK code; cancelling writes nothing.
-			if (view.open() == 0) {
+			// Cancelling writes nothing.
+			if (view.open() == Window.OK) {
 				File matrix_file = new File(view.getFilePath());
 				boolean isToPackage = true;
 				// An existing writable file is overwritten only after confirmation; a file that

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Display;
 import org.modelio.api.modelio.model.IMetamodelExtensions;
 import org.modelio.api.module.IModule;
@@ -38,8 +39,8 @@ public class ProductBusinessInteractionMatrix extends
 			MatrixPackagingDialog view = new MatrixPackagingDialog(Display
 					.getDefault().getActiveShell(),
 					"Business - Interaction Matrix");
-			// Zero is the dialog's OK code; any other result writes nothing.
-			if (view.open() == 0) {
+			// Any result other than OK writes nothing.
+			if (view.open() == Window.OK) {
 				File matrix_file = new File(view.getFilePath());
 				boolean isToPackage = true;
 				// Overwriting an existing file needs confirmation; a file that cannot be written

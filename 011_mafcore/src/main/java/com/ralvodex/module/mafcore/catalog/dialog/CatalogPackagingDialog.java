@@ -151,8 +151,8 @@ public class CatalogPackagingDialog extends ModelioDialog implements Listener {
      */
     @Override
     public void addButtonsInButtonBar(Composite parent) {
-        // JFace defines id 0 as IDialogConstants.OK_ID, so this button is routed to okPressed().
-        this.okButton = createButton(parent, 0, GeneratorMessages.getString("Ui.CatalogPackagingDialog.OkButton"),
+        // The OK id routes this button to okPressed().
+        this.okButton = createButton(parent, IDialogConstants.OK_ID, GeneratorMessages.getString("Ui.CatalogPackagingDialog.OkButton"),
                 true);
         this.cancel = this.createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, true);
         // OK starts disabled. addListeners() then sets its real state from the path text.

@@ -26,8 +26,8 @@ public class TogafUseCaseDiagramCustomization extends DefaultDiagramCustomizer{
         IDiagramService toolRegistry = MAFCoreModule.getInstance().getModuleContext().getModelioServices().getDiagramService();
         //Actor palette section
         PaletteDrawer ActorGroup = new PaletteDrawer(Messages.getString("PALETTE_Actor_Role"), null); //$NON-NLS-1$
-        // Initial state 0 opens the drawer when the palette is first shown.
-        ActorGroup.setInitialState(0);
+        // The drawer is open when the palette is first shown.
+        ActorGroup.setInitialState(PaletteDrawer.INITIAL_STATE_OPEN);
         // Tools are looked up by their registered ids and appear in the drawer in the order they
         // are added.
         ActorGroup.add(toolRegistry.getRegisteredTool("TogafExternalActorDiagramTool"));

@@ -29,7 +29,7 @@ public class TogafValueChainDiagramCustomization extends DefaultDiagramCustomize
         IDiagramService toolRegistry = MAFCoreModule.getInstance().getModuleContext().getModelioServices().getDiagramService();
         //Common palette section
         PaletteDrawer commonGroup = new PaletteDrawer(Messages.getString("PALETTE_Default"), null); //$NON-NLS-1$
-        commonGroup.setInitialState(0);
+        commonGroup.setInitialState(PaletteDrawer.INITIAL_STATE_OPEN);
         commonGroup.add(new SelectionToolEntry());
         commonGroup.add(new MarqueeToolEntry());
         // Drawers appear in the order they are added to the root: common, function, analyst,
@@ -38,7 +38,7 @@ public class TogafValueChainDiagramCustomization extends DefaultDiagramCustomize
 
         //Function palette section 
         PaletteDrawer FunctionGroup = new PaletteDrawer(Messages.getString("PALETTE_Function"), null); //$NON-NLS-1$
-        FunctionGroup.setInitialState(0);
+        FunctionGroup.setInitialState(PaletteDrawer.INITIAL_STATE_OPEN);
         FunctionGroup.add(toolRegistry.getRegisteredTool("TogafFunctionDiagramTool"));
         FunctionGroup.add(toolRegistry.getRegisteredTool("TogafFunctionSequenceDiagramTool"));
         paletteRoot.add(FunctionGroup);
@@ -51,9 +51,9 @@ public class TogafValueChainDiagramCustomization extends DefaultDiagramCustomize
 
             //Analyst palette section 
             PaletteDrawer AnalystGroup = new PaletteDrawer(Messages.getString("PALETTE_Analyst"), null); //$NON-NLS-1$
-            // State 1 leaves this drawer collapsed at first, unlike the common and function
+            // This drawer starts collapsed, unlike the common and function
             // drawers above, which open.
-            AnalystGroup.setInitialState(1);
+            AnalystGroup.setInitialState(PaletteDrawer.INITIAL_STATE_CLOSED);
             AnalystGroup.add(toolRegistry.getRegisteredTool("CREATE_DEPENDENCYASSIGNED"));
             AnalystGroup.add(toolRegistry.getRegisteredTool("CREATE_DEPENDENCYGUARANTEE"));
             AnalystGroup.add(toolRegistry.getRegisteredTool("CREATE_DEPENDENCYIMPLEMENT"));
@@ -66,7 +66,7 @@ public class TogafValueChainDiagramCustomization extends DefaultDiagramCustomize
         
         //Annotation palette section 
         PaletteDrawer AnnotationGroup = new PaletteDrawer(Messages.getString("PALETTE_Common"), null); //$NON-NLS-1$
-        AnnotationGroup.setInitialState(1);
+        AnnotationGroup.setInitialState(PaletteDrawer.INITIAL_STATE_CLOSED);
         AnnotationGroup.add(toolRegistry.getRegisteredTool("CREATE_NOTE"));
         AnnotationGroup.add(toolRegistry.getRegisteredTool("CREATE_CONSTRAINT"));
         AnnotationGroup.add(toolRegistry.getRegisteredTool("CREATE_DEPENDENCY"));
@@ -78,7 +78,7 @@ public class TogafValueChainDiagramCustomization extends DefaultDiagramCustomize
         
         //Drawing palette section 
         PaletteDrawer DrawingGroup = new PaletteDrawer(Messages.getString("Ui.Diagram.Drawing")); //$NON-NLS-1$
-        DrawingGroup.setInitialState(1);
+        DrawingGroup.setInitialState(PaletteDrawer.INITIAL_STATE_CLOSED);
         DrawingGroup.add(toolRegistry.getRegisteredTool("CREATE_DRAWING_RECTANGLE"));
         DrawingGroup.add(toolRegistry.getRegisteredTool("CREATE_DRAWING_ELLIPSE"));
         DrawingGroup.add(toolRegistry.getRegisteredTool("CREATE_DRAWING_TEXT"));
