@@ -542,8 +542,6 @@ public class ModelMigrationCommand extends DefaultModuleCommandHandler {
         String propertyTableId = stereotype.getUuid();
         // Property tables are looked up by the stereotype UUID, matching the name given when one
         // is created.
-        TypedPropertyTable properties = (TypedPropertyTable) elt.getProperties(propertyTableId);
-
-        return properties;
+        return (TypedPropertyTable) elt.getProperties(propertyTableId);
     }
 }

@@ -42,8 +42,7 @@ public class ServiceProcessSupport extends TogafElement {
         if (! elt.isStereotyped("MAFCore", "ServiceProcessSupport")) {
                 throw new Exception("Missing 'ServiceProcessSupport' stereotype");
         }
-        ServiceProcessSupport instance = new ServiceProcessSupport(elt);
-        return instance;
+        return new ServiceProcessSupport(elt);
     }
 
 }

@@ -53,8 +53,7 @@ public class TogafConsumes extends TogafElement {
         if (! elt.isStereotyped("MAFCore", "TogafConsumes")) {
                 throw new Exception("Missing 'TogafConsumes' stereotype");
         }
-        TogafConsumes instance = new TogafConsumes(elt);
-        return instance;
+        return new TogafConsumes(elt);
     }
 
     public String getTogafConsumes_habilitation() {

@@ -42,8 +42,7 @@ public class TogafFunctionSequence extends TogafElement {
         if (! elt.isStereotyped("MAFCore", "TogafFunctionSequence")) {
                 throw new Exception("Missing 'TogafFunctionSequence' stereotype");
         }
-        TogafFunctionSequence instance = new TogafFunctionSequence(elt);
-        return instance;
+        return new TogafFunctionSequence(elt);
     }
 
 }

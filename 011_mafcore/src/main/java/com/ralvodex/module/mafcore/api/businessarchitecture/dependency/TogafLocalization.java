@@ -44,8 +44,7 @@ public class TogafLocalization {
         if (! elt.isStereotyped("MAFCore", "TogafLocalization")) {
                 throw new Exception("Missing 'TogafLocalization' stereotype");
         }
-        TogafLocalization instance = new TogafLocalization(elt);
-        return instance;
+        return new TogafLocalization(elt);
     }
 
 }

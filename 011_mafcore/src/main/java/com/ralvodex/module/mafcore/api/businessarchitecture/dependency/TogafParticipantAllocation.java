@@ -44,8 +44,7 @@ public class TogafParticipantAllocation {
         if (! elt.isStereotyped("MAFCore", "TogafParticipantAllocation")) {
                 throw new Exception("Missing 'TogafParticipantAllocation' stereotype");
         }
-        TogafParticipantAllocation instance = new TogafParticipantAllocation(elt);
-        return instance;
+        return new TogafParticipantAllocation(elt);
     }
 
 }

@@ -46,8 +46,7 @@ public class TogafParticipantDecomposition extends TogafElement {
         if (! elt.isStereotyped("MAFCore", "TogafParticipantDecomposition")) {
                 throw new Exception("Missing 'TogafParticipantDecomposition' stereotype");
         }
-        TogafParticipantDecomposition instance = new TogafParticipantDecomposition(elt);
-        return instance;
+        return new TogafParticipantDecomposition(elt);
     }
 
 }

@@ -41,8 +41,7 @@ public class TogafBusinessCapability extends TogafService {
         if (! elt.isStereotyped("MAFCore", "TogafBusinessCapability")) {
                 throw new Exception("Missing 'TogafBusinessCapability' stereotype");
         }
-        TogafBusinessCapability instance = new TogafBusinessCapability(elt);
-        return instance;
+        return new TogafBusinessCapability(elt);
     }
 
 }

@@ -41,8 +41,7 @@ public class TogafBusinessService extends TogafService {
         if (! elt.isStereotyped("MAFCore", "TogafBusinessService")) {
                 throw new Exception("Missing 'TogafBusinessService' stereotype");
         }
-        TogafBusinessService instance = new TogafBusinessService(elt);
-        return instance;
+        return new TogafBusinessService(elt);
     }
 
 }

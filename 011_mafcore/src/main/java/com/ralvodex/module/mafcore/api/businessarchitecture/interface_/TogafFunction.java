@@ -41,8 +41,7 @@ public class TogafFunction extends TogafService {
         if (! elt.isStereotyped("MAFCore", "TogafFunction")) {
                 throw new Exception("Missing 'TogafFunction' stereotype");
         }
-        TogafFunction instance = new TogafFunction(elt);
-        return instance;
+        return new TogafFunction(elt);
     }
 
 }
