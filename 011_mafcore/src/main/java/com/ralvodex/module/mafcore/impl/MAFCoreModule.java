@@ -20,7 +20,7 @@ import org.modelio.api.module.parameter.impl.ParametersEditionModel;
 public class MAFCoreModule extends AbstractJavaModule {
 
 	private MAFCorePeerModule peerModule = null;
-	private MAFCoreLifeCycleHandle session = null;
+	private MAFCoreLifeCycleHandle lifeCycleHandler = null;
 	public static MAFCoreLogService logService;
 	private static MAFCoreModule instance;
 
@@ -31,7 +31,7 @@ public class MAFCoreModule extends AbstractJavaModule {
 
 	@Override
 	public MAFCoreLifeCycleHandle getLifeCycleHandler() {
-		return this.session;
+		return this.lifeCycleHandler;
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class MAFCoreModule extends AbstractJavaModule {
 
 	public MAFCoreModule(IModuleContext moduleContext) {
 		super(moduleContext);
-		this.session = new MAFCoreLifeCycleHandle(this);
+		this.lifeCycleHandler = new MAFCoreLifeCycleHandle(this);
 		this.peerModule = new MAFCorePeerModule(this, moduleContext.getPeerConfiguration());
 		// The static logService and instance are overwritten by every construction, so the last
 		// module built wins. getInstance returns null until a module has been constructed.

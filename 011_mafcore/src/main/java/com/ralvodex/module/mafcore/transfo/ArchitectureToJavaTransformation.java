@@ -60,8 +60,8 @@ public class ArchitectureToJavaTransformation extends DefaultModuleCommandHandle
 					if ( selected.isStereotyped("MAFCore", "ApplicationLayer"))
 						generator.addApplicationlayer(new ApplicationLayer((org.modelio.metamodel.uml.statik.Package)selected));
 					else {
-						Stereotype businessEntities =session.getMetamodelExtensions().getStereotype("MAFCore", "ApplicationLayer", MAFCoreModule.getInstance().getModuleContext().getModelioServices().getMetamodelService().getMetamodel().getMClass(org.modelio.metamodel.uml.statik.Package.class));
-						for (ModelElement element : businessEntities.getExtendedElement()) 
+						Stereotype applicationLayer =session.getMetamodelExtensions().getStereotype("MAFCore", "ApplicationLayer", MAFCoreModule.getInstance().getModuleContext().getModelioServices().getMetamodelService().getMetamodel().getMClass(org.modelio.metamodel.uml.statik.Package.class));
+						for (ModelElement element : applicationLayer.getExtendedElement()) 
 							generator.addApplicationlayer(new ApplicationLayer((org.modelio.metamodel.uml.statik.Package)element));
 					}
 					Component component=null;

@@ -61,10 +61,10 @@ public class TriggerElementsFieldData implements IFormFieldData {
 			// This iterates over a copy because info.delete() changes getReceivedInfo() during the
 			// loop.
 			for (InformationFlow info : element.getReceivedInfo().toArray(new InformationFlow[] {})) {
-				for (UmlModelElement existingTarget : info.getInformationSource()) {
-					if (existingTarget
+				for (UmlModelElement existingSource : info.getInformationSource()) {
+					if (existingSource
 							.isStereotyped("MAFCore", "TogafEvent")) {
-						if (!values.contains(existingTarget))
+						if (!values.contains(existingSource))
 							info.delete();
 					}
 					// Only the first information source of each flow is inspected. Flows whose
@@ -79,12 +79,12 @@ public class TriggerElementsFieldData implements IFormFieldData {
 			while (owner != null && !(owner instanceof NameSpace)) {
 				owner = owner.getCompositionOwner();
 			}
-			for (MObject newTarget : values) {
+			for (MObject newSource : values) {
 				boolean found = false;
 				for (InformationFlow info : element.getReceivedInfo().toArray(new InformationFlow[] {})) {
-					for (UmlModelElement existingTarget : info.getInformationSource()) {
-						if (existingTarget.isStereotyped("MAFCore", "TogafEvent")) {
-							if (existingTarget.equals(newTarget))
+					for (UmlModelElement existingSource : info.getInformationSource()) {
+						if (existingSource.isStereotyped("MAFCore", "TogafEvent")) {
+							if (existingSource.equals(newSource))
 								found = true;
 
 						}
@@ -96,7 +96,7 @@ public class TriggerElementsFieldData implements IFormFieldData {
 				if (!found) {
 
 					InformationFlow info = MAFCoreModule.getInstance().getModuleContext().getModelingSession().getModel().createInformationFlow();
-					info.getInformationSource().add((UmlModelElement) newTarget);
+					info.getInformationSource().add((UmlModelElement) newSource);
 					info.getInformationTarget().add(element);
 					info.setOwner((NameSpace) owner);
 				}
@@ -148,9 +148,9 @@ public class TriggerElementsFieldData implements IFormFieldData {
 	private static List<MObject> getValue(UmlModelElement e) {
 		List<MObject> result = new ArrayList<>();
 		for (InformationFlow info : e.getReceivedInfo())
-			for (UmlModelElement target : info.getInformationSource()) {
-				if (target.isStereotyped("MAFCore", "TogafEvent")) {
-					result.add(target);
+			for (UmlModelElement source : info.getInformationSource()) {
+				if (source.isStereotyped("MAFCore", "TogafEvent")) {
+					result.add(source);
 					break;
 				}
 				break;

@@ -30,7 +30,7 @@ public class ApplicationArchitectureAttributeDiagramTool extends DefaultBoxTool
     @Override
     public boolean acceptElement(final IDiagramHandle handle, final IDiagramGraphic aGraphic)
     {
-        Classifier link = null;
+        Classifier classifier = null;
         ModelElement el = null;
         // Get the parent
         if (aGraphic instanceof IDiagramDG)
@@ -43,14 +43,14 @@ public class ApplicationArchitectureAttributeDiagramTool extends DefaultBoxTool
             // diagram node case
             el = (ModelElement) aGraphic.getElement();
         }
-        // set 'link' if it's a classifier or do nothing
+        // set 'classifier' if it's a classifier or do nothing
         if (el instanceof Classifier)
         {
-            link = (Classifier) el;
+            classifier = (Classifier) el;
         }
-        // link stays null unless el is a Classifier, so a null or non-classifier element is
+        // classifier stays null unless el is a Classifier, so a null or non-classifier element is
         // rejected here.
-        return link instanceof Classifier;
+        return classifier instanceof Classifier;
     }
 
     /**

@@ -33,15 +33,15 @@ import org.modelio.vcore.smkernel.mapi.MObject;
 public class TogafDataLifeCycleDiagramCommand extends DiagramCreationStandardHandler {
 	
 	@Override
-	public boolean accept(final List<MObject> selected_element, final IModule module) {
-	    if (!super.accept(selected_element, module))
+	public boolean accept(final List<MObject> selectedElements, final IModule module) {
+	    if (!super.accept(selectedElements, module))
 	        return false;
 	    
 	    // Only the first selected element counts, and an empty selection is rejected.
 	    // Non-state-machine model elements always pass; a StateMachine passes only when its owner
 	    // is a BusinessEntity.
-	    if ((selected_element.size() != 0) && (selected_element.get(0) instanceof ModelElement)) {
-	        final ModelElement element = (ModelElement) selected_element.get(0);
+	    if ((selectedElements.size() != 0) && (selectedElements.get(0) instanceof ModelElement)) {
+	        final ModelElement element = (ModelElement) selectedElements.get(0);
 	        if (!(element instanceof StateMachine))
 	        	return true;
 	        final ModelElement owner = (ModelElement) element.getCompositionOwner();
@@ -51,14 +51,14 @@ public class TogafDataLifeCycleDiagramCommand extends DiagramCreationStandardHan
 	    return false;
 	}
 	
-	public void actionPerformed(final List<MObject> selected_element, final IModule module) {
+	public void actionPerformed(final List<MObject> selectedElements, final IModule module) {
 		final IDiagramService diagramService = MAFCoreModule.getInstance().getModuleContext().getModelioServices().getDiagramService();
 		final IModelingSession session = MAFCoreModule.getInstance().getModuleContext().getModelingSession();
 		try(final ITransaction transaction = session.createTransaction("")){
 
 	        AbstractDiagram diagram = null;
 	        // This relies on accept having rejected empty selections.
-	        ModelElement diagramOwner = (ModelElement) selected_element.get(0);
+	        ModelElement diagramOwner = (ModelElement) selectedElements.get(0);
 	        // For a Package, it builds a new BusinessEntity class holding a new EntityLifeCycle
 	        // state machine, and the diagram goes under that state machine.
 	        if (diagramOwner instanceof org.modelio.metamodel.uml.statik.Package) {

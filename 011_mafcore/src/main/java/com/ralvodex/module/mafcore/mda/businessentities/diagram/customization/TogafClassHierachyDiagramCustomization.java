@@ -51,21 +51,21 @@ public class TogafClassHierachyDiagramCustomization extends DefaultDiagramCustom
 		// "Information architecture" tool
 		paletteRoot.add(StructureGroup);
 		// "Entity" section
-		PaletteDrawer ActorGroup = new PaletteDrawer(Messages.getString("PALETTE_Entity"), null);
-		ActorGroup.setInitialState(PaletteDrawer.INITIAL_STATE_OPEN); // The section is visible
-		ActorGroup.add(toolRegistry.getRegisteredTool("BusinessEntityDiagramTool")); // Add the proxy for the Modelio
+		PaletteDrawer EntityGroup = new PaletteDrawer(Messages.getString("PALETTE_Entity"), null);
+		EntityGroup.setInitialState(PaletteDrawer.INITIAL_STATE_OPEN); // The section is visible
+		EntityGroup.add(toolRegistry.getRegisteredTool("BusinessEntityDiagramTool")); // Add the proxy for the Modelio
 		// "Business Entity" tool
-		ActorGroup.add(toolRegistry.getRegisteredTool("BusinessAttributeDiagramTool")); // Add the proxy for the Modelio
+		EntityGroup.add(toolRegistry.getRegisteredTool("BusinessAttributeDiagramTool")); // Add the proxy for the Modelio
 		// "Business Attribute" tool
-		ActorGroup.add(toolRegistry.getRegisteredTool("BusinessOperationDiagramTool")); // Add the proxy for the Modelio
+		EntityGroup.add(toolRegistry.getRegisteredTool("BusinessOperationDiagramTool")); // Add the proxy for the Modelio
 		// "Business Operation" tool
-		ActorGroup.add(toolRegistry.getRegisteredTool("BusinessDataTypeDiagramTool")); // Add the proxy for the Modelio
+		EntityGroup.add(toolRegistry.getRegisteredTool("BusinessDataTypeDiagramTool")); // Add the proxy for the Modelio
 		// "Business Data Type" tool
-		ActorGroup.add(toolRegistry.getRegisteredTool("TogafEnumerationDiagramTool")); // Enumeration tool
+		EntityGroup.add(toolRegistry.getRegisteredTool("TogafEnumerationDiagramTool")); // Enumeration tool
 		// This id is spelled as registered, and correcting the spelling here would break the
 		// lookup.
-		ActorGroup.add(toolRegistry.getRegisteredTool("UMLEnumerationLitteralDiagramTool")); // Enumeration litteral tool
-		paletteRoot.add(ActorGroup);
+		EntityGroup.add(toolRegistry.getRegisteredTool("UMLEnumerationLitteralDiagramTool")); // Enumeration litteral tool
+		paletteRoot.add(EntityGroup);
 
 		// "Link" section
 		PaletteDrawer linkGroup = new PaletteDrawer(Messages.getString("PALETTE_Link"), null);
