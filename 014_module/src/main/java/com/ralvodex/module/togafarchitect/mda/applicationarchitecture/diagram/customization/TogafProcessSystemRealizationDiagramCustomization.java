@@ -92,16 +92,16 @@ public void fillPalette(PaletteRoot paletteRoot) {
 	// SERVICE PALETTE DRAWER //
 	// ////////////////////////
 	
-	PaletteDrawer palette1 = new PaletteDrawer(Messages.getString("PALETTE_Service"), null);
-    palette1.setInitialState(PaletteDrawer.INITIAL_STATE_OPEN);
-    palette1.add(toolRegistry.getRegisteredTool("TogafISServiceDiagramTool"));
-    palette1.add(toolRegistry.getRegisteredTool("TogafServiceContractDiagramTool"));
-    palette1.add(toolRegistry.getRegisteredTool("TogafISServiceOperationDiagramTool"));
-    palette1.add(toolRegistry.getRegisteredTool("TogafBusinessOperationDiagramTool"));
-    palette1.add(toolRegistry.getRegisteredTool("ProvidedServiceAccessDiagramTool"));
-    palette1.add(toolRegistry.getRegisteredTool("RequiredServiceAccessDiagramTool"));
+	PaletteDrawer myPaletteService = new PaletteDrawer(Messages.getString("PALETTE_Service"), null);
+    myPaletteService.setInitialState(PaletteDrawer.INITIAL_STATE_OPEN);
+    myPaletteService.add(toolRegistry.getRegisteredTool("TogafISServiceDiagramTool"));
+    myPaletteService.add(toolRegistry.getRegisteredTool("TogafServiceContractDiagramTool"));
+    myPaletteService.add(toolRegistry.getRegisteredTool("TogafISServiceOperationDiagramTool"));
+    myPaletteService.add(toolRegistry.getRegisteredTool("TogafBusinessOperationDiagramTool"));
+    myPaletteService.add(toolRegistry.getRegisteredTool("ProvidedServiceAccessDiagramTool"));
+    myPaletteService.add(toolRegistry.getRegisteredTool("RequiredServiceAccessDiagramTool"));
 
-    paletteRoot.add(palette1);
+    paletteRoot.add(myPaletteService);
     
     // ////////////////////////
  	// DATA PALETTE DRAWER //
@@ -120,23 +120,23 @@ public void fillPalette(PaletteRoot paletteRoot) {
 	// LINK PALETTE DRAWER //
 	// ////////////////////////
 	
-	PaletteDrawer palette2 = new PaletteDrawer(Messages.getString("PALETTE_Link"), null);
-    palette2.setInitialState(PaletteDrawer.INITIAL_STATE_OPEN);
-    palette2.add(toolRegistry.getRegisteredTool("CREATE_ASSOCIATION"));
-    palette2.add(toolRegistry.getRegisteredTool("CREATE_COMPOSITION"));
-    palette2.add(toolRegistry.getRegisteredTool("CREATE_CONNECTOR"));
+	PaletteDrawer myPaletteLink = new PaletteDrawer(Messages.getString("PALETTE_Link"), null);
+    myPaletteLink.setInitialState(PaletteDrawer.INITIAL_STATE_OPEN);
+    myPaletteLink.add(toolRegistry.getRegisteredTool("CREATE_ASSOCIATION"));
+    myPaletteLink.add(toolRegistry.getRegisteredTool("CREATE_COMPOSITION"));
+    myPaletteLink.add(toolRegistry.getRegisteredTool("CREATE_CONNECTOR"));
     
    
-    palette2.add(toolRegistry.getRegisteredTool("CREATE_SMARTGENERALIZATION"));
-    palette2.add(toolRegistry.getRegisteredTool("TogafConsumesDiagramTool"));
-    palette2.add(toolRegistry.getRegisteredTool("ContractOfDiagramTool"));
+    myPaletteLink.add(toolRegistry.getRegisteredTool("CREATE_SMARTGENERALIZATION"));
+    myPaletteLink.add(toolRegistry.getRegisteredTool("TogafConsumesDiagramTool"));
+    myPaletteLink.add(toolRegistry.getRegisteredTool("ContractOfDiagramTool"));
     
-    palette2.add(toolRegistry.getRegisteredTool("InformationFlowDiagramTool"));
-    palette2.add(toolRegistry.getRegisteredTool("ComponentRealizationDiagramTool"));
-    palette2.add(toolRegistry.getRegisteredTool("CREATE_INFORMATIONFLOWNODE"));
-    palette2.add(toolRegistry.getRegisteredTool("CREATE_ELEMENTIMPORT"));
+    myPaletteLink.add(toolRegistry.getRegisteredTool("InformationFlowDiagramTool"));
+    myPaletteLink.add(toolRegistry.getRegisteredTool("ComponentRealizationDiagramTool"));
+    myPaletteLink.add(toolRegistry.getRegisteredTool("CREATE_INFORMATIONFLOWNODE"));
+    myPaletteLink.add(toolRegistry.getRegisteredTool("CREATE_ELEMENTIMPORT"));
 
-    paletteRoot.add(palette2);
+    paletteRoot.add(myPaletteLink);
     
     // //////////////////////////
 	// ANALYST PALETTE DRAWER //

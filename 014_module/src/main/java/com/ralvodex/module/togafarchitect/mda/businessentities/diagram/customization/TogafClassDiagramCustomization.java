@@ -40,17 +40,17 @@ public class TogafClassDiagramCustomization extends DefaultDiagramCustomizer {
 		drwStructure.add(srv.getRegisteredTool("InformationDomainDiagramTool"));
 		root.add(drwStructure);
 		
-		final PaletteDrawer drwAcotr = new PaletteDrawer(Messages.getString("PALETTE_Entity"), null);
-		drwAcotr.setInitialState(PaletteDrawer.INITIAL_STATE_OPEN);
-		drwAcotr.add(srv.getRegisteredTool("BusinessEntityDiagramTool"));
-		drwAcotr.add(srv.getRegisteredTool("BusinessAttributeDiagramTool"));
-		drwAcotr.add(srv.getRegisteredTool("BusinessOperationDiagramTool"));
-		drwAcotr.add(srv.getRegisteredTool("BusinessDataTypeDiagramTool"));
-		drwAcotr.add(srv.getRegisteredTool("TogafEnumerationDiagramTool"));
-		drwAcotr.add(srv.getRegisteredTool("UMLEnumerationLitteralDiagramTool"));
+		final PaletteDrawer drwEntity = new PaletteDrawer(Messages.getString("PALETTE_Entity"), null);
+		drwEntity.setInitialState(PaletteDrawer.INITIAL_STATE_OPEN);
+		drwEntity.add(srv.getRegisteredTool("BusinessEntityDiagramTool"));
+		drwEntity.add(srv.getRegisteredTool("BusinessAttributeDiagramTool"));
+		drwEntity.add(srv.getRegisteredTool("BusinessOperationDiagramTool"));
+		drwEntity.add(srv.getRegisteredTool("BusinessDataTypeDiagramTool"));
+		drwEntity.add(srv.getRegisteredTool("TogafEnumerationDiagramTool"));
+		drwEntity.add(srv.getRegisteredTool("UMLEnumerationLitteralDiagramTool"));
 
 		
-		root.add(drwAcotr);
+		root.add(drwEntity);
 		
 		final PaletteDrawer drwLink = new PaletteDrawer(Messages.getString("PALETTE_Link"), null);
 		drwLink.add(srv.getRegisteredTool("CREATE_ASSOCIATION"));
@@ -67,11 +67,11 @@ public class TogafClassDiagramCustomization extends DefaultDiagramCustomizer {
 
 		// Fetched only to test whether the dependency tools are registered; the drawer fetches the
 		// same entry again.
-		final PaletteEntry drwBPMNAnalyst = srv.getRegisteredTool("CREATE_DEPENDENCYASSIGNED");
+		final PaletteEntry dependencyAssignedTool = srv.getRegisteredTool("CREATE_DEPENDENCYASSIGNED");
 		
 		// The presence of CREATE_DEPENDENCYASSIGNED alone decides whether the whole analyst drawer
 		// is added.
-		if (drwBPMNAnalyst!=null) {
+		if (dependencyAssignedTool!=null) {
 			final PaletteDrawer drwAnalyst = new PaletteDrawer(Messages.getString("PALETTE_Analyst"), null);
 			drwAnalyst.setInitialState(PaletteDrawer.INITIAL_STATE_CLOSED);
 			drwAnalyst.add(srv.getRegisteredTool("CREATE_DEPENDENCYASSIGNED"));

@@ -94,10 +94,10 @@ public class TogafPlatformDecompositionDiagramCustomization extends DefaultDiagr
         paletteRoot.add(linkGroup);
         
         // Dependencies (only when the analyst tools are registered)
-        PaletteEntry gateway = toolRegistry.getRegisteredTool("CREATE_DEPENDENCYASSIGNED");
+        PaletteEntry dependencyAssignedTool = toolRegistry.getRegisteredTool("CREATE_DEPENDENCYASSIGNED");
         // A null lookup means the analyst tools are not registered. Only this one id is tested,
         // and its result decides whether the whole drawer is built.
-        if(gateway !=null) {
+        if(dependencyAssignedTool !=null) {
             PaletteDrawer AnalystGroup = new PaletteDrawer (Messages.getString("PALETTE_Analyst"), null);
             AnalystGroup.setInitialState(PaletteDrawer.INITIAL_STATE_CLOSED);
             AnalystGroup.add(toolRegistry.getRegisteredTool("CREATE_DEPENDENCYASSIGNED"));

@@ -94,10 +94,10 @@ public class TogafProcessingDiagramCustomization extends DefaultDiagramCustomize
         paletteRoot.add(linkGroup);
         
         // Dependencies (only when the analyst tools are registered)
-        PaletteEntry gateway = toolRegistry.getRegisteredTool("CREATE_DEPENDENCYASSIGNED");
+        PaletteEntry dependencyAssignedTool = toolRegistry.getRegisteredTool("CREATE_DEPENDENCYASSIGNED");
         // A null result means the analyst tools are not registered. This single id decides for the
         // whole drawer, and the other six tools are added without their own test.
-        if(gateway !=null) {
+        if(dependencyAssignedTool !=null) {
             PaletteDrawer AnalystGroup = new PaletteDrawer (Messages.getString("PALETTE_Analyst"), null);
             AnalystGroup.setInitialState(PaletteDrawer.INITIAL_STATE_CLOSED);
             AnalystGroup.add(toolRegistry.getRegisteredTool("CREATE_DEPENDENCYASSIGNED"));
