@@ -61,8 +61,8 @@ public class DeployFrameworkCommand extends DefaultModuleCommandHandler {
                     frameworkContributor.createInitialModel(selectedPackage, module, patternPath);
 
                     // Tag the project with the current model version
-                    if (!selectedProject.isTagged("MAFCore", ModelMigrationCommand.MODELIOSTUDIO_MODEL_VERSION))
-                        selectedProject.putTagValue("MAFCore", ModelMigrationCommand.MODELIOSTUDIO_MODEL_VERSION, ModelMigrationCommand.LATEST_PROJECT_VERSION.toString());
+                    if (!selectedProject.isTagged("MAFCore", "mafcore.modelVersion"))
+                        selectedProject.putTagValue("MAFCore", "mafcore.modelVersion", ModelMigrationCommand.LATEST_PROJECT_VERSION.toString());
                 }
                 tr.commit();
             }
