@@ -508,8 +508,8 @@ public class DocumentModel extends DocumentDescriptor {
         super.loadModel(document);
         this.persistedProperties = ModelUtils.getFirstNoteContent(document, MdaTypes.DOCUMENTPUBLISHER_PROPERTIES_NOTETYPE_ELT);
         // A fresh map makes every template's parameters get re-initialized from the properties
-        // note that was just read. Line 448 must run before getTemplate, which reads
-        // persistedProperties.
+        // note that was just read. The persistedProperties assignment above must run before
+        // getTemplate, which reads it.
         this.param = new HashMap<>();
 
         this.template = getTemplate(this.templateName);
