@@ -19,7 +19,6 @@ import com.ralvodex.module.javaarchitect.generation.GenContext;
 import com.ralvodex.module.javaarchitect.generation.ICodeGeneratorConfig;
 import com.ralvodex.module.javaarchitect.generation.codechunk.JavaAssociationEndSignatureChunkGenerator;
 import com.ralvodex.module.javaarchitect.generation.codechunk.JavaAttributeSignatureChunkGenerator;
-import com.ralvodex.module.javaarchitect.generation.codeunits.structure.ICodeUnitStructure;
 import com.ralvodex.module.javaarchitect.generation.nssolver.INamespaceSolver;
 import com.ralvodex.module.javaarchitect.generation.preview.PreviewCodeUnit;
 import com.ralvodex.module.javaarchitect.generation.utils.Sys;
@@ -355,8 +354,7 @@ public class AccessorManager {
         if (!JavaGetter.canInstantiate(found))
             found.getExtension().add(JavaGetter.MdaTypes.STEREOTYPE_ELT);
 
-        final JavaGetter getter = JavaGetter.safeInstantiate(found);
-        return Result.of(getter);
+        return Result.of(JavaGetter.safeInstantiate(found));
     }
 
     private Result<JavaSetter> recoverSetter(final String name, final Classifier owner, final Classifier featureType) {
@@ -1023,8 +1021,7 @@ public class AccessorManager {
                 new JavaAttributeSignatureChunkGenerator().computeTypeDeclaration(tmpContext,
                         JavaStandardAttribute.instantiate(qualifier));
 
-                ICodeUnitStructure tmpOutput = tmpContext.getOutput();
-                return tmpOutput.getMainZoneContent();
+                return tmpContext.getOutput().getMainZoneContent();
             } finally {
                 tmpContext.end(cu);
             }
@@ -1043,8 +1040,7 @@ public class AccessorManager {
             try {
                 new JavaAssociationEndSignatureChunkGenerator().computeTypeDeclaration(tmpContext, assoc);
 
-                ICodeUnitStructure tmpOutput = tmpContext.getOutput();
-                return tmpOutput.getMainZoneContent();
+                return tmpContext.getOutput().getMainZoneContent();
             } finally {
                 tmpContext.end(cu);
             }

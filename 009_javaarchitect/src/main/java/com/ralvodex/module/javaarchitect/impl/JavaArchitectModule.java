@@ -102,12 +102,7 @@ public class JavaArchitectModule extends AbstractJavaModule {
      * Return the MDA expert for the given stereotype, or null if there is none.
      */
     public IMdaExpert getMdaExpert(Stereotype st) {
-		IMdaExpert expert = getGeneratedMdaExpert(st);
-		if(expert != null) {
-			return expert;
-		}
-		
-		return null;
+		return getGeneratedMdaExpert(st);
     }
 
     private IMdaExpert getGeneratedMdaExpert(Stereotype st) {

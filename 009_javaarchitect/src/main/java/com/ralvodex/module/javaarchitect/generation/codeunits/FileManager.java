@@ -165,11 +165,10 @@ public class FileManager implements AutoCloseable {
                                 Messages.getString("F3005", realFile),
                                 new MObject[] { element });
                     }
-                    ModelElement primaryElement = element;
                     // Must follow the move so the recorded time is that of the final file.
                     // JavaCodeUnit.isFileModified compares the file time against this value to
                     // detect hand edits.
-                    this.updateElementCache(session, primaryElement, realPath);
+                    this.updateElementCache(session, element, realPath);
                 } catch (IOException e) {
                     this.report.addError(
                             "F3002",

@@ -174,8 +174,7 @@ public class JpmsCodeUnitResolver implements ICodeUnitResolver<ModuleInfoCodeUni
     private ModuleInfoCodeUnit resolvedCodeUnit(MObject element) {
         if (JpmsModule.canInstantiate(element)) {
             JpmsModule proxy = JpmsModule.safeInstantiate((Component) element);
-            ModuleInfoCodeUnit codeUnit = new ModuleInfoCodeUnit(proxy, getGenerationPath(proxy));
-            return codeUnit;
+            return new ModuleInfoCodeUnit(proxy, getGenerationPath(proxy));
         }
         return null;
     }

@@ -375,14 +375,13 @@ public class JpmsCodeUnitStructure extends AbstractCodeUnitStructure {
 			public String generate() {
 				final String prefix = generatePrefix();
 				final String suffix = generateSuffix();
-				final String s = Stream.concat(
+				return Stream.concat(
 						JpmsCodeUnitStructure.resolveModules(this.required), 
 						this.manualRequires.stream())
 						.sorted(JavaPackageNameComparator.INSTANCE)
 						.distinct()
 						.map(importClause -> prefix + " " + importClause + suffix)
 						.collect(Collectors.joining());
-				return s;
 			}
 		}
 

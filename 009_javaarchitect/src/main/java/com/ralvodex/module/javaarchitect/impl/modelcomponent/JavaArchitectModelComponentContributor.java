@@ -119,8 +119,7 @@ public class JavaArchitectModelComponentContributor extends AbstractModelCompone
 
 	@Override
 	public Set<MObject> getElements() {
-		Set<MObject> ret = new HashSet<MObject>();
-		return ret;
+		return new HashSet<MObject>();
 	}
 
 	private Set<Component> getExportedModules() {

@@ -27,16 +27,14 @@ public class ListContentProvider implements ITreeContentProvider {
     }
 
     public Object[] getElements(Object inputElement) {
-     	Object[] res = getChildren(inputElement);
-     	return res;
+     	return getChildren(inputElement);
     }
 
     /**
      * Rebuilds the child array on each call; true only for a non-empty List.
      */
     public boolean hasChildren(Object element) {
-    	boolean res = getChildren(element).length > 0;
-    	return res;
+    	return getChildren(element).length > 0;
     }
 
     public void inputChanged(Viewer viewer, Object oldInput, Object newInput) {

@@ -70,11 +70,9 @@ public class JavaFieldBuilder {
         // Elementary types become Attributes; every other type becomes an association end from
         // owner to type. Only type.isIsElementary() decides this.
         if (this.type.isIsElementary()) {
-            JavaStandardAttribute jAtt = buildAttribute(factory);
-            return jAtt;
+            return buildAttribute(factory);
         } else {
-            JavaStandardAssociationEnd jAssocEnd = buildAssocEnd(factory);
-            return jAssocEnd;
+            return buildAssocEnd(factory);
         }
     }
 

@@ -306,10 +306,8 @@ public class JavaInterfaceBuilder {
         for (Interface child : owner.getOwnedElement(Interface.class)) {
             if (Objects.equals(child.getName(), name)) {
                 // Found a similar interface
-                JavaInterface jif = null;
                 if (JavaInterface.canInstantiate(child)) {
-                    jif = JavaInterface.instantiate(child);
-                    return jif;
+                    return JavaInterface.instantiate(child);
                 }
             }
         }

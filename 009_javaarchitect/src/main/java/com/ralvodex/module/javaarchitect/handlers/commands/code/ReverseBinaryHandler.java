@@ -79,8 +79,7 @@ public class ReverseBinaryHandler extends DefaultModuleCommandHandler {
 
         final JavaReverseWizardView rw = new JavaReverseWizardView(Display.getDefault().getActiveShell(), models.fileChooserModel, models.classpathModel, models.externalJarsClasspathModel);
 
-        int ret = rw.open();
-        if (ret != Dialog.OK) {
+        if (rw.open() != Dialog.OK) {
             return;
         }
 

@@ -229,9 +229,7 @@ public class RTCodeReverser implements ICodeReverser<ICodeUnit> {
         // roots; it propagates out of run().
         NameSpace commonRoot = getCommonAncestor(namespaces, report);
 
-        NameSpace commonJavaRoot = JavaRootFinder.findJavaRoot(commonRoot);
-
-        return commonJavaRoot;
+        return JavaRootFinder.findJavaRoot(commonRoot);
     }
 
     /**

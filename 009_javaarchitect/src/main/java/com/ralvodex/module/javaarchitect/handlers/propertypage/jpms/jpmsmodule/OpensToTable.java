@@ -358,8 +358,7 @@ class OpensToTable {
 
 		@Override
 		public LineModel addLine(JpmsModule input) {
-			var l = new LineModel();
-			return l;
+			return new LineModel();
 		}
 
 		@Override
