@@ -60,8 +60,7 @@ public class CxxModelChangeHandler implements IModelChangeHandler {
             updatedElements.addAll(event.getUpdateEvents());
             
             for (IElementMovedEvent moveEvent : event.getMoveEvents()) {
-                MObject movedElement = moveEvent.getMovedElement();
-                updatedElements.add(movedElement);
+                updatedElements.add(moveEvent.getMovedElement());
             }
             
             for (MObject createdElement : event.getCreationEvents()) {

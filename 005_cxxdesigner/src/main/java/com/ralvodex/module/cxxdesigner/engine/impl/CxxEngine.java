@@ -30,8 +30,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import javax.script.ScriptEngine;
-
 import org.modelio.api.module.IModule;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.statik.Artifact;
@@ -59,8 +57,7 @@ public class CxxEngine {
     private CxxEngine() {
         this.fileManager = new CxxFileManager();
         this.signatureBuilders = new HashMap<>();
-        ScriptEngine jyt = CxxDesignerModule.getInstance().getModuleContext().getJythonEngine();
-        this.actEngine = new ActEngine(jyt, this.fileManager);
+        this.actEngine = new ActEngine(CxxDesignerModule.getInstance().getModuleContext().getJythonEngine(), this.fileManager);
 
         initVariants();
     }
@@ -404,8 +401,7 @@ public class CxxEngine {
         CxxUtils.getInstance().setType(currentType);
 
         if (copyrightFile != null) {
-            StringBuilder content = computeCopyrightContent(copyrightFile);
-            GenUtils.getInstance().setCopyright(content);
+            GenUtils.getInstance().setCopyright(computeCopyrightContent(copyrightFile));
         } else {
             GenUtils.getInstance().setCopyright(null);
         }
@@ -534,8 +530,7 @@ public class CxxEngine {
      * @return if the engine must ignore Read Only elements
      */
     private boolean isIgnoreReadOnlyElements() {
-        String ignoreReadOnlyElements = this.module.getModuleContext().getConfiguration()
-                .getParameterValue("ReadOnlyElementNotGenerated");
-        return ignoreReadOnlyElements.equalsIgnoreCase("true");
+        return this.module.getModuleContext().getConfiguration()
+                .getParameterValue("ReadOnlyElementNotGenerated").equalsIgnoreCase("true");
     }
 }

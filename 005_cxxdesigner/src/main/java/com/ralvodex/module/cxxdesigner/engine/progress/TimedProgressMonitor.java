@@ -109,13 +109,11 @@ public class TimedProgressMonitor implements IJavaProgressMonitor {
 	}
 
 	protected long getElapsedTime() {
-		long currentTime = System.currentTimeMillis();
-		return (currentTime - this.startTime) / 1000;
+		return (System.currentTimeMillis() - this.startTime) / 1000;
 	}
 
 	protected long getElapsedTimeForTask() {
-		long currentTime = System.currentTimeMillis();
-		return (currentTime - this.startLastTask) / 1000;
+		return (System.currentTimeMillis() - this.startLastTask) / 1000;
 	}
 
 	/**
@@ -124,8 +122,7 @@ public class TimedProgressMonitor implements IJavaProgressMonitor {
 	 */
 	protected long getRemainingTime(long elapsedTime) {
 		double averageTime = (double) elapsedTime / (double) this.currentPosition;
-		long remainingTime = (long) (averageTime * (this.max - this.currentPosition));
-		return remainingTime;
+		return (long) (averageTime * (this.max - this.currentPosition));
 	}
 
 	@Override

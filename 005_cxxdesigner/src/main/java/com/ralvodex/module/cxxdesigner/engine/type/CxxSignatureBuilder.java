@@ -213,9 +213,7 @@ public class CxxSignatureBuilder implements ISignatureBuilder {
     @Override
     public String makeContainer(String decoratedType, String key, String containerName) {
         // Always uses the annotation-based builder, even when guessing is on.
-        String ret = this.annotatedSignatureBuilder.makeContainer(this.typeTranslator, decoratedType, key, containerName);
-
-        return ret;
+        return this.annotatedSignatureBuilder.makeContainer(this.typeTranslator, decoratedType, key, containerName);
     }
 
 

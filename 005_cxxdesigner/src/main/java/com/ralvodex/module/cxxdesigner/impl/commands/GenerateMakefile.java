@@ -95,9 +95,7 @@ public class GenerateMakefile extends DefaultModuleCommandHandler {
         // Only the literal "$(GenRoot)" token is expanded, with the CxxWorkspace parameter. For
         // example, "$(GenRoot)/build/Makefile" with "/ws" gives "/ws/build/Makefile". A null
         // parameter makes replace throw.
-        String ret = makefile.getFileName();
-        ret = ret.replace("$(GenRoot)", cppModule.getModuleContext().getConfiguration().getParameterValue("CxxWorkspace"));
-        return ret;
+        return makefile.getFileName().replace("$(GenRoot)", cppModule.getModuleContext().getConfiguration().getParameterValue("CxxWorkspace"));
     }
 
     @Override

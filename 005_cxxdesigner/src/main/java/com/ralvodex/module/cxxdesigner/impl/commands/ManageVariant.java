@@ -23,8 +23,7 @@ import org.modelio.vcore.smkernel.mapi.MStatus;
 public class ManageVariant extends DefaultModuleCommandHandler {
 
     public void actionPerformed(List<MObject> selectedElements, IModule module) {
-        String cxxPath = module.getModuleContext().getConfiguration().getModuleResourcesPath().toString();
-        ImageManager.setCxxPath(cxxPath);
+        ImageManager.setCxxPath(module.getModuleContext().getConfiguration().getModuleResourcesPath().toString());
         String projectSpace = module.getModuleContext().getProjectStructure().getPath().toString();
 
         VariantManager varManager = new VariantManager();
@@ -48,8 +47,7 @@ public class ManageVariant extends DefaultModuleCommandHandler {
             // Assumes the single selected element is a Package. It qualifies when it represents
             // another element or is named exactly "DeploymentData".
             org.modelio.metamodel.uml.statik.Package thePackage = (org.modelio.metamodel.uml.statik.Package) selectedElements.get(0);
-            boolean ret = thePackage.getRepresented() != null || thePackage.getName().equals("DeploymentData");
-            return ret;
+            return thePackage.getRepresented() != null || thePackage.getName().equals("DeploymentData");
         }
         return false;
     }

@@ -81,8 +81,7 @@ public class VisualizeDoxygen extends DefaultModuleCommandHandler {
             File outputPath = new File(getOutputPath(module,docTarget, project), "html/index.html");
             if (outputPath.exists()) {
                 try {
-                    BrowserLauncher browserLauncher = new BrowserLauncher();
-                    browserLauncher.openURL(outputPath);
+                    new BrowserLauncher().openURL(outputPath);
                 } catch (Exception e) {
                     CxxDesignerModule.getInstance().getModuleContext().getLogService().error(e);
                 }

@@ -138,8 +138,7 @@ public class CxxMessageDialogManager {
      * @param ex the Exception to display
      */
     public static void reportException(final String titleKey, final String messageKey, final Throwable ex) {
-        final String message = CxxMessages.getUserMessage(messageKey, ex);
-        CxxMessageDialogManager.openError(CxxMessages.getString(titleKey), message);
+        CxxMessageDialogManager.openError(CxxMessages.getString(titleKey), CxxMessages.getUserMessage(messageKey, ex));
     }
 
 }

@@ -108,10 +108,9 @@ class ReportDialog extends ModelioDialog {
 						ReportModel.ElementMessage theElement = (ReportModel.ElementMessage) data;
 
 						// Fill message text
-						final String desc = theElement.description;
 						// descriptionText is created later in this method; the listeners fire only
 						// after it exists.
-						ReportDialog.this.descriptionText.setText(desc);
+						ReportDialog.this.descriptionText.setText(theElement.description);
 
 						// Navigate on element if ctrl is pressed
 						if ((e.stateMask & SWT.CONTROL) != 0 && theElement.element != null && theElement.element.isValid())
@@ -136,8 +135,7 @@ class ReportDialog extends ModelioDialog {
 						ReportModel.ElementMessage theElement = (ReportModel.ElementMessage) data;
 
 						// Fill message text
-						final String desc = theElement.description;
-						ReportDialog.this.descriptionText.setText(desc);
+						ReportDialog.this.descriptionText.setText(theElement.description);
 
 						// Navigate on element
 						if (theElement.element != null && theElement.element.isValid())

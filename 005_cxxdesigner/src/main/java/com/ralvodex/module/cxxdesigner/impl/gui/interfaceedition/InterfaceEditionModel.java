@@ -411,8 +411,7 @@ public class InterfaceEditionModel implements IInterfaceDeclarationModel, ICodeM
 			// transaction is rolled back.
 			save(session);
 			Artifact generationTarget = PtmUtils.getActiveGenTarget(theClass);
-			String preview = CxxEngine.getInstance().generatePreview(theClass, generationTarget);
-			return preview;
+			return CxxEngine.getInstance().generatePreview(theClass, generationTarget);
 		} catch (ExtensionNotFoundException e) {
 			// A missing tag or note type is logged, and the preview falls back to "".
 			CxxDesignerModule.getInstance().getModuleContext().getLogService().error(CxxMessages.getString("Error.TagTypeNotFound"));

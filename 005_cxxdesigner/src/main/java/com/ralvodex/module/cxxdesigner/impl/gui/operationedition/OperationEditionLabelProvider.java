@@ -66,9 +66,7 @@ public class OperationEditionLabelProvider implements ILabelProvider {
 
             IOperationDeclarationModel theElement = (IOperationDeclarationModel) element;
             Operation theOperation = theElement.getModelElement();
-            Image ret = ImageManager.getInstance().getIcon(theOperation);
-
-            return ret;
+            return ImageManager.getInstance().getIcon(theOperation);
         }
         // Elements that are neither operation nor parameter get no icon, and getText gives them an
         // empty label.

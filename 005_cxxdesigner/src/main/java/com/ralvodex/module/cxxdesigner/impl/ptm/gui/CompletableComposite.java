@@ -19,7 +19,6 @@ public abstract class CompletableComposite extends Composite {
 
     /** @return the folder that the person chose, or null when canceled */
     protected String chooseDirectory() {
-        final DirectoryDialog dialog = new DirectoryDialog(getShell());
-        return dialog.open();
+        return new DirectoryDialog(getShell()).open();
     }
 }

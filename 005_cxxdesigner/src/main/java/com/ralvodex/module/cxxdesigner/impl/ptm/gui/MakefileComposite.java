@@ -214,8 +214,7 @@ public class MakefileComposite extends CompletableComposite implements Listener,
 			// that form.
 			@Override
 			public String getText(Object elt) {
-				String label = CxxMessages.getString("gui.build." + elt); //$NON-NLS-1$
-				return label;
+				return CxxMessages.getString("gui.build." + elt); //$NON-NLS-1$
 			}
 
 			@Override
@@ -314,8 +313,7 @@ public class MakefileComposite extends CompletableComposite implements Listener,
 		Artifact target = model.getTarget();
 
 		if (target != null) {
-			boolean isModifiable = target.getStatus().isModifiable();
-			setEnabled(isModifiable);
+			setEnabled(target.getStatus().isModifiable());
 		} else {
 			setEnabled(true);
 		}
@@ -386,8 +384,7 @@ public class MakefileComposite extends CompletableComposite implements Listener,
 		// selection event that would store it.
 		if (typeCombo.getSelection().isEmpty()) {
 			typeCombo.getCombo().select(0);
-			StructuredSelection sel = (StructuredSelection) typeCombo.getSelection();
-			makefile.setType(sel.getFirstElement().toString());
+			makefile.setType(((StructuredSelection) typeCombo.getSelection()).getFirstElement().toString());
 		}
 		String platform = makefile.getPlatform();
 
@@ -404,8 +401,7 @@ public class MakefileComposite extends CompletableComposite implements Listener,
 		Artifact target = makefile.getTarget();
 
 		if (target != null) {
-			boolean isModifiable = target.getStatus().isModifiable();
-			setEnabled(isModifiable);
+			setEnabled(target.getStatus().isModifiable());
 		} else {
 			setEnabled(true);
 		}
