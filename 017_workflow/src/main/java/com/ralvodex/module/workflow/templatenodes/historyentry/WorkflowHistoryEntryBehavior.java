@@ -101,8 +101,7 @@ public class WorkflowHistoryEntryBehavior extends AbstractProductionBehavior {
 	}
 
 	private IStyle createCharacterStyle(IDocumentWriter writer) {
-		IStyle characterStyle = writer.getStyle(this.node.getCharacterStyle());
-		return characterStyle;
+		return writer.getStyle(this.node.getCharacterStyle());
 	}
 
 }
