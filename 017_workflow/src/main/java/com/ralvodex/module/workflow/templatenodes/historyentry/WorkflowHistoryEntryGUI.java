@@ -110,11 +110,11 @@ public class WorkflowHistoryEntryGUI extends DefaultNodeGUI {
 		this.fieldCombo.setSelection(new StructuredSelection(this.node.getFieldKey()));
 	}
 
-	private void onSelectField(EntryField newText) {
+	private void onSelectField(EntryField newField) {
 		// Write and notify only on a real change, so reselecting the current value changes
 		// nothing.
-		if (!Objects.equals(newText, this.node.getFieldKey())) {
-			this.node.setFieldKey(newText);
+		if (!Objects.equals(newField, this.node.getFieldKey())) {
+			this.node.setFieldKey(newField);
 			this.node.getTemplateNode().fireNodeChanged();
 		}
 	}
