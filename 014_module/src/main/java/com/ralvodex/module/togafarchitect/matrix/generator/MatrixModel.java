@@ -183,21 +183,21 @@ public class MatrixModel {
      * @param yTypes all the possible y element in the matrix
      */
     private boolean isValideDependency(Dependency element, List<Stereotype> xTypes, List<Stereotype> yTypes) {
-        ModelElement source = element.getDependsOn();
-        ModelElement target = element.getImpacted();
+        ModelElement target = element.getDependsOn();
+        ModelElement source = element.getImpacted();
 
         boolean sresult = false;
         boolean tresult = false;
-        // Check whether the source carries one of the matrix stereotypes
-        for (Stereotype stereotype : source.getExtension()) {
-            if (xTypes.contains(stereotype) || yTypes.contains(stereotype)) {
-                sresult = true;
-            }
-        }
         // Check whether the target carries one of the matrix stereotypes
         for (Stereotype stereotype : target.getExtension()) {
             if (xTypes.contains(stereotype) || yTypes.contains(stereotype)) {
                 tresult = true;
+            }
+        }
+        // Check whether the source carries one of the matrix stereotypes
+        for (Stereotype stereotype : source.getExtension()) {
+            if (xTypes.contains(stereotype) || yTypes.contains(stereotype)) {
+                sresult = true;
             }
         }
 

@@ -76,8 +76,8 @@ public class InputElementsFieldData implements IFormFieldData {
                 // Only the first source of each flow is checked, and the break runs whether or not
                 // the flow was deleted. The received flows are copied to an array first so
                 // deletions don't change the collection being walked.
-                for (UmlModelElement existingTarget : info.getInformationSource()) {
-                    if (!(existingTarget instanceof Signal) && !values.contains(existingTarget)) {
+                for (UmlModelElement existingSource : info.getInformationSource()) {
+                    if (!(existingSource instanceof Signal) && !values.contains(existingSource)) {
                         info.delete();
                     }
                     break;
@@ -93,13 +93,13 @@ public class InputElementsFieldData implements IFormFieldData {
             }
 
             // add flows for newly selected sources
-            for (MObject newTarget : values) {
+            for (MObject newSource : values) {
                 boolean found = false;
                 // A value counts as present when it equals the first source of any received flow.
                 // Values already linked keep their existing flow.
                 for (InformationFlow info : this.element.getReceivedInfo().toArray(new InformationFlow[0])) {
-                    for (UmlModelElement existingTarget : info.getInformationSource()) {
-                        if (existingTarget.equals(newTarget))
+                    for (UmlModelElement existingSource : info.getInformationSource()) {
+                        if (existingSource.equals(newSource))
                             found = true;
                         break;
                     }
@@ -108,7 +108,7 @@ public class InputElementsFieldData implements IFormFieldData {
                 if (!found) {
                     // create the information flow
                     InformationFlow info = TogafArchitectModule.getInstance().getModuleContext().getModelingSession().getModel().createInformationFlow();
-                    info.getInformationSource().add((UmlModelElement) newTarget);
+                    info.getInformationSource().add((UmlModelElement) newSource);
                     info.getInformationTarget().add(this.element);
 
                     // manage the location
@@ -163,9 +163,9 @@ public class InputElementsFieldData implements IFormFieldData {
         List<MObject> result = new ArrayList<>();
 
         for(InformationFlow info : e.getReceivedInfo()) {
-            for (UmlModelElement target : info.getInformationSource()) {
-                if (!(target instanceof Signal))
-                    result.add(target);
+            for (UmlModelElement source : info.getInformationSource()) {
+                if (!(source instanceof Signal))
+                    result.add(source);
                 break;
             }
         }
