@@ -42,8 +42,8 @@ public class NavigationVisitor extends DefaultModelVisitor {
             gen.accept(this);
         }
 
-        for (AssociationEnd gen : element.getOwnedEnd()) {
-            gen.accept(this);
+        for (AssociationEnd end : element.getOwnedEnd()) {
+            end.accept(this);
         }
 
         for (Operation feat : element.getOwnedOperation()) {

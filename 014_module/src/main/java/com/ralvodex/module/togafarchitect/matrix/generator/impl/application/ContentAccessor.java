@@ -70,18 +70,18 @@ public class ContentAccessor extends PropertyDefinitionContentAccessor {
 
     @Override
     public Object getVal(Object col, Object row, Object depth) {
-        Component process;
+        Component application;
         String property;
         if (col instanceof Component) {
-            process = (Component) col;
+            application = (Component) col;
             property = (String) row;
         } else {
-            process = (Component) row;
+            application = (Component) row;
             property = (String) col;
         }
 
         if (property.equals(Messages.getString("Matrix.application.name"))) {
-            return process.getName();
+            return application.getName();
         } else {
             return super.getVal(col, row, depth);
         }
@@ -89,19 +89,19 @@ public class ContentAccessor extends PropertyDefinitionContentAccessor {
 
     @Override
     public void setVal(Object col, Object row, Object depth, Object value) {
-        Component process;
+        Component application;
         String property;
         if (col instanceof Component) {
-            process = (Component) col;
+            application = (Component) col;
             property = (String) row;
         } else {
-            process = (Component) row;
+            application = (Component) row;
             property = (String) col;
         }
 
         if (property.equals(Messages.getString("Matrix.application.name"))) {
             // The value is cast straight to String, so name cells must hand over text.
-            process.setName((String) value);
+            application.setName((String) value);
         } else {
             super.setVal(col, row, depth, value);
         }

@@ -37,13 +37,13 @@ public class XQuery extends AbstractQuery implements IQueryResult {
 		IMetamodelExtensions extensions = TogafArchitectModule.getInstance().getModuleContext().getModelingSession().getMetamodelExtensions();
 		MMetamodel metamodel = TogafArchitectModule.getInstance().getModuleContext().getModelioServices().getMetamodelService().getMetamodel();
 		
-		Stereotype togafProcessStereotype = extensions.getStereotype(
+		Stereotype bpmProcessStereotype = extensions.getStereotype(
 			"BPMCore", 
 			"BpmProcess", 
 			metamodel.getMClass(BpmnProcess.class) 
 		);
 
-		PropertyTableDefinition ptype = togafProcessStereotype.getDefinedTable();
+		PropertyTableDefinition ptype = bpmProcessStereotype.getDefinedTable();
 		
 		// When the stereotype defines no table, only the name column is produced.
 		if (ptype!=null) {

@@ -23,9 +23,9 @@ public class FrameworkModelContributor {
 
         // For a file name such as "abc.xyzw", the parameter name is "abc"; names shorter than five
         // characters throw StringIndexOutOfBoundsException, which is not caught here.
-        String in = patternPath.getFileName().toString();
+        String fileName = patternPath.getFileName().toString();
         // Use the pattern file name minus its last five characters (the extension) as the root variable name
-        String rootParamName = in.substring(0, in.length() - 5);
+        String rootParamName = fileName.substring(0, fileName.length() - 5);
 
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put(rootParamName, root);
