@@ -62,11 +62,11 @@ public class ModelMigrationCommand extends DefaultModuleCommandHandler {
             return false;
         }
 
-        for (MObject selectedElement : module.getModuleContext().getModelingSession().getModel().getModelRoots()) {
-            if (selectedElement instanceof Project) {
-                Project selectedProject = (Project) selectedElement;
+        for (MObject root : module.getModuleContext().getModelingSession().getModel().getModelRoots()) {
+            if (root instanceof Project) {
+                Project project = (Project) root;
 
-                final Version projectVersion = getProjectVersion(selectedProject);
+                final Version projectVersion = getProjectVersion(project);
 
                 if (projectVersion.isOlderThan(IBPMCorePeerModule.LATEST_PROJECT_VERSION)) {
                     return true;
@@ -88,27 +88,27 @@ public class ModelMigrationCommand extends DefaultModuleCommandHandler {
 
             // The steps are cumulative and run in version order. A project older than 3.4.0 goes
             // through the 3.3.0 step and then the 3.4.0 step.
-            for (Project selectedProject : outdatedProjects) {
-                Version projectVersion = getProjectVersion(selectedProject);
+            for (Project project : outdatedProjects) {
+                Version projectVersion = getProjectVersion(project);
 
                 // From version 3.3.0 to 3.4.0
                 if (projectVersion.isOlderThan(new Version(3, 4, 0))) {
                     // Every ModuleComponent named "TogafArchitect" triggers a full walk of the
                     // project tree, so two such components mean two passes.
                     for (ModuleComponent togafComponent : session.findByAtt(ModuleComponent.class, "Name", "TogafArchitect")) {
-                        migrateFrom3_3_0((MObject) selectedProject, togafComponent);
+                        migrateFrom3_3_0((MObject) project, togafComponent);
                     }
 
                 }
 
                 // From version 3.4.0 to 4.0.0
                 if (projectVersion.isOlderThan(new Version(4, 0, 0))) {
-                    migrateFrom3_4_0(selectedProject);
+                    migrateFrom3_4_0(project);
                 }
 
                 // The project is stamped with LATEST_PROJECT_VERSION, not 4.0.0, and only after
                 // its steps ran without throwing.
-                selectedProject.putTagValue("BPMCore", "bpm.modelVersion",
+                project.putTagValue("BPMCore", "bpm.modelVersion",
                         IBPMCorePeerModule.LATEST_PROJECT_VERSION.toString());
             }
 
@@ -500,13 +500,13 @@ public class ModelMigrationCommand extends DefaultModuleCommandHandler {
     /**
      * Migrate the project content from a 3.4.0 version to a 4.0.0 version
      *
-     * @param selectedProject
+     * @param project
      *            the project to migrate
      * @throws Exception
      *             in case of error
      */
-    private void migrateFrom3_4_0(Project selectedProject) throws Exception {
-        MigrationFrom3_4_0 migration = new MigrationFrom3_4_0(selectedProject);
+    private void migrateFrom3_4_0(Project project) throws Exception {
+        MigrationFrom3_4_0 migration = new MigrationFrom3_4_0(project);
         migration.migrate();
     }
 
@@ -516,14 +516,14 @@ public class ModelMigrationCommand extends DefaultModuleCommandHandler {
      */
     private List<Project> getOutdatedProjects(IModule module) {
         List<Project> ret = new ArrayList<>();
-        for (MObject selectedElement : module.getModuleContext().getModelingSession().getModel().getModelRoots()) {
-            if (selectedElement instanceof Project) {
-                Project selectedProject = (Project) selectedElement;
+        for (MObject root : module.getModuleContext().getModelingSession().getModel().getModelRoots()) {
+            if (root instanceof Project) {
+                Project project = (Project) root;
 
-                final Version projectVersion = getProjectVersion(selectedProject);
+                final Version projectVersion = getProjectVersion(project);
 
                 if (projectVersion.isOlderThan(IBPMCorePeerModule.LATEST_PROJECT_VERSION)) {
-                    ret.add(selectedProject);
+                    ret.add(project);
                 }
             }
         }
