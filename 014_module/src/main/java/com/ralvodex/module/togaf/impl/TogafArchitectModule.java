@@ -16,7 +16,7 @@ import org.modelio.api.module.context.IModuleContext;
 public class TogafArchitectModule extends AbstractJavaModule {
 
     private TogafArchitectPeerModule peerModule = null;
-    private TogafArchitectLifeCycleHandle session = null;
+    private TogafArchitectLifeCycleHandle lifeCycleHandler = null;
     private IExpertise expertise;
     private IWorkbench workbench;
     private static TogafArchitectModule instance;
@@ -24,7 +24,7 @@ public class TogafArchitectModule extends AbstractJavaModule {
     public TogafArchitectModule(IModuleContext moduleContext) {
         super(moduleContext);
         TogafArchitectModule.instance = this;
-        this.session = new TogafArchitectLifeCycleHandle(this);
+        this.lifeCycleHandler = new TogafArchitectLifeCycleHandle(this);
         this.peerModule = new TogafArchitectPeerModule(this, moduleContext.getPeerConfiguration());
     }
 
@@ -39,7 +39,7 @@ public class TogafArchitectModule extends AbstractJavaModule {
 
     @Override
     public TogafArchitectLifeCycleHandle getLifeCycleHandler() {
-        return this.session;
+        return this.lifeCycleHandler;
     }
 
     /**
