@@ -78,9 +78,7 @@ class ReportDialog extends ModelioDialog {
 		this.infoImage = JFaceResources.getImage(Dialog.DLG_IMG_MESSAGE_INFO);
 
 		this.table = new Table(parent, SWT.MULTI | SWT.FULL_SELECTION | SWT.BORDER);
-		GridData gridData = new GridData(SWT.FILL, SWT.FILL, true, true);
-		
-		this.table.setLayoutData(gridData);
+		this.table.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 		this.table.setLinesVisible(true);
 
 		TableColumn column1 = new TableColumn(this.table, SWT.NONE);

@@ -40,8 +40,7 @@ public class AttributeEditionDialog extends ModelioDialog {
 	public Control createContentArea(Composite parent) {
 
 		SashForm container = new SashForm(parent, SWT.VERTICAL);
-		GridData container_ld = new GridData(GridData.FILL_BOTH);
-		container.setLayoutData(container_ld);
+		container.setLayoutData(new GridData(GridData.FILL_BOTH));
 
 		// Enter presses reaching the container are cancelled as traversals, so Return is not
 		// treated as a dialog-level action such as pressing the default button while the user

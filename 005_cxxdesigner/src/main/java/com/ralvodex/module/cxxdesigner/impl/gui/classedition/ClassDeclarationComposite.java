@@ -106,29 +106,25 @@ public class ClassDeclarationComposite extends Composite implements Listener, IS
         externalCodeLabel.setLayoutData(new GridData());
         externalCodeLabel.setText(CxxMessages.getString("gui.edition.class.headercontent"));
         externalCodeText = new Text(this, SWT.BORDER);
-        final GridData gd_externalCodeText = new GridData(SWT.FILL, SWT.FILL, true, false);
-        externalCodeText.setLayoutData(gd_externalCodeText);
+        externalCodeText.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
 
         umlNameLabel = new Label(this, SWT.NONE);
         umlNameLabel.setLayoutData(new GridData());
         umlNameLabel.setText(CxxMessages.getString("gui.edition.class.umlname"));
         umlNameText = new Text(this, SWT.BORDER);
-        final GridData gd_umlNameText = new GridData(SWT.FILL, SWT.CENTER, true, false);
-        umlNameText.setLayoutData(gd_umlNameText);
+        umlNameText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 
         cxxNameLabel = new Label(this, SWT.NONE);
         cxxNameLabel.setLayoutData(new GridData());
         cxxNameLabel.setText(CxxMessages.getString("gui.edition.class.cxxname"));
         cxxNameText = new Text(this, SWT.BORDER);
-        final GridData gd_cxxNameText = new GridData(SWT.FILL, SWT.CENTER, true, false);
-        cxxNameText.setLayoutData(gd_cxxNameText);
+        cxxNameText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 
         prefixLabel = new Label(this, SWT.NONE);
         prefixLabel.setLayoutData(new GridData(91, SWT.DEFAULT));
         prefixLabel.setText(CxxMessages.getString("gui.edition.class.prefix"));
         prefixText = new Text(this, SWT.BORDER);
-        final GridData gd_prefixText = new GridData(SWT.FILL, SWT.CENTER, true, false);
-        prefixText.setLayoutData(gd_prefixText);
+        prefixText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 
         delegateContainerButton = new Button(this, SWT.CHECK);
         delegateContainerButton.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, false, false, 2, 1));

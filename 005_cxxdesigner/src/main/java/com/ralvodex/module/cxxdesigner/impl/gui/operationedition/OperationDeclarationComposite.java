@@ -146,25 +146,21 @@ public class OperationDeclarationComposite extends Composite implements Listener
         umlNameLabel.setText(CxxMessages.getString("gui.edition.operation.umlname"));
 
         umlNameText = new Text(this, SWT.BORDER);
-        GridData gd_umlNameText = new GridData(SWT.FILL, SWT.CENTER, true, false);
-        umlNameText.setLayoutData(gd_umlNameText);
+        umlNameText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 
         cxxNameLabel = new Label(this, SWT.NONE);
         cxxNameLabel.setLayoutData(new GridData());
         cxxNameLabel.setText(CxxMessages.getString("gui.edition.operation.cxxname"));
 
         cxxNameText = new Text(this, SWT.BORDER);
-        GridData gd_cxxNameText = new GridData(SWT.FILL, SWT.CENTER, true, false);
-        cxxNameText.setLayoutData(gd_cxxNameText);
+        cxxNameText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 
         visibilityLabel = new Label(this, SWT.NONE);
-        GridData gd_visibilityLabel = new GridData(91, SWT.DEFAULT);
-        visibilityLabel.setLayoutData(gd_visibilityLabel);
+        visibilityLabel.setLayoutData(new GridData(91, SWT.DEFAULT));
         visibilityLabel.setText(CxxMessages.getString("gui.edition.operation.visibility"));
 
         visibilityCombo = new ComboViewer(this, SWT.READ_ONLY);
-        GridData gd_visibilityCombo = new GridData(SWT.FILL, SWT.CENTER, true, false);
-        visibilityCombo.getCombo().setLayoutData(gd_visibilityCombo);
+        visibilityCombo.getCombo().setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
         visibilityCombo.setContentProvider(new ArrayContentProvider());
 
         // Row of check boxes that spans both columns. FillLayout gives each box the same width.
@@ -192,8 +188,7 @@ public class OperationDeclarationComposite extends Composite implements Listener
         prefixLabel.setText(CxxMessages.getString("gui.edition.operation.prefix"));
 
         prefixText = new Text(this, SWT.BORDER);
-        GridData gd_prefixText = new GridData(SWT.FILL, SWT.CENTER, true, false);
-        prefixText.setLayoutData(gd_prefixText);
+        prefixText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 
         // CLI-only row. It is always created, but refresh shows its buttons only when the model is
         // in CLI mode.

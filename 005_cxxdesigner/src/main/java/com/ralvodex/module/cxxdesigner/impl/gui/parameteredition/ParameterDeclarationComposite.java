@@ -235,35 +235,30 @@ public class ParameterDeclarationComposite extends Composite implements Listener
 
 		declarationLabel = new Label(this, SWT.NONE);
 		declarationLabel.setText(CxxMessages.getString("gui.edition.parameter.manualdeclaration"));
-		GridData gd_declarationLabel = new GridData(SWT.FILL, SWT.FILL, false, false);
-		declarationLabel.setLayoutData(gd_declarationLabel);
+		declarationLabel.setLayoutData(new GridData(SWT.FILL, SWT.FILL, false, false));
 		
 		declarationButton = new Button(this, SWT.CHECK);
 		declarationButton.setText("");
 
 		declarationText = new Text(this, SWT.BORDER);
-		GridData gd_declarationText = new GridData(SWT.FILL, SWT.FILL, true, false, 3, 1);
-		declarationText.setLayoutData(gd_declarationText);
+		declarationText.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 3, 1));
 
 		umlNameLabel = new Label(this, SWT.NONE);
 		umlNameLabel.setLayoutData(new GridData(SWT.FILL, SWT.FILL, false, false, 2, 1));
 		umlNameLabel.setText(CxxMessages.getString("gui.edition.parameter.umlname"));
 				
 		umlNameText = new Text(this, SWT.BORDER);
-		GridData gd_umlNameText = new GridData(SWT.FILL, SWT.CENTER, true, false, 3, 1);
-		umlNameText.setLayoutData(gd_umlNameText);
+		umlNameText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 3, 1));
 
 		cxxNameLabel = new Label(this, SWT.NONE);
 		cxxNameLabel.setLayoutData(new GridData(SWT.FILL, SWT.FILL, false, false, 2, 1));
 		cxxNameLabel.setText(CxxMessages.getString("gui.edition.parameter.cxxname"));
 
 		cxxNameText = new Text(this, SWT.BORDER);
-		GridData gd_cxxNameText = new GridData(SWT.FILL, SWT.CENTER, true, false, 3, 1);
-		cxxNameText.setLayoutData(gd_cxxNameText);
+		cxxNameText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 3, 1));
 
 		multiplicityLabel = new Label(this, SWT.NONE);
-		GridData gd_multiplicityLabel = new GridData(SWT.FILL, SWT.FILL, false, false, 2, 1);
-		multiplicityLabel.setLayoutData(gd_multiplicityLabel);
+		multiplicityLabel.setLayoutData(new GridData(SWT.FILL, SWT.FILL, false, false, 2, 1));
 		multiplicityLabel.setText(CxxMessages.getString("gui.edition.parameter.multiplicity"));
 		
 		Composite multiplicityComposite = new Composite(this, SWT.NONE);
@@ -272,36 +267,30 @@ public class ParameterDeclarationComposite extends Composite implements Listener
 		gridLayout_1.marginWidth = 0;
 		gridLayout_1.numColumns = 4;
 		multiplicityComposite.setLayout(gridLayout_1);
-		GridData gd_multiplicityComposite = new GridData(SWT.FILL, SWT.CENTER, false, false, 3, 1);
-		multiplicityComposite.setLayoutData(gd_multiplicityComposite);
+		multiplicityComposite.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 3, 1));
 		
 		minMultiplicityLabel = new Label(multiplicityComposite, SWT.NONE);
 		minMultiplicityLabel.setText(CxxMessages.getString("gui.edition.parameter.multiplicitymin"));
 				
 		minMultiplicityText = new Text(multiplicityComposite, SWT.BORDER);
-		GridData gd_minMultiplicityText = new GridData(SWT.FILL, SWT.CENTER, true, false);
-		minMultiplicityText.setLayoutData(gd_minMultiplicityText);
+		minMultiplicityText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 		
 		maxMultiplicityLabel = new Label(multiplicityComposite, SWT.NONE);
 		maxMultiplicityLabel.setText(CxxMessages.getString("gui.edition.parameter.multiplicitymax"));
 				
 		maxMultiplicityText = new Text(multiplicityComposite, SWT.BORDER);
-		GridData gd_maxMultiplicityText = new GridData(SWT.FILL, SWT.CENTER, true, false);
-		maxMultiplicityText.setLayoutData(gd_maxMultiplicityText);
+		maxMultiplicityText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 
 		typeLibraryLabel = new Label(this, SWT.NONE);
-		GridData gd_typeLibraryLabel = new GridData(SWT.FILL, SWT.FILL, false, false, 2, 1);
-		typeLibraryLabel.setLayoutData(gd_typeLibraryLabel);
+		typeLibraryLabel.setLayoutData(new GridData(SWT.FILL, SWT.FILL, false, false, 2, 1));
 		typeLibraryLabel.setText(CxxMessages.getString("gui.edition.parameter.typelibrary"));
 
 		libraryCombo = new ComboViewer(this, SWT.READ_ONLY);
-		GridData gd_libraryText = new GridData(SWT.FILL, SWT.CENTER, true, false, 3, 1);
-		libraryCombo.getCombo().setLayoutData(gd_libraryText);
+		libraryCombo.getCombo().setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 3, 1));
 		libraryCombo.setContentProvider(new ArrayContentProvider());
 
 		typeDefinitionGroup = new Group(this, SWT.NONE);
-		GridData gd_typeDefinitionGroup = new GridData(SWT.FILL, SWT.CENTER, true, false, 5, 1);
-		typeDefinitionGroup.setLayoutData(gd_typeDefinitionGroup);
+		typeDefinitionGroup.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 5, 1));
 		GridLayout typeGridLayout = new GridLayout();
 		typeGridLayout.numColumns = 4;
 		typeDefinitionGroup.setLayout(typeGridLayout);
@@ -314,17 +303,14 @@ public class ParameterDeclarationComposite extends Composite implements Listener
 		prefixLabel.setText(CxxMessages.getString("gui.edition.parameter.prefix"));
 
 		prefixText = new Text(typeDefinitionGroup, SWT.BORDER);
-		GridData gd_prefixText = new GridData(SWT.FILL, SWT.CENTER, true, false);
-		prefixText.setLayoutData(gd_prefixText);
+		prefixText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 
 		constButton = new Button(typeDefinitionGroup, SWT.CHECK);
 		constButton.setText(CxxMessages.getString("gui.edition.parameter.const"));
-		GridData gd_constButton = new GridData(SWT.FILL, SWT.CENTER, true, false, 2, 1);
-		constButton.setLayoutData(gd_constButton);
+		constButton.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 2, 1));
 
 		typeLabel = new Label(typeDefinitionGroup, SWT.NONE);
-		GridData gd_typeLabel = new GridData();
-		typeLabel.setLayoutData(gd_typeLabel);
+		typeLabel.setLayoutData(new GridData());
 		typeLabel.setText(CxxMessages.getString("gui.edition.parameter.type"));
 
 		typeCombo = new ComboViewer(typeDefinitionGroup, SWT.READ_ONLY);
@@ -343,8 +329,7 @@ public class ParameterDeclarationComposite extends Composite implements Listener
 		pointerKindCombo.setSorter(new ViewerSorter());
 
 		collectionDefinitionGroup = new Group(this, SWT.NONE);
-		GridData gd_collectionDefinitionGroup = new GridData(SWT.FILL, SWT.CENTER, true, false, 5, 1);
-		collectionDefinitionGroup.setLayoutData(gd_collectionDefinitionGroup);
+		collectionDefinitionGroup.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 5, 1));
 		GridLayout collectionGridLayout = new GridLayout();
 		collectionGridLayout.numColumns = 4;
 		collectionDefinitionGroup.setLayout(collectionGridLayout);
@@ -355,17 +340,14 @@ public class ParameterDeclarationComposite extends Composite implements Listener
 		collectionPrefixLabel.setText(CxxMessages.getString("gui.edition.parameter.prefix"));
 
 		collectionPrefixText = new Text(collectionDefinitionGroup, SWT.BORDER);
-		GridData gd_collectionPrefixText = new GridData(SWT.FILL, SWT.CENTER, true, false);
-		collectionPrefixText.setLayoutData(gd_collectionPrefixText);
+		collectionPrefixText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 
 		collectionConstButton = new Button(collectionDefinitionGroup, SWT.CHECK);
 		collectionConstButton.setText(CxxMessages.getString("gui.edition.parameter.const"));
-		GridData gd_collectionConstButton = new GridData(SWT.FILL, SWT.CENTER, true, false, 2, 1);
-		collectionConstButton.setLayoutData(gd_collectionConstButton);
+		collectionConstButton.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 2, 1));
 
 		collectionTypeLabel = new Label(collectionDefinitionGroup, SWT.NONE);
-		GridData gd_collectionTypeLabel = new GridData();
-		collectionTypeLabel.setLayoutData(gd_collectionTypeLabel);
+		collectionTypeLabel.setLayoutData(new GridData());
 		collectionTypeLabel.setText(CxxMessages.getString("gui.edition.parameter.type"));
 
 		collectionTypeCombo = new ComboViewer(collectionDefinitionGroup, SWT.READ_ONLY);
@@ -384,8 +366,7 @@ public class ParameterDeclarationComposite extends Composite implements Listener
 		collectionArgumentsLabel = new Label(collectionDefinitionGroup, SWT.NONE);
 		collectionArgumentsLabel.setText(CxxMessages.getString("gui.edition.parameter.arguments"));
 		collectionArgumentsText = new Text(collectionDefinitionGroup, SWT.BORDER);
-		GridData gd_argumentsText = new GridData(SWT.FILL, SWT.CENTER, true, false);
-		collectionArgumentsText.setLayoutData(gd_argumentsText);
+		collectionArgumentsText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 	}
 
 	/**

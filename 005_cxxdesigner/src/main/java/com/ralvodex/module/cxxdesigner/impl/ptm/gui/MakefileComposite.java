@@ -157,8 +157,7 @@ public class MakefileComposite extends CompletableComposite implements Listener,
 		nameText.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
 
 		Label descriptionLabel = new Label(targetGroup, SWT.NONE);
-		GridData fd_descriptionLabel = new GridData(SWT.FILL, SWT.FILL, false, false);
-		descriptionLabel.setLayoutData(fd_descriptionLabel);
+		descriptionLabel.setLayoutData(new GridData(SWT.FILL, SWT.FILL, false, false));
 		descriptionLabel.setText(CxxMessages.getString("gui.build.description")); //$NON-NLS-1$
 
 		descriptionText = new Text(targetGroup, SWT.V_SCROLL | SWT.MULTI | SWT.WRAP | SWT.BORDER);
@@ -173,8 +172,7 @@ public class MakefileComposite extends CompletableComposite implements Listener,
 		generationGroup.setText(CxxMessages.getString("gui.build.generationGroup")); //$NON-NLS-1$
 
 		Label filenameLabel = new Label(generationGroup, SWT.NONE);
-		GridData fd_filenameLabel = new GridData(SWT.FILL, SWT.FILL, false, false);
-		filenameLabel.setLayoutData(fd_filenameLabel);
+		filenameLabel.setLayoutData(new GridData(SWT.FILL, SWT.FILL, false, false));
 		filenameLabel.setText(CxxMessages.getString("gui.build.filename")); //$NON-NLS-1$
 
 		executablePathText = new Text(generationGroup, SWT.BORDER);
@@ -249,8 +247,7 @@ public class MakefileComposite extends CompletableComposite implements Listener,
 		makefileGroup.setText(CxxMessages.getString("gui.build.makefile")); //$NON-NLS-1$
 
 		Label pathLabel = new Label(makefileGroup, SWT.NONE);
-		GridData fd_pathLabel = new GridData(SWT.FILL, SWT.FILL, false, false);
-		pathLabel.setLayoutData(fd_pathLabel);
+		pathLabel.setLayoutData(new GridData(SWT.FILL, SWT.FILL, false, false));
 		pathLabel.setText(CxxMessages.getString("gui.build.path")); //$NON-NLS-1$
 
 		makefilePathText = new Text(makefileGroup, SWT.BORDER);
