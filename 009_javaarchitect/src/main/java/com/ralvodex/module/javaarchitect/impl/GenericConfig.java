@@ -662,8 +662,8 @@ public class GenericConfig implements ICodeUnitResolverConfig, ICodeGeneratorCon
     // Assume the value is not null.
     private boolean isReadOnlyBehaviourEquals(String value) {
         String key = "ReadOnlyBehaviour";
-        String generationMode = getConvertedModuleParameter(key, v -> v);
-        return value.equals(generationMode);
+        String readOnlyBehaviour = getConvertedModuleParameter(key, v -> v);
+        return value.equals(readOnlyBehaviour);
     }
 
     private List<Path> parseClassPath(String value) {

@@ -160,10 +160,10 @@ public class JDKFinder {
 		String os = System.getProperty("os.name");
 		if (os.startsWith("Windows")) {
 			final String REGQUERY_UTIL = "reg query ";
-			final String COMPUTER_WINDOWS_FAVORITES_FOLDER = REGQUERY_UTIL
+			final String JDK_REGISTRY_QUERY = REGQUERY_UTIL
 					+ "\"HKLM\\SOFTWARE\\JavaSoft\\Java Development Kit\" /s";
 			try {
-				Process process = Runtime.getRuntime().exec(COMPUTER_WINDOWS_FAVORITES_FOLDER);
+				Process process = Runtime.getRuntime().exec(JDK_REGISTRY_QUERY);
 
 				try (final BufferedReader reader = new BufferedReader(
 						new InputStreamReader(process.getInputStream()));

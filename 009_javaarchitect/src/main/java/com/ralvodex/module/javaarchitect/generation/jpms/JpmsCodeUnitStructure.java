@@ -204,7 +204,7 @@ public class JpmsCodeUnitStructure extends AbstractCodeUnitStructure {
             final String s = Stream
                     .concat(JpmsCodeUnitStructure.resolve(this.opens, nsSolver), this.manualOpens.stream())
                     .sorted(JavaPackageNameComparator.INSTANCE).distinct()
-                    .map(importClause -> Sys.EOL + "opens " + importClause + ";").collect(Collectors.joining());
+                    .map(clause -> Sys.EOL + "opens " + clause + ";").collect(Collectors.joining());
             if (!s.isEmpty())
                 j.add(s);
             
@@ -380,7 +380,7 @@ public class JpmsCodeUnitStructure extends AbstractCodeUnitStructure {
 						this.manualRequires.stream())
 						.sorted(JavaPackageNameComparator.INSTANCE)
 						.distinct()
-						.map(importClause -> prefix + " " + importClause + suffix)
+						.map(clause -> prefix + " " + clause + suffix)
 						.collect(Collectors.joining());
 			}
 		}
@@ -418,8 +418,8 @@ public class JpmsCodeUnitStructure extends AbstractCodeUnitStructure {
          * A line with no "with" part is rejected with IllegalArgumentException rather than
          * MalformedURLException.
          */
-        public void addManualProvidesWithExpr(String opensExpr) throws MalformedURLException {
-            manualProvidesParser.parse(opensExpr, 
+        public void addManualProvidesWithExpr(String providesExpr) throws MalformedURLException {
+            manualProvidesParser.parse(providesExpr, 
                     from -> { throw new IllegalArgumentException(from + " provided with no implementation"); }, 
                     (from,to) -> this.addManualProvides(from, to));
             
@@ -430,7 +430,7 @@ public class JpmsCodeUnitStructure extends AbstractCodeUnitStructure {
             final String s = Stream
                     .concat(JpmsCodeUnitStructure.resolve(this.uses, nsSolver), this.manualUses.stream())
                     .sorted(JavaPackageNameComparator.INSTANCE).distinct()
-                    .map(importClause -> Sys.EOL + "uses " + importClause + ";")
+                    .map(clause -> Sys.EOL + "uses " + clause + ";")
                     .collect(Collectors.joining());
             if (!s.isEmpty())
                 j.add(s);

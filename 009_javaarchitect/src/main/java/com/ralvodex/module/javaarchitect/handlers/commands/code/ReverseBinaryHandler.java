@@ -220,7 +220,7 @@ public class ReverseBinaryHandler extends DefaultModuleCommandHandler {
     private List<Path> computeBinaryFilesList(IFileChooserModel fileChooserModel) throws IOException {
         // The set drops a file that is both selected directly and found under a selected
         // directory. The order of the returned list is therefore unspecified.
-        HashSet<Path> sourceFilesToReverse = new HashSet<>();
+        HashSet<Path> binaryFilesToReverse = new HashSet<>();
 
         // With extensions ".jar" and ".class" the pattern is ".*(\Q.jar\E|\Q.class\E)". It must
         // match the whole path string, so it accepts any path ending in one of them. With no
@@ -236,13 +236,13 @@ public class ReverseBinaryHandler extends DefaultModuleCommandHandler {
             // A directly selected regular file is kept whatever its extension. A directory is
             // scanned up to 200 levels deep for regular files matching the extension pattern.
             if (Files.isRegularFile(toImport)) {
-                sourceFilesToReverse.add(toImport);
+                binaryFilesToReverse.add(toImport);
             } else if (Files.isDirectory(toImport)) {
                 // Scan for files with a valid extension
-                try (Stream<Path> javaFiles = Files.find(toImport, 200,
+                try (Stream<Path> binaryFiles = Files.find(toImport, 200,
                         (Path filePath, BasicFileAttributes fileAttr) -> fileAttr.isRegularFile() && extPattern.matcher(filePath.toString()).matches());
                 ) {
-                    javaFiles.forEach(sourceFilesToReverse::add);
+                    binaryFiles.forEach(binaryFilesToReverse::add);
                 } catch (UncheckedIOException e) {
                     // Unwraps the IOException raised while walking the tree, so the caller reports
                     // it as R0667 with its localized message rather than as a runtime error.
@@ -251,7 +251,7 @@ public class ReverseBinaryHandler extends DefaultModuleCommandHandler {
                 }
             }
         }
-        return new ArrayList<>(sourceFilesToReverse);
+        return new ArrayList<>(binaryFilesToReverse);
     }
 
     /**

@@ -79,15 +79,15 @@ public class UpdateJpmsModuleDependenciesHandler extends DefaultModuleCommandHan
                 try {
                     gen.enableFixers(false);
                     try (ITransaction t = moduleContext.getModelingSession().createTransaction(title)) {
-                        INamespaceSolver labelProvider = gen.getNamespaceSolver();
-                        new JpmsDependencyUpdater(labelProvider, moduleContext).processModules(
+                        INamespaceSolver namespaceSolver = gen.getNamespaceSolver();
+                        new JpmsDependencyUpdater(namespaceSolver, moduleContext).processModules(
                                 new ModelioProgressAdapter(monitor),
                                 report,
                                 jpmsModules);
                         // Commit only when the report holds no errors, so a single error from the
                         // updater rolls back every change it made to the selected modules.
-                        boolean reverseDone = !report.hasErrors();
-                        if (reverseDone) {
+                        boolean updateDone = !report.hasErrors();
+                        if (updateDone) {
                             t.commit();
                         } else {
                             t.rollback();

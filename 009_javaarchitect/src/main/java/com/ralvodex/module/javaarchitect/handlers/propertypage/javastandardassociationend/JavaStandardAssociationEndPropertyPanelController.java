@@ -203,7 +203,7 @@ final class JavaStandardAssociationEndPropertyPanelController extends
                 if (value) {
                     element.getExtension().add(JavaAssociationEndProperty.MdaTypes.STEREOTYPE_ELT);
 
-                    final JavaAssociationEndProperty attProp = JavaAssociationEndProperty.instantiate(element);
+                    final JavaAssociationEndProperty assocEndProp = JavaAssociationEndProperty.instantiate(element);
 
                     // Accessor visibility defaults to the end's own visibility, with private
                     // promoted to public. Example: a protected end gives protected accessors, and
@@ -218,11 +218,11 @@ final class JavaStandardAssociationEndPropertyPanelController extends
                     // raised to READWRITE and falls through to set both.
                     switch (element.getChangeable()) {
                         case READ:
-                            attProp.setJavaGetterVisibility(accVis.name());
+                            assocEndProp.setJavaGetterVisibility(accVis.name());
                             break;
 
                         case WRITE:
-                            attProp.setJavaSetterVisibility(accVis.name());
+                            assocEndProp.setJavaSetterVisibility(accVis.name());
                             break;
 
                         case ACCESNONE:
@@ -230,8 +230,8 @@ final class JavaStandardAssociationEndPropertyPanelController extends
                             // no break statement because we want to perform the following create get set too
 
                         case READWRITE:
-                            attProp.setJavaGetterVisibility(accVis.name());
-                            attProp.setJavaSetterVisibility(accVis.name());
+                            assocEndProp.setJavaGetterVisibility(accVis.name());
+                            assocEndProp.setJavaSetterVisibility(accVis.name());
                             break;
 
                         default:
@@ -243,7 +243,7 @@ final class JavaStandardAssociationEndPropertyPanelController extends
                     element.setVisibility(VisibilityMode.PRIVATE);
 
                     // Ensure getter do not exist
-                    final JavaGetterDep getterDep = attProp.getGetterDep();
+                    final JavaGetterDep getterDep = assocEndProp.getGetterDep();
                     // The dependency and its target may each be absent, so both are checked before
                     // deleting.
                     if (getterDep != null) {
@@ -254,7 +254,7 @@ final class JavaStandardAssociationEndPropertyPanelController extends
                     }
 
                     // Ensure setter do not exist
-                    final JavaSetterDep setterDep = attProp.getSetterDep();
+                    final JavaSetterDep setterDep = assocEndProp.getSetterDep();
                     if (setterDep != null) {
                         final JavaSetter setter = setterDep.getSetter();
                         if (setter != null) {

@@ -91,9 +91,9 @@ public class OperationFixer extends AbstractModelFixer {
      */
     @Override
     public Collection<FixingAction> getPropagatedActions(FixingAction origin) {
-        Operation tv = (Operation) origin.getMainElement();
+        Operation operation = (Operation) origin.getMainElement();
 
-        ModelElement parent = tv.getOwner();
+        ModelElement parent = operation.getOwner();
         // An operation without an owner propagates nothing.
         if (parent == null) {
             return Collections.emptyList();

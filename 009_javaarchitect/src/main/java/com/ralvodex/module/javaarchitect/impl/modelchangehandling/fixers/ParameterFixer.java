@@ -45,10 +45,10 @@ public class ParameterFixer extends AbstractModelFixer {
     @Override
     public Collection<FixingAction> getPropagatedActions(FixingAction origin) {
         List<FixingAction> results = new ArrayList<>();
-        Parameter tv = (Parameter) origin.getMainElement();
+        Parameter parameter = (Parameter) origin.getMainElement();
         // A return parameter is linked through getReturned and an ordinary parameter through
         // getComposed. The return link is tried first, and if both are null, parent is null.
-        Operation parent = (tv.getReturned() != null) ? tv.getReturned() : tv.getComposed();
+        Operation parent = (parameter.getReturned() != null) ? parameter.getReturned() : parameter.getComposed();
 
         switch (origin.getTriggerEvent()) {
             // MOVE adds the auxiliary-element update first. It then falls through so that the

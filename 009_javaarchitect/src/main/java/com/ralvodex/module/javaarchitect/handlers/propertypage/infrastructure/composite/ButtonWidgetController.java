@@ -78,14 +78,14 @@ public class ButtonWidgetController implements IWidgetController {
         // One tooltip holder per install, shared by every selection event of this button.
         TooltipHolder th = new TooltipHolder(widget);
         widget.addListener(SWT.Selection, ev -> {
-            boolean curText = ((Button) ev.widget).getSelection();
+            boolean selection = ((Button) ev.widget).getSelection();
 
             // An invalid selection turns red and is not applied. The button keeps showing the
             // rejected state until the next refresh resets it from the getter.
-            String errorMessage = validator.apply(curText);
+            String errorMessage = validator.apply(selection);
             if (errorMessage == null) {
                 widget.setForeground(null);
-                applyValue(curText);
+                applyValue(selection);
             } else {
                 widget.setForeground(UIColor.RED);
 
@@ -126,12 +126,12 @@ public class ButtonWidgetController implements IWidgetController {
         widget.setEnabled(globalEnabled && enabledWhen.getAsBoolean());
     }
 
-    private void applyValue(boolean curText) {
+    private void applyValue(boolean selection) {
         boolean curVal = getter.getAsBoolean();
         // If the model already holds this value, no "Update model" transaction is opened and no
         // listener is fired.
-        if (!Objects.equals(curVal, curText)) {
-            controller.executeInTransaction(() -> this.applyfunc.accept(curText));
+        if (!Objects.equals(curVal, selection)) {
+            controller.executeInTransaction(() -> this.applyfunc.accept(selection));
 
         }
     }

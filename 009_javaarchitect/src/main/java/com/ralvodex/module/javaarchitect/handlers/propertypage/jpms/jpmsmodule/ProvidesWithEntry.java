@@ -163,7 +163,7 @@ class ProvidesWithEntry {
 
 		@Override
 		public IElementFilter getFilter(JpmsModule input) {
-			return evt -> JavaInterface.canInstantiate(evt);
+			return elt -> JavaInterface.canInstantiate(elt);
 		}
 
 		@Override

@@ -227,8 +227,8 @@ class UsesTable {
 
                 if (jport != null) {
                     for (final RequiredInterface reqLink : port.getRequired()) {
-                        for (final Interface provided : reqLink.getRequiredElement()) {
-                            final JavaInterface jinterface = JavaInterface.instantiate(provided);
+                        for (final Interface required : reqLink.getRequiredElement()) {
+                            final JavaInterface jinterface = JavaInterface.instantiate(required);
                             if (jinterface != null) {
                                 final LineModel l = new LineModel();
                                 l.module = module;

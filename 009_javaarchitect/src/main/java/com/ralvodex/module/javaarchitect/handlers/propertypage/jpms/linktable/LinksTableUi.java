@@ -84,12 +84,12 @@ public class LinksTableUi<INPUT, MODEL> extends AbstractJavaUI<INPUT, LinksTable
         public void update(INPUT input) {
             // Each element of the list from getLines becomes one row, and that element is the
             // MODEL that every column accessor receives.
-            widgets.parametersTable.setInput(this.accessor.getLines(input));
+            widgets.linksTable.setInput(this.accessor.getLines(input));
         }
 
         public void setEditable(boolean onOff) {
-            widgets.parametersTable.getTable().setEnabled(onOff);
-            widgets.removeLineButton.setEnabled(onOff && !widgets.parametersTable.getSelection().isEmpty());
+            widgets.linksTable.getTable().setEnabled(onOff);
+            widgets.removeLineButton.setEnabled(onOff && !widgets.linksTable.getSelection().isEmpty());
         }
 
     }
@@ -158,13 +158,13 @@ public class LinksTableUi<INPUT, MODEL> extends AbstractJavaUI<INPUT, LinksTable
             installButtonCallback(this.widgets.removeLineButton, b -> {
                 // Cancels any open cell editor so its pending value is not applied to a line that
                 // is being deleted.
-                this.widgets.parametersTable.cancelEditing();
-                c.onRemoveEntry(this.widgets.parametersTable.getSelection());
+                this.widgets.linksTable.cancelEditing();
+                c.onRemoveEntry(this.widgets.linksTable.getSelection());
             });
 
-            this.widgets.parametersTable = new TableViewer(widgets.top,
+            this.widgets.linksTable = new TableViewer(widgets.top,
                     SWT.BORDER | SWT.FULL_SELECTION | SWT.MULTI | SWT.H_SCROLL | SWT.V_SCROLL);
-            final Table table = this.widgets.parametersTable.getTable();
+            final Table table = this.widgets.linksTable.getTable();
             table.setLayoutData( //
                     GridDataFactory.fillDefaults() //
                             .grab(true, true) //
@@ -180,9 +180,9 @@ public class LinksTableUi<INPUT, MODEL> extends AbstractJavaUI<INPUT, LinksTable
                 // a checkbox column. Accessors of neither kind are logged and get no column, so
                 // the table can have fewer columns than getColumns returns.
                 if (columnAccessor instanceof ILinksTableAccessor.IBooleanColumnAccessor) {
-                    createBooleanColumn(this.widgets.parametersTable, c, (ILinksTableAccessor.IBooleanColumnAccessor<INPUT, MODEL>) columnAccessor);
+                    createBooleanColumn(this.widgets.linksTable, c, (ILinksTableAccessor.IBooleanColumnAccessor<INPUT, MODEL>) columnAccessor);
                 } else if (columnAccessor instanceof ILinksTableAccessor.IElementColumnAccessor) {
-                    createElementColumn(this.widgets.parametersTable, c,
+                    createElementColumn(this.widgets.linksTable, c,
                             (ILinksTableAccessor.IElementColumnAccessor<INPUT, MODEL>) columnAccessor);
                 } else {
                     JavaArchitectModule.getInstance().getModuleContext().getLogService()
@@ -190,13 +190,13 @@ public class LinksTableUi<INPUT, MODEL> extends AbstractJavaUI<INPUT, LinksTable
                 }
             }
 
-            this.widgets.parametersTable.setContentProvider(ArrayContentProvider.getInstance());
-            this.widgets.parametersTable.getTable().addKeyListener(KeyListener.keyPressedAdapter((KeyEvent e) -> {
+            this.widgets.linksTable.setContentProvider(ArrayContentProvider.getInstance());
+            this.widgets.linksTable.getTable().addKeyListener(KeyListener.keyPressedAdapter((KeyEvent e) -> {
                 // The Delete key does the same as the remove button, including cancelling an open
                 // editor first.
                 if (e.keyCode == SWT.DEL) {
-                    this.widgets.parametersTable.cancelEditing();
-                    c.onRemoveEntry(this.widgets.parametersTable.getSelection());
+                    this.widgets.linksTable.cancelEditing();
+                    c.onRemoveEntry(this.widgets.linksTable.getSelection());
                 }
             }));
             table.setHeaderVisible(true);
@@ -204,7 +204,7 @@ public class LinksTableUi<INPUT, MODEL> extends AbstractJavaUI<INPUT, LinksTable
 
             // Keeps the remove button in step with the selection: enabled only while at least one
             // line is selected.
-            this.widgets.parametersTable.addSelectionChangedListener(ev -> {
+            this.widgets.linksTable.addSelectionChangedListener(ev -> {
                 boolean selectionNotEmpty = !ev.getStructuredSelection().isEmpty();
                 this.widgets.removeLineButton.setEnabled(selectionNotEmpty);
             });
@@ -228,10 +228,10 @@ public class LinksTableUi<INPUT, MODEL> extends AbstractJavaUI<INPUT, LinksTable
                 return;
             
             IImageService imageService = c.getJavaModule().getModuleContext().getModelioServices().getImageService();
-            TableViewerColumn typeColumn = new TableViewerColumn(viewer, SWT.NONE);
-            typeColumn.getColumn().setWidth(180);
-            typeColumn.getColumn().setText(colAccessor.getTitle());
-            typeColumn.setLabelProvider(new ColumnLabelProvider() {
+            TableViewerColumn column = new TableViewerColumn(viewer, SWT.NONE);
+            column.getColumn().setWidth(180);
+            column.getColumn().setText(colAccessor.getTitle());
+            column.setLabelProvider(new ColumnLabelProvider() {
                 @Override
                 public String getText(Object element) {
                     return colAccessor.getLabel((MODEL) element);
@@ -257,7 +257,7 @@ public class LinksTableUi<INPUT, MODEL> extends AbstractJavaUI<INPUT, LinksTable
                 }
                 
             });
-            typeColumn.setEditingSupport(new EditingSupport(viewer) {
+            column.setEditingSupport(new EditingSupport(viewer) {
 
                 // One editor is shared by all rows of this column, so getCellEditor must reset its
                 // settings every time.
@@ -302,10 +302,10 @@ public class LinksTableUi<INPUT, MODEL> extends AbstractJavaUI<INPUT, LinksTable
             if (colAccessor == null)
                 return;
             
-            TableViewerColumn typeColumn = new TableViewerColumn(viewer, SWT.NONE);
-            typeColumn.getColumn().setWidth(80);
-            typeColumn.getColumn().setText(colAccessor.getTitle());
-            typeColumn.setLabelProvider(new ColumnLabelProvider() {
+            TableViewerColumn column = new TableViewerColumn(viewer, SWT.NONE);
+            column.getColumn().setWidth(80);
+            column.getColumn().setText(colAccessor.getTitle());
+            column.setLabelProvider(new ColumnLabelProvider() {
                 @Override
                 public String getText(Object element) {
                     // Returns no text, so the boolean cell shows only a checkbox image.
@@ -337,7 +337,7 @@ public class LinksTableUi<INPUT, MODEL> extends AbstractJavaUI<INPUT, LinksTable
                 }
 
             });
-            typeColumn.setEditingSupport(new EditingSupport(viewer) {
+            column.setEditingSupport(new EditingSupport(viewer) {
 
                 // A single checkbox editor is shared by all rows of this column.
                 private final CheckboxCellEditor editor = new CheckboxCellEditor(viewer.getTable());
@@ -372,7 +372,7 @@ public class LinksTableUi<INPUT, MODEL> extends AbstractJavaUI<INPUT, LinksTable
      */
     private static class Widgets {
         Button removeLineButton;
-        TableViewer parametersTable;
+        TableViewer linksTable;
         Composite top;
 
 

@@ -161,8 +161,8 @@ public class TemplateBindingTagController  implements IWidgetController {
         this.wrapped.setEditable(editable);
     }
 
-    public TemplateBindingTagController withEnabledWhen(BooleanSupplier aVisibleWhen) {
-        this.wrapped.withEnabledWhen(aVisibleWhen);
+    public TemplateBindingTagController withEnabledWhen(BooleanSupplier aEnabledWhen) {
+        this.wrapped.withEnabledWhen(aEnabledWhen);
         return this;
     }
     
