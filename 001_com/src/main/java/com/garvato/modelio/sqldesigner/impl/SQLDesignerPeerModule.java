@@ -136,8 +136,7 @@ public class SQLDesignerPeerModule implements ISQLDesignerPeerModule {
         }
 
         // The service receives the module singleton, not the module field of this peer.
-        SQLReversService revers = new SQLReversService(reversData, root, SQLDesignerModule.getInstance());
-        revers.revers(null);
+        new SQLReversService(reversData, root, SQLDesignerModule.getInstance()).revers(null);
     }
 
     /**
@@ -248,9 +247,7 @@ public class SQLDesignerPeerModule implements ISQLDesignerPeerModule {
      */
     @Override
 	public RootDataModel transformDabaBaseToModel(DataBase database) {
-        TableToModelManager manager = new TableToModelManager();
-
-        return manager.transformeModelToTable(database, module);
+        return new TableToModelManager().transformeModelToTable(database, module);
     }
 
     /**
@@ -265,8 +262,6 @@ public class SQLDesignerPeerModule implements ISQLDesignerPeerModule {
      */
     @Override
 	public DataBase transformModelToDabaBase(RootDataModel model, SQLTYPE type) {
-        ModelToTableManager manager = new ModelToTableManager();
-
-        return manager.transformeModelToTable(model, module, type);
+        return new ModelToTableManager().transformeModelToTable(model, module, type);
     }
 }

@@ -6,7 +6,6 @@ import com.garvato.modelio.sqldesigner.sqlreverse.gui.IPanelListener;
 
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 
 /**
  * Wizard page that wraps a ConnectionPanel. The page can be completed only after a successful
@@ -33,8 +32,7 @@ public class ConnectionWizardPage extends WizardPage{
 
 	@Override
 	public void createControl(Composite parent) {
-		Control panel = this.panel.createPanel(parent);
-		setControl(panel);
+		setControl(this.panel.createPanel(parent));
 	}
 
 	@Override

@@ -6,7 +6,6 @@ import com.garvato.modelio.sqldesigner.sqlreverse.gui.IPanelListener;
 
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 
 /**
  * Wizard page used to select the name and type of the database to reverse.
@@ -49,8 +48,7 @@ public class DBSelectionWizardPage extends WizardPage {
      * {@inheritDoc}
      */
     public void createControl(final Composite parent) {
-        final Control panel = this.panel.createPanel(parent);
-        setControl(panel);
+        setControl(this.panel.createPanel(parent));
     }
 
     @Override

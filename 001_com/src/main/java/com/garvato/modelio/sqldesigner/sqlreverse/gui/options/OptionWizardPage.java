@@ -5,7 +5,6 @@ import com.garvato.modelio.sqldesigner.sqlreverse.gui.IPanelListener;
 
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 
 public class OptionWizardPage extends WizardPage {
 
@@ -38,8 +37,7 @@ public class OptionWizardPage extends WizardPage {
      * {@inheritDoc}
      */
     public void createControl(final Composite parent) {
-        final Control panel = this.panel.createPanel(parent);
-        setControl(panel);
+        setControl(this.panel.createPanel(parent));
     }
 
     @Override

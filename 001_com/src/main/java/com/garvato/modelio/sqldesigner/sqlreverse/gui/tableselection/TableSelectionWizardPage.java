@@ -6,7 +6,6 @@ import com.garvato.modelio.sqldesigner.sqlreverse.gui.IPanelListener;
 
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 
 /**
  * This wizard page is used to select the tables to analyze from the database
@@ -38,8 +37,7 @@ public class TableSelectionWizardPage extends WizardPage {
      */
     @Override
     public void createControl(Composite parent) {
-        Control panel = this.panel.createPanel(parent);
-        this.setControl(panel);
+        this.setControl(this.panel.createPanel(parent));
     }
     
     @Override

@@ -244,7 +244,6 @@ public class DB2As400Introspector implements IDataBaseInstrospector {
         Set<String> nonPkIndexes = new HashSet<>();
 
 
-        int indexNum = 1;
         // unique=false returns all indexes, not only unique ones.
         try (ResultSet index = databaseMetaData.getIndexInfo(null, schema, tableName, false,
                 false)) {
@@ -381,9 +380,7 @@ public class DB2As400Introspector implements IDataBaseInstrospector {
     }
 
     private String getColumnSize(Connection connection, ResultSet columns, String colunmType) throws SQLException {
-        String columnLength;
-        columnLength = columns.getString("COLUMN_SIZE"); //$NON-NLS-1$
-        return columnLength;
+        return columns.getString("COLUMN_SIZE"); //$NON-NLS-1$
     }
 
     /**

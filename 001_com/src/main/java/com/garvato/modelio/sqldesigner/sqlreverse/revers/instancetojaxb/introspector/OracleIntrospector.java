@@ -341,18 +341,15 @@ public class OracleIntrospector implements IDataBaseInstrospector {
     }
 
     private List<String> getUniquesContraintColumns(Connection connection, String tableName, String uniqueConstraint) throws SQLException {
-        List<String> constraints = new ArrayList<String>();
-        return constraints;
+        return new ArrayList<String>();
     }
 
     private List<String> getUniquesContraints(Connection connection, String tableName) throws SQLException {
-        List<String> constraints = new ArrayList<String>();
-        return constraints;
+        return new ArrayList<String>();
     }
 
     private List<String> getConstraints(Connection connection, JaxbClass table, ResultSet columns) throws SQLException {
-        List<String> constraints = new ArrayList<String>();
-        return constraints;
+        return new ArrayList<String>();
     }
 
     private String getColumnComment(Connection connection, JaxbClass table, ResultSet columns) throws SQLException {
