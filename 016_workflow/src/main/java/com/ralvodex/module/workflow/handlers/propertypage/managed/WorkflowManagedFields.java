@@ -117,7 +117,7 @@ public class WorkflowManagedFields extends AbstractFieldFactory {
 			String title = Messages.getString("ShowHistoryDialogCommand.dlg.title", this.input.getWorkflow()
 					.getElement().getName());
 
-			ExpandableComposite ret = tk.createExpandableComposite(p, 10);
+			ExpandableComposite ret = tk.createExpandableComposite(p, ExpandableComposite.TWISTIE | ExpandableComposite.FOCUS_TITLE);
 			ret.setText(title);
 			// Sections start collapsed; the expansion listener relayouts the page so the scrolled
 			// form grows or shrinks with the section.
