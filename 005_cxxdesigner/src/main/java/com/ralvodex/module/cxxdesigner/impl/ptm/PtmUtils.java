@@ -57,7 +57,7 @@ public class PtmUtils {
     /** Compilation target: the executable or library built. */
     public static final String MAKE_EXECUTABLE = "Cxx.Make.ExecutablePath";
 
-    /** Compilation target: "false" when the target is left out of the builds. */
+    /** Compilation target: tagged ("true") when the target is left out of the builds. */
     public static final String MAKE_INACTIVE = "Cxx.Make.Inactive";
 
     /** Target: its description. */

@@ -107,7 +107,7 @@ public class ClassEditionModel implements IClassDeclarationModel, ICodeModel, ID
 	}
 
 	/**
-	 * The summary editor is always enabled for interfaces.
+	 * The summary editor is always enabled for classes.
 	 */
 	@Override
 	public boolean isSummaryEnable() {
