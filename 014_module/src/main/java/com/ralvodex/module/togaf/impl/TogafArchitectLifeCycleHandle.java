@@ -107,15 +107,12 @@ public class TogafArchitectLifeCycleHandle extends DefaultModuleLifeCycleHandler
 	}
 
 	public static boolean install(String modelioPath, String mdaPath) throws ModuleException {
-        boolean session = DefaultModuleLifeCycleHandler.install(modelioPath, mdaPath);
-		return session;
+		return DefaultModuleLifeCycleHandler.install(modelioPath, mdaPath);
 	}
 	
 	@Override
 	public boolean select() throws ModuleException {
-		final boolean session = super.select();
-
-		return session;
+		return super.select();
 	}
 	@Override
 	public void upgrade(Version oldVersion, Map<String, String> oldParameters) throws ModuleException {

@@ -493,8 +493,7 @@ public class ModelMigrationCommand extends DefaultModuleCommandHandler {
         // The result is the property table keyed by the stereotype UUID, or null when the element
         // has none yet.
         String propertyTableId = stereotype.getUuid();
-        TypedPropertyTable properties = (TypedPropertyTable) elt.getProperties(propertyTableId);
-        return properties;
+        return (TypedPropertyTable) elt.getProperties(propertyTableId);
     }
 
     /**

@@ -87,8 +87,7 @@ public class ReceiverElementFieldData implements IFormFieldData {
     public Object getValue() {
         // Only the first target is shown; null when the flow has none.
         for (Object o : this.element.getInformationTarget()) {
-            UmlModelElement target = (UmlModelElement) o;
-            return target;
+            return (UmlModelElement) o;
         }
         return null;
 

@@ -88,8 +88,7 @@ public class SenderElementFieldData implements IFormFieldData {
     public Object getValue() {
         // Only the first source is shown; null when the flow has none.
         for (Object o : this.element.getInformationSource()) {
-            UmlModelElement target = (UmlModelElement) o;
-            return target;
+            return (UmlModelElement) o;
         }
         return null;
 
