@@ -154,10 +154,10 @@ public class SQLReversService {
         DataBaseType columnType = SQLTypeManager.getType(type, jaxbColumn.getBaseType());
         if (columnType == null) {
             // a type the database's types package lacks joins it, with no dimensions
-            DataType owner = ModelComponentUtils.getTypes(this.module, type).get(0);
+            DataType defaultType = ModelComponentUtils.getTypes(this.module, type).get(0);
             DataType newType = (DataType) this.module.getModuleContext().getModelingSession().getModel().createElement("DataType");
             newType.setName(jaxbColumn.getBaseType());
-            newType.setOwner(owner.getOwner());
+            newType.setOwner(defaultType.getOwner());
             columnType = new DataBaseType(newType);
         }
         column.setType(columnType);

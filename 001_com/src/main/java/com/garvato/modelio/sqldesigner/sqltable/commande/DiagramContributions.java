@@ -43,10 +43,10 @@ public class DiagramContributions {
     }
 
     public void registerDiagramContributor() {
-        final String modelioPath = this.module.getModuleContext().getConfiguration().getModuleResourcesPath().toString();
+        final String modulePath = this.module.getModuleContext().getConfiguration().getModuleResourcesPath().toString();
         // The category is created here, so getCategory returns null until this method has run. The
         // icon is read from the module's resource path.
-        this.categoryImage = new Image(Display.getDefault(), modelioPath + "/res/bmp/SQL16.png");
+        this.categoryImage = new Image(Display.getDefault(), modulePath + "/res/bmp/SQL16.png");
         this.category = new ContributorCategory("SQL", "SQL", this.categoryImage);
         
         final IDiagramService diagramService = SQLDesignerModule.getInstance().getModuleContext().getModelioServices().getDiagramService();

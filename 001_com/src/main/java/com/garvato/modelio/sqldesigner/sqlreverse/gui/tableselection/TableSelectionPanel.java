@@ -309,12 +309,12 @@ public class TableSelectionPanel implements IPanelProvider
             introspector.setSearchFilter (filter);
             
             // Only the "TABLE" and "SYSTEM TABLE" types are asked for.
-            List<String> selectedTables = introspector.listTables (new String[] {"TABLE","SYSTEM TABLE"});
+            List<String> foundTables = introspector.listTables (new String[] {"TABLE","SYSTEM TABLE"});
             
             // A null result keeps the previous found list. The selection is not cleared, so it may
             // still name tables that are absent from the new list.
-            if (selectedTables != null)
-                data.setFindTables (selectedTables);
+            if (foundTables != null)
+                data.setFindTables (foundTables);
             
             ui.update (data);
             // Every change is reported with isValidate true; listeners judge completeness from the

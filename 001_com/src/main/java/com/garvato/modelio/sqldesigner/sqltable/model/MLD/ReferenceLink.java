@@ -85,21 +85,20 @@ public class ReferenceLink extends MDependency {
      * @return the source column
      */
     public SQLColumn getSource() {
-        // Same order as getTarget, but read from the impacted side; the local variable named
-        // target holds the source.
+        // Same order as getTarget, but read from the impacted side.
         if (getElement().getImpacted() != null) {
-            ModelElement target = getElement().getImpacted();
-            if (target.isStereotyped("SQLDesigner", PrimaryKey.stereotype)) {
-                return new PrimaryKey((Attribute) target);
+            ModelElement source = getElement().getImpacted();
+            if (source.isStereotyped("SQLDesigner", PrimaryKey.stereotype)) {
+                return new PrimaryKey((Attribute) source);
             }
-            if (target.isStereotyped("SQLDesigner", "DataBaseAttribute")) {
-                return new DataBaseAttribute((Attribute) target);
+            if (source.isStereotyped("SQLDesigner", "DataBaseAttribute")) {
+                return new DataBaseAttribute((Attribute) source);
             }
-            if (target.isStereotyped("SQLDesigner", ForeignPrimaryKey.stereotype)) {
-                return new ForeignPrimaryKey((Attribute) target);
+            if (source.isStereotyped("SQLDesigner", ForeignPrimaryKey.stereotype)) {
+                return new ForeignPrimaryKey((Attribute) source);
             }
-            if (target.isStereotyped("SQLDesigner", ForeignKey.stereotype)) {
-                return new ForeignKey((Attribute) target);
+            if (source.isStereotyped("SQLDesigner", ForeignKey.stereotype)) {
+                return new ForeignKey((Attribute) source);
             }
         }
         return null;

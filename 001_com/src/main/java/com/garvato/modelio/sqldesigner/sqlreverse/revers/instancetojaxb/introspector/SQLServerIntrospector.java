@@ -414,19 +414,19 @@ public class SQLServerIntrospector implements IDataBaseInstrospector {
      *             erreur SQL
      */
     private List<String> getUniquesContraintColumns(Connection connection, String tableName, String uniqueConstraint) throws SQLException {
-        List<String> constraints = new ArrayList<String>();
+        List<String> columns = new ArrayList<String>();
         try (PreparedStatement stm = connection
                 .prepareStatement("SELECT COLUMN_NAME FROM INFORMATION_SCHEMA.CONSTRAINT_COLUMN_USAGE WHERE TABLE_NAME = ? AND CONSTRAINT_NAME = ?")) { //$NON-NLS-1$
             stm.setString(1, tableName);
             stm.setString(2, uniqueConstraint);
             try (ResultSet result = stm.executeQuery()) {
                 while (result.next()) {
-                    constraints.add(result.getString("COLUMN_NAME")); //$NON-NLS-1$
+                    columns.add(result.getString("COLUMN_NAME")); //$NON-NLS-1$
                 }
             }
         }
 
-        return constraints;
+        return columns;
     }
 
     /**
