@@ -131,8 +131,7 @@ class GenericFieldFactory extends AbstractFieldFactory {
         final NoteField field = new NoteField(toolkit, parent, model);
         // Fill and grab in both directions so the note editor takes the whole page.
         final GridData layoutData = new GridData(SWT.FILL, SWT.FILL, true, true);
-        final Composite cField = field.getComposite();
-        cField.setLayoutData(layoutData);
+        field.getComposite().setLayoutData(layoutData);
         fields.add(field);
         return fields;
     }

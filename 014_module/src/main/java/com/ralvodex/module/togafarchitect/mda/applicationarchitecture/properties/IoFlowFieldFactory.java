@@ -112,8 +112,7 @@ public class IoFlowFieldFactory extends AbstractFieldFactory {
         layoutData.widthHint = 600;
         IField field = new MultipleElementField(TogafArchitectModule.getInstance().getModuleContext(), toolkit, parent,
                 model);
-        Composite cText = field.getComposite();
-        cText.setLayoutData(layoutData);
+        field.getComposite().setLayoutData(layoutData);
         // Read-only, to match CarriedElementsFieldData, whose setValue only logs an error.
         field.setEditable(false);
         field.setHelpText(Messages.getString("TogafProperties.field.carriedelement.description"));
@@ -137,8 +136,7 @@ public class IoFlowFieldFactory extends AbstractFieldFactory {
         GridData layoutData = new GridData(GridData.FILL, SWT.TOP, true, false);
         layoutData.widthHint = 600;
         IField field = new ElementField(toolkit, parent, model);
-        Composite cText = field.getComposite();
-        cText.setLayoutData(layoutData);
+        field.getComposite().setLayoutData(layoutData);
         field.setHelpText(Messages.getString("TogafProperties.field.receiverelement.description"));
         return field;
     }
@@ -159,8 +157,7 @@ public class IoFlowFieldFactory extends AbstractFieldFactory {
         GridData layoutData = new GridData(GridData.FILL, SWT.TOP, true, false);
         layoutData.widthHint = 600;
         IField field = new ElementField(toolkit, parent, model);
-        Composite cText = field.getComposite();
-        cText.setLayoutData(layoutData);
+        field.getComposite().setLayoutData(layoutData);
         field.setHelpText(Messages.getString("TogafProperties.field.senderelement.description"));
         return field;
 
@@ -235,8 +232,7 @@ public class IoFlowFieldFactory extends AbstractFieldFactory {
         // The note fills the page in both directions and takes up its spare space.
         IField field = new NoteField(toolkit, parent, model);
         GridData layoutData = new GridData(GridData.FILL, GridData.FILL, true, true);
-        Composite cField = field.getComposite();
-        cField.setLayoutData(layoutData);
+        field.getComposite().setLayoutData(layoutData);
         fields.add(field);
 
         return fields;

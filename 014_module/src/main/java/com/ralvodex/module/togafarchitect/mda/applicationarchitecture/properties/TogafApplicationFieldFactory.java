@@ -210,8 +210,7 @@ public class TogafApplicationFieldFactory extends AbstractFieldFactory {
         IField field = new NoteField(toolkit, parent, model);
         // The note fills the page in both directions and takes up its spare space.
         GridData layoutData = new GridData(GridData.FILL, GridData.FILL, true, true);
-        Composite cField = field.getComposite();
-        cField.setLayoutData(layoutData);
+        field.getComposite().setLayoutData(layoutData);
         fields.add(field);
 
         return fields;

@@ -83,8 +83,7 @@ public class BpmCollaborationFieldFactory extends AbstractFieldFactory {
         GridData layoutData = new GridData(SWT.FILL, SWT.TOP, true, false);
         layoutData.widthHint = 600;
         IField field = new MultipleElementField(TogafArchitectModule.getInstance().getModuleContext(),toolkit, parent, model);
-        Composite cText = field.getComposite();
-        cText.setLayoutData(layoutData);
+        field.getComposite().setLayoutData(layoutData);
         field.setHelpText(Messages.getString("TogafProperties.field.owner.description"));
         return field;
     }
@@ -95,8 +94,7 @@ public class BpmCollaborationFieldFactory extends AbstractFieldFactory {
         GridData layoutData = new GridData(SWT.FILL, SWT.TOP, true, false);
         layoutData.widthHint = 600;
         IField field = new MultipleElementField(TogafArchitectModule.getInstance().getModuleContext(),toolkit, parent, model);
-        Composite cText = field.getComposite();
-        cText.setLayoutData(layoutData);
+        field.getComposite().setLayoutData(layoutData);
         field.setHelpText(Messages.getString("TogafProperties.field.triggerelements.description"));
         return field;
     }
@@ -107,8 +105,7 @@ public class BpmCollaborationFieldFactory extends AbstractFieldFactory {
         GridData layoutData = new GridData(SWT.FILL, SWT.TOP, true, false);
         layoutData.widthHint = 600;
         IField field = new MultipleElementField(TogafArchitectModule.getInstance().getModuleContext(),toolkit, parent, model);
-        Composite cText = field.getComposite();
-        cText.setLayoutData(layoutData);
+        field.getComposite().setLayoutData(layoutData);
         field.setHelpText(Messages.getString("TogafProperties.field.outputelements.description"));
         return field;
     }
@@ -119,8 +116,7 @@ public class BpmCollaborationFieldFactory extends AbstractFieldFactory {
         GridData layoutData = new GridData(SWT.FILL, SWT.TOP, true, false);
         layoutData.widthHint = 600;
         IField field = new MultipleElementField(TogafArchitectModule.getInstance().getModuleContext(),toolkit, parent, model);
-        Composite cText = field.getComposite();
-        cText.setLayoutData(layoutData);
+        field.getComposite().setLayoutData(layoutData);
         field.setHelpText(Messages.getString("TogafProperties.field.inputelements.description"));
         return field;
     }
@@ -181,8 +177,7 @@ public class BpmCollaborationFieldFactory extends AbstractFieldFactory {
         IField field = new NoteField(toolkit,parent, model);
         // Fills and grabs space in both directions so the note takes the whole page.
         GridData layoutData = new GridData(SWT.FILL, SWT.FILL, true, true);
-        Composite cField = field.getComposite();
-        cField.setLayoutData(layoutData);
+        field.getComposite().setLayoutData(layoutData);
         fields.add(field);
         return fields;
     }
@@ -231,8 +226,7 @@ public class BpmCollaborationFieldFactory extends AbstractFieldFactory {
         layoutData.widthHint = 600;
         // Participants are shown as read-only text rather than an element picker.
         final IField field = new TextField(toolkit,parent, model);
-        Composite cText = field.getComposite();
-        cText.setLayoutData(layoutData);
+        field.getComposite().setLayoutData(layoutData);
         field.setEditable(false);
         field.setHelpText(Messages.getString("TogafProperties.field.participant.description"));
         return field;

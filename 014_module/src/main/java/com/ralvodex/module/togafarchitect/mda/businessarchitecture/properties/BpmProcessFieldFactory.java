@@ -84,8 +84,7 @@ public class BpmProcessFieldFactory extends AbstractFieldFactory {
         GridData layoutData = new GridData(SWT.FILL, SWT.TOP, true, false);
         layoutData.widthHint = 600;
         IField field = new MultipleElementField(TogafArchitectModule.getInstance().getModuleContext(),toolkit, parent, model);
-        Composite cText = field.getComposite();
-        cText.setLayoutData(layoutData);
+        field.getComposite().setLayoutData(layoutData);
         field.setHelpText(Messages.getString("TogafProperties.field.owner.description"));
         return field;
     }
@@ -96,8 +95,7 @@ public class BpmProcessFieldFactory extends AbstractFieldFactory {
         GridData layoutData = new GridData(SWT.FILL, SWT.TOP, true, false);
         layoutData.widthHint = 600;
         IField field = new MultipleElementField(TogafArchitectModule.getInstance().getModuleContext(),toolkit, parent, model);
-        Composite cText = field.getComposite();
-        cText.setLayoutData(layoutData);
+        field.getComposite().setLayoutData(layoutData);
         field.setHelpText(Messages.getString("TogafProperties.field.triggerelements.description"));
         return field;
     }
@@ -108,8 +106,7 @@ public class BpmProcessFieldFactory extends AbstractFieldFactory {
         GridData layoutData = new GridData(SWT.FILL, SWT.TOP, true, false);
         layoutData.widthHint = 600;
         IField field = new MultipleElementField(TogafArchitectModule.getInstance().getModuleContext(),toolkit, parent, model);
-        Composite cText = field.getComposite();
-        cText.setLayoutData(layoutData);
+        field.getComposite().setLayoutData(layoutData);
         field.setHelpText(Messages.getString("TogafProperties.field.outputelements.description"));
         return field;
     }
@@ -121,8 +118,7 @@ public class BpmProcessFieldFactory extends AbstractFieldFactory {
         GridData layoutData = new GridData(SWT.FILL, SWT.TOP, true, false);
         layoutData.widthHint = 600;
         IField field = new MultipleElementField(TogafArchitectModule.getInstance().getModuleContext(),toolkit, parent, model);
-        Composite cText = field.getComposite();
-        cText.setLayoutData(layoutData);
+        field.getComposite().setLayoutData(layoutData);
         field.setHelpText(Messages.getString("TogafProperties.field.inputelements.description"));
         return field;
     }
@@ -182,8 +178,7 @@ public class BpmProcessFieldFactory extends AbstractFieldFactory {
         IField field = new NoteField(toolkit,parent, model);
         // Fills and grabs space both ways so the note occupies the page.
         GridData layoutData = new GridData(SWT.FILL, SWT.FILL, true, true);
-        Composite cField = field.getComposite();
-        cField.setLayoutData(layoutData);
+        field.getComposite().setLayoutData(layoutData);
         fields.add(field);
         return fields;
     }
