@@ -21,10 +21,10 @@ public interface IJaxbProducer {
 	public JaxbPackage productDataBase(String name, SQLTYPE type, JaxbModel parent);
 	public JaxbClass productTable(String name, String comment, JaxbPackage parent);
 	/**
-	 * The type, length, scale, precision and default value are all passed as strings.
+	 * The type, length, precision, scale and default value are all passed as strings.
 	 */
-	public JaxbAttribute productColumn(String name, String type, String length, String scale, String precision,
-            String defaultValue, boolean mandatory, boolean autoIncrement, boolean withConstraint, String comment,
+	public JaxbAttribute productColumn(String name, String type, String length, String precision, String scale,
+            String defaultValue, boolean autoIncrement, boolean nullable, boolean check, String comment,
             JaxbClass parent);
 	/**
 	 * Keys, unique constraints and indexes are passed as whole lists with no parent and return
@@ -34,6 +34,6 @@ public interface IJaxbProducer {
 	public void productForeignKey(List<ForeignKeyConstraint> fkFks);
 	public void productUniqueConstraint(List<UniqueConstraint> uniqueConstraints);
 	public void productIndex(List<IndexConstraint> indexes);
-	public JaxbDataType productUserType(String name, String type, String length, String userTypeName, String comment, JaxbPackage parent);
+	public JaxbDataType productUserType(String name, String baseType, String length, String precision, String scale, JaxbPackage parent);
 
 }
