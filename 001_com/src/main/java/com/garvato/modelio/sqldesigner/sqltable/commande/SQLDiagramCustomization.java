@@ -27,8 +27,8 @@ public class SQLDiagramCustomization extends DefaultDiagramCustomizer {
         
         // common group
         PaletteDrawer commonGroup = new PaletteDrawer("Default", null);
-        // In GEF, 0 is PaletteDrawer.INITIAL_STATE_OPEN, so this drawer starts expanded.
-        commonGroup.setInitialState(0);
+        // This drawer starts expanded.
+        commonGroup.setInitialState(PaletteDrawer.INITIAL_STATE_OPEN);
         commonGroup.add(new SelectionToolEntry());
         commonGroup.add(new MarqueeToolEntry());
         // Drawers appear in the palette in the order they are added to the root. Tools appear
@@ -38,7 +38,7 @@ public class SQLDiagramCustomization extends DefaultDiagramCustomizer {
         // Node tools for tables, keys and database attributes. Their order here is the order the
         // user sees.
         PaletteDrawer ElementGroup = new PaletteDrawer(Messages.getString("Ui.Diagram.Nodes"));
-        ElementGroup.setInitialState(0);
+        ElementGroup.setInitialState(PaletteDrawer.INITIAL_STATE_OPEN);
         ElementGroup.add(toolRegistry.getRegisteredTool("TableDiagramCommande"));
         ElementGroup.add(toolRegistry.getRegisteredTool("PrimaryKeyDiagramCommande"));
         ElementGroup.add(toolRegistry.getRegisteredTool("DataBaseAttributeDiagramCommande"));
@@ -48,7 +48,7 @@ public class SQLDiagramCustomization extends DefaultDiagramCustomizer {
         
         // Link tools for foreign key, foreign primary key and table constraint connections.
         PaletteDrawer LinkGroup = new PaletteDrawer(Messages.getString("Ui.Diagram.Links"));
-        LinkGroup.setInitialState(0);
+        LinkGroup.setInitialState(PaletteDrawer.INITIAL_STATE_OPEN);
         LinkGroup.add(toolRegistry.getRegisteredTool("ForeignKeyLinkDiagramCommande"));
         LinkGroup.add(toolRegistry.getRegisteredTool("ForeignPrimaryKeyLinkDiagramCommande"));
         LinkGroup.add(toolRegistry.getRegisteredTool("TableConstraintDiagramCommande"));

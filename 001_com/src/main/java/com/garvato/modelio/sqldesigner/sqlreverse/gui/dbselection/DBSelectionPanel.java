@@ -139,7 +139,7 @@ public class DBSelectionPanel implements IPanelProvider {
 
                     // Either of these two key codes validates the name, like a focus loss does.
                     // Any other released key stores the text as an unvalidated change.
-                    if (e.keyCode == 13 || e.keyCode == 16777296) {
+                    if (e.keyCode == SWT.CR || e.keyCode == SWT.KEYPAD_CR) {
                         controller.onLabelChanged(labelText.getText(), true);
                     } else {
                         controller.onLabelChanged(labelText.getText(), false);
