@@ -261,20 +261,20 @@ class SQLDesignerTest {
         return res;
     }
 
-    static final String DROP_KEY_TABLES = "DROP TABLE IF EXISTS b22_line_note, b22_order_line, b22_order, b22_product, b22_category";
+    static final String DROP_KEY_TABLES = "DROP TABLE IF EXISTS key_line_note, key_order_line, key_order, key_product, key_category";
 
     /**
-     * Tables with serial keys, foreign keys, a composite key made of two foreign keys (b22_order_line) and a foreign key of
-     * two columns referring to it (b22_line_note).
+     * Tables with serial keys, foreign keys, a composite key made of two foreign keys (key_order_line) and a foreign key of
+     * two columns referring to it (key_line_note).
      */
     static void createKeyTables(String url, String keyType) throws Exception {
-        execute(url, List.of(DROP_KEY_TABLES, "CREATE TABLE b22_category (id SERIAL PRIMARY KEY, name VARCHAR(40) NOT NULL DEFAULT 'misc')",
-                "CREATE TABLE b22_product (id SERIAL PRIMARY KEY, category_id " + keyType + " NOT NULL REFERENCES b22_category(id), price DECIMAL(10,2) DEFAULT 0)",
-                "CREATE TABLE b22_order (id SERIAL PRIMARY KEY)",
-                "CREATE TABLE b22_order_line (order_id " + keyType + " REFERENCES b22_order(id), product_id " + keyType
-                        + " REFERENCES b22_product(id), quantity INTEGER NOT NULL, PRIMARY KEY (order_id, product_id))",
-                "CREATE TABLE b22_line_note (id SERIAL PRIMARY KEY, order_id " + keyType + " NOT NULL, product_id " + keyType + " NOT NULL, note VARCHAR(80), "
-                        + "CONSTRAINT fk_note_line FOREIGN KEY (order_id, product_id) REFERENCES b22_order_line(order_id, product_id))"));
+        execute(url, List.of(DROP_KEY_TABLES, "CREATE TABLE key_category (id SERIAL PRIMARY KEY, name VARCHAR(40) NOT NULL DEFAULT 'misc')",
+                "CREATE TABLE key_product (id SERIAL PRIMARY KEY, category_id " + keyType + " NOT NULL REFERENCES key_category(id), price DECIMAL(10,2) DEFAULT 0)",
+                "CREATE TABLE key_order (id SERIAL PRIMARY KEY)",
+                "CREATE TABLE key_order_line (order_id " + keyType + " REFERENCES key_order(id), product_id " + keyType
+                        + " REFERENCES key_product(id), quantity INTEGER NOT NULL, PRIMARY KEY (order_id, product_id))",
+                "CREATE TABLE key_line_note (id SERIAL PRIMARY KEY, order_id " + keyType + " NOT NULL, product_id " + keyType + " NOT NULL, note VARCHAR(80), "
+                        + "CONSTRAINT fk_note_line FOREIGN KEY (order_id, product_id) REFERENCES key_order_line(order_id, product_id))"));
     }
 
     /** The key tables reversed by the peer into a new package. */
@@ -282,7 +282,7 @@ class SQLDesignerTest {
         Package target = newPackage(name);
         boolean mysql = type == SQLTYPE.MySQL;
         module.getPeerModule().reverseSQLDataBase(name, target, new ConnectionData(type, "127.0.0.1", mysql ? "3306" : "5432", "shop", "sqldesigner",
-                "sqldesigner"), new Filter(mysql ? "shop" : "", mysql ? "" : "public", "b22%"), new DiagramConfiguration(true, true, true));
+                "sqldesigner"), new Filter(mysql ? "shop" : "", mysql ? "" : "public", "key%"), new DiagramConfiguration(true, true, true));
         return new DataBase(child(target, Package.class, "DataBase"));
     }
 
@@ -299,10 +299,10 @@ class SQLDesignerTest {
             assertFalse(sql.contains("nextval"), sql);
             assertTrue(sql.contains("PRIMARY KEY (" + q + "order_id" + q + ", " + q + "product_id" + q + ")"), sql);
             assertTrue(sql.contains("CONSTRAINT " + q + "fk_note_line" + q + " FOREIGN KEY (" + q + "order_id" + q + ", " + q + "product_id" + q + ") REFERENCES "
-                    + q + "b22_order_line" + q + " (" + q + "order_id" + q + ", " + q + "product_id" + q + ");"), sql);
+                    + q + "key_order_line" + q + " (" + q + "order_id" + q + ", " + q + "product_id" + q + ");"), sql);
             // the script makes the tables again in place of those reversed, and a new category takes the next id
             List<String> run = script(file, DROP_KEY_TABLES);
-            run.add(run.size() - 1, "INSERT INTO b22_category (name) VALUES ('tea')");
+            run.add(run.size() - 1, "INSERT INTO key_category (name) VALUES ('tea')");
             execute(url, run);
         }
     }
@@ -455,13 +455,13 @@ class SQLDesignerTest {
     /** A reversed table keeps its own columns when its name, as a pattern, matches another table's, and its key of two columns listed out of name order is no unique constraint. */
     @Test
     void reversedTableKeepsItsColumnsAndItsKey() throws Exception {
-        execute(MARIADB, List.of("DROP TABLE IF EXISTS b57_stock, b57xstock", "CREATE TABLE b57_stock (shop_id INTEGER, item_id INTEGER, PRIMARY KEY (shop_id, item_id))",
-                "CREATE TABLE b57xstock (code INTEGER)"));
+        execute(MARIADB, List.of("DROP TABLE IF EXISTS pattern_stock, patternxstock", "CREATE TABLE pattern_stock (shop_id INTEGER, item_id INTEGER, PRIMARY KEY (shop_id, item_id))",
+                "CREATE TABLE patternxstock (code INTEGER)"));
         Package target = newPackage("Stock");
         module.getPeerModule().reverseSQLDataBase("Stock", target, new ConnectionData(SQLTYPE.MySQL, "127.0.0.1", "3306", "shop", "sqldesigner",
-                "sqldesigner"), new Filter("shop", "", "b57%"), new DiagramConfiguration(true, true, true));
+                "sqldesigner"), new Filter("shop", "", "pattern%"), new DiagramConfiguration(true, true, true));
         DataBase db = new DataBase(child(target, Package.class, "DataBase"));
-        Table stock = db.getTables().stream().filter(t -> t.getName().equals("b57_stock")).findFirst().get();
+        Table stock = db.getTables().stream().filter(t -> t.getName().equals("pattern_stock")).findFirst().get();
         assertEquals(List.of("item_id", "shop_id"), stock.getSQLColumn().stream().map(SQLColumn::getName).sorted().toList());
         assertTrue(stock.getConstraints().stream().noneMatch(TableConstraint::isUnique));
     }
@@ -579,15 +579,15 @@ class SQLDesignerTest {
         DataBase db = reverseKeyTables(SQLTYPE.MySQL, "Twice");
         RootDataModel model = module.getPeerModule().transformDabaBaseToModel(db);
         assertEquals(model.getElement(), module.getPeerModule().transformDabaBaseToModel(db).getElement());
-        // b22_product to b22_category; b22_order_line, whose key is its two foreign keys, to b22_order and b22_product;
-        // b22_line_note to b22_order_line by one foreign key of two columns, traced to both
+        // key_product to key_category; key_order_line, whose key is its two foreign keys, to key_order and key_product;
+        // key_line_note to key_order_line by one foreign key of two columns, traced to both
         List<String> relationships = new ArrayList<>();
         model.getRelationships().forEach(r -> relationships.add(r.getElement().getName()));
         relationships.sort(null);
         assertEquals(List.of("category_id", "order_id", "order_id", "product_id"), relationships);
-        Relationship note = model.getRelationships().stream().filter(r -> r.getRole().get(0).getEntity().getName().equals("b22_line_note")).findFirst().get();
+        Relationship note = model.getRelationships().stream().filter(r -> r.getRole().get(0).getEntity().getName().equals("key_line_note")).findFirst().get();
         assertEquals(List.of("order_id", "product_id"), TracabilityManager.getSQLElement(note.getElement()).stream().map(ModelElement::getName).sorted().toList());
-        Entity line = model.getEntities().stream().filter(e -> e.getName().equals("b22_order_line")).findFirst().get();
+        Entity line = model.getEntities().stream().filter(e -> e.getName().equals("key_order_line")).findFirst().get();
         assertEquals(List.of("quantity"), line.getElement().getOwnedAttribute().stream().map(Attribute::getName).toList());
     }
 
