@@ -168,7 +168,7 @@ public class CatalogPackagingDialog extends ModelioDialog implements Listener{
 		});
 
 		
-		composite = new Composite(parent, 0);
+		composite = new Composite(parent, SWT.NONE);
 		composite.setLayout(new FormLayout());
 		composite.setLayoutData(new GridData(GridData.FILL_BOTH));
 		
