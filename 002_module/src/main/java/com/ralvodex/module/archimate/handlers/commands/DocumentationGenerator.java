@@ -60,8 +60,7 @@ public class DocumentationGenerator extends DefaultModuleCommandHandler {
         // Open Dialog setup
         CatalogPackagingDialog dialog = new CatalogPackagingDialog(rootShell, fileName, haveDetailled);
 
-        int dialogResult = dialog.open();
-        if (dialogResult == Window.OK) {
+        if (dialog.open() == Window.OK) {
 
             DocumentPublisherProxy proxy = new DocumentPublisherProxy();
 

@@ -48,8 +48,7 @@ public class SwitchArchimateViewMode extends DefaultModuleCommandHandler {
 
         StereotypeSelectionPopup popup = new StereotypeSelectionPopup(Display.getDefault().getActiveShell(), model);
         popup.setBlockOnOpen(true);
-        int op = popup.open();
-        if (op == IDialogConstants.OK_ID) {
+        if (popup.open() == IDialogConstants.OK_ID) {
             // The cast assumes the single selected element is a diagram, and accept only
             // guarantees that exactly one element is selected.
             AbstractDiagram diagram = (AbstractDiagram) selectedElements.get(0);
