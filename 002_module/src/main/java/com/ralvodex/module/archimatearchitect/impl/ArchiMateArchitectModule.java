@@ -42,16 +42,16 @@ public class ArchiMateArchitectModule extends AbstractJavaModule {
 	 * Should never be called twice.
 	 * </p>
 	 * 
-	 * @param zuulContext
+	 * @param moduleContext
 	 *            Module context API.
 	 */
-	public ArchiMateArchitectModule(IModuleContext zuulContext) {
-		super(zuulContext);
+	public ArchiMateArchitectModule(IModuleContext moduleContext) {
+		super(moduleContext);
 		// Set before the handler and peer module are built, so code they later run through
 		// getInstance() finds this module.
 		instance = this;
 		this.lifeCycleHandler = new ArchiMateArchitectLifeCycleHandler(this);
-		this.peerModule = new ArchiMateArchitectPeerModule(this, zuulContext.getPeerConfiguration());
+		this.peerModule = new ArchiMateArchitectPeerModule(this, moduleContext.getPeerConfiguration());
 		// Called after both collaborators exist, so init() can use them.
 		this.init();
 	}
