@@ -66,10 +66,10 @@ class GenericFieldFactory extends AbstractFieldFactory {
         // Pages must be PropertyFormFieldPage instances or the cast throws. A null page passes the
         // cast and yields no fields.
         final PropertyFormFieldPage newPage = (PropertyFormFieldPage) page;
-        return crateGenericFormFields(toolkit, parent, input, newPage);
+        return createGenericFormFields(toolkit, parent, input, newPage);
     }
 
-    private List<IField> crateGenericFormFields(FormToolkit toolkit, Composite parent, ModelElement input,
+    private List<IField> createGenericFormFields(FormToolkit toolkit, Composite parent, ModelElement input,
             PropertyFormFieldPage page) {
         // A null page or an unknown id gives an empty list.
         switch (page != null ? page.getId() : -1) {
