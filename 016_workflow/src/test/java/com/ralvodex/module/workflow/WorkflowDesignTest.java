@@ -20,6 +20,7 @@ import com.ralvodex.module.workflow.handlers.commands.createoverview.CreateOverv
 import com.ralvodex.module.workflow.handlers.commands.propertydefinition.CreateWorkflowPropertyDefinitionCommand;
 import com.ralvodex.module.workflow.handlers.diagrams.WorkflowDiagramCustomizer;
 import com.ralvodex.module.workflow.handlers.propertypage.definition.WorkflowDefinitionFields;
+import com.ralvodex.module.workflow.model.data.publish.WorkflowDataReader;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -355,6 +356,30 @@ class WorkflowDesignTest {
         assertEquals("No", params.get("History"));
         assertEquals("Yes", params.get("Statistics"));
         assertEquals(machine.getUuid(), params.get("Workflow"));
+    }
+
+    @Test
+    @Order(12)
+    void repackagingWritesTheSyncedVersionIntoTheArchive() throws Exception {
+        StateMachine machine = (StateMachine) host.find("Root/Docs/Workflow");
+        try (ITransaction t = host.session.createTransaction("version")) {
+            WorkflowDefinition.instantiate(machine).setWorkflowDefinitionVersion("2.0");
+            t.commit();
+        }
+        Path target = projectDir.resolve("Workflow-2.0.workflows");
+        PackageWorkflowsCommand cmd = new PackageWorkflowsCommand() {
+            @Override
+            protected Path promptArchivePath(Path projectPath, WorkflowComponent wc) {
+                return target;
+            }
+        };
+        // the component's version is kept, so it follows the definition's
+        withDialog(shell -> press(shell, "Package Workflow component"), () -> cmd.actionPerformed(List.of(machine), module));
+
+        assertEquals("2.0", WorkflowDefinition.instantiate(machine).getFirstComponent().getComponentVersion());
+        try (ZipFile zip = new ZipFile(target.toFile())) {
+            assertEquals("2.0", WorkflowDataReader.read(zip.getInputStream(zip.getEntry("workflow_component.xml"))).getVersion());
+        }
     }
 
     // ---- helpers

@@ -84,18 +84,18 @@ class WorkflowComponentArchiver {
             // committed only after the zip has been written.
             try (ITransaction t = this.modelingSession
                     .createTransaction(String.format("Archive %s workflow component.", wfComponent.getElement()))) { //$NON-NLS-1$
-                // 1. Add workflow definition.
+                // 1. Add RAMC archive, first as it may sync the component version.
+                if (this.addRamc) {
+                    addRamcArchive(monitor, zipOut);
+                }
+
+                // 2. Add workflow definition.
                 WorkflowComponentData data = WorkflowDataFactory.create(component, diagramsDir);
                 zipOut.putNextEntry(new ZipEntry("workflow_component.xml")); //$NON-NLS-1$
                 // The writer would close its stream; the wrapper keeps the zip open for the
                 // following entries.
                 WorkflowDataWriter.write(data, new NoCloseOutputStream(zipOut));
                 zipOut.closeEntry();
-
-                // 2. Add RAMC archive.
-                if (this.addRamc) {
-                    addRamcArchive(monitor, zipOut);
-                }
                 // 3. Add png associated to each workflow definition.
                 addDiagrams(monitor, data, diagramsDir, zipOut);
 
