@@ -45,6 +45,7 @@ import com.garvato.modelio.sqldesigner.tablemodel.utils.TracabilityManager;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -516,6 +517,14 @@ class SQLDesignerTest {
             assertTrue(sql.contains("FOREIGN KEY (" + q + "customer_id") && sql.contains("REFERENCES " + q + "customer") && sql.contains("ON DELETE CASCADE"),
                     sql);
         }
+    }
+
+    @Test
+    void generationIntoAMissingFolderFails() throws Exception {
+        Package owner = newPackage("Unwritten");
+        DataBase db = inTransaction(() -> MLDFactory.createDataBase(owner, SQLTYPE.Postgre));
+        File file = new File(Files.createTempDirectory("sql").toFile(), "missing/shop.sql");
+        assertThrows(UncheckedIOException.class, () -> module.getPeerModule().generateSQLDataBase(new SQLGeneratorData(db, file)));
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.garvato.modelio.sqldesigner.tablemodel.tabletomodel.TableToModelManag
 import java.io.BufferedWriter;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.List;
 
 import org.modelio.api.module.context.configuration.IModuleAPIConfiguration;
@@ -232,7 +233,7 @@ public class SQLDesignerPeerModule implements ISQLDesignerPeerModule {
                 BufferedWriter br = new BufferedWriter(writer);) {
             br.write(buffer.toString());
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
 
     }
