@@ -175,6 +175,17 @@ class SQLDesignerTest {
     }
 
     @Test
+    void diagramWizardIsNotOfferedOnAnAttribute() throws Exception {
+        Package shop = newPackage("WizardOwners");
+        host.action("new", "Class", "Root/WizardOwners/Order");
+        host.action("new", "Attribute", "Root/WizardOwners/Order/id");
+        SQLDiagramContributor wizard = new SQLDiagramContributor();
+        wizard.initialize(module);
+        assertTrue(wizard.accept(shop));
+        assertFalse(wizard.accept((ModelElement) host.find("Root/WizardOwners/Order/id")));
+    }
+
+    @Test
     void paletteAndToolsBuildTablesKeysAndLinks() throws Exception {
         PaletteRoot palette = new PaletteRoot();
         new SQLDiagramCustomization().fillPalette(palette);

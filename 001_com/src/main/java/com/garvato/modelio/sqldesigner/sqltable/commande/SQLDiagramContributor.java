@@ -71,8 +71,8 @@ public class SQLDiagramContributor extends AbstractDiagramWizardContributor {
     }
 
     /**
-     * Puts no restriction on the owner, so the casts in actionPerformed are what limit which
-     * owners work.
+     * Puts no restriction of its own on the owner: the scopes set at construction limit the owners
+     * to those that the casts in actionPerformed take.
      */
     @Override
     protected boolean checkCanCreateIn(ModelElement element) {
@@ -114,6 +114,7 @@ public class SQLDiagramContributor extends AbstractDiagramWizardContributor {
         // matching the creating branch.
         scopes.add(new ElementScope(metamodel.getMClass(org.modelio.metamodel.uml.statik.Package.class), true, databaseStereotype, true));
         scopes.add(new ElementScope(metamodel.getMClass(ModelTree.class), true, null, true));
+        this.setScope(scopes);
     }
 
     @Override

@@ -1,7 +1,10 @@
-// Stand-in for the host's base of diagram creation wizard contributors: label, images, information and the module.
+// Stand-in for the host's base of diagram creation wizard contributors: label, images, information, the owners it is offered on and the module.
 package org.modelio.api.module.contributor.diagramcreation;
 
+import java.util.ArrayList;
+import java.util.List;
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.modelio.api.modelio.model.scope.ElementScope;
 import org.modelio.api.module.IModule;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.infrastructure.Profile;
@@ -64,9 +67,20 @@ public abstract class AbstractDiagramWizardContributor implements IDiagramWizard
         this.iconDescriptor = iconDescriptor;
     }
 
+    private List<ElementScope> scope = new ArrayList<>();
+
+    /** The owners the wizard is offered on; empty: any owner. */
+    public List<ElementScope> getScope() {
+        return this.scope;
+    }
+
+    public void setScope(List<ElementScope> scope) {
+        this.scope = scope;
+    }
+
     @Override
     public boolean accept(ModelElement owner) {
-        return checkCanCreateIn(owner);
+        return (this.scope.isEmpty() || this.scope.stream().anyMatch(s -> s.isMatching(owner))) && checkCanCreateIn(owner);
     }
 
     protected abstract boolean checkCanCreateIn(ModelElement element);
