@@ -32,16 +32,21 @@ import com.ralvodex.module.templateeditor.editor.gui.testpanel.ConfigureTestsDia
 import com.ralvodex.module.templateeditor.editor.model.Model;
 import com.ralvodex.module.templateeditor.editor.packaging.TemplatePackager;
 import com.ralvodex.module.templateeditor.editor.persistence.TemplateModelPersistence;
+import com.ralvodex.module.templateeditor.editor.persistence.v1.TemplateXmlPersistence;
+import com.ralvodex.module.documentpublisher.core.oldapi.node.NodeInstance;
+import com.ralvodex.module.documentpublisher.core.utils.ResourcesManager;
 import com.ralvodex.module.templateeditor.module.TemplateEditorModule;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -159,6 +164,53 @@ class TemplateEditorTest {
         int owned = owner.getOwnedElement().size();
         assertNull(((ITemplateEditorPeerModule) module.getPeerModule()).importTemplateFromXml(owner, dir.resolve("missing.xml").toFile()));
         assertEquals(owned, owner.getOwnedElement().size());
+    }
+
+    /** A template of the first format, as its bean encoder wrote it: a root and its section with a parameter. */
+    static final String V1 = """
+            <?xml version="1.0" encoding="UTF-8"?>
+            <java version="1.6.0" class="java.beans.XMLDecoder">
+             <object class="com.ralvodex.module.documentpublisher.nodes.model.NodeInstance" id="NodeInstance0">
+              <void property="children"><void method="add">
+               <object class="com.ralvodex.module.documentpublisher.nodes.model.NodeInstance" id="NodeInstance1">
+                <void property="children"><void method="add">
+                 <object class="com.ralvodex.module.documentpublisher.nodes.model.NodeInstance">
+                  <void property="inputMetaclass"><class>org.modelio.metamodel.uml.statik.Artifact</class></void>
+                  <void property="bookmark"><boolean>true</boolean></void>
+                  <void property="name"><string>Summary</string></void>
+                  <void property="nodeTypeClass"><string>com.ralvodex.module.documentpublisher.nodes.production.section.SectionType</string></void>
+                  <void property="parent"><object idref="NodeInstance1"/></void>
+                  <void property="values"><void method="put"><string>level</string>
+                   <object class="com.ralvodex.module.documentpublisher.nodes.model.NodeParameterValue">
+                    <void property="type"><object class="java.lang.Enum" method="valueOf">
+                     <class>com.ralvodex.module.documentpublisher.nodes.model.ParameterTypes</class><string>INTEGER</string></object></void>
+                    <void property="value"><string>2</string></void>
+                   </object></void></void>
+                 </object></void></void>
+                <void property="name"><string>Catalog</string></void>
+                <void property="nodeTypeClass"><string>com.ralvodex.module.documentpublisher.nodes.other.root.RootType</string></void>
+                <void property="parent"><object idref="NodeInstance0"/></void>
+               </object></void></void>
+             </object>
+            </java>
+            """;
+
+    @Test
+    void templateOfTheFirstFormatIsImported() throws Exception {
+        Path xml = Files.writeString(dir.resolve("first.xml"), V1);
+        NodeInstance section = new TemplateXmlPersistence().loadXmlFile(xml.toFile()).getNewChildren().get(0).getNewChildren().get(0);
+        assertEquals(2, section.getIntegerParameter("level"));
+        assertEquals(Artifact.class, section.getInputMetaclass());
+        // the start's resources path, which the conversion reads its macros from
+        ResourcesManager.getInstance().setRessource("editorPath", module.getModuleContext().getConfiguration().getModuleResourcesPath().toString());
+        Artifact imported = ((ITemplateEditorPeerModule) module.getPeerModule()).importTemplateFromXml((NameSpace) host.find("Root/Templates"), xml.toFile());
+        assertTrue(imported.getNoteContent("TemplateEditor", "TemplateContent").contains(Base64.getEncoder().encodeToString("Summary".getBytes(StandardCharsets.UTF_8))));
+    }
+
+    @Test
+    void templateNamingAClassOutsideTheTemplateBeansIsRefused() throws Exception {
+        Path xml = Files.writeString(dir.resolve("date.xml"), V1.replace("<string>Summary</string>", "<object class=\"java.util.Date\"/>"));
+        assertNull(new TemplateXmlPersistence().loadXmlFile(xml.toFile()));
     }
 
     /** Runs the module's command on the elements as the host's menu does, its file dialog answered with the path. */

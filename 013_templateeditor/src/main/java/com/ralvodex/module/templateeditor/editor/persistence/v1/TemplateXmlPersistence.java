@@ -1,6 +1,8 @@
 package com.ralvodex.module.templateeditor.editor.persistence.v1;
 
 import com.ralvodex.module.documentpublisher.core.oldapi.node.NodeInstance;
+import com.ralvodex.module.documentpublisher.core.oldapi.node.NodeParameterValue;
+import com.ralvodex.module.documentpublisher.core.oldapi.node.ParameterTypes;
 import com.ralvodex.module.templateeditor.module.TemplateEditorModule;
 
 import java.beans.Introspector;
@@ -9,10 +11,31 @@ import java.beans.XMLEncoder;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.StringReader;
+import java.util.Set;
 
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.Attributes;
 import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 public class TemplateXmlPersistence {
+    // What the bean encoder writes for a template: its beans and collections, their properties, the
+    // collections' add and put, enum values and metaclasses (in <class>). A template naming anything
+    // else is refused before the decoder makes or calls any of it.
+    private static final Set<String> ELEMENTS = Set.of("java", "object", "void", "class", "null", "string", "char", "boolean", "int");
+
+    private static final Set<String> CLASSES = Set.of(NodeInstance.class.getName(), NodeParameterValue.class.getName(), "java.lang.Enum",
+            "java.util.ArrayList", "java.util.HashMap", "java.util.LinkedHashMap");
+
+    private static final Set<String> METHODS = Set.of("add", "put", "valueOf");
+
+    private static final Set<String> PROPERTIES = Set.of("uid", "name", "description", "nodeTypeClass", "children", "parent", "values",
+            "inputMetaclass", "outputMetaclass", "bookmark", "type", "value");
+
+    private static final Set<String> ATTRIBUTES = Set.of("version", "id", "idref", "code");
+
     static {
         // Update search path for beaninfo
         String[] path = Introspector.getBeanInfoSearchPath();
@@ -70,6 +93,7 @@ public class TemplateXmlPersistence {
 
             XMLDecoder decoder = null;
             try {
+                checkTemplateBeans(value);
                 decoder = new XMLDecoder(new InputSource(new StringReader(value)));
                 response = decoder.readObject();
             } finally {
@@ -80,6 +104,50 @@ public class TemplateXmlPersistence {
             }
         }
         return response;
+    }
+
+    private static void checkTemplateBeans(String value) {
+        try {
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            factory.newSAXParser().parse(new InputSource(new StringReader(value)), new DefaultHandler() {
+                private StringBuilder className;
+
+                @Override
+                public void startElement(String uri, String localName, String element, Attributes attributes) throws SAXException {
+                    if (!ELEMENTS.contains(element))
+                        throw new SAXException("Not a template element: " + element);
+                    for (int i = 0; i < attributes.getLength(); i++) {
+                        String name = attributes.getQName(i);
+                        String v = attributes.getValue(i);
+                        boolean known = switch (name) {
+                        case "class" -> element.equals("java") ? v.equals(XMLDecoder.class.getName()) : CLASSES.contains(v);
+                        case "method" -> METHODS.contains(v);
+                        case "property" -> PROPERTIES.contains(v);
+                        default -> ATTRIBUTES.contains(name);
+                        };
+                        if (!known)
+                            throw new SAXException("Not a template content: " + name + "=\"" + v + "\"");
+                    }
+                    this.className = element.equals("class") ? new StringBuilder() : null;
+                }
+
+                @Override
+                public void characters(char[] ch, int start, int length) {
+                    if (this.className != null)
+                        this.className.append(ch, start, length);
+                }
+
+                @Override
+                public void endElement(String uri, String localName, String element) throws SAXException {
+                    if (element.equals("class") && !this.className.toString().equals(ParameterTypes.class.getName())
+                            && !this.className.toString().startsWith("org.modelio.metamodel."))
+                        throw new SAXException("Not a template class: " + this.className);
+                }
+            });
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     private void encodeToFile(Object object, String fileName) {
