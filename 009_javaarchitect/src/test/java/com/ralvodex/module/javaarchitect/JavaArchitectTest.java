@@ -520,6 +520,40 @@ class JavaArchitectTest {
         assertTrue(Files.readString(dir.resolve("docs/Memo.java")).endsWith("// edited\n"));
     }
 
+    /** An open editor is read again after a model change committed off the UI thread, as the generation command commits. */
+    @Test
+    void openEditorIsReadAgainAfterAChangeOffTheUiThread(@TempDir Path dir) throws Exception {
+        org.modelio.metamodel.uml.statik.Class slip = generated(dir, "Release", "slips", "Slip");
+        com.ralvodex.module.javaarchitect.editor.EditorUpdater updater = new com.ralvodex.module.javaarchitect.editor.EditorUpdater(((com.ralvodex.module.javaarchitect.impl.Generator) module.getGenerator()).getEditorManager());
+        updater.enable(true, module.getModuleContext());
+        org.eclipse.swt.widgets.Text text = openEditor(slip, "Slip");
+        try {
+            Files.writeString(dir.resolve("slips/Slip.java"), "// generated again\n");
+            Thread change = new Thread(() -> {
+                try (ITransaction t = host.session.createTransaction("model")) {
+                    host.session.getModel().createOperation("sign", slip);
+                    t.commit();
+                }
+            });
+            change.start();
+            change.join();
+            while (org.eclipse.swt.widgets.Display.getDefault().readAndDispatch()) {
+                // the reload queued by the change runs here
+            }
+            assertEquals("// generated again\n", text.getText());
+        } finally {
+            updater.enable(false, module.getModuleContext());
+            text.getShell().close();
+        }
+    }
+
+    /** The text of the editor that the open command shows for the element (its window's title starts with the name). */
+    private static org.eclipse.swt.widgets.Text openEditor(MObject element, String name) {
+        new com.ralvodex.module.javaarchitect.handlers.commands.code.EditFileCommand().actionPerformed(List.of(element), module);
+        return (org.eclipse.swt.widgets.Text) java.util.Arrays.stream(org.eclipse.swt.widgets.Display.getDefault().getShells())
+                .filter(sh -> sh.getText().startsWith(name)).findFirst().get().getData();
+    }
+
     /** A new Java version sets the JDK path to a JDK of that version found on this machine (the running one here). */
     @Test
     void javaVersionChangeFindsTheJdk() {

@@ -19,6 +19,9 @@ public class EditorUpdater {
             Display display = Display.getCurrent();
             if (display != null) {
                 EditorUpdater.this.editorManager.reloadEditors();
+            } else {
+                // fired off the UI thread (a generation runs in a progress dialog's thread): queued on it
+                Display.getDefault().asyncExec(EditorUpdater.this.editorManager::reloadEditors);
             }
         }
     };
