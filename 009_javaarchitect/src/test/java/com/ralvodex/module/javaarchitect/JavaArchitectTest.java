@@ -154,6 +154,23 @@ class JavaArchitectTest {
         assertEquals(0, rc, err.toString() + "\n" + order);
     }
 
+    /** An operation tagged native is generated without a body, so its class compiles. */
+    @Test
+    void nativeOperationIsGeneratedWithoutABody(@TempDir Path dir) throws Exception {
+        org.modelio.metamodel.uml.statik.Class probe = generated(dir, "Release", "natives", "Probe");
+        try (ITransaction t = host.session.createTransaction("model")) {
+            Operation read = host.session.getModel().createOperation("read", probe);
+            read.setVisibility(VisibilityMode.PUBLIC);
+            JavaStandardOperation.instantiate(read).setJavaNative(true);
+            module.getGenerator().generate(List.<MObject>of(probe), new Report("g"), new NullProgress());
+            t.commit();
+        }
+        Path file = dir.resolve("natives/Probe.java");
+        String code = Files.readString(file);
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, err, err, "-d", dir.resolve("classes").toString(), file.toString()), err + code);
+    }
+
     /** Round trip: the generated file is edited, and updating the model from it brings the new method in. */
     @Test
     void updateFromSourcesReadsAnEditedMethod(@TempDir Path dir) throws Exception {

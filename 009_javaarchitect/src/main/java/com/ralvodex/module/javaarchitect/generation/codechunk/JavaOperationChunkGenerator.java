@@ -15,8 +15,8 @@ import org.modelio.metamodel.uml.statik.Parameter;
 /**
  * Generates an operation: its comment, Javadoc, round-trip identifier, annotations, signature,
  * then a body holding its JavaCode note ended by its JavaReturned note (a default return when it has
- * neither and the parameter asks for one), or ";" when it is abstract or declared in an interface
- * without a default body.
+ * neither and the parameter asks for one), or ";" when it is abstract, native or declared in an
+ * interface without a default body.
  */
 public class JavaOperationChunkGenerator implements ICodeChunkGenerator<JavaStandardOperation> {
 
@@ -47,7 +47,7 @@ public class JavaOperationChunkGenerator implements ICodeChunkGenerator<JavaStan
         signatureChunk.process(genContext, proxyElement);
 
         boolean inInterface = element.getOwner() instanceof Interface;
-        if (element.isIsAbstract() || (inInterface && !proxyElement.isJavaDefault() && !element.isIsClass())) {
+        if (element.isIsAbstract() || proxyElement.isJavaNative() || (inInterface && !proxyElement.isJavaDefault() && !element.isIsClass())) {
             output.appendInZone(";", CodeUnitZone.MAIN);
             return true;
         }
