@@ -564,6 +564,26 @@ class JavaArchitectTest {
         }
     }
 
+    /** The generation command, which runs off the UI thread, writes a file that is open in an editor. */
+    @Test
+    void generationCommandWritesAFileOpenInAnEditor(@TempDir Path dir) throws Exception {
+        org.modelio.metamodel.uml.statik.Class draft = generated(dir, "Release", "drafts", "Draft");
+        org.eclipse.swt.widgets.Text text = openEditor(draft, "Draft");
+        try {
+            try (ITransaction t = host.session.createTransaction("model")) {
+                host.session.getModel().createOperation("sign", draft).setVisibility(VisibilityMode.PUBLIC);
+                t.commit();
+            }
+            // saving the editor first makes the file newer than its generation: its question is answered Keep
+            String out = generatedAnswering("\t\t", draft);
+            assertTrue(Files.readString(dir.resolve("drafts/Draft.java")).contains("public void sign()"), out);
+        } finally {
+            text.getShell().close();
+            // the command turns the model fixers back on, whose handler the start refused at its licence check never made
+            module.getGenerator().enableFixers(false);
+        }
+    }
+
     /** The text of the editor that the open command shows for the element (its window's title starts with the name). */
     private static org.eclipse.swt.widgets.Text openEditor(MObject element, String name) {
         new com.ralvodex.module.javaarchitect.handlers.commands.code.EditFileCommand().actionPerformed(List.of(element), module);

@@ -70,7 +70,8 @@ public class EditorManager {
      */
     public void saveEditorsBeforeGeneration(Set<? extends ICodeUnit> codeUnits) {
         for (ICodeUnit codeUnit : codeUnits) {
-            save(codeUnit.getFilePath());
+            // the generation runs in a progress dialog's thread: the editor is read on the UI thread, which it waits for
+            Display.getDefault().syncExec(() -> save(codeUnit.getFilePath()));
         }
     }
 
