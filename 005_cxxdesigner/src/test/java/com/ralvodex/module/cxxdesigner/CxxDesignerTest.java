@@ -36,6 +36,7 @@ import java.nio.file.Paths;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.stream.Collectors;
 
 import org.eclipse.swt.SWT;
@@ -603,6 +604,23 @@ class CxxDesignerTest {
         assertTrue(Jobs.run(host, module, new GenerateMakefile(), "Root/Sales/empty"));
         assertEquals(List.of(CxxMessages.getString("gui.report.title")), Jobs.CLOSED);
         assertEquals("", Files.readString(Paths.get("target/cxxworkspace/empty/Makefile")));
+    }
+
+    /** The makefile that the peer is asked for from a background thread shows its report on the UI thread. */
+    @Test
+    void peerMakefileFromABackgroundThreadShowsItsReport() throws Exception {
+        makeProject();
+        Artifact app = (Artifact) host.find("Root/Sales/app");
+        Jobs.CLOSED.clear();
+        CompletableFuture<Void> made = CompletableFuture.runAsync(() -> module.getPeerModule().make(app, "makefile"));
+        Display display = Display.getDefault();
+        while (!made.isDone()) {
+            if (!display.readAndDispatch()) {
+                display.sleep();
+            }
+        }
+        made.join();
+        assertEquals(List.of(CxxMessages.getString("gui.report.title")), Jobs.CLOSED);
     }
 
     /** With SynchronizeFiles Delete, the files of a renamed class go; a signal made in a C++ package becomes a C++/CLI event. */

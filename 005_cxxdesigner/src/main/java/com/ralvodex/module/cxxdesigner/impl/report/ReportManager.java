@@ -29,6 +29,12 @@ public class ReportManager {
 	 * @param message Dialog message of the module that shows it.
 	 */
 	public static void showGenerationReport(final ReportModel model, final String title, final String message) {
+		// Off the UI thread (a background generation), the report is shown on it; this waits until it is closed.
+		if (Display.getCurrent() == null) {
+			Display.getDefault().syncExec(() -> showGenerationReport(model, title, message));
+			return;
+		}
+
 		// A null or empty report closes any open dialog instead of showing an empty one.
 		if (model == null || model.isEmpty()) {
 			if (dialog != null && !dialog.isDisposed())
