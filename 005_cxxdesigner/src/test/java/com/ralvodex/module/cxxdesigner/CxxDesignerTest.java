@@ -20,6 +20,8 @@ import com.ralvodex.module.cxxdesigner.impl.commands.EditProjects;
 import com.ralvodex.module.cxxdesigner.impl.commands.ManageVariant;
 import com.ralvodex.module.cxxdesigner.impl.ptm.PtmUtils;
 import com.ralvodex.module.cxxdesigner.impl.commands.GenerateForced;
+import com.ralvodex.module.cxxdesigner.pattern.composite.CompositeConfigurationData;
+import com.ralvodex.module.cxxdesigner.pattern.composite.CompositeConfigurationPanel;
 import com.ralvodex.module.cxxdesigner.pattern.composite.CreateCompositeHandler;
 import com.ralvodex.module.cxxdesigner.pattern.visitor.CreateVisitorHandler;
 import com.ralvodex.module.cxxdesigner.pattern.wrapper.CreateWrapperHandler;
@@ -621,6 +623,27 @@ class CxxDesignerTest {
         }
         made.join();
         assertEquals(List.of(CxxMessages.getString("gui.report.title")), Jobs.CLOSED);
+    }
+
+    /** Each name typed in the Composite pattern's panel, then Enter, reaches its listener as a validated change. */
+    @Test
+    void typedCompositeNamesAreValidatedByEnter() {
+        Shell shell = new Shell(Display.getDefault());
+        CompositeConfigurationPanel panel = new CompositeConfigurationPanel();
+        panel.setInput(new CompositeConfigurationData());
+        List<Boolean> validated = new java.util.ArrayList<>();
+        panel.addListener((data, isValidate) -> validated.add(isValidate));
+        panel.createPanel(shell);
+        for (Text field : Jobs.findAll(shell, Text.class)) {
+            field.setText("Shape");
+            for (int key : new int[] { 'e', SWT.CR }) {
+                Event released = new Event();
+                released.keyCode = key;
+                field.notifyListeners(SWT.KeyUp, released);
+            }
+        }
+        shell.dispose();
+        assertEquals(List.of(false, true, false, true, false, true, false, true), validated);
     }
 
     /** With SynchronizeFiles Delete, the files of a renamed class go; a signal made in a C++ package becomes a C++/CLI event. */

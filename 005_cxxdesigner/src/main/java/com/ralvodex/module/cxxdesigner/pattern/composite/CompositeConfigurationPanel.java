@@ -316,9 +316,9 @@ public class CompositeConfigurationPanel implements IPanelProvider {
             // Precondition: data must be set before any field is edited.
             String oldValue = this.data.getComponentName();
 
-            // Unchanged text is ignored, so listeners only see real changes. For example, a focus
-            // loss right after a validating key release fires nothing.
-            if (Objects.equals(oldValue, value)) {
+            // Unchanged text is ignored unless validated: the keystrokes already stored the text, so
+            // the Enter or focus loss that ends the typing still sends the validated change.
+            if (!isValidate && Objects.equals(oldValue, value)) {
                 return;
             }
 
@@ -341,7 +341,7 @@ public class CompositeConfigurationPanel implements IPanelProvider {
             // Same rules as onComponentNameChanged.
             String oldValue = this.data.getCompositeName();
 
-            if (Objects.equals(oldValue, value)) {
+            if (!isValidate && Objects.equals(oldValue, value)) {
                 return;
             }
 
@@ -361,7 +361,7 @@ public class CompositeConfigurationPanel implements IPanelProvider {
             // Same rules as onComponentNameChanged.
             String oldValue = this.data.getLeafName();
 
-            if (Objects.equals(oldValue, value)) {
+            if (!isValidate && Objects.equals(oldValue, value)) {
                 return;
             }
 
@@ -381,7 +381,7 @@ public class CompositeConfigurationPanel implements IPanelProvider {
             // Same rules as onComponentNameChanged.
             String oldValue = this.data.getChildrenName();
 
-            if (Objects.equals(oldValue, value)) {
+            if (!isValidate && Objects.equals(oldValue, value)) {
                 return;
             }
 
