@@ -246,6 +246,30 @@ class ExcelExchangeTest {
         assertTrue(text.contains("The workbook names no known table template"), text);
     }
 
+    @Test
+    void importCreatesTheRowsNamedByANumberOrLeftWithoutAName() throws Exception {
+        run("new Package Root/Years\nnew RequirementContainer Root/Goals\nnew Model Root/Plan\nnew BusinessFolder Root/Plan/Business\n");
+        String[][] imports = { { "UseCaseTable", "Years", "Root/Years" }, { "AnalystTable", "Goals", "Root/Goals" }, { "ArchiMateTable", "BusinessActor", "Root/Plan" } };
+        for (String[] i : imports) {
+            Path file = dir.resolve(i[1] + "Numbers.xlsx");
+            try (XSSFWorkbook workbook = new XSSFWorkbook()) {
+                workbook.getProperties().getCustomProperties().addProperty("Table Template", i[0]);
+                Sheet sheet = workbook.createSheet(i[1]);
+                sheet.createRow(0).createCell(0).setCellValue("Name");
+                sheet.getRow(0).createCell(1).setCellValue("Definition");
+                sheet.createRow(1).createCell(0).setCellValue(2024);
+                // a row whose name cell was never typed in
+                sheet.createRow(2).createCell(1).setCellValue("to be named");
+                write(workbook, file);
+            }
+            String text = run("answer " + file + "\nanswer\nrun ExcelExchange Import " + i[2] + "\n");
+            assertTrue(text.contains("2024 created"), text);
+        }
+        assertEquals(2, ((Package) host.find("Root/Years")).getOwnedElement().size());
+        assertNotNull(host.find("Root/Goals/2024"));
+        assertNotNull(host.find("Root/Plan/Business/2024"));
+    }
+
     static <T extends MObject> T make(Class<T> metaclass, String name) {
         T e = host.session.create(metaclass, null);
         e.setName(name);

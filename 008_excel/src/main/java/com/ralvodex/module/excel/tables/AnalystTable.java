@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.modelio.metamodel.analyst.AnalystContainer;
 import org.modelio.metamodel.analyst.AnalystElement;
@@ -151,7 +152,7 @@ public class AnalystTable extends TableTemplate {
         // The name is read from the first cell, which therefore has to be the Name column. An
         // owned element with that name is reused, so repeated names in the sheet map to one
         // element.
-        String name = ((Row) row).getCell(0).getRichStringCellValue().getString();
+        String name = new DataFormatter().formatCellValue(((Row) row).getCell(0));
 		if(root instanceof AnalystContainer) {
 			AnalystContainer container = (AnalystContainer) root;
 			for(AnalystElement element : ModelUtils.getOwned(container)) {

@@ -16,6 +16,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.modelio.archimate.metamodel.core.ArchimateAbstractElement;
 import org.modelio.archimate.metamodel.core.Concept;
@@ -416,7 +417,7 @@ public class ArchiMateTable extends TableTemplate {
 	private String getStringCell(Cell cell) {
 		String result = "";
 		if (cell != null) {
-			result = cell.getRichStringCellValue().getString();
+			result = new DataFormatter().formatCellValue(cell);
 		} 
 		return result;
 	}

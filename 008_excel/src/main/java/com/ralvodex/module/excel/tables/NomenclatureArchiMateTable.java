@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.modelio.archimate.metamodel.core.Element;
 import org.modelio.archimate.metamodel.core.structure.Folder;
@@ -128,8 +129,8 @@ public class NomenclatureArchiMateTable extends TableTemplate {
 
 	@Override
 	public MObject createElement(Object row) {
-		String name = ((Row)row).getCell(0).getRichStringCellValue().getString();
-		String type = ((Row)row).getCell(1).getRichStringCellValue().getString();
+		String name = new DataFormatter().formatCellValue(((Row)row).getCell(0));
+		String type = new DataFormatter().formatCellValue(((Row)row).getCell(1));
 
 		if (this.root instanceof Folder) {
 			Folder root=(Folder) this.root;

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.modelio.api.modelio.model.IMetamodelExtensions;
 import org.modelio.metamodel.mmextensions.infrastructure.ExtensionNotFoundException;
@@ -137,7 +138,7 @@ public class UseCaseTable extends TableTemplate {
 	@Override
 	public ModelElement createElement(Object row) {
 		//get the value of the first column in the excel sheet
-		String name = ((Row) row).getCell(0).getRichStringCellValue().getString();
+		String name = new DataFormatter().formatCellValue(((Row) row).getCell(0));
 		
 		if (root instanceof org.modelio.metamodel.uml.statik.Package) {
 			org.modelio.metamodel.uml.statik.Package container = (org.modelio.metamodel.uml.statik.Package) root;
