@@ -248,6 +248,21 @@ class MAFCoreTest {
         assertEquals("/tmp/reports_odt/Catalog.html", dialog[0].getFilePath());
     }
 
+    @Test
+    void aKeyPressedOnTheCatalogDialogsCancelButtonLeavesItOpen() {
+        boolean[] open = new boolean[1];
+        closingDialogs(() -> new CatalogPackagingDialog(new Shell(Display.getDefault()), "Process Catalog").open(), shell -> {
+            List<Control> controls = new ArrayList<>();
+            collect(shell, controls);
+            Control cancel = controls.stream().filter(b -> b instanceof Button && ((Button) b).getText().equals("Cancel")).findFirst().get();
+            cancel.setFocus();
+            cancel.notifyListeners(SWT.KeyDown, new Event());
+            open[0] = !shell.isDisposed();
+            shell.close();
+        });
+        assertTrue(open[0]);
+    }
+
     /** Actors and roles in Root/&lt;name&gt;, their names prefixed by it: Alice assumes Clerk, Bob assumes Buyer, Carol nothing. */
     static Package actorsAndRoles(String name) throws Exception {
         String p = "Root/" + name;

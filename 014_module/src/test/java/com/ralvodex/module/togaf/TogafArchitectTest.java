@@ -28,6 +28,9 @@ import com.garvato.modelio.expertises.core.expertise.IExpertise;
 import com.garvato.modelio.expertises.core.workbench.IWorkbenchService;
 import com.garvato.modelio.model.browser.api.cp.IModelBrowserConfigurationPoint;
 import com.ralvodex.module.togaf.impl.TogafArchitectModule;
+import com.ralvodex.module.togaf.catalog.dialog.CatalogPackagingDialog;
+import com.ralvodex.module.togafarchitect.matrix.dialog.MatrixPackagingDialog;
+import com.ralvodex.module.togafarchitect.matrix.dialog.MatrixPackagingView;
 import com.ralvodex.module.togafarchitect.mda.structure.model.ApplicationLayer;
 import com.ralvodex.module.togafarchitect.transfo.datamodel.DataModelGenerator;
 import com.ralvodex.module.togafarchitect.transfo.datamodel.ServiceDataGenerator;
@@ -307,6 +310,25 @@ class TogafArchitectTest {
             assertFalse(heads.contains("ExcelCarol"));
             assertEquals("Assumes", alice.get(heads.indexOf("ExcelClerk")));
             assertEquals("", alice.get(heads.indexOf("ExcelBuyer")));
+        }
+    }
+
+    @Test
+    void aKeyPressedOnTheCancelButtonOfTheExportDialogsLeavesThemOpen() {
+        Shell parent = new Shell(Display.getDefault());
+        for (org.modelio.api.ui.ModelioDialog dialog : List.of(new CatalogPackagingDialog(parent, "Role Catalog"), new MatrixPackagingDialog(parent, "Role Matrix"),
+                new MatrixPackagingView(parent, "Role Matrix"))) {
+            boolean[] open = new boolean[1];
+            closingDialogs(dialog::open, shell -> {
+                List<Control> controls = new ArrayList<>();
+                collect(shell, controls);
+                Control cancel = controls.stream().filter(b -> b instanceof Button && ((Button) b).getText().equals("Cancel")).findFirst().get();
+                cancel.setFocus();
+                cancel.notifyListeners(SWT.KeyDown, new Event());
+                open[0] = !shell.isDisposed();
+                shell.close();
+            });
+            assertTrue(open[0], dialog.getClass().getSimpleName());
         }
     }
 

@@ -100,7 +100,7 @@ public class CatalogPackagingDialog extends ModelioDialog implements Listener {
      */
     @Override
     public void handleEvent(Event event) {
-        if (event.widget.equals(this.cancel)) {
+        if (event.widget.equals(this.cancel) && event.type != SWT.KeyDown) {
             this.cancelPressed();
         } else if (event.widget.equals(this.archiveButton)) {
             // A save dialog allows a file name that does not exist yet.

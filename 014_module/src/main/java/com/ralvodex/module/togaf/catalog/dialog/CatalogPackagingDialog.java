@@ -91,7 +91,7 @@ public class CatalogPackagingDialog extends ModelioDialog implements Listener{
 
 	  @Override
 	  public void handleEvent(Event event) {
-		if (event.widget.equals(cancel)) {
+		if (event.widget.equals(cancel) && event.type != SWT.KeyDown) {
 		      cancelPressed();
 		} else if (event.widget.equals(archiveButton)) {
 	        FileDialog dialog = new FileDialog(getShell(),SWT.SAVE | SWT.APPLICATION_MODAL);

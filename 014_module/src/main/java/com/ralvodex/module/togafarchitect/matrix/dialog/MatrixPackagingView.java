@@ -77,7 +77,7 @@ public class MatrixPackagingView extends ModelioDialog implements Listener {
      */
     @Override
     public void handleEvent(Event event) {
-        if (event.widget.equals(this.cancel)) {
+        if (event.widget.equals(this.cancel) && event.type != SWT.KeyDown) {
             this.cancelPressed();
         } else if (event.widget.equals(this.archiveButton)) {
             FileDialog dialog = new FileDialog(getShell(), SWT.SAVE | SWT.APPLICATION_MODAL);
