@@ -43,14 +43,7 @@ public class ReportManager {
 		}
 
 		if (dialog == null || dialog.isDisposed()) {
-			// getCurrent() is null off the UI thread.
-			Display display = Display.getCurrent();
-
-			if (display == null) {
-				display = Display.getDefault();
-			}
-
-			dialog = new ReportDialog(display.getActiveShell(), title, message);
+			dialog = new ReportDialog(Display.getCurrent().getActiveShell(), title, message);
 		}
 
 		dialog.setModel(model);
